@@ -1,0 +1,67 @@
+package com.branevex.activities;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import com.branevex.db.model.UserBiller.BILLER_CYCLE;
+import com.branevex.utils.DateUtils2;
+
+import java.util.Calendar;
+
+/**
+ * Picks the due date and derives the cycle end and start from it.
+ */
+public class AddUserBillerStartDatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    /**
+     * Opens on the due date if set, otherwise today.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Calendar c = Calendar.getInstance();
+        AddUserBillerActivity activity = (AddUserBillerActivity) getActivity();
+        if (activity.dueDate != null) {
+            c.setTime(activity.dueDate);
+        }
+        int year = c.get(1);
+        int month = c.get(2);
+        int day = c.get(5);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
+        return datePickerDialog;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.set(2, month);
+        c.set(1, year);
+        c.set(5, day);
+        AddUserBillerActivity activity = (AddUserBillerActivity) getActivity();
+        activity.dueDate = c.getTime();
+        activity.dueDateDayView.setText(DateUtils2.format(activity.dueDate, "dd"));
+        activity.dueDateYearView.setText(DateUtils2.format(activity.dueDate, "yyyy"));
+        activity.dueDateMonthView.setText(DateUtils2.format(activity.dueDate, "MMM"));
+        // the cycle ends 21 days before the due date and starts one cycle before the following day
+        c.add(6, -21);
+        activity.cycleEndDate = c.getTime();
+        c.add(6, 1);
+        // If no cycle matches, the start stays at the day after the cycle end.
+        if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.MONTHLY.getDisplayName())) {
+            c.add(2, -1);
+        } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.BI_MONTHLY.getDisplayName())) {
+            c.add(2, -2);
+        } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.QUARTERLY.getDisplayName())) {
+            c.add(2, -3);
+        } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.HALF_YEARLY.getDisplayName())) {
+            c.add(2, -6);
+        } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.ANNUALLY.getDisplayName())) {
+            c.add(1, -1);
+        }
+        activity.cycleStartDate = c.getTime();
+        activity.startDateDayView.setText(DateUtils2.format(activity.cycleStartDate, "dd"));
+        activity.startDateYearView.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));
+        activity.startDateMonthView.setText(DateUtils2.format(activity.cycleStartDate, "MMM"));
+    }
+}

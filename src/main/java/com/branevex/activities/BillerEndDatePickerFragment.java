@@ -1,0 +1,67 @@
+package com.branevex.activities;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import com.branevex.db.model.UserBiller;
+import com.branevex.utils.DateUtils2;
+
+import java.util.Calendar;
+
+/**
+ * Picks cycleStartDate and derives cycleEndDate from it. dueDate is left unchanged.
+ */
+public class BillerEndDatePickerFragment extends DialogFragment
+        implements DatePickerDialog.OnDateSetListener {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Calendar calendar = Calendar.getInstance();
+
+        EditUserBillerActivity activity = (EditUserBillerActivity) getActivity();
+
+        // Opens on the current cycleStartDate, or on today if none is set.
+        if (activity.cycleStartDate != null)
+            calendar.setTime(activity.cycleStartDate);
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
+        return dialog;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        // Fields 2, 1 and 5 are Calendar.MONTH, YEAR and DAY_OF_MONTH. The time of day stays the
+        // current time.
+        calendar.set(2, month);
+        calendar.set(1, year);
+        calendar.set(5, day);
+
+        EditUserBillerActivity activity = (EditUserBillerActivity) getActivity();
+        activity.cycleStartDate = calendar.getTime();
+        activity.startDateDayText.setText(DateUtils2.format(activity.cycleStartDate, "dd"));
+        activity.startDateYearText.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));
+        activity.startDateMonthText.setText(DateUtils2.format(activity.cycleStartDate, "MMM"));
+        // The cycle ends the day before the next cycle would start
+        calendar.add(6, -1);
+        // Example: start 5 Feb monthly goes to 4 Feb, then 4 Mar. Start 1 Mar goes to 28 Feb, then
+        // 28 Mar in a non-leap year, because of the clamp. If billCycle matches nothing, the end
+        // is the day before the start.
+        if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName()))
+            calendar.add(2, 1);
+        else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName()))
+            calendar.add(2, 2);
+        else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName()))
+            calendar.add(2, 3);
+        else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName()))
+            calendar.add(2, 6);
+        else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.ANNUALLY.getDisplayName()))
+            calendar.add(1, 1);
+        activity.cycleEndDate = calendar.getTime();
+    }
+}

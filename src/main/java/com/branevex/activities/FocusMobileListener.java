@@ -1,0 +1,21 @@
+package com.branevex.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.branevex.AppUtils;
+
+class FocusMobileListener implements View.OnFocusChangeListener {
+    final EKycActivity activity;
+
+    FocusMobileListener(EKycActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean value) {
+        if (value) {
+            AppUtils.logBundleEvent(activity, "Green Account eKYC Touch Mobile", new Bundle());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.branevex.activities;
+
+class ITReturnsHelper 
+{
+}

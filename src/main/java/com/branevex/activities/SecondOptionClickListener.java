@@ -1,0 +1,27 @@
+package com.branevex.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Click handler for one of three option rows; after a click exactly one row is selected and the
+ * other two are cleared.
+ */
+class SecondOptionClickListener  implements  View.OnClickListener{
+    final AtmLocatorMapActivity activity;
+    final LinearLayout firstOption, secondOption, thirdOption ;
+
+    SecondOptionClickListener(AtmLocatorMapActivity activity, LinearLayout firstOption, LinearLayout secondOption, LinearLayout thirdOption){
+        this.activity = activity;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+        this.thirdOption = thirdOption;
+    }
+
+    @Override
+    public void onClick(View v) {
+        firstOption.setSelected(true);
+        secondOption.setSelected(false);
+        thirdOption.setSelected(false);
+    }
+}

@@ -1,0 +1,9 @@
+package com.branevex.activities;
+
+/**
+ * Callback for a single action, with no arguments or return value.
+ */
+public interface SimpleCallback {
+
+    void onAction();
+}

@@ -1,0 +1,25 @@
+package com.branevex.dialogs;
+
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import com.branevex.activities.BaseActivity;
+
+/**
+ * Logs a touch event tagged with the dialog's source. The new state is not stored here;
+ * SaveSettingsListener stores it.
+ */
+class ShowIncomeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final ProtectBalanceDialogFragment fragment;
+
+    ShowIncomeCheckListener(ProtectBalanceDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Bundle params = new Bundle();
+        params.putString("source", fragment.source);
+        ((BaseActivity) fragment.getActivity()).logEvent("Touch Settings show income", params);
+    }
+}

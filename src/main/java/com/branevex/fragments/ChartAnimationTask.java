@@ -1,0 +1,20 @@
+package com.branevex.fragments;
+
+/**
+ * Posted by renderChart 30 ms after the chart is drawn, and only when animateOnDraw is set.
+ */
+class ChartAnimationTask implements Runnable
+{
+    final TrendFragment fragment;
+
+    ChartAnimationTask(TrendFragment trendfragment)
+    {
+        fragment = trendfragment;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.chart.b(1000);
+    }
+}

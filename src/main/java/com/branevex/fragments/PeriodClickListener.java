@@ -1,0 +1,28 @@
+package com.branevex.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.branevex.activities.PeriodTransactionsActivity;
+
+/**
+ * Opens the transactions of the selected period. Begin and end are sent as epoch milliseconds.
+ */
+class PeriodClickListener implements android.view.View.OnClickListener {
+    final TrendFragment fragment;
+
+    PeriodClickListener(TrendFragment trendfragment) {
+        fragment = trendfragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.getActivity(), PeriodTransactionsActivity.class);
+        intent.putExtra("viewType", "period");
+        intent.putExtra("filter", fragment.prefs.getPeriodFilter(fragment.periodType, fragment.selectedDate));
+        intent.putExtra("period_type", fragment.periodType);
+        intent.putExtra("beg_date", fragment.selectedDate.getTime());
+        intent.putExtra("end_date", fragment.prefs.getPeriodEnd(fragment.periodType, fragment.selectedDate).getTime());
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.branevex.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.branevex.AppUtils;
+
+/**
+ * Logs the top-spends event with source "Summary View Graph" when the pie center text is tapped,
+ * then opens the category view.
+ */
+class TopSpendGraphClickListener implements View.OnClickListener {
+    final UserTransactionsFragment fragment;
+
+    TopSpendGraphClickListener(UserTransactionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", "Summary View Graph");
+        AppUtils.logBundleEvent(fragment.context, "Touch Top spends header", bundle);
+        fragment.openCategoryActivity();
+    }
+}

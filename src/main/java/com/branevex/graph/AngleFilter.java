@@ -1,0 +1,8 @@
+package com.branevex.graph;
+
+public interface AngleFilter {
+    /**
+     * Receives a rotation change in radians from PieGraphRotationDetector.
+     */
+    boolean accept(double angle);
+}

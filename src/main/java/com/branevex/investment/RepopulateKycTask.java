@@ -1,0 +1,65 @@
+package com.branevex.investment;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.branevex.AppUtils2;
+import com.branevex.InvestmentR;
+import com.branevex.utils.KycSyncHelper;
+
+import java.sql.SQLException;
+
+/**
+ * Clears local KYC data and fetches the KYC user again. It then reports success or failure from
+ * the stored applicant status.
+ */
+public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
+
+    private ProgressDialog progressDialog;
+    final InvestmentApplicationActivity activity;
+
+    public RepopulateKycTask(InvestmentApplicationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return repopulate(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        showResult(aVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Shown on the UI thread before the work starts, and dismissed in showResult.
+        progressDialog = ProgressDialog.show(activity.context, "", activity.getString(InvestmentR.string.msg_repopulating_kyc));
+    }
+
+    protected Void repopulate(Void... params) {
+        try {
+            KycSyncHelper.clearKycData(activity.context, activity.getConnection(), true);
+            // Runs only if clearing did not throw SQLException.
+            activity.fetchKycUser();
+        } catch (SQLException e) {
+        }
+        return null;
+    }
+
+    protected void showResult(Void aVoid) {
+        super.onPostExecute(aVoid);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        // Success only when PREF_KYC_APPLICANT_STATUS is ACTIVE, ignoring case. A missing value
+        // counts as indeterminant and shows the failure message.
+        if ("KYC_APPLICANT_STATUS_ACTIVE".equalsIgnoreCase(AppUtils2.getPrefString(activity.context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_INDETERMINANT"))) {
+            activity.showErrorDialog(activity.getString(InvestmentR.string.msg_diff_pan_used_success));
+        } else {
+            activity.showErrorDialog(activity.getString(InvestmentR.string.msg_diff_pan_used_fail));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.branevex.investment;
+
+class TransactionRefreshRunnable implements Runnable {
+
+    final InvestmentTransactionActivity activity;
+
+    TransactionRefreshRunnable(InvestmentTransactionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Posted runs can arrive late, so the refresh is skipped unless the activity is resumed.
+        if(activity.isActivityResumed())
+            activity.refreshTransactions(false);
+    }
+}

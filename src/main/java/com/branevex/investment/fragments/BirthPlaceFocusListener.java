@@ -1,0 +1,25 @@
+package com.branevex.investment.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.branevex.AppUtils;
+
+class BirthPlaceFocusListener implements View.OnFocusChangeListener {
+    final InvestmentDeclarationFragment owner;
+
+    BirthPlaceFocusListener(InvestmentDeclarationFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onFocusChange(View view, boolean b) {
+        if (b) {
+            Bundle params = new Bundle();
+            params.putString("Investment Product Code", owner.investmentActivity.getInvestmentProduct().getCode());
+            params.putString("Investment Product",
+                    owner.investmentActivity.getInvestmentProduct().getEnglishName(owner.getActivity()));
+            params.putString("Investment Product AB Variant", owner.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            AppUtils.logBundleEvent(owner.investmentActivity, "Green Account Identity Touch Birth " + "Place", params);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.branevex.investment.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.branevex.CommonUtils;
+
+/**
+ * Logs an analytics event each time the confirmation field gains focus; losing focus logs nothing.
+ * The bundle carries the product code, name, A/B variant and the two-page mode.
+ */
+class ConfirmFocusListener implements View.OnFocusChangeListener {
+
+    final LinkAccountFragment fragment;
+
+    ConfirmFocusListener(LinkAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            Bundle bundle = new Bundle();
+            bundle.putString("Investment Product Code", fragment.activity4.getProduct().getCode());
+            bundle.putString("Investment Product", fragment.activity4.getProduct().getEnglishName(fragment.getActivity()));
+            bundle.putString("Investment Product AB Variant", fragment.activity4.getProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
+            CommonUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Confirm Account Number", bundle);
+        }
+    }
+}

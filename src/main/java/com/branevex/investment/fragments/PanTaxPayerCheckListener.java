@@ -1,0 +1,30 @@
+package com.branevex.investment.fragments;
+
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import com.branevex.AppUtils;
+
+/**
+ * Logs an analytics event on the identity KYC page whenever the Indian tax payer box is toggled.
+ */
+class PanTaxPayerCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final PanVerificationFragment fragment;
+
+    PanTaxPayerCheckListener(PanVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Fires on both check and uncheck. The new state is sent with the current product code, name
+     * and test variant.
+     */
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("PAN Verification Indian Tax Payer", isChecked);
+        bundle.putString("Investment Product Code", this.fragment.activity7.getInvestmentProduct().getCode());
+        bundle.putString("Investment Product", this.fragment.activity7.getInvestmentProduct().getEnglishName(this.fragment.getActivity()));
+        bundle.putString("Investment Product AB Variant", this.fragment.activity7.getInvestmentProduct().getAbTestVariantEventName());
+        AppUtils.logBundleEvent(this.fragment.activity7, "Green Account Identity KYC Page", bundle);
+    }
+}

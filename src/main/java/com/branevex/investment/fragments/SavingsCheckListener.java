@@ -1,0 +1,34 @@
+package com.branevex.investment.fragments;
+
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import com.branevex.CommonUtils;
+import com.branevex.resources.StringIds;
+
+/**
+ * The box cannot stay unchecked: unchecking shows the savings-only message and checks it again.
+ * That setChecked(true) fires this listener a second time, so each uncheck logs the event twice.
+ */
+class SavingsCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final LinkAccountFragment fragment;
+
+    SavingsCheckListener(LinkAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            fragment.showError(fragment.activity4.getString(StringIds.msg_savings_only));
+            fragment.savingsCheckBox.setChecked(true);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("Investment Product Code", fragment.activity4.getProduct().getCode());
+        bundle.putString("Investment Product", fragment.activity4.getProduct().getEnglishName(fragment.getActivity()));
+        bundle.putString("Investment Product AB Variant", fragment.activity4.getProduct().getAbTestVariantEventName());
+        bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
+        CommonUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Savings Account", bundle);
+    }
+}

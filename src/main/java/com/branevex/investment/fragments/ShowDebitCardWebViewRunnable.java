@@ -1,0 +1,17 @@
+package com.branevex.investment.fragments;
+
+import android.view.View;
+
+class ShowDebitCardWebViewRunnable implements Runnable {
+    final InvestmentPaymentFragment owner;
+
+    ShowDebitCardWebViewRunnable(InvestmentPaymentFragment owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        owner.webViewContainer.setVisibility(View.VISIBLE);
+        owner.cardDetailsView.setVisibility(View.GONE);
+        owner.progressView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.branevex.investment.fragments;
+
+import android.view.View;
+
+/**
+ * Sends toolbar navigation to the activity's own back handling.
+ */
+class ToolbarBackListener implements View.OnClickListener {
+
+	final PanVerificationFragment panFragment;
+	
+	ToolbarBackListener(PanVerificationFragment fragment) {
+		panFragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		panFragment.activity7.onBackPressed();
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.branevex.lending.dialogs;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.branevex.activities.SummaryActivity;
+
+class BackKeySummaryListener implements DialogInterface.OnKeyListener{
+    final SubmissionSuccessDialog owner;
+
+    BackKeySummaryListener(SubmissionSuccessDialog owner){
+        this.owner = owner;
+    }
+
+    /**
+     * Back goes to the summary screen and finishes the activity instead of just closing the
+     * dialog.
+     */
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent){
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(this.owner.activity, SummaryActivity.class);
+            intent.addFlags(335544320);
+            this.owner.activity.startActivity(intent);
+            this.owner.activity.finish();
+            // Returning true consumes the key, so the dialog does not run its own back handling.
+            return true;
+        }
+        // All other keys get default handling.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.branevex.lending.dialogs;
+
+import android.widget.CompoundButton;
+
+class PermanentAddressToggleListener implements CompoundButton.OnCheckedChangeListener{
+    final KycDocumentCaptureFragment owner;
+
+    PermanentAddressToggleListener(KycDocumentCaptureFragment owner){
+        this.owner =owner;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b){
+        // When unchecked, hide the permanent-address note and upload area. The tick shows only
+        // when both front and back proofs exist.
+        if (!b) {
+            this.owner.permanentAddressText.setVisibility(8);
+            this.owner.addressLayout.setVisibility(8);
+            if (this.owner.lendingActivity.getAddressProofFront() != null && this.owner.lendingActivity.getAddressProofBack() != null) {
+                this.owner.addressTickIcon.setVisibility(0);
+            }
+        } else {
+            // Exact, case-sensitive match; a null status does not show the note.
+            if ("REJECTED".equals(this.owner.lendingActivity.getLoanApplication().getPermanentAddressProofStatus())) {
+                this.owner.permanentAddressText.setVisibility(0);
+            }
+            // An already verified address needs no upload area.
+            if (!this.owner.lendingActivity.isAddressVerified()) {
+                this.owner.addressLayout.setVisibility(0);
+            }
+        }
+        // Runs for both branches so the form's completeness reflects the toggle.
+        this.owner.lendingActivity.refreshFormState();
+    }
+}

@@ -1,0 +1,22 @@
+package com.branevex.lending.dialogs;
+
+import android.widget.CompoundButton;
+
+class VisibilityToggleListener implements CompoundButton.OnCheckedChangeListener{
+    final FeedbackBottomSheet owner;
+
+    VisibilityToggleListener(FeedbackBottomSheet owner){
+        this.owner = owner;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b){
+        // The posted expansion runs after this handler returns, so the visibility change below is
+        // applied first.
+        this.owner.container.post(new ExpandBottomSheetRunnable(this));
+        if (b) {
+            this.owner.extraCommentsEdit.setVisibility(0);
+        } else {
+            this.owner.extraCommentsEdit.setVisibility(8);
+        }
+    }
+}

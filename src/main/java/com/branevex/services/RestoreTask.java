@@ -1,0 +1,48 @@
+package com.branevex.services;
+
+import android.content.Context;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.branevex.db.model.AppDataV2;
+import com.branevex.db.model.User;
+
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Callable that restores a backup from the given stream into the database, reporting progress
+ * through the service.
+ */
+class RestoreTask implements Callable {
+
+    final StartupService service;
+
+    final Context context;
+
+    final ConnectionSource connectionSource;
+
+    final User user;
+
+    final InputStream inputStream;
+
+    RestoreTask(StartupService service, Context context, ConnectionSource connectionSource, User user, InputStream inputStream) {
+        this.service = service;
+        this.context = context;
+        this.connectionSource = connectionSource;
+        this.user = user;
+        this.inputStream = inputStream;
+    }
+
+    @Override public Object call() {
+        return restoreBackup();
+    }
+
+    /**
+     * Always returns null. Only progress is reported out of this task, through
+     * RestoreProgressListener.
+     */
+    public Void restoreBackup() {
+        AppDataV2.restore(context, connectionSource, user, inputStream, new RestoreProgressListener(this));
+        return null;
+    }
+}

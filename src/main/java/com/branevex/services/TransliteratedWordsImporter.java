@@ -1,0 +1,43 @@
+package com.branevex.services;
+
+import android.util.Log;
+
+import com.branevex.db.TransliteratedWordsDao;
+import com.branevex.db.model.TransliteratedWords;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads items until reader.e() returns false. Only items whose language equals the given one,
+ * ignoring case, are stored. A failure on one item is logged and the loop moves on.
+ */
+class TransliteratedWordsImporter implements Callable {
+    final ImportTransliteratedWordsService service;
+    final com.google.a.d.a_2 reader;
+    final com.google.a.k gson;
+    final String language;
+    final TransliteratedWordsDao dao;
+
+    TransliteratedWordsImporter(ImportTransliteratedWordsService service, com.google.a.d.a_2 reader, com.google.a.k gson, String language, TransliteratedWordsDao dao) {
+        this.service = service;
+        this.reader = reader;
+        this.gson = gson;
+        this.language = language;
+        this.dao = dao;
+    }
+
+    @Override
+    public Object call() {
+        while (reader.e()) {
+            try {
+                TransliteratedWords tw = (TransliteratedWords) gson.a(reader, TransliteratedWords.class);
+                if (language.equalsIgnoreCase(tw.getLanguage())) {
+                    dao.createOrUpdate(tw);
+                }
+            } catch (Exception e) {
+                Log.e("ImportTransldWordsSvc", "", e);
+            }
+        }
+        return null;
+    }
+}

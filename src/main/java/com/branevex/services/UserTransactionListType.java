@@ -1,0 +1,16 @@
+package com.branevex.services;
+
+import com.branevex.db.model.UserTransaction;
+
+import java.util.List;
+
+/**
+ * Fixes its superclass's type argument to List<UserTransaction>.
+ */
+class UserTransactionListType extends com.google.a.c.a_2<List<UserTransaction>> {
+    final InlineActionNotificationService service;
+
+    UserTransactionListType(InlineActionNotificationService service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,38 @@
+package com.branevex.services.rules;
+
+import com.branevex.db.ContactDao;
+import com.branevex.db.model.Contact;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Saves each contact with createOrUpdate, so an existing contact is updated rather than added
+ * twice. An SQLException stops the loop and goes to the caller.
+ */
+final class ContactSaveTask implements Callable {
+
+    final ArrayList contacts;
+
+    final ContactDao contactDao;
+
+    ContactSaveTask(ArrayList contacts, ContactDao contactDao) {
+        this.contacts = contacts;
+        this.contactDao = contactDao;
+    }
+
+    @Override public Object call() throws SQLException {
+        return saveContacts();
+    }
+
+    public Void saveContacts() throws SQLException {
+        for (Object o : contacts) {
+            Contact contact = (Contact) o;
+
+            // store this contact in local db
+            contactDao.createOrUpdate(contact);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.branevex.tutorial;
+
+/**
+ * Notified after the tutorial dialog is dismissed.
+ */
+public interface DismissListener {
+    public void onDismiss();
+}

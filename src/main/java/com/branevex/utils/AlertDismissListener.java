@@ -1,0 +1,11 @@
+package com.branevex.utils;
+
+import android.content.DialogInterface;
+
+final class AlertDismissListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.branevex.views;
+
+class DragMoveListener implements org.askerov.dynamicgrid.r {
+
+    final CategoryGridRenderer renderer;
+
+    DragMoveListener(CategoryGridRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    /**
+     * Move events are ignored; all drop handling happens in DragEndListener.
+     */
+    @Override
+    public void a(int x, int y) {
+    }
+}
