@@ -2,10 +2,9 @@ package com.branevex;
 
 import android.app.Application;
 
-import com.b.a.a.a.a.b;
-import com.b.a.b.j;
-import com.b.a.b.l;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.localytics.android.LocalyticsActivityLifecycleCallbacks;
 import com.branevex.analytics.AnalyticsRegistry;
 import com.branevex.analytics.AnalyticsTarget;
@@ -37,7 +36,7 @@ public class AppInitializer {
   {
     // A weak reference, so this static holder does not keep the application alive.
     applicationRef = new WeakReference(application);
-    Locale locale = AppUtils.getCurrentLocaleStrings(application).getLocale();
+    Locale locale = AppUtils.getInstanceLocaleStrings(application).getLocale();
     String s = locale.getLanguage();
     String s1 = Locale.ENGLISH.getLanguage();
     // Transliteration words are preloaded only when the current language is not English.
@@ -53,10 +52,10 @@ public class AppInitializer {
     analyticsregistry.setTarget(analyticstarget);
     PasscodeManagerHolder passcodemanagerholder = PasscodeManagerHolder.getInstance();
     passcodemanagerholder.init(application);
-    File file = h.b(application, "mv_uil/Cache");
-      j config = (new l(application.getApplicationContext())).a(3).a().a(new com.b.a.a.a.b.c()).a(new b(file)).b(0x3200000).a(com.b.a.b.a.h.LIFO).b().c();
-    com.b.a.b.g_2 imageLoader = com.b.a.b.g_2.a();
-    imageLoader.a(config);
+    File file = StorageUtils.getOwnCacheDirectory(application, "mv_uil/Cache");
+      ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(application.getApplicationContext())).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCache(new UnlimitedDiskCache(file)).diskCacheSize(0x3200000).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    imageLoader.init(config);
     // Each call registers another callback instance, so initialize is meant to run once per
     // application.
     application.registerActivityLifecycleCallbacks(new LocalyticsActivityLifecycleCallbacks(application));

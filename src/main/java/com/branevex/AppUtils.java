@@ -36,8 +36,7 @@ import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.app.ci;
-import android.support.v4.app.cj;
+import android.support.v4.app.NotificationCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -64,7 +63,7 @@ import com.branevex.activities.CreateGroupActivity;
 import com.branevex.analytics.AnalyticsRegistry;
 import com.branevex.cache.DataCache;
 import com.branevex.cache.DefaultValueMap;
-import com.branevex.cache.LocaleStore;
+import com.branevex.cache.DataCache2;
 import com.branevex.client.AppPropertyClient;
 import com.branevex.client.ReferralCampaignClient;
 import com.branevex.common.UserViewFilter;
@@ -92,7 +91,7 @@ import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserAggregate;
 import com.branevex.db.model.UserBiller;
-import com.branevex.db.model.UserBiller$BILLER_CYCLE;
+import com.branevex.db.model.UserBiller.BILLER_CYCLE;
 import com.branevex.db.model.UserLocation;
 import com.branevex.db.model.UserNotification;
 import com.branevex.db.model.UserTransaction;
@@ -118,7 +117,7 @@ import com.branevex.services.NotificationService;
 import com.branevex.sync.SyncUtils;
 import com.branevex.format2.Transliterator;
 import com.branevex.utils.AppFileStorage;
-import com.branevex.utils.DateHelper;
+import com.branevex.utils.DateUtils2;
 import com.branevex.utils.NotificationUtils;
 import com.branevex.utils.StringUtils;
 
@@ -162,16 +161,16 @@ public class AppUtils {
 
 	public static User currentUser;
 
-	public static final com.b.a.b.d_2 bankImageOptions = new com.b.a.b.f_2().a(DrawableRes.bank).b(DrawableRes.bank)
-			.c(DrawableRes.bank).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-	public static final com.b.a.b.d_2 billerImageOptions = new com.b.a.b.f_2().a(DrawableRes.biller_unknown)
-			.b(DrawableRes.biller_unknown).c(DrawableRes.biller_unknown).a(true).b(true).c(true)
-			.a(Bitmap.Config.RGB_565).a();
-	public static final com.b.a.b.d_2 defaultBankImageOptions = new com.b.a.b.f_2().a(DrawableRes.bank)
-			.b(DrawableRes.bank).c(DrawableRes.bank).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+	public static final com.nostra13.universalimageloader.core.DisplayImageOptions bankImageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(DrawableRes.bank).showImageForEmptyUri(DrawableRes.bank)
+			.showImageOnFail(DrawableRes.bank).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	public static final com.nostra13.universalimageloader.core.DisplayImageOptions billerImageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(DrawableRes.biller_unknown)
+			.showImageForEmptyUri(DrawableRes.biller_unknown).showImageOnFail(DrawableRes.biller_unknown).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	public static final com.nostra13.universalimageloader.core.DisplayImageOptions defaultBankImageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(DrawableRes.bank)
+			.showImageForEmptyUri(DrawableRes.bank).showImageOnFail(DrawableRes.bank).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	// Server Urls
-	public static String baseUrl = "https://api.example";
+	public static String baseUrl = System.getProperty("branevex.baseUrl", "https://api.example");
 	public static String encodedBaseUrl = UrlHelper.encodeUrl(baseUrl);
 
 	public static String uploadFileUrl = baseUrl + "/uploadUserFile";
@@ -646,7 +645,7 @@ public class AppUtils {
 							message = "The more you refer, the more credits you get!";
 						}
 
-						cj mBuilder = new cj(
+						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 								context);
 						mBuilder.setSmallIcon(DrawableRes.ic_launcher_bw).setContentTitle(title).setContentText(message);
 						Intent intent = new Intent(context, NotificationService.class);
@@ -706,14 +705,14 @@ public class AppUtils {
 	                        else {
 
 							    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableRes.ic_launcher_notification));
-								mBuilder.setStyle(new ci().a(message));
+								mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 								notification = mBuilder.build();
 	                        }
 						}
 	            		else {
 
 						    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableRes.ic_launcher_notification));
-							mBuilder.setStyle(new ci().a(message));
+							mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 							notification = mBuilder.build();
 	            		}
 
@@ -949,7 +948,7 @@ public class AppUtils {
 	public static void createTransactionNotifications(Context context, UserTransactionDao userTransactionDao, UserNotificationDao userNotificationDao) throws SQLException {
 
 		Date newDate = new Date();
-		Date oldDate = DateHelper.addMonths(newDate, -1);
+		Date oldDate = DateUtils2.addMonths(newDate, -1);
 
 		List<UserTransaction> tranList = userTransactionDao.getTxnsThatNeedUserInput(oldDate, newDate);
 		for (UserTransaction tran : tranList) {
@@ -1388,7 +1387,7 @@ public class AppUtils {
 			imageId = remoteBiller.getLogo();
 			if ((imageId != null) && (imageId.startsWith("http"))) {
 				// load biller logo
-				com.b.a.b.g_2.a().a(imageId, image, billerImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageId, image, billerImageOptions);
 				return;
 			}
 		}
@@ -1503,7 +1502,7 @@ public class AppUtils {
 			String imageId = remoteBiller.getLogo();
 			if ((imageId != null) && (imageId.startsWith("http"))) {
 				// load biller logo
-				com.b.a.b.g_2.a().a(imageId, image, billerImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageId, image, billerImageOptions);
 			}
 		}
 	}
@@ -1515,11 +1514,11 @@ public class AppUtils {
 			return month;
 		}
 		else {
-			if (billReminderFrequency.equalsIgnoreCase(UserBiller$BILLER_CYCLE.WEEKLY.getDisplayName()))
+			if (billReminderFrequency.equalsIgnoreCase(BILLER_CYCLE.WEEKLY.getDisplayName()))
 				return "week";
-			else if (billReminderFrequency.equalsIgnoreCase(UserBiller$BILLER_CYCLE.QUARTERLY.getDisplayName()))
+			else if (billReminderFrequency.equalsIgnoreCase(BILLER_CYCLE.QUARTERLY.getDisplayName()))
 				return "quarter";
-			else if (billReminderFrequency.equalsIgnoreCase(UserBiller$BILLER_CYCLE.ANNUALLY.getDisplayName()))
+			else if (billReminderFrequency.equalsIgnoreCase(BILLER_CYCLE.ANNUALLY.getDisplayName()))
 				return "year";
 			else
 				return month;
@@ -1848,7 +1847,7 @@ public class AppUtils {
 	public static BaseFormats changeLocale(Context context, String localeId, boolean force) {
 
 		// update the current language in the locale store
-		LocaleStore.getInstance(context).setLanguage(localeId);
+		DataCache2.getInstance(context).setLanguage(localeId);
 
 		String oldLocaleId = AppUtils.getStringPrefWithDefault(context, "selected.locale", "en");
 		if (oldLocaleId.equalsIgnoreCase(localeId) && (!force)) {
@@ -1908,7 +1907,7 @@ public class AppUtils {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_key_language", localeId).commit();
 
 		// refresh date strings for new locale
-		DateHelper.refreshLocaleStrings();
+		DateUtils2.refreshLocaleStrings();
 
 		// reload transliteration words
 		Transliterator.loadWords(context);
@@ -2208,7 +2207,7 @@ public class AppUtils {
 				// go for server upload if one exists
 				if ((StringUtils.isNotEmpty(serverImageId)) && (serverImageId.startsWith("http"))) {
 					// download and cache image
-					com.b.a.b.g_2.a().a(serverImageId, dstImage, bankImageOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(serverImageId, dstImage, bankImageOptions);
 					return;
 				}
 			}
@@ -2331,7 +2330,7 @@ public class AppUtils {
 		try {
 			// get all banks accounts
 			Date today = new Date();
-			Date startDate = DateHelper.addDays(today, -202);
+			Date startDate = DateUtils2.addDays(today, -202);
 
 			UserAccountDao accountDao = DaoFactory.getUserAccountDao(c);
 			List<UserAccount> bankAccounts = accountDao.getActiveBankAccounts();
@@ -2362,7 +2361,7 @@ public class AppUtils {
 						UserTransaction transaction = transactions.get(index);
 						if (transaction.getBalance() != 0) {
 
-							Long dayDateRef = DateHelper.getStartOfDay(transaction.getTxnDate()).getTime();
+							Long dayDateRef = DateUtils2.getStartOfDay(transaction.getTxnDate()).getTime();
 							dayDateRef = (dayDateRef / 1000) * 1000; // this is to ensure consistency
 
 							// keep the first balance found for the day
@@ -2377,7 +2376,7 @@ public class AppUtils {
 
 					double currentBalance = account.getBankBalanceAsOfNow();
 
-					Long todayDayDateRef = DateHelper.getStartOfDay(today).getTime();
+					Long todayDayDateRef = DateUtils2.getStartOfDay(today).getTime();
 					todayDayDateRef = (todayDayDateRef / 1000) * 1000;
 					if (!dailyBalanceHistory.containsKey(todayDayDateRef)) {
 						dailyBalanceHistory.put(todayDayDateRef, currentBalance);
@@ -2398,7 +2397,7 @@ public class AppUtils {
 
 								// process prior date to daytime
 								long currentDayDate = todayDayDateRef - (24 * 3600000);
-								todayDayDateRef = (DateHelper.getStartOfDay(transaction.getTxnDate()).getTime() / 1000) * 1000; // this is to ensure consistency
+								todayDayDateRef = (DateUtils2.getStartOfDay(transaction.getTxnDate()).getTime() / 1000) * 1000; // this is to ensure consistency
 								while (currentDayDate > todayDayDateRef) {
 									if (!dailyBalanceHistory.containsKey(currentDayDate)) {
 										dailyBalanceHistory.put(currentDayDate, currentBalance);
@@ -2440,7 +2439,7 @@ public class AppUtils {
 
 							// process prior date to daytime
 							long currentDayDate = todayDayDateRef - (24 * 3600000);
-							todayDayDateRef = (DateHelper.getStartOfDay(transaction.getTxnDate()).getTime() / 1000) * 1000; // this is to ensure consistency
+							todayDayDateRef = (DateUtils2.getStartOfDay(transaction.getTxnDate()).getTime() / 1000) * 1000; // this is to ensure consistency
 							while (currentDayDate > todayDayDateRef) {
 								if (!dailyBalanceHistory.containsKey(currentDayDate)) {
 									dailyBalanceHistory.put(currentDayDate, currentBalance);
@@ -2595,7 +2594,7 @@ public class AppUtils {
 
 			List<UserTransaction> txns = null;
 			if ((startDate == null) && (endDate == null)) {
-				txns = userTransactionDao.getExpenseTxnList(DateHelper.getStartOfMonth(null), DateHelper.getEndOfMonth(null));
+				txns = userTransactionDao.getExpenseTxnList(DateUtils2.getStartOfMonth(null), DateUtils2.getEndOfMonth(null));
 			}
 			else {
 				txns = userTransactionDao.getExpenseTxnList(startDate, endDate);

@@ -88,7 +88,7 @@ public class BillerAdapter extends ArrayAdapter<Biller> {
                 // The "http" prefix also covers https URLs. Any other logo value falls back to the
                 // unknown icon.
                 if(logo != null && logo.startsWith("http")) {
-                    com.b.a.b.g_2.a().a(logo, view, AppUtils.billerImageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(logo, view, AppUtils.billerImageOptions);
                 } else {
                     view.setImageResource(DrawableRes.biller_unknown);
                 }

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -211,7 +212,7 @@ public final class ServerUtilities {
      * and may be left holding partial data.
      */
     public static String download(Context context, String url,
-            FileOutputStream fos, String acceptHeader) {
+            OutputStream fos, String acceptHeader) {
         InputStream in = null;
         String status = "-1";
 

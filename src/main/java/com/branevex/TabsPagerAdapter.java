@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager adapter over PeriodFragments, shown in the order they were added.
  */
-public class TabsPagerAdapter extends android.support.v4.app.bf {
+public class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int pos) {

@@ -82,7 +82,7 @@ public class TransactionProcessor {
 
 	Map<String, List<MsgTemplate>> msgTemplatesByAddress = null;
 
-	Map<String, UserAccount> accountsByKey = new AccountMap<String, UserAccount>();
+	Map<String, UserAccount> accountsByKey = new AccountMap<UserAccount>();
 
 	private Map<String, Bank> banksByCode;
 	
@@ -94,7 +94,7 @@ public class TransactionProcessor {
 
 	private boolean strictDateWindow = true;
 
-	Map<String, List<MsgTemplate>> usedTemplatesByAddress = new AccountMap<String, List<MsgTemplate>>();
+	Map<String, List<MsgTemplate>> usedTemplatesByAddress = new AccountMap<List<MsgTemplate>>();
 
 	int templateLimit = Integer.MAX_VALUE;
 
@@ -161,7 +161,7 @@ public class TransactionProcessor {
 			Log.e(TAG, "Msg Templates left: " + msgTemplates.size());
 		}
 
-		msgTemplatesByAddress = new AccountMap<String, List<MsgTemplate>>();
+		msgTemplatesByAddress = new AccountMap<List<MsgTemplate>>();
 
 		if (msgTemplates != null) {
 			for (MsgTemplate t : msgTemplates) {
@@ -184,7 +184,7 @@ public class TransactionProcessor {
 
 		banksByCode = DataCache.getInstance(context).getBanksByAlias();
 		if (banksByCode == null || banksByCode.size() == 0) {
-			banksByCode = new AccountMap<String, Bank>();
+			banksByCode = new AccountMap<Bank>();
 			DataCache.loadBanks(context, connectionSource, banksByCode, null);
 		}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 import com.branevex.analytics.AnalyticsService;
+import com.j256.ormlite.dao.BaseDaoFactory;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
@@ -25,10 +26,12 @@ public class WhizApp extends Application {
 		Fabric.with(this, new Crashlytics());
 
 		setAppContext(getApplicationContext());
+		// The DAO factory reads its dao_config raw resource through this context.
+		BaseDaoFactory.context = getApplicationContext();
 
 		AppInitializer.initialize(this, new AnalyticsService(this));
 
-		Branch.c(this);
+		Branch.getAutoInstance(this);
 	}
 
 	public void onTerminate() {

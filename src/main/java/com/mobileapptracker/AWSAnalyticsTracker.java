@@ -19,18 +19,18 @@ public class AWSAnalyticsTracker {
 		if(StringUtils.isBlank(eventName)) return;
 		// Any failure is swallowed here, so analytics never throws into the caller.
 		try {
-			AnalyticsEvent awsEvent = analyticsManager.a().a(eventName);
+			AnalyticsEvent awsEvent = analyticsManager.getEventClient().createEvent(eventName);
 			// A null Bundle still records the event, with no attributes.
 			if(eventParams != null) {
 				for(String key : eventParams.keySet()) {
 					Object value = eventParams.get(key);
 					// Null values are skipped; the rest are sent as toString text.
 					if(value != null) {
-						awsEvent.b(key, value.toString());
+						awsEvent.withAttribute(key, value.toString());
 					}
 				}
 			}
-			analyticsManager.a().a(awsEvent);
+			analyticsManager.getEventClient().recordEvent(awsEvent);
 		} catch (Exception e) {
 			// analytics failures are ignored
 		}

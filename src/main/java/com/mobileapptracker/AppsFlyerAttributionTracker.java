@@ -17,34 +17,34 @@ import java.util.Map;
 public class AppsFlyerAttributionTracker {
 
 	public static void startTracking(Application application) {
-		AppsFlyerLib.a().a(false);
-		AppsFlyerLib.a().b(AppUtils2.g(application));
-		AppsFlyerLib.a().c(AppUtils2.f(application));
+		AppsFlyerLib.getInstance().setCollectIMEI(false);
+		AppsFlyerLib.getInstance().setImeiData(AppUtils2.getDeviceId2(application));
+		AppsFlyerLib.getInstance().setAndroidIdData(AppUtils2.getAndroidId(application));
 
-		AppsFlyerLib.a().a("YOUR_GCM_PROJECT_NUMBER");
+		AppsFlyerLib.getInstance().setGCMProjectNumber("YOUR_GCM_PROJECT_NUMBER");
 		
-		String custId = AppUtils.b(application, "user_id", "");
-		if(StringUtils.isNotBlank(custId))	AppsFlyerLib.a().d(custId);
+		String custId = AppUtils.getStringPrefWithDefault(application, "user_id", "");
+		if(StringUtils.isNotBlank(custId))	AppsFlyerLib.getInstance().setCustomerUserId(custId);
 		
-		AppsFlyerLib.a().a(application, "YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.getInstance().startTracking(application, "YOUR_APPSFLYER_DEV_KEY");
 		
-		AppUtils.b(application, "af_tracking_started", true);
+		AppUtils.putBoolPref(application, "af_tracking_started", true);
 	}
 
 	public static void sendRegistrationEvent(Application application) {
 		//send it just once 
-		if(AppUtils.a(application, "af_reg_processed", false)) return;
-		AppsFlyerLib.a().d(AppUtils.b(application, "user_id", ""));
+		if(AppUtils.getBoolPref(application, "af_reg_processed", false)) return;
+		AppsFlyerLib.getInstance().setCustomerUserId(AppUtils.getStringPrefWithDefault(application, "user_id", ""));
 		trackEvent(application, "registration");
-		AppUtils.b(application, "af_reg_processed", (boolean)true);
+		AppUtils.putBoolPref(application, "af_reg_processed", (boolean)true);
 	}
 	
 	public static void sendUserQualityEvent(Application application) {
-		if(AppUtils.a(application, "af_uq_processed", false)) return;
+		if(AppUtils.getBoolPref(application, "af_uq_processed", false)) return;
 		try {
 			//prevent duplicate tracking
-			AppUtils.b(application, "af_uq_processed", (boolean)true);
-			int validTxnCount = AppUtils.a(application, "PROPERTY_VALID_TXN_COUNT_AT_INIT", -1);
+			AppUtils.putBoolPref(application, "af_uq_processed", (boolean)true);
+			int validTxnCount = AppUtils.getIntPref(application, "PROPERTY_VALID_TXN_COUNT_AT_INIT", -1);
 			if(validTxnCount > 0) {
 				Log.i("AFATracker", "AppsFlyer - sending user quality event");
 				Map eventValues = new HashMap();
@@ -74,10 +74,10 @@ public class AppsFlyerAttributionTracker {
 		if(application == null) return;
 		//When the tracking has not been started and 
 		//event is hit, start tracking
-		if(!AppUtils.a(application, "af_tracking_started", false)) {
+		if(!AppUtils.getBoolPref(application, "af_tracking_started", false)) {
 			startTracking(application);
 		}
-    	AppsFlyerLib.a().a(application, eventName, eventValues);
+    	AppsFlyerLib.getInstance().trackEvent(application, eventName, eventValues);
 	}
 	public static void trackEvent(Application application, String eventName, Bundle eventParams) {
 		// A null or empty Bundle passes a null map, unlike the two-argument overload, which passes

@@ -14,7 +14,7 @@ import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.lending.loan.LoanFileHelper;
 import com.branevex.passcodelock.PasscodeManagerHolder;
-import com.branevex.utils.DateUtil;
+import com.branevex.utils.DateUtils2;
 
 import java.util.Date;
 
@@ -76,7 +76,7 @@ public class AboutActivity  extends BaseActivity implements View.OnClickListener
         final long rpst = AppUtils.getLongPreference(this, "last_sms_recd_time", 0L);
         if (lpst > 0 || rpst > 0) {
             long updateTime = lpst > rpst ? lpst : rpst;
-            smsUpdatedText.setText(getString(R.string.last_sms_updated) + DateUtil.formatDate(new Date(updateTime), "dd MMM HH:mm"));
+            smsUpdatedText.setText(getString(R.string.last_sms_updated) + DateUtils2.formatDate(new Date(updateTime), "dd MMM HH:mm"));
         } else {
             smsUpdatedText.setText(R.string.no_sms_read_msg);
         }

@@ -350,7 +350,7 @@ public class AddAccountActivity extends BaseActivity {
                         newAccount.setCurrentAvailable(creditLimit - outstanding);
                         newAccount.setCurrentTotalLimit(creditLimit);
                     }
-                    newAccount.setUserId(getUser().getId());
+                    newAccount.setUserId(getCurrentUser().getId());
 
                     if (affiliateBank != null) {
                         newAccount.setAffiliateBankdId(affiliateBank.getId());

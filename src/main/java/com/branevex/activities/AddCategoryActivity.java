@@ -150,7 +150,7 @@ public class AddCategoryActivity extends BaseActivity implements ColorSelectedLi
         // previous one. asSquare() keeps the result 1:1, so scaling to 400x400 does not distort
         // it.
         Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
-        new Crop(source).output(destination).asSquare().start(this);
+        Crop.of(source, destination).asSquare().start(this);
     }
 
     private void handleCropResult(int resultCode, Intent result) {

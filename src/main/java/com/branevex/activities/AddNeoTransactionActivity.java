@@ -405,7 +405,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 			} catch (Exception ignored) {}
 			bundle.putDouble("PROPERTY_INITIAL_TXN_AMOUNT", amount);
 			splitFragment.setArguments(bundle);
-			getSupportFragmentManager().a().b(R.id.splitTxnContainer, splitFragment).c();
+			getSupportFragmentManager().beginTransaction().replace(R.id.splitTxnContainer, splitFragment).commitAllowingStateLoss();
 			splitTxnContainer.setVisibility(View.VISIBLE);
 			InputMethodManager inputManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 			inputManager.hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
@@ -448,7 +448,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 			}
 		}
 		loanFragment.setArguments(bundle);
-		getSupportFragmentManager().a().b(R.id.contactSelectionContainer, loanFragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.contactSelectionContainer, loanFragment).commit();
 		paidToContainer.setVisibility(View.GONE);
 		// Clearing the merchant makes fillTransactionFields take its name from the loan contact.
 		merchantNameEdit.setText("");

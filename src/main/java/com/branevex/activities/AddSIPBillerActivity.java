@@ -286,7 +286,7 @@ public class AddSIPBillerActivity extends BaseActivity {
         biller.setActive(true);
         biller.setUserCreated(true);
         biller.setAutoGenerateBill(true);
-        biller.setUserId(getUser().getId());
+        biller.setUserId(getCurrentUser().getId());
         biller.setSystemLabel("personal");
 
         View textLayout = findViewById(AppResources.ViewIds.msgContainer);

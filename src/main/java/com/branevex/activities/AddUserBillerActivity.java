@@ -633,7 +633,7 @@ public class AddUserBillerActivity extends BaseActivity {
         else {
             newBiller.setUserCreated(true);
         }
-        newBiller.setUserId(getUser().getId());
+        newBiller.setUserId(getCurrentUser().getId());
 
         // Shows the progress message and hides any earlier error before the task starts. The task
         // runs on the shared thread pool.

@@ -7,7 +7,7 @@ import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.db.UserAccountDao;
 import com.branevex.db.model.UserAccount;
-import com.branevex.utils.StringHelper;
+import com.branevex.utils.StringUtils;
 
 class AffiliateBankTask extends AsyncTask {
     final OldAllAccountDetailsActivity activity;
@@ -42,7 +42,7 @@ class AffiliateBankTask extends AsyncTask {
                         // A debit card with no parent id has nothing to group, so there is no
                         // update and no linked-account pass.
                         linkedCardsId = account.getParentAccountId();
-                        if (!StringHelper.isNotEmpty(linkedCardsId)) {
+                        if (!StringUtils.isNotEmpty(linkedCardsId)) {
                             account = null;
                         } else {
                             account = userAccountDao.queryForId(linkedCardsId);
@@ -56,7 +56,7 @@ class AffiliateBankTask extends AsyncTask {
                         account.setAffiliateBankdId(affiliateBankId);
                         userAccountDao.update(account);
                     }
-                    if (StringHelper.isNotEmpty(linkedCardsId)) {
+                    if (StringUtils.isNotEmpty(linkedCardsId)) {
                         // Runs only when a bank account id was found, either the account itself or
                         // a debit card's parent.
                         this.activity.markLinkedAccountsAsGroup(userAccountDao, linkedCardsId, affiliateBankId);

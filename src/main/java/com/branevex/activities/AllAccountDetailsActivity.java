@@ -210,7 +210,7 @@ public class AllAccountDetailsActivity extends BaseActivity
 
         if (this.viewPager != null) {
 
-            if (this.viewPager.b() == null) {
+            if (this.viewPager.getAdapter() == null) {
                 // pagers are set up only once
                 unverifyUser();
             }
@@ -248,14 +248,14 @@ public class AllAccountDetailsActivity extends BaseActivity
         titleAdapter.addHeader(investmentsFragment);
         titleAdapter.addHeader(loansFragment);
 
-        titleViewPager.a(titleAdapter);
-        titleViewPager.c(titleAdapter.b());
+        titleViewPager.setAdapter(titleAdapter);
+        titleViewPager.setOffscreenPageLimit(titleAdapter.getCount());
 
-        titleViewPager.b(selectedPageIndex);
-        titleViewPager.b(new SummaryPageChangeListener(this));
-        viewPager.c(pagerAdapter.b());
-        viewPager.a(pagerAdapter);
-        viewPager.b(this);
+        titleViewPager.setCurrentItem(selectedPageIndex);
+        titleViewPager.addOnPageChangeListener(new SummaryPageChangeListener(this));
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
 
 
         tabLayout.setupWithViewPager(viewPager);
@@ -265,7 +265,7 @@ public class AllAccountDetailsActivity extends BaseActivity
         else {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
-        viewPager.b(selectedPageIndex);
+        viewPager.setCurrentItem(selectedPageIndex);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class AllAccountDetailsActivity extends BaseActivity
     public void onPageScrollStateChanged(int i) {
         this.pageScrollState = i;
         if (i == ViewPager.SCROLL_STATE_IDLE) {
-            titleViewPager.a(viewPager.c(), false);
+            titleViewPager.setCurrentItem(viewPager.getCurrentItem(), false);
         }
     }
     @Override

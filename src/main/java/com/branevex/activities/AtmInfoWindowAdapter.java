@@ -7,7 +7,7 @@ import com.branevex.R;
 import com.branevex.db.model.CashWdlLocation;
 
 // Info window for an ATM marker, styled by the ATM's cash status
-class AtmInfoWindowAdapter implements com.google.android.gms.maps.j{
+class AtmInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter{
     final AtmLocatorMapActivity activity;
 
 
@@ -16,15 +16,15 @@ class AtmInfoWindowAdapter implements com.google.android.gms.maps.j{
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.d marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         // The layout's root must be a TextView, or this cast throws.
         TextView txtView = (TextView) View.inflate(activity.context, R.layout.popup_atm_info_window, null);
 
 
         // For anything other than a CashWdlLocation, the view keeps the layout's own background
         // and text.
-        if (marker.c() != null && marker.c() instanceof CashWdlLocation) {
-            CashWdlLocation cashWdlLocation = (CashWdlLocation) marker.c();
+        if (marker.getTag() != null && marker.getTag() instanceof CashWdlLocation) {
+            CashWdlLocation cashWdlLocation = (CashWdlLocation) marker.getTag();
 
             txtView.setBackgroundResource(activity.getBackgroundRes(cashWdlLocation, false));
             txtView.setText(activity.getTypeLabel(cashWdlLocation, false));
@@ -33,8 +33,8 @@ class AtmInfoWindowAdapter implements com.google.android.gms.maps.j{
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.d marker) {
-        marker.b();
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
+        marker.hideInfoWindow();
         return null;
     }
 }

@@ -54,13 +54,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AtmLocatorMapActivity extends BaseActivity implements
         View.OnClickListener,
-        com.google.android.gms.common.api.s,
-        com.google.android.gms.common.api.t,
-        com.google.android.gms.location.h,
-        com.google.android.gms.maps.k,
-        com.google.android.gms.maps.l,
-        com.google.android.gms.maps.m,
-        com.google.android.gms.maps.t {
+        com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.location.LocationListener,
+        com.google.android.gms.maps.GoogleMap.OnCameraChangeListener,
+        com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener,
+        com.google.android.gms.maps.GoogleMap.OnMarkerClickListener,
+        com.google.android.gms.maps.OnMapReadyCallback {
 
     private View filterLayout;
     /**
@@ -69,7 +69,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     private double lat = -181.0;
     private double lng = -181.0;
     private View backView;
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
 
     private View searchView2;
     private View refreshView;
@@ -91,7 +91,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     /**
      * Keyed by exact coordinates. updateMarker ignores a null marker.
      */
-    ConcurrentHashMap<LatLng, com.google.android.gms.maps.model.d> markers = new ConcurrentHashMap<>();
+    ConcurrentHashMap<LatLng, com.google.android.gms.maps.model.Marker> markers = new ConcurrentHashMap<>();
 
     private boolean needsLocation = true;
     /**
@@ -102,7 +102,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     boolean pumpMode = false;
     private boolean autoSearch = true;
 
-    com.google.android.gms.common.api.q apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
     private LatLng lastLatLng;
     private MarkerRemovalTask radiusTask;
     private LocationSearchTask searchTask;
@@ -117,8 +117,8 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         ((SupportMapFragment) getSupportFragmentManager()
-                .a(R.id.map))
-                .a(this);
+                .findFragmentById(R.id.map))
+                .getMapAsync(this);
 
         lat = getIntent().getDoubleExtra("lat", -181.0);
         lng = getIntent().getDoubleExtra("lng", -181.0);
@@ -168,11 +168,11 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         if (!AppUtils.getBoolPref(this, "property_user_viewed_atm_locator_info", false))
             dumpSmsAndEmail();
 
-        apiClient = new com.google.android.gms.common.api.r(context)
-                .a(com.google.android.gms.location.j.a)
-                .a((com.google.android.gms.common.api.s) this)
-                .a((com.google.android.gms.common.api.t) this)
-                .b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                .addApi(com.google.android.gms.location.LocationServices.API)
+                .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+                .build();
 
         dialogHelper = new AtmShareHelper(this);
 
@@ -226,9 +226,9 @@ public class AtmLocatorMapActivity extends BaseActivity implements
                 break;
             case 201:
                 if (resultCode == Activity.RESULT_OK) {
-                    moveToLocation(com.google.android.gms.location.places.a.a_2.a(this, intent).a());
+                    moveToLocation(com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, intent).getLatLng());
                 } else if (resultCode == 2) {
-                    com.google.android.gms.location.places.a.a_2.b(this, intent);
+                    com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, intent);
                 }
                 break;
             default:
@@ -276,7 +276,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         } else if (v.getId() == R.id.atm_locator_current_location) {
             if (map != null) {
                 // Without a current fix on the map, this falls back to requesting one.
-                Location l = map.c();
+                Location l = map.getMyLocation();
                 if (l != null)
                     moveToLocation(new LatLng(l.getLatitude(), l.getLongitude()));
                 else
@@ -287,10 +287,10 @@ public class AtmLocatorMapActivity extends BaseActivity implements
             dumpSmsAndEmail();
         } else if (v.getId() == R.id.atm_locator_search) {
             try {
-                startActivityForResult(new com.google.android.gms.location.places.a.b(2).a(this), 201);
-            } catch (com.google.android.gms.common.d e) {
+                startActivityForResult(new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(2).build(this), 201);
+            } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
-            } catch (com.google.android.gms.common.c e) {
+            } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
             }
             logEvent("Find Cash Search", new Bundle());
@@ -322,43 +322,43 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean b(com.google.android.gms.maps.model.d marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         if (atmFeedback || pumpFeedback) {
-            showSheet(38, createFeedbackView((CashWdlLocation) marker.c()));
+            showSheet(38, createFeedbackView((CashWdlLocation) marker.getTag()));
         } else {
-            showSheet(37, createDetailView((CashWdlLocation) marker.c()));
+            showSheet(37, createDetailView((CashWdlLocation) marker.getTag()));
         }
 
         return false;
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // map stays null until this runs.
         map = googleMap;
 
-        map.d().b(false);
-        map.d().c(false);
-        map.d().a(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
 
-        map.b(true);
+        map.setMyLocationEnabled(true);
 
-        map.a(false);
+        map.setIndoorEnabled(false);
 
-        map.a((com.google.android.gms.maps.k) AtmLocatorMapActivity.this);
-        map.a((com.google.android.gms.maps.m) AtmLocatorMapActivity.this);
+        map.setOnCameraChangeListener((com.google.android.gms.maps.GoogleMap.OnCameraChangeListener) AtmLocatorMapActivity.this);
+        map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) AtmLocatorMapActivity.this);
 
-        map.a(new AtmInfoWindowAdapter(this));
+        map.setInfoWindowAdapter(new AtmInfoWindowAdapter(this));
 
-        map.a((com.google.android.gms.maps.l) AtmLocatorMapActivity.this);
+        map.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) AtmLocatorMapActivity.this);
 
-        map.a(5.0f);
+        map.setMinZoomPreference(5.0f);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        apiClient.b();
+        apiClient.connect();
 
         // Location is requested on every resume until a cancelled request 1 turns this off.
         if (refreshOnResume) {
@@ -369,11 +369,11 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        apiClient.c();
+        apiClient.disconnect();
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         }
@@ -384,11 +384,11 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         // above 5, and either at least 14 or autoSearch is false. autoSearch is false only for the
         // callback that follows an empty result. So each empty result steps out once and searches
         // again: an empty result at 14 leads to 13, 13 searches, and so on until 5 stops it.
-        if (!(map.a().b <= 5.0f) && (!(map.a().b < 14.0f) || !autoSearch)) {
+        if (!(map.getCameraPosition().zoom <= 5.0f) && (!(map.getCameraPosition().zoom < 14.0f) || !autoSearch)) {
             if (lastLatLng == null) {
-                lastLatLng = new LatLng(cameraPosition.a.a, cameraPosition.a.b);
+                lastLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
             } else {
-                LatLng newLatLng = new LatLng(cameraPosition.a.a, cameraPosition.a.b);
+                LatLng newLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 distance = distanceBetween(lastLatLng, newLatLng);
                 lastLatLng = newLatLng;
             }
@@ -406,7 +406,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Coordinates from the intent take priority once and are then reset, so later calls fall
         // back to the device location. needsLocation limits the device lookup to one attempt until
         // request 1 returns RESULT_OK.
@@ -416,11 +416,11 @@ public class AtmLocatorMapActivity extends BaseActivity implements
             lng = -181.0;
         } else {
             if (needsLocation) {
-                Location l = com.google.android.gms.location.j.b.a(apiClient);
+                Location l = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 if (l != null) {
                     moveToLocation(new LatLng(l.getLatitude(), l.getLongitude()));
                 } else {
-                    com.google.android.gms.location.j.b.a(apiClient, startIndexing(), this);
+                    com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, startIndexing(), this);
                 }
                 needsLocation = false;
             }
@@ -428,21 +428,21 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         if (atmFeedback || pumpFeedback) {
-            showSheet(38, createFeedbackView((CashWdlLocation) marker.c()));
+            showSheet(38, createFeedbackView((CashWdlLocation) marker.getTag()));
         } else {
-            showSheet(37, createDetailView((CashWdlLocation) marker.c()));
+            showSheet(37, createDetailView((CashWdlLocation) marker.getTag()));
         }
     }
 
@@ -453,18 +453,18 @@ public class AtmLocatorMapActivity extends BaseActivity implements
             AppUtils.logBundleEvent(context, "Find ATM Refresh", params);
         }
         // map must be set here; the click path checks it first.
-        CameraPosition cameraPosition = map.a();
+        CameraPosition cameraPosition = map.getCameraPosition();
         // At 14 or more, the markers are cleared and the current target is searched at once. Below
         // 14, the markers are cleared, lastLatLng is reset and the map gets an update built from
         // the target and 15. The next camera callback at 14 or more then searches, whatever the
         // distance.
-        if (map.a().b >= 14.0f) {
+        if (map.getCameraPosition().zoom >= 14.0f) {
             unverifyUser();
-            lastLatLng = new LatLng(cameraPosition.a.a, cameraPosition.a.b);
+            lastLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
             searchNear(lastLatLng);
         } else {
             showIfscDialog();
-            map.a(com.google.android.gms.maps.b.a(new LatLng(cameraPosition.a.a, cameraPosition.a.b), 15));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude), 15));
         }
     }
 
@@ -480,7 +480,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
      * entries.
      */
     private void unverifyUser() {
-        map.b();
+        map.clear();
         markers.clear();
     }
 
@@ -491,7 +491,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     private void verifyUser() {
         showIfscDialog();
         pumpMode = true;
-        searchNear(map.a().a);
+        searchNear(map.getCameraPosition().target);
     }
 
     /**
@@ -501,7 +501,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     private void openDatabaseManager() {
         showIfscDialog();
         pumpMode = false;
-        searchNear(map.a().a);
+        searchNear(map.getCameraPosition().target);
     }
 
     public void searchNear(LatLng latLng) {
@@ -553,8 +553,8 @@ public class AtmLocatorMapActivity extends BaseActivity implements
      */
     private void moveCamera(LatLng latLng, float zoom) {
         if (map != null) {
-            CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(latLng).b(0).a(zoom).a();
-            map.a(com.google.android.gms.maps.b.a(cameraPosition), 1000, null);
+            CameraPosition cameraPosition = new com.google.android.gms.maps.model.CameraPosition.Builder().target(latLng).bearing(0).zoom(zoom).build();
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
         }
     }
 
@@ -573,13 +573,13 @@ public class AtmLocatorMapActivity extends BaseActivity implements
             // even below 14.
             lastLatLng = null;
             autoSearch = false;
-            map.a(com.google.android.gms.maps.b.a(new LatLng(map.a().a.a, map.a().a.b), map.a().b - 1));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude), map.getCameraPosition().zoom - 1));
         } else {
-            LatLngBounds llb = map.e().a().e;
+            LatLngBounds llb = map.getProjection().getVisibleRegion().latLngBounds;
             boolean contains = false;
             for (CashWdlLocation location : locations) {
                 LatLng chargeStation = new LatLng(location.getLatitude(), location.getLongitude());
-                com.google.android.gms.maps.model.d marker;
+                com.google.android.gms.maps.model.Marker marker;
 
                 // Markers are keyed by exact coordinates. A place returned again at the same
                 // position keeps its marker and only has its icon and data refreshed; a place at
@@ -587,8 +587,8 @@ public class AtmLocatorMapActivity extends BaseActivity implements
                 if (markers.containsKey(chargeStation)) {
                     marker = markers.get(chargeStation);
                 } else {
-                    marker = map.a(new MarkerOptions()
-                            .a(new LatLng(location.getLatitude(), location.getLongitude())));
+                    marker = map.addMarker(new MarkerOptions()
+                            .position(new LatLng(location.getLatitude(), location.getLongitude())));
                     markers.put(chargeStation, marker);
                 }
 
@@ -597,12 +597,12 @@ public class AtmLocatorMapActivity extends BaseActivity implements
                 // In feedback mode only the first marker of the first non-empty result opens the
                 // feedback sheet. focusDone keeps it from reopening on later searches.
                 if ((atmFeedback || pumpFeedback) && !focusDone) {
-                    b(marker);
+                    onMarkerClick(marker);
                     focusDone = true;
                 }
 
                 if (!contains)
-                    contains = llb.a(chargeStation);
+                    contains = llb.contains(chargeStation);
             }
 
             // If no result lies inside the visible bounds and the first result is more than 100
@@ -610,8 +610,8 @@ public class AtmLocatorMapActivity extends BaseActivity implements
             if (!contains) {
                 CashWdlLocation location = locations.get(0);
                 LatLng nearestStation = new LatLng(location.getLatitude(), location.getLongitude());
-                if (distanceBetween(map.a().a, nearestStation) > 100) {
-                    moveCamera(nearestStation, map.a().b);
+                if (distanceBetween(map.getCameraPosition().target, nearestStation) > 100) {
+                    moveCamera(nearestStation, map.getCameraPosition().zoom);
                 }
             }
 
@@ -619,7 +619,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
             // the last has finished, and it captures the camera target as it is now. A task that
             // is still running is left alone, and this pass starts no other.
             if (radiusTask == null || radiusTask.getStatus() == AsyncTask.Status.FINISHED) {
-                radiusTask = new MarkerRemovalTask(this, map.a().a);
+                radiusTask = new MarkerRemovalTask(this, map.getCameraPosition().target);
             }
 
             // The removal radius is 1.5 times the bounds diagonal. A diagonal of 4000 gives 6000,
@@ -629,11 +629,11 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         }
     }
 
-    private void updateMarker(com.google.android.gms.maps.model.d marker, CashWdlLocation location) {
+    private void updateMarker(com.google.android.gms.maps.model.Marker marker, CashWdlLocation location) {
         if (marker != null) {
-            marker.a(new LatLng(location.getLatitude(), location.getLongitude()));
-            marker.a(com.google.android.gms.maps.model.b.a(createMarkerIcon(location)));
-            marker.a(location);
+            marker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
+            marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createMarkerIcon(location)));
+            marker.setTag(location);
         }
     }
 
@@ -738,20 +738,20 @@ public class AtmLocatorMapActivity extends BaseActivity implements
     }
 
     private LocationRequest startIndexing() {
-        LocationRequest request = LocationRequest.a();
-        request.a(100);
-        request.a(10000L);
-        request.b(5000L);
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(100);
+        request.setInterval(10000L);
+        request.setFastestInterval(5000L);
         return request;
     }
 
     public void requestLocation() {
-        com.google.android.gms.location.n builder = new com.google.android.gms.location.n()
-                .a(startIndexing());
-        builder.a(true);
-        com.google.android.gms.location.j.d
-                .a(apiClient, builder.a())
-                .a(new LocationSettingsCallback(this));
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder()
+                .addLocationRequest(startIndexing());
+        builder.setAlwaysShow(true);
+        com.google.android.gms.location.LocationServices.SettingsApi
+                .checkLocationSettings(apiClient, builder.build())
+                .setResultCallback(new LocationSettingsCallback(this));
     }
 
     private void dumpSmsAndEmail() {
@@ -1008,7 +1008,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         atmFeedback = false;
         pumpFeedback = false;
 
-        return new AtmWithCashClient(context, getUser()).postLocationFeedback(new ArrayList(Arrays.asList(report)));
+        return new AtmWithCashClient(context, getCurrentUser()).postLocationFeedback(new ArrayList(Arrays.asList(report)));
     }
 
     /**
@@ -1023,22 +1023,22 @@ public class AtmLocatorMapActivity extends BaseActivity implements
      * diagonal rather than a radius. It requires map to be set.
      */
     private double getRadius() {
-        LatLngBounds llb = map.e().a().e;
-        return distanceBetween(llb.b, llb.a);
+        LatLngBounds llb = map.getProjection().getVisibleRegion().latLngBounds;
+        return distanceBetween(llb.northeast, llb.southwest);
     }
 
 
     @Override
-    public void a(Location loc) {
+    public void onLocationChanged(Location loc) {
         // Null fixes are ignored; a real one moves the camera.
         if (loc != null) {
             moveToLocation(new LatLng(loc.getLatitude(), loc.getLongitude()));
-            com.google.android.gms.location.j.b.a(apiClient, this);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }
     }
 
     public static double distanceBetween(LatLng latLng1, LatLng latLng2) {
-        return GeoUtils.distance(latLng1.a, latLng1.b, latLng2.a, latLng2.b);
+        return GeoUtils.distance(latLng1.latitude, latLng1.longitude, latLng2.latitude, latLng2.longitude);
     }
 
     /**

@@ -23,7 +23,7 @@ class AutoAdvanceRunnable implements Runnable {
     @Override
     public void run()
     {
-        int i = activity.screenPager.c();
+        int i = activity.screenPager.getCurrentItem();
         // stop on the last page or once the user has moved the pager manually
         if (index == steps - 1 || index != i)
         {
@@ -35,7 +35,7 @@ class AutoAdvanceRunnable implements Runnable {
             // the run at index 4 stops.
             index = 1 + index;
             handler.postDelayed(this, 7000L);
-            activity.screenPager.a(index, true);
+            activity.screenPager.setCurrentItem(index, true);
             return;
         }
     }

@@ -2,7 +2,7 @@ package com.branevex.activities;
 
 import android.view.View;
 
-import com.branevex.utils.DateUtils;
+import com.branevex.utils.DateUtils2;
 import com.branevex.views.BalanceCallback;
 
 class BalanceRefreshCallback implements BalanceCallback {
@@ -21,8 +21,8 @@ class BalanceRefreshCallback implements BalanceCallback {
             // loads.
             if (activity.earliestTxnDate != -1L) {
                 // Step the shown range one period back
-                activity.begDate = DateUtils.getStart(DateUtils.addPeriod(activity.begDate, -1));
-                activity.endDate = DateUtils.getEnd(DateUtils.addPeriod(activity.endDate, -1));
+                activity.begDate = DateUtils2.getPeriodStart(DateUtils2.addPeriods(activity.begDate, -1));
+                activity.endDate = DateUtils2.getPeriodEnd(DateUtils2.addPeriods(activity.endDate, -1));
                 // Loads only while the moved range still ends after the earliest transaction. Past
                 // that point the range keeps moving but nothing loads.
                 if (activity.endDate.getTime() > activity.earliestTxnDate)

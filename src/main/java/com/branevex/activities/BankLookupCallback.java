@@ -6,7 +6,7 @@ import com.branevex.db.model.Bank;
 import com.branevex.managers.BankBalanceEnquiryTask;
 import com.branevex.managers.CreditCardBalanceEnquiryTask;
 import com.branevex.tasks.TaskResultListener;
-import com.branevex.utils.StringHelper;
+import com.branevex.utils.StringUtils;
 
 /**
  * Handles a bank lookup. It either starts an SMS balance enquiry for the account or hides the
@@ -31,7 +31,7 @@ class BankLookupCallback implements TaskResultListener {
             if ("bank".equalsIgnoreCase(this.type)) {
                 // The button is hidden only when all three contacts are empty. Any one contact
                 // present starts the enquiry.
-                if (!StringHelper.isNotEmpty(bank.getBalanceEnquiryNumber()) && !StringHelper.isNotEmpty(bank.getPrimarySmsContact()) && !StringHelper.isNotEmpty(bank.getPrimarySmsContactShort())) {
+                if (!StringUtils.isNotEmpty(bank.getBalanceEnquiryNumber()) && !StringUtils.isNotEmpty(bank.getPrimarySmsContact()) && !StringUtils.isNotEmpty(bank.getPrimarySmsContactShort())) {
                     if (this.activity.refreshBalanceButton != null) {
                         // 8 is View.GONE. The button may not exist, hence the null check.
                         this.activity.refreshBalanceButton.setVisibility(8);
@@ -40,7 +40,7 @@ class BankLookupCallback implements TaskResultListener {
                     new BankBalanceEnquiryTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});
                 }
             } else if ("credit-cards".equalsIgnoreCase(this.type)) {
-                if (!StringHelper.isNotEmpty(bank.getCcBalEnquiryNumber()) && !StringHelper.isNotEmpty(bank.getCcPrimarySmsContact()) && !StringHelper.isNotEmpty(bank.getCcPrimarySmsContactShort())) {
+                if (!StringUtils.isNotEmpty(bank.getCcBalEnquiryNumber()) && !StringUtils.isNotEmpty(bank.getCcPrimarySmsContact()) && !StringUtils.isNotEmpty(bank.getCcPrimarySmsContactShort())) {
                     if (this.activity.refreshBalanceButton != null) {
                         this.activity.refreshBalanceButton.setVisibility(8);
                     }

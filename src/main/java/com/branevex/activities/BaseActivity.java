@@ -61,7 +61,7 @@ import com.branevex.utils.ShakeDetector;
 import com.branevex.utils.ShakeListener;
 import com.branevex.utils.SmsUtils;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.ToastUtils;
+
 import com.branevex.cache.DataCache;
 import com.branevex.config.AppConfig;
 import com.branevex.format.BaseFormats;
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         params.putString("source", getScreenName());
 
         logEvent("Search", params);
-        startActivity(SearchableActivity.class);
+        openActivity(SearchableActivity.class);
         return true;
     }
 
@@ -357,7 +357,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                 getString(R.string.share_subject));
 
-        String userId = getUser().getDeviceId();
+        String userId = getCurrentUser().getDeviceId();
         if (StringUtils.isEmpty(userId))
             userId = "";
 
@@ -404,7 +404,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             UserDao userDao = DaoFactory.getUserDao(getConnection());
             user = userDao.queryForId(userId);
         } catch (Exception ex) {
-            // user stays unset; getUser() creates an empty one
+            // user stays unset; getCurrentUser() creates an empty one
         }
     }
 
@@ -434,7 +434,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
     @Override
     protected void onResume() {
 
-        BaseFormats formats = AppUtils.getCurrentLocaleStrings(this);
+        BaseFormats formats = AppUtils.getInstanceLocaleStrings(this);
         Resources res = getResources();
         Configuration config = res.getConfiguration();
         config.locale = formats.getLocale();
@@ -572,7 +572,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             logEvent("Touch Toolbar Search");
             return onSearchRequested();
         } else if (id == R.id.search) {
-            return startActivity(SearchableActivity.class);
+            return openActivity(SearchableActivity.class);
         } else if ( id == R.id.action_edit ) {
             return editItem();
         } else if ( id == R.id.action_delete ) {
@@ -583,7 +583,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             logEvent("App Lock", params);
 
             if (PasscodeManagerHolder.getInstance().getManager().isPasscodeEnabled() == false) {
-                startActivity(SettingsActivity.class);
+                openActivity(SettingsActivity.class);
             } else {
                 PasscodeManagerHolder.getInstance().getManager().
                         showLockScreen(this, getString(R.string.screen_locked));
@@ -607,9 +607,9 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         } else if (id == R.id.options_verify_user) {
             verifyUser();
         } else if (id == R.id.options_morning_alarm) {
-            DailyAlarmBroadcastReceiver.triggerMorningAlarm(this);
+            DailyAlarmBroadcastReceiver.startMorningAlarmService(this);
         } else if (id == R.id.options_evening_alarm) {
-            DailyAlarmBroadcastReceiver.triggerEveningAlarm(this);
+            DailyAlarmBroadcastReceiver.startEveningAlarmService(this);
         } else if (id == R.id.dump_shared_prefs) {
             dumpSharedPrefs();
         } else if (id == R.id.dump_txns) {
@@ -688,7 +688,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         logEvent("FAQ", params);
         if (AppUtils.isNetworkConnected(this)) {
-            startActivity(FAQActivity.class, params);
+            openActivity(FAQActivity.class, params);
         } else {
             AppUtils.showConnectionDialog(this,
                     getString(R.string.no_connectivity_cancel),
@@ -808,7 +808,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
     private void unverifyUser() {
         try {
             UserDao userDao = DaoFactory.getUserDao(getConnection());
-            User user = getUser();
+            User user = getCurrentUser();
             if (user != null) {
                 user.setMobileVerified(false);
                 userDao.update(user);
@@ -832,13 +832,23 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         EditText nameView = (EditText) dialogLayout.findViewById(R.id.name);
         EditText phoneView = (EditText) dialogLayout.findViewById(R.id.phoneNumber);
-        nameView.setText(getUser().getFirstName() + " " + getUser().getLastName());
-        phoneView.setText(getUser().getPhoneNumber());
+        nameView.setText(getCurrentUser().getFirstName() + " " + getCurrentUser().getLastName());
+        phoneView.setText(getCurrentUser().getPhoneNumber());
 
 
         builder.setPositiveButton(R.string.verify, new VerifyMobileClickListener(this, nameView, phoneView));
 
         builder.show();
+    }
+
+    // For the listener classes outside this file. verifyUser and showFilterSummary stay private:
+    // several subclasses declare their own methods of those names.
+    final void callVerifyUser() {
+        verifyUser();
+    }
+
+    final void callShowFilterSummary(View view) {
+        showFilterSummary(view);
     }
 
     protected void refreshData() {}
@@ -850,7 +860,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         logEvent("Bill Settings", params);
 
-        startActivity(UserBillSettingsActivity.class);
+        openActivity(UserBillSettingsActivity.class);
     }
 
     protected boolean isReimbursedAllowed() {
@@ -909,9 +919,9 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         Intent sendStatementIntent = new Intent(Intent.ACTION_SEND);
         sendStatementIntent.setType("text/email");
-        final String[] recipients = new String[] { getUser().getEmail() };
+        final String[] recipients = new String[] { getCurrentUser().getEmail() };
         sendStatementIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
-        sendStatementIntent.putExtra(Intent.EXTRA_SUBJECT, "SMS Dump from - " + getUser().getEmail());
+        sendStatementIntent.putExtra(Intent.EXTRA_SUBJECT, "SMS Dump from - " + getCurrentUser().getEmail());
         sendStatementIntent.putExtra(Intent.EXTRA_TEXT, "SMS Dump is attached");
 
         sendStatementIntent.putExtra(Intent.EXTRA_STREAM, dumpUri);
@@ -927,7 +937,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         this.user = user;
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         if (user != null)
             return user;
         loadUser();
@@ -1006,7 +1016,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             searchView.setSearchableInfo(searchManager.getSearchableInfo( new ComponentName( this, SearchableActivity.class.getName() )));
             searchView.setIconifiedByDefault(isSearchIconified());
 
-            searchView.setOnQueryTextFocusChangeListener(new OnQueryTextFocusChangeListener(this));
+            searchView.setOnQueryTextFocusChangeListener(new NoOpFocusListener(this));
         }
 
         if (isCategorySearchEnabled()) {
@@ -1017,7 +1027,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             categorySearchView.setQueryHint(getString(R.string.search_category));
             categorySearchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
             categorySearchView.setIconifiedByDefault(isCategorySearchIconified());
-            categorySearchView.setOnQueryTextFocusChangeListener(new CategorySearchFocusChangeListener(this));
+            categorySearchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
 
             searchManager.setOnCancelListener(new SearchCancelListener(this));
             searchManager.setOnDismissListener(new SearchDismissListener(this));
@@ -1360,7 +1370,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         SetEmailDialogFragment dialog = new SetEmailDialogFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("email", getUser().getEmail());
+        bundle.putString("email", getCurrentUser().getEmail());
         dialog.setArguments(bundle);
 
         if (dialog.isAdded())
@@ -1480,7 +1490,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             List<NotificationMetaData> notifications =
             DataCache.getInstance(context).getNotificationMetaData();
             if (notifications.size() > 0)
-                NotificationUtils.displayNotifications(context, getConnection(),
+                NotificationUtils.displayEligibleMetaData(context, getConnection(),
                         getClass().getName(), notifications);
         }
     }
@@ -1642,7 +1652,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
     }
 
-    private AdapterView.OnItemClickListener popupItemClickListener = new FilterPopupItemClickListener(this);
+    private AdapterView.OnItemClickListener popupItemClickListener = new FilterItemClickListener(this);
 
 
     protected void onToolBarClick() {}
@@ -1663,9 +1673,9 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
     }
 
-    private void displayBannerMessages(NotificationMetaData nmd) {
+    void displayBannerMessages(NotificationMetaData nmd) {
         if (displayMessagesManager != null) {
-            if (nmd == null || NotificationUtils.isDisplayType(nmd, "banner") == false) {
+            if (nmd == null || NotificationUtils.isEligibleForDisplay(nmd, "banner") == false) {
                 displayMessagesManager.displayDefaultMessages(null);
             } else {
                 displayMessagesManager.displayDefaultMessages(nmd);
@@ -1673,17 +1683,17 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         }
     }
 
-    private void displayFloater(NotificationMetaData nmd) {
+    void displayFloater(NotificationMetaData nmd) {
         if (floaterManager != null && nmd != null &&
-                NotificationUtils.isDisplayType(nmd, "floater")) {
+                NotificationUtils.isEligibleForDisplay(nmd, "floater")) {
             floaterManager.showFloater(nmd);
         }
     }
 
-    private void displayDialog(NotificationMetaData nmd) {
+    void displayDialog(NotificationMetaData nmd) {
 
-        if (NotificationUtils.isDisplayType(nmd, "dialog") &&
-                NotificationUtils.shouldDisplay(this,  nmd)) {
+        if (NotificationUtils.isEligibleForDisplay(nmd, "dialog") &&
+                NotificationUtils.canShowDialog(this,  nmd)) {
             String launchActivity = nmd.getLaunchActivity();
 
             switch (launchActivity) {
@@ -1724,7 +1734,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
                 startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 898);
             }
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(context, getString(R.string.notification_access_not_supported));
+            com.branevex.utils.AppUtils.showToast(context, getString(R.string.notification_access_not_supported));
             Log.e("WhizLib", "Settings application does not have the Notification access Activity", e);
         }
     }

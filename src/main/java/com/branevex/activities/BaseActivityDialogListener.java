@@ -15,6 +15,6 @@ class BaseActivityDialogListener implements android.content.DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.verifyUser();
+        activity.callVerifyUser();
     }
 }

@@ -35,7 +35,7 @@ public abstract class BaseTransactionActivity extends BaseActivity {
         pager = (ViewPager) findViewById(R.id.transactions_pager);
         if (pager != null) {
             pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
-            pager.a(pagerAdapter);
+            pager.setAdapter(pagerAdapter);
 
             if (shouldUseSlidingTabs()) {
                 slidingTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
@@ -71,19 +71,19 @@ public abstract class BaseTransactionActivity extends BaseActivity {
 
     public void onLoadFailed() {
 
-        boolean forceReload = pagerAdapter == null || pagerAdapter.b() <= 0;
+        boolean forceReload = pagerAdapter == null || pagerAdapter.getCount() <= 0;
         dumpSharedPrefs();
 
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
 
             if (forceReload) {
                 int filterPosition = findTabIndex(this.filterType);
-                if (filterPosition >= 0 && filterPosition < pagerAdapter.b()) {
-                    this.pager.a(filterPosition, true);
+                if (filterPosition >= 0 && filterPosition < pagerAdapter.getCount()) {
+                    this.pager.setCurrentItem(filterPosition, true);
                 }
             }
-            this.pager.c(pagerAdapter.b());
+            this.pager.setOffscreenPageLimit(pagerAdapter.getCount());
             slidingTabs.setViewPager(pager);
         }
     }

@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -33,7 +32,7 @@ public class BlogReaderActivity extends BaseActivity {
 
     VerticalViewPager verticalPager;
     BlogPagerAdapter pagerAdapter;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private String blogUrl;
     RelativeLayout animationContainer;
 
@@ -56,12 +55,12 @@ public class BlogReaderActivity extends BaseActivity {
         } else
             animationContainer.setVisibility(View.GONE);
 
-        verticalPager.b(new BlogPageChangeListener(this));
+        verticalPager.addOnPageChangeListener(new BlogPageChangeListener(this));
 
-        imageOptions = new f_2()
-                .a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         blogUrl = getIntent().getStringExtra("url");
         pagerAdapter = new BlogPagerAdapter(this);
@@ -151,9 +150,9 @@ public class BlogReaderActivity extends BaseActivity {
     @Override
     public void initializeView() {
         super.initializeView();
-        verticalPager.a(pagerAdapter);
+        verticalPager.setAdapter(pagerAdapter);
         if (initialPosition > 0 && initialPosition < blogEntries.size()) {
-            verticalPager.b(initialPosition);
+            verticalPager.setCurrentItem(initialPosition);
         }
     }
 
@@ -172,7 +171,7 @@ public class BlogReaderActivity extends BaseActivity {
         TextView entryBody = (TextView) view.findViewById(R.id.entry_body);
 
         if (StringUtils.isNotEmpty(blogEntry.getImageUrl())) {
-            g_2.a().a(blogEntry.getImageUrl(), entryImage, imageOptions);
+            ImageLoader.getInstance().displayImage(blogEntry.getImageUrl(), entryImage, imageOptions);
         }
 
         entryTitle.setText(blogEntry.getTitle());
@@ -193,7 +192,7 @@ public class BlogReaderActivity extends BaseActivity {
                 pageSize = 100;
             }
 
-            BlogEntryClient blogEntryClient = new BlogEntryClient(this, getUser());
+            BlogEntryClient blogEntryClient = new BlogEntryClient(this, getCurrentUser());
             entries = blogEntryClient.getBlogEntries("finance-app.example", (pageNo-1) * pageSize, pageSize, lastPubDate);
         }
         catch (Exception e) {

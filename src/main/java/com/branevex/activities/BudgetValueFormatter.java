@@ -1,6 +1,6 @@
 package com.branevex.activities;
 
-import com.github.mikephil.charting.j.k;
+import com.github.mikephil.charting.utils.ValueFormatter;
 import com.branevex.AppUtils;
 
 import java.text.NumberFormat;
@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 /**
  * Formats with AppUtils' secondary number format, the same one BudgetTextWatcher uses.
  */
-class BudgetValueFormatter implements k {
+class BudgetValueFormatter implements ValueFormatter {
 	
 	final SetBudgetActivity activity;
 	
@@ -16,7 +16,7 @@ class BudgetValueFormatter implements k {
 		this.activity = activity;
 	}
 	@Override
-	public String a(float value) {
+	public String getFormattedValue(float value) {
 		NumberFormat format = AppUtils.getSecondaryNumberFormat();
 		String val = format.format(value);
 		return val;

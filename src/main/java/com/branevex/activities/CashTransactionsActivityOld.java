@@ -103,7 +103,7 @@ public class CashTransactionsActivityOld extends BaseTransactionActivity
       CashTransactionFragment transactionFragment = new CashTransactionFragment();
       this.fragments.add(transactionFragment);
       transactionFragment.setArguments(args);
-      getSupportFragmentManager().a().a(ViewIds.transactions_fragments_container, transactionFragment).c();
+      getSupportFragmentManager().beginTransaction().add(ViewIds.transactions_fragments_container, transactionFragment).commitAllowingStateLoss();
     }
     else {
       refreshView();

@@ -28,7 +28,7 @@ public class CategoryActivity extends BaseActivity
     transactionBundle.putLong("end_date", this.endDate.getTime());
     transactionBundle.putBoolean("from_category_activity", true);
     this.categoryFragment.setArguments(transactionBundle);
-    getSupportFragmentManager().a().b(ViewIds.category_fragment_container, this.categoryFragment).b();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.category_fragment_container, this.categoryFragment).commit();
     initializeView();
     setTitle(StringIds.spend_category_title);
     if (getSupportActionBar() != null)

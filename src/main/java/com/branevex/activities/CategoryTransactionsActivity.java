@@ -58,7 +58,7 @@ public class CategoryTransactionsActivity extends BaseTransactionActivity
     transactionBundle.putLong("end_date", this.endDate.getTime());
     this.transactionsFragment = new CategoryTransactionsFragment();
     this.transactionsFragment.setArguments(transactionBundle);
-    getSupportFragmentManager().a().b(ViewIds.transactions_fragments_container, this.transactionsFragment).c();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.transactions_fragments_container, this.transactionsFragment).commitAllowingStateLoss();
 
     // The trend fragment is added only when the layout provides its container. Otherwise
     // trendFragment stays null, and refreshView skips it.
@@ -75,7 +75,7 @@ public class CategoryTransactionsActivity extends BaseTransactionActivity
       args.putString("viewType", "nospend");
       this.trendFragment.setArguments(args);
       this.trendFragment.setPeriodSelectionListener(new CategoryDateChangeListener(this));
-      getSupportFragmentManager().a().b(ViewIds.trend_fragment_container, this.trendFragment).c();
+      getSupportFragmentManager().beginTransaction().replace(ViewIds.trend_fragment_container, this.trendFragment).commitAllowingStateLoss();
     }
   }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 
 /**
  * Each what = 0 message lowers countdownSeconds and reposts itself after 1000 ms until zero, then

@@ -449,7 +449,7 @@ public class CreateAccountActivity extends BaseActivity {
                         account.setHide(false);
                         account.setHideAccountTxns(false);
                         account.setDateCurrentUpdated(new Date());
-                        account.setUserId(getUser().getId());
+                        account.setUserId(getCurrentUser().getId());
                         // An edit keeps the balance of the record being relinked; a new account
                         // starts at 0.
                         if (existingAccount != null) {
@@ -482,7 +482,7 @@ public class CreateAccountActivity extends BaseActivity {
                             debitCardAcc.setAffiliateBankdId(account.getAffiliateBankdId());
                             debitCardAcc.setUserDelinkedDC(false);
                             debitCardAcc.setAccountInactive(false);
-                            debitCardAcc.setUserId(getUser().getId());
+                            debitCardAcc.setUserId(getCurrentUser().getId());
                             debitCardAcc.setDateCurrentUpdated(new Date());
                             userAccountDao.create(debitCardAcc);
                             resultBundle.putBoolean("Debit Card Number", true);
@@ -496,7 +496,7 @@ public class CreateAccountActivity extends BaseActivity {
                             existingAccount.setHideAccountTxns(account.isHideAccountTxns());
                             existingAccount.setGroupBankAccount(account.isGroupBankAccount());
                             existingAccount.setAffiliateBankdId(account.getAffiliateBankdId());
-                            existingAccount.setUserId(getUser().getId());
+                            existingAccount.setUserId(getCurrentUser().getId());
                             existingAccount.setDateCurrentUpdated(new Date());
                             userAccountDao.update(existingAccount);
                             resultBundle.putBoolean("Link Debit Card", true);
@@ -580,7 +580,7 @@ public class CreateAccountActivity extends BaseActivity {
                     account.setHideAccountTxns(false);
                     account.setCurrentBalance(0.0);
                     account.setDateCurrentUpdated(new Date());
-                    account.setUserId(getUser().getId());
+                    account.setUserId(getCurrentUser().getId());
                     account.setCurrentBalance(0.0);
 
                     account.setCurrentBalance(0.0);

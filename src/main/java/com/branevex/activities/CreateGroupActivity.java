@@ -162,7 +162,7 @@ public class CreateGroupActivity extends BaseActivity implements ContactTypeCall
     private void cropPicture(Uri data){
         // Every crop writes to the same "cropped" cache file and is forced to a square.
         Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
-        new Crop(data).output(destination).asSquare().start(this);
+        Crop.of(data, destination).asSquare().start(this);
     }
 
     private void handleCropResult(int resultCode,

@@ -11,6 +11,6 @@ class CreateGroupCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.soundcloud.android.crop.a_2.a(this.activity, CreateGroupActivity.getGroupPicUri(this.activity.storage, this.activity.groupId));
+        com.soundcloud.android.crop.CropImagePicker.pickOrCapture(this.activity, CreateGroupActivity.getGroupPicUri(this.activity.storage, this.activity.groupId));
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.branevex.R;
+import com.branevex.AppResources;
 import com.branevex.db.model.UserAccount;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class CreditCardSelectedListener implements AdapterView.OnItemSelectedListener {
             Log.i("WhizLib", "Setting item selected at: " + itemPos);
             activity.userAccount = (UserAccount) accounts.get(itemPos);
             // No separator is added between the bank name and the credit card string.
-            activity.billerNameEditText.setText(activity.userAccount.getBankName() + activity.getString(R.StringIds.credit_card));
+            activity.billerNameEditText.setText(activity.userAccount.getBankName() + activity.getString(AppResources.StringIds.credit_card));
             String id = activity.userAccount.getId();
             // Shows the last four characters, so id "AC123456" gives "3456". Ids of four
             // characters or fewer are shown whole.
@@ -44,10 +44,10 @@ class CreditCardSelectedListener implements AdapterView.OnItemSelectedListener {
             }
             // The match is case-insensitive. Any other label, including null, checks personal.
             if ("business".equalsIgnoreCase(activity.userAccount.getSystemLabel())) {
-                activity.billerLabelGroup.check(R.ViewIds.biller_label_business);
+                activity.billerLabelGroup.check(AppResources.ViewIds.biller_label_business);
                 return;
             } else {
-                activity.billerLabelGroup.check(R.ViewIds.biller_label_personal);
+                activity.billerLabelGroup.check(AppResources.ViewIds.biller_label_personal);
                 return;
             }
         }

@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.BaseDaoFactory;
 import com.branevex.AppUtils;
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 import com.branevex.client.MutualFundClient;
 import com.branevex.db.RmfDebitCardRequestDao;
 import com.branevex.db.model.RmfDebitCardRequest;
-import com.branevex.utils.UiUtils;
+
 
 /**
  * Fetches the latest state of one debit card request, stores it locally, then stops the swipe
@@ -36,7 +36,7 @@ class DebitCardStatusRefreshTask extends AsyncTask<Void, Void, RmfDebitCardReque
             // When offline, the server is never called and the result stays null, which showResult
             // reports as no internet.
             if (AppUtils.isNetworkConnected(activity)){
-                MutualFundClient client = new MutualFundClient(activity, activity.getUser());
+                MutualFundClient client = new MutualFundClient(activity, activity.getCurrentUser());
                 serverRequest = client.getRmfDebitCardRequestStatus(request);
 
                 // Only a non-null server reply is written; createOrUpdate inserts a new row or
@@ -62,10 +62,10 @@ class DebitCardStatusRefreshTask extends AsyncTask<Void, Void, RmfDebitCardReque
         if (result == null) {
             // notify the user with Toast that it failed
             if (AppUtils.isNetworkConnected(activity)) {
-                UiUtils.showToast(activity, activity.getString(StringIds.request_failed));
+                com.branevex.utils.AppUtils.showToast(activity, activity.getString(StringIds.request_failed));
                 activity.trackEvent("swipe to refresh", "failed");
             } else {
-                UiUtils.showToast(activity, activity.getString(StringIds.no_internet_msg));
+                com.branevex.utils.AppUtils.showToast(activity, activity.getString(StringIds.no_internet_msg));
                 activity.trackEvent("swipe to refresh", "failed_no_internet");
             }
         }

@@ -9,8 +9,16 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 
     final BaseActivity activity;
 
+    final ITReturnsWebViewClient client;
+
     DismissDialogListener(BaseActivity activity) {
         this.activity = activity;
+        this.client = null;
+    }
+
+    DismissDialogListener(ITReturnsWebViewClient client) {
+        this.activity = null;
+        this.client = client;
     }
 
     @Override

@@ -49,7 +49,7 @@ class EKycSubmitTask extends AsyncTask<String, Void, String> {
         try {
             if (!this.activity.readOnly) {
                 sessionId = null;
-                sessionId = new MutualFundClient(this.activity.context, this.activity.getUser()).newEkycSession(this.investorDetails);
+                sessionId = new MutualFundClient(this.activity.context, this.activity.getCurrentUser()).newEkycSession(this.investorDetails);
                 if (AppUtils.isQaTester(this.activity.getConnection())) {
                     if (params != null && params.length > 0 && StringUtils.isNotEmpty(params[0])) {
                         testResult = params[0];

@@ -53,8 +53,8 @@ class EmailStatementTask extends AsyncTask<Void, Void, Void> {
             Uri uri = Uri.fromFile(file);
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/email");
-            sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getUser().getEmail()});
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(StringIds.consolidated_stmt_ofac) + activity.getUser().getEmail());
+            sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getCurrentUser().getEmail()});
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(StringIds.consolidated_stmt_ofac) + activity.getCurrentUser().getEmail());
             sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(StringIds.consolidated_stmt_attached));
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // This second setType replaces "text/email", so the chooser filters on message/rfc822.

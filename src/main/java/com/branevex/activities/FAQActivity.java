@@ -18,7 +18,7 @@ public class FAQActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String locale = AppUtils.getCurrentLocaleStrings(this).getLocale().getLanguage();
+		String locale = AppUtils.getInstanceLocaleStrings(this).getLocale().getLanguage();
 		int type = getIntent().getIntExtra("Type", 0);
 		String parentId = getIntent().getStringExtra("view_id");
 		String locale_url;

@@ -3,7 +3,7 @@ package com.branevex.activities;
 import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 
-import com.branevex.AppHelper;
+
 import com.branevex.db.model.CashWdlLocation;
 import com.branevex.db.model.CashWdlLocationFeedback;
 import com.branevex.resources.StringIds;
@@ -58,7 +58,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, List<CashWdlLocationFeedb
                 this.activity.shareShown = true;
                 // The stored count defaults to 0 and goes to both the dialog and the listener,
                 // which writes it back on click.
-                int shareCount = AppHelper.getIntPref(this.activity, "atm.finder.share.lc", 0);
+                int shareCount = com.branevex.AppUtils.getIntPref(this.activity, "atm.finder.share.lc", 0);
                 this.activity.dialogHelper.showShareDialog(shareCount, new ShareDialogClickListener(this, shareCount));
             }
         } else {

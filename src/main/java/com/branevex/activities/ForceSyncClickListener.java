@@ -13,7 +13,7 @@ class ForceSyncClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Recomputes the balance including group amounts, since includeGroups is passed as true.
-        new SplitBalanceUpdateTask(activity, activity.getUser().getPhoneNumber(),
+        new SplitBalanceUpdateTask(activity, activity.getCurrentUser().getPhoneNumber(),
                 activity.userAccount.getId(), true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

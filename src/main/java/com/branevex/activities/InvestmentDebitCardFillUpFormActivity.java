@@ -163,7 +163,7 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
             try {
                 // An empty or unparseable field leaves date null, so the fallback below applies;
                 // parse errors are only printed.
-                date = TextUtils.isEmpty(dobField.getText())?null:com.branevex.utils.DateUtils2.parseDate(dobField.getText().toString(),"dd/MM/yyyy");
+                date = TextUtils.isEmpty(dobField.getText())?null:com.branevex.utils.DateUtils2.parseDate("dd/MM/yyyy", dobField.getText().toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -230,7 +230,7 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
                 debitCardRequest.setNameOnCard(nameField.getText().toString());
                 debitCardRequest.setMobileNo(mobileField.getText().toString());
                 debitCardRequest.setEmail(emailField.getText().toString());
-                debitCardRequest.setDob(com.branevex.utils.DateUtils2.parseDate(dobField.getText().toString(),"dd/MM/yyyy"));
+                debitCardRequest.setDob(com.branevex.utils.DateUtils2.parseDate("dd/MM/yyyy", dobField.getText().toString()));
                 debitCardRequest.setMotherMaidenName(motherMaidenNameField.getText().toString());
                 dumpSharedPrefs();
 

@@ -17,7 +17,7 @@ import com.branevex.db.RmfDebitCardRequestDao;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.db.model.RmfDebitCardRequest;
 import com.branevex.utils.DateUtils2;
-import com.branevex.utils.ToastUtils;
+
 
 import java.sql.SQLException;
 import java.util.List;
@@ -100,7 +100,7 @@ public class InvestmentDebitCardStatusActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new StatusRefreshListener(this));
         // The return is required: everything below dereferences request.
         if (request == null) {
-            ToastUtils.showToast(InvestmentDebitCardStatusActivity.this, getString(R.string.request_failed));
+            com.branevex.utils.AppUtils.showToast(InvestmentDebitCardStatusActivity.this, getString(R.string.request_failed));
             finish();
             return;
         }
@@ -108,7 +108,7 @@ public class InvestmentDebitCardStatusActivity extends BaseActivity {
         // This branch finishes without returning, so the address block at the end still runs on
         // the closing activity.
         if ("NONE".equalsIgnoreCase(request.getStatus())) {
-            ToastUtils.showToast(InvestmentDebitCardStatusActivity.this, getString(R.string.request_failed));
+            com.branevex.utils.AppUtils.showToast(InvestmentDebitCardStatusActivity.this, getString(R.string.request_failed));
             finish();
         } else if ("CREATED".equalsIgnoreCase(request.getStatus())
                 || "CREATED_RETRY".equalsIgnoreCase(request.getStatus())

@@ -83,7 +83,7 @@ import com.branevex.utils.InvestmentUtils;
 import com.branevex.utils.NotificationUtils;
 import com.branevex.utils.SecureKeyStore;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.UiUtils;
+
 import com.branevex.views.SpacingItemDecoration;
 import com.branevex.views.vpi.CirclePageIndicator;
 
@@ -182,7 +182,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         dotIndicator.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
 
-        phoneNumber = getUser().getPhoneNumber();
+        phoneNumber = getCurrentUser().getPhoneNumber();
         currentAmountRefreshButton.setOnClickListener(new ProductsClickListener(this));
         // The adapter starts empty and is filled by updateData in initializeView.
         productsAdapter = new InvestmentProductsAdapter(this, null, null, null);
@@ -244,14 +244,14 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         // Only code 2 reloads the data. Any other code is ignored.
         switch (resultCode) {
             case 1:
-                UiUtils.showSnackbar(recyclerView, getString(R.string.refreshing_investment_profile), Snackbar.LENGTH_INDEFINITE);
+                com.branevex.utils.AppUtils.showSnackbar(recyclerView, getString(R.string.refreshing_investment_profile), Snackbar.LENGTH_INDEFINITE);
                 break;
             case 2:
-                UiUtils.showSnackbar(recyclerView, getString(R.string.text_done), Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(recyclerView, getString(R.string.text_done), Snackbar.LENGTH_SHORT);
                 initializeDataAsync();
                 break;
             case 3:
-                UiUtils.showSnackbar(recyclerView, getString(R.string.network_failure), Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(recyclerView, getString(R.string.network_failure), Snackbar.LENGTH_SHORT);
                 break;
         }
 
@@ -512,7 +512,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                         int size = adapter.getCount();
                         Handler handler = new Handler();
                         final PageAutoScrollRunnable mPage4Runnable = new PageAutoScrollRunnable(this, size, handler);
-                        titleViewPager.b(new ProductPageChangeListener(this));
+                        titleViewPager.addOnPageChangeListener(new ProductPageChangeListener(this));
                         handler.postDelayed(mPage4Runnable, 5000);
                     } else {
                         titleViewPager.setVisibility(View.GONE);
@@ -616,7 +616,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     public void logAction(String value, String status) {
         Bundle payload = new Bundle();
         payload.putString("source", getScreenName());
-        payload.putInt("Page Number", titleViewPager.c() + 1);
+        payload.putInt("Page Number", titleViewPager.getCurrentItem() + 1);
         payload.putString("Page Type", investorDetails == null ? "PAN-Form" : "IPDetails");
         payload.putBoolean("Is User Invested", isInvested);
         // Product ids are joined with ", ", for example "a, b". With none, the field is sent as
@@ -760,7 +760,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         // The connectivity check comes first, so offline taps only show a toast. Results go to
         // syncReceiver and so to onResult.
         if (!com.branevex.AppUtils.isNetworkAvailable(context)) {
-            UiUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SYNC, null, context, UpdateInvestmentDataService.class);
@@ -859,7 +859,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             }
             return true;
         } else if (titleStr.equalsIgnoreCase("Change Kyc State")) {
-            UiUtils.showToast(context, "Currently doing nothing");
+            com.branevex.utils.AppUtils.showToast(context, "Currently doing nothing");
             return true;
         } else if (titleStr.equalsIgnoreCase("Insert Invst Html")) {
             try {
@@ -892,7 +892,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             return true;
         } else if (titleStr.equalsIgnoreCase("Make Pan Status Valid")) {
             if (!com.branevex.AppUtils.isNetworkAvailable(context)) {
-                UiUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
+                com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
                 // Offline, the item reports itself as not handled and no task starts.
                 return false;
             }
@@ -900,7 +900,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             return true;
         } else if (titleStr.equalsIgnoreCase("Make Pan Status Invalid")) {
             if (!com.branevex.AppUtils.isNetworkAvailable(context)) {
-                UiUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
+                com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
                 return false;
             }
             new PanStatusUpdateTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "INVALID");
@@ -921,20 +921,20 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         } else if (titleStr.equalsIgnoreCase("View/Hide Eligible Products")) {
             if (!showEligibleProducts) {
                 showEligibleProducts = true;
-                UiUtils.showToast(context, "Showing all eligible investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Showing all eligible investment products");
             } else {
                 showEligibleProducts = false;
-                UiUtils.showToast(context, "Hiding all eligible investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Hiding all eligible investment products");
             }
             initializeDataAsync();
             return true;
         } else if (titleStr.equalsIgnoreCase("View/Hide All Enabled Products")) {
             if (!showEnabledProducts) {
                 showEnabledProducts = true;
-                UiUtils.showToast(context, "Showing all enabled investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Showing all enabled investment products");
             } else {
                 showEnabledProducts = false;
-                UiUtils.showToast(context, "Hiding all enabled investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Hiding all enabled investment products");
             }
             initializeDataAsync();
             return true;
@@ -1016,7 +1016,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             com.branevex.AppUtils.setPrefString(context, "pref.kyc.page.mode", "SINGLE_PAGE");
         }
         path = com.branevex.AppUtils.getPrefString(context, "pref.kyc.page.mode", (String) null);
-        UiUtils.showToast(context, "Page Mode Set to: " + path);
+        com.branevex.utils.AppUtils.showToast(context, "Page Mode Set to: " + path);
     }
 
     /**

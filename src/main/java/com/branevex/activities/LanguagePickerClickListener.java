@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.branevex.AppUtils;
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 
 import java.util.Locale;
 

@@ -108,7 +108,7 @@ public class LauncherActivity extends BaseActivity {
     /**
      * Internal state of the launch flow.
      */
-    LauncherFlowState flowState = LauncherFlowState.NONE;
+    BackupState flowState = BackupState.NONE;
 
     /**
      * Deep linked activity to launch
@@ -168,7 +168,7 @@ public class LauncherActivity extends BaseActivity {
         }
         incrementLoadCount();
 
-        if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && StringUtils.isEmpty(getUser().getId())) {
+        if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && StringUtils.isEmpty(getCurrentUser().getId())) {
             if (AppUtils.getIntPref(context2, "NEW_INSTALL_VERSION", 0) == AppUtils.getAppVersionCode(context2)) {
                 AppUtils.putBoolPref(context2, "first_run", true);
                 firstRun = true;
@@ -176,8 +176,8 @@ public class LauncherActivity extends BaseActivity {
                 String userEmail = ForgotPasscodePrefs.getForgotPasscodeEmail(context2);
                 if (StringUtils.isNotEmpty(userEmail)) {
                     this.userEmail = userEmail;
-                    getUser().setEmail(userEmail);
-                    flowState = LauncherFlowState.FORGOT_PASSCODE_IN_PROGRESS;
+                    getCurrentUser().setEmail(userEmail);
+                    flowState = BackupState.FORGOT_PASSCODE_IN_PROGRESS;
                 } else {
                     ForgotPasscodePrefs.saveForgotPasscodeState(context2, false, null);
                 }
@@ -219,7 +219,7 @@ public class LauncherActivity extends BaseActivity {
 
             Intent intent = new Intent();
             intent.putExtras(lParams);
-            launchWithBillContext(BlogReaderActivity.class, intent);
+            openActivityWithIntent(BlogReaderActivity.class, intent);
             Log.i("LauncherActivity", "Launching DeepLinked activity: BlogReaderActivity");
             return true;
         }
@@ -256,7 +256,7 @@ public class LauncherActivity extends BaseActivity {
         return true;
     }
 
-    private Bundle jsonToBundle(JSONObject json) {
+    Bundle parseDeepLinkParams(JSONObject json) {
         final Bundle bundle = new Bundle();
         if (json != null) {
             Iterator<String> iterator = json.keys();
@@ -272,7 +272,7 @@ public class LauncherActivity extends BaseActivity {
         return bundle;
     }
 
-    private Class getActivityClass(String name) {
+    Class resolveDeepLinkActivity(String name) {
         Class activityClass = null;
         try {
             if (StringUtils.isNotEmpty(name)) {
@@ -452,7 +452,7 @@ public class LauncherActivity extends BaseActivity {
         currentLanguage.setText(languageNames[index]);
         //setting the locale for whole app
 
-        BaseFormats formats2 = AppUtils.getCurrentLocaleStrings(this);
+        BaseFormats formats2 = AppUtils.getInstanceLocaleStrings(this);
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.locale = formats2.getLocale();
@@ -532,39 +532,39 @@ public class LauncherActivity extends BaseActivity {
             showOnboardingPager(true);
             openDatabaseManager();
         } else {
-            if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && StringUtils.isEmpty(getUser().getId()) && AppUtils.getIntPref(context2, "NEW_INSTALL_VERSION", 0) != AppUtils.getAppVersionCode(context2)) {
+            if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && StringUtils.isEmpty(getCurrentUser().getId()) && AppUtils.getIntPref(context2, "NEW_INSTALL_VERSION", 0) != AppUtils.getAppVersionCode(context2)) {
                 String userEmail = ForgotPasscodePrefs.getForgotPasscodeEmail(context2);
                 if (StringUtils.isNotEmpty(userEmail)) {
-                    getUser().setEmail(userEmail);
-                    if (flowState != LauncherFlowState.FORGOT_PASSCODE_RECOVERED) {
-                        flowState = LauncherFlowState.FORGOT_PASSCODE_IN_PROGRESS;
+                    getCurrentUser().setEmail(userEmail);
+                    if (flowState != BackupState.FORGOT_PASSCODE_RECOVERED) {
+                        flowState = BackupState.FORGOT_PASSCODE_IN_PROGRESS;
                     }
                 } else {
                     ForgotPasscodePrefs.saveForgotPasscodeState(context2, false, null);
                 }
             }
 
-            if (flowState != LauncherFlowState.NONE) {
+            if (flowState != BackupState.NONE) {
 
-                if (flowState == LauncherFlowState.FORGOT_PASSCODE_RECOVERED) {
-                    if (StringUtils.isEmpty(getUser().getEmail())) {
-                        getUser().setEmail(ForgotPasscodePrefs.getForgotPasscodeEmail(this));
+                if (flowState == BackupState.FORGOT_PASSCODE_RECOVERED) {
+                    if (StringUtils.isEmpty(getCurrentUser().getEmail())) {
+                        getCurrentUser().setEmail(ForgotPasscodePrefs.getForgotPasscodeEmail(this));
                     }
-                    flowState = LauncherFlowState.NONE;
+                    flowState = BackupState.NONE;
                     ForgotPasscodePrefs.saveForgotPasscodeState(context2, false, null);
-                } else if (flowState == LauncherFlowState.FORGOT_PASSCODE_IN_PROGRESS) {
+                } else if (flowState == BackupState.FORGOT_PASSCODE_IN_PROGRESS) {
                     Intent i = new Intent(this, CapturePasscodeActivity.class);
                     i.putExtra("enter_forgot_mode", true);
-                    i.putExtra("user_email", getUser().getEmail());
+                    i.putExtra("user_email", getCurrentUser().getEmail());
                     i.putExtra("only_show_forgot_mode", true);
                     i.putExtra("dont_send_pin_request", true);
                     startActivityForResult(i, 1004);
                     return;
-                } else if (flowState == LauncherFlowState.CHECK_BACKUP) {
+                } else if (flowState == BackupState.CHECK_BACKUP) {
                     showAuthenticating();
-                } else if (flowState == LauncherFlowState.PRE_BACKUP_DOWNLOAD) {
+                } else if (flowState == BackupState.PRE_BACKUP_DOWNLOAD) {
                     showDownloadingBackup();
-                } else if (flowState == LauncherFlowState.POST_BACKUP_DOWNLOAD) {
+                } else if (flowState == BackupState.POST_BACKUP_DOWNLOAD) {
                     showRestoringBackup();
                 }
 
@@ -645,7 +645,7 @@ public class LauncherActivity extends BaseActivity {
             firstRunScreen.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.VISIBLE);
             progressTitleText.setText(AppResources.StringIds.authenticating_);
-            flowState = LauncherFlowState.NONE;
+            flowState = BackupState.NONE;
         }
     }
 
@@ -658,7 +658,7 @@ public class LauncherActivity extends BaseActivity {
             pickAccountLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
             progressTitleText.setText(AppResources.StringIds.downloading_backup_);
-            flowState = LauncherFlowState.NONE;
+            flowState = BackupState.NONE;
         }
     }
 
@@ -671,13 +671,13 @@ public class LauncherActivity extends BaseActivity {
             pickAccountLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
             progressTitleText.setText(AppResources.StringIds.restoring_backup_);
-            flowState = LauncherFlowState.NONE;
+            flowState = BackupState.NONE;
             AppUtils.changeLocale(this, AppUtils.getStringPrefWithDefault(this, "selected.locale", "en"), true);
         }
     }
 
-    private void showRestoreError(String message, int business_error_code) {
-        flowState = LauncherFlowState.NONE;
+    void showBackupError(String message, int business_error_code) {
+        flowState = BackupState.NONE;
         Bundle bundle = new Bundle();
         bundle.putBoolean("success", false);
         bundle.putInt("error-code", business_error_code);
@@ -854,7 +854,7 @@ public class LauncherActivity extends BaseActivity {
                     String txnType = extras.getString("TXN_TYPE");
                     String notificationType = getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 } else {
                     eventParams = new Bundle();
                     if (StringUtils.isNotEmpty(getIntent().getStringExtra("title"))) {
@@ -876,7 +876,7 @@ public class LauncherActivity extends BaseActivity {
                     String txnType = extras.getString("TXN_TYPE");
                     String notificationType = getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 }
             } else if ("pump_feedback".equalsIgnoreCase(getNotificationType())) {
                 cancelNotification(getIntent().getStringExtra("notification_tag"), getIntent().getIntExtra("notification_id", 0));
@@ -888,7 +888,7 @@ public class LauncherActivity extends BaseActivity {
                     String txnType = extras.getString("TXN_TYPE");
                     String notificationType = getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 }
             } else if ("split_txn".equalsIgnoreCase(getNotificationType())
                     ||
@@ -913,7 +913,7 @@ public class LauncherActivity extends BaseActivity {
                     boolean setCategory = extras.getBoolean("setCategory");
                     String notificationType = splitTxn ? "Split" : setCategory ? "Set Category" : getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 }
             }
 
@@ -930,7 +930,7 @@ public class LauncherActivity extends BaseActivity {
                     String txnType = extras.getString("TXN_TYPE");
                     String notificationType = getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 }
             }
 
@@ -947,7 +947,7 @@ public class LauncherActivity extends BaseActivity {
                     String txnType = extras.getString("TXN_TYPE");
                     String notificationType = getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 }
             }
             else if ("atm_with_cash".equalsIgnoreCase(getNotificationType())) {
@@ -995,7 +995,7 @@ public class LauncherActivity extends BaseActivity {
                     String txnType = extras.getString("TXN_TYPE");
                     String notificationType = getNotificationType();
                     String actionType = extras.getString("notification_action_type");
-                    InlineActionNotificationService.logInlineAction(this, actionType, notificationType, txnType);
+                    InlineActionNotificationService.logTxnNotificationAction(this, actionType, notificationType, txnType);
                 } else {
                     eventParams = new Bundle();
                     eventParams.putString("source", "Notification-Bar");
@@ -1028,7 +1028,7 @@ public class LauncherActivity extends BaseActivity {
             logEvent(lbLaunched, eParams);
             AppUtils.logContextEvent(this, lbLaunched, eParams);
             AppUtils.logActivityEvent(this, lbLaunched, eParams);
-            launchWithBillContext(targetActivity, targetIntent);
+            openActivityWithIntent(targetActivity, targetIntent);
         } else {
             if (doLaunch) {
                 if (!dumpSmsAndEmail() && !updateFilterText()) {
@@ -1041,11 +1041,11 @@ public class LauncherActivity extends BaseActivity {
                     logEvent(gaLaunched, eParams);
                     AppUtils.logContextEvent(this, gaLaunched, eParams);
                     AppUtils.logActivityEvent(this, gaLaunched, eParams);
-                    if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && getUser() != null) {
+                    if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && getCurrentUser() != null) {
                         Intent intent = new Intent(context2, PasscodeUnlockActivity.class);
                         intent.putExtra("is_preference_lock", true);
                         intent.putExtra("forgot_mode", true);
-                        intent.putExtra("user_email", getUser().getEmail());
+                        intent.putExtra("user_email", getCurrentUser().getEmail());
                         intent.putExtra("only_show_forgot_mode", true);
                         intent.putExtra("dont_send_pin_request", true);
                         startActivity(intent);
@@ -1101,11 +1101,11 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void launchActivity(Class target) {
+    void launchActivity(Class target) {
         startActivityWithExtras(target, null, false);
     }
 
-    private void launchWithBillContext(Class target, Intent dataIntent) {
+    void openActivityWithIntent(Class target, Intent dataIntent) {
         Intent intent = new Intent(this, target);
         if (target.getSimpleName().equalsIgnoreCase(PaymentActivity.class.getSimpleName())) {
             if (billId != -1) {
@@ -1155,7 +1155,7 @@ public class LauncherActivity extends BaseActivity {
             case 1003: {
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        flowState = LauncherFlowState.NONE;
+                        flowState = BackupState.NONE;
                         String passcode = data != null ? data.getStringExtra("passcode") : null;
                         startStartupService(passcode, true);
                         break;
@@ -1171,12 +1171,12 @@ public class LauncherActivity extends BaseActivity {
                     case Activity.RESULT_OK:
                         userEmail = ForgotPasscodePrefs.getForgotPasscodeEmail(this);
                         ForgotPasscodePrefs.saveForgotPasscodeState(context2, false, null);
-                        if (StringUtils.isEmpty(getUser().getEmail())) {
-                            getUser().setEmail(userEmail);
+                        if (StringUtils.isEmpty(getCurrentUser().getEmail())) {
+                            getCurrentUser().setEmail(userEmail);
                         }
                         if (AppUtils.getBoolPref(this, "mv_restore", false)) {
-                            flowState = LauncherFlowState.FORGOT_PASSCODE_RECOVERED;
-                            flowState = LauncherFlowState.CHECK_BACKUP;
+                            flowState = BackupState.FORGOT_PASSCODE_RECOVERED;
+                            flowState = BackupState.CHECK_BACKUP;
                             showAuthenticating();
                             Intent intent = new Intent(this, StartupService.class);
                             intent.putExtra("backup_restore", true);
@@ -1184,7 +1184,7 @@ public class LauncherActivity extends BaseActivity {
                             intent.putExtra("forgot_mode", true);
                             startService(intent);
                         } else {
-                            flowState = LauncherFlowState.NONE;
+                            flowState = BackupState.NONE;
                             progressBar13.setIndeterminate(true);
                             progressLayout.setVisibility(View.VISIBLE);
                             progressTitleText.setText(AppResources.StringIds.processing_);
@@ -1207,7 +1207,7 @@ public class LauncherActivity extends BaseActivity {
                 break;
 
             case 1008: {
-                flowState = LauncherFlowState.NONE;
+                flowState = BackupState.NONE;
                 switch (resultCode) {
                     case Activity.RESULT_OK: {
                         String passcode = data != null ? data.getStringExtra("passcode") : null;
@@ -1237,7 +1237,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             case 1009: {
-                flowState = LauncherFlowState.NONE;
+                flowState = BackupState.NONE;
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         String passcode = data != null ? data.getStringExtra("passcode") : null;
@@ -1273,7 +1273,7 @@ public class LauncherActivity extends BaseActivity {
         showOnboardingPager(isNewInstall);
         Intent eventIntent = new Intent(this, StartupService.class);
         if (StringUtils.isEmpty(userEmail)) {
-            userEmail = getUser().getEmail();
+            userEmail = getCurrentUser().getEmail();
         }
         eventIntent.putExtra("user_name", (userEmail));
         // The e-mail stands in for the passcode in forgot-passcode mode and is not sent as one
@@ -1305,7 +1305,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void showPasscodeCapture(int requestCode, String prompt, boolean invalid) {
+    void showPasscodePrompt(int requestCode, String prompt, boolean invalid) {
         Intent i = new Intent(this, CapturePasscodeActivity.class);
         if (StringUtils.isNotEmpty(prompt)) {
             i.putExtra("message", prompt);
@@ -1351,7 +1351,7 @@ public class LauncherActivity extends BaseActivity {
             progressTitleText.setText(AppResources.StringIds.processing_);
             startStartupService(null, true);
         } else {
-            showPasscodeCapture(1009, null, false);
+            showPasscodePrompt(1009, null, false);
         }
     }
 
@@ -1370,7 +1370,7 @@ public class LauncherActivity extends BaseActivity {
 
         if (isPasscodeAlreadyConfigured) {
             String prompt = getString(AppResources.StringIds.enter_pin_to_restore);
-            showPasscodeCapture(1008, prompt, false);
+            showPasscodePrompt(1008, prompt, false);
         } else {
             screenPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);

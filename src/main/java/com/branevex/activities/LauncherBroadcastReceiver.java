@@ -80,9 +80,9 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                     // exceed total. For example, total 200 and progress 50 fills a quarter.
                     if (k > -1 && l > -1 && l <= k)
                     {
-                        activity.progressBar.setIndeterminate(false);
-                        activity.progressBar.setMax(k);
-                        activity.progressBar.setProgress(l);
+                        activity.progressBar13.setIndeterminate(false);
+                        activity.progressBar13.setMax(k);
+                        activity.progressBar13.setProgress(l);
                         activity.progressTitleText.setText(StringIds.downloading_backup_);
                     }
                 }
@@ -100,7 +100,7 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                 boolean flag4 = intent.getBooleanExtra("done", false);
                 // The user is loaded on "done" even when the activity is not resumed.
                 if (flag4)
-                    activity.getUser();
+                    activity.getCurrentUser();
                 // View changes happen only while the activity is resumed. Broadcasts that arrive
                 // while it is paused make no UI change.
                 if (activity.isActivityResumed())
@@ -125,9 +125,9 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                         // shows "40%" in the title.
                         int i1 = intent.getIntExtra("pc", 0);
                         String s1 = intent.getStringExtra("desc");
-                        activity.progressBar.setProgress(i1);
-                        activity.progressBar.setMax(100);
-                        activity.progressBar.setIndeterminate(false);
+                        activity.progressBar13.setProgress(i1);
+                        activity.progressBar13.setMax(100);
+                        activity.progressBar13.setIndeterminate(false);
                         activity.progressLayout.setVisibility(0);
                         if (StringUtils.isNotEmpty(s1))
                             activity.progressBarText.setText(s1);

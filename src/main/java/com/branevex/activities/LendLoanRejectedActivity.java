@@ -36,7 +36,7 @@ public class LendLoanRejectedActivity extends BaseActivity {
 
 
     @Override
-    protected void setLayout() {
+    protected void setUpViews() {
         setContentView(R.layout.activity_lend_loan_rejected);
     }
 

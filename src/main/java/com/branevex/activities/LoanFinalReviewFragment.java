@@ -147,14 +147,14 @@ public class LoanFinalReviewFragment extends PeriodFragment
         {
             Bitmap bitmap = BitmapUtils2.decodeBitmap(getActivity(), uri);
             RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-            roundedDrawable.a(true);
+            roundedDrawable.setCircular(true);
             userImageView.setImageDrawable(roundedDrawable);
         }
         // Shown as "First Last" with a single space.
-        usernameText.setText((new StringBuilder()).append(lendingActivity.getUser().getFirstName()).
-        		append(" ").append(lendingActivity.getUser().getLastName()).toString());
-        emailText.setText(lendingActivity.getUser().getEmail());
-        mobileText.setText(lendingActivity.getUser().getPhoneNumber());
+        usernameText.setText((new StringBuilder()).append(lendingActivity.getCurrentUser().getFirstName()).
+        		append(" ").append(lendingActivity.getCurrentUser().getLastName()).toString());
+        emailText.setText(lendingActivity.getCurrentUser().getEmail());
+        mobileText.setText(lendingActivity.getCurrentUser().getPhoneNumber());
         loanAmountText.setText(AppUtils.getSecondaryNumberFormat().format(lendingActivity.getLoanDetails().getLoanAmount()));
         processingFeeText.setText(AppUtils.getSecondaryNumberFormat().format(lendingActivity.getLoanDetails().getProcessingFee()));
         transferredAmountText.setText(AppUtils.getSecondaryNumberFormat().format(lendingActivity.getLoanDetails().getTransferrableAmount()));
@@ -196,7 +196,7 @@ public class LoanFinalReviewFragment extends PeriodFragment
         // Step number is 5, or 4 when the mobile number is verified. hasAdditionalStep forces 5.
         // For example, a verified mobile with no extra step gives "4" out of getTotalSteps().
         int i = 5;
-        if (lendingActivity.getUser().isMobileVerified())
+        if (lendingActivity.getCurrentUser().isMobileVerified())
             i = 4;
         int j = 5;
         if (!lendingActivity.hasAdditionalStep)

@@ -36,7 +36,7 @@ class LocationSearchTask extends AsyncTask<LatLng, Void, List<CashWdlLocation>>{
 
     protected List<CashWdlLocation> fetchLocations(LatLng... params) {
         LatLng loc = params[0];
-        AtmWithCashClient client = new AtmWithCashClient(this.activity.context, this.activity.getUser());
+        AtmWithCashClient client = new AtmWithCashClient(this.activity.context, this.activity.getCurrentUser());
         // Coordinates are narrowed to float and the radius is truncated to int before being sent
         // as strings, e.g. 2500.9 becomes "2500". pumpMode switches the type to "gas_station".
         List<CashWdlLocation> cashWdlLocations =

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
 
-import com.branevex.R;
+import com.branevex.AppResources;
 import com.branevex.tutorial.TooltipPosition;
 import com.branevex.tutorial.TutorialTarget;
 
@@ -30,7 +30,7 @@ class MarkCategoryTutorialListener implements ViewTreeObserver.OnPreDrawListener
         float f2 = (float) (w / 2);
         float f3 = (float) position[1];
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        TutorialTarget tutorialTarget = new TutorialTarget(f + f2, (6.0F * metrics.density) + f3, w, h, Color.parseColor("#D9000000"), activity.getString(R.StringIds.mark_txn_rel_category), 50, TooltipPosition.DIAGONAL_LEFT_BELOW);
+        TutorialTarget tutorialTarget = new TutorialTarget(f + f2, (6.0F * metrics.density) + f3, w, h, Color.parseColor("#D9000000"), activity.getString(AppResources.StringIds.mark_txn_rel_category), 50, TooltipPosition.DIAGONAL_LEFT_BELOW);
         Rect rect = new Rect();
         activity.selectCategoryLayout.getGlobalVisibleRect(rect);
         // Worked example: a visible rect with top 400 and bottom 520 has height 120, so top

@@ -3,7 +3,7 @@ package com.branevex.activities;
 import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Removes markers farther than params[0] from center out of activity.markers in the background. It
  * then calls a() on each removed one in onPostExecute.
  */
-class MarkerRemovalTask extends AsyncTask<Double, Void, ArrayList<d>> {
+class MarkerRemovalTask extends AsyncTask<Double, Void, ArrayList<Marker>> {
     final AtmLocatorMapActivity activity;
     private LatLng center;
 
@@ -27,15 +27,15 @@ class MarkerRemovalTask extends AsyncTask<Double, Void, ArrayList<d>> {
     }
 
     @Override
-    protected ArrayList<d> doInBackground(Double... params) {
-        ArrayList<d> deadMarkers = removeDistantMarkers(params);
+    protected ArrayList<Marker> doInBackground(Double... params) {
+        ArrayList<Marker> deadMarkers = removeDistantMarkers(params);
         return deadMarkers;
     }
 
-    protected ArrayList<d> removeDistantMarkers(Double... params) {
-        ArrayList<d> deadMarkers = new ArrayList<>();
+    protected ArrayList<Marker> removeDistantMarkers(Double... params) {
+        ArrayList<Marker> deadMarkers = new ArrayList<>();
         double radius = params[0];
-        for (Map.Entry<LatLng, d> markerEntry : this.activity.markers.entrySet()) {
+        for (Map.Entry<LatLng, Marker> markerEntry : this.activity.markers.entrySet()) {
             LatLng loc = markerEntry.getKey();
             double distance = AtmLocatorMapActivity.distanceBetween(center, loc);
             // Only a distance strictly greater than the radius removes a marker; one exactly on
@@ -48,14 +48,14 @@ class MarkerRemovalTask extends AsyncTask<Double, Void, ArrayList<d>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<d> result) {
+    protected void onPostExecute(ArrayList<Marker> result) {
         removeMarkers(result);
     }
 
-    protected void removeMarkers(ArrayList<d> result) {
+    protected void removeMarkers(ArrayList<Marker> result) {
         // Runs on the main thread after doInBackground has collected the removed markers.
-        for (d marker : result) {
-            marker.a();
+        for (Marker marker : result) {
+            marker.remove();
         }
     }
 }

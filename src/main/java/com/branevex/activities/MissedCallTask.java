@@ -34,7 +34,7 @@ class MissedCallTask extends AsyncTask<Void, Void, Void> {
         // If missed calls are disabled or no number is set, callEnabled stays false and the
         // disabled toast is shown.
         if (activity.missedCallEnabled && StringUtils.isNonEmpty(activity.missedCallNumber)) {
-            UserClient userClient = new UserClient(activity, activity.getUser());
+            UserClient userClient = new UserClient(activity, activity.getCurrentUser());
             if (null != userClient) {
                 callEnabled = userClient.requestMissCall(ContactUtils.stripIndianCode(phoneNumber));
             }

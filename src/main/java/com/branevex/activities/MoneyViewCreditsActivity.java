@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppResources.LayoutRes;
@@ -31,7 +31,7 @@ import com.branevex.dialogs.AlertMessageDialog;
 import com.branevex.fragments.CouponsFragment;
 import com.branevex.services.ReferralRedemptionService;
 import com.branevex.sync.SyncUtils;
-import com.branevex.utils.DateUtils;
+import com.branevex.utils.DateUtils2;
 import com.branevex.utils.StringUtils;
 
 import java.sql.SQLException;
@@ -135,7 +135,7 @@ public class MoneyViewCreditsActivity extends BaseActivity {
             contact = null ;
             showRedeem = false ;
             sharePending = false ;
-            user = getUser() ;
+            user = getCurrentUser() ;
             referralCampaign = null ;
             contact = DaoFactory.getContactDao(connection).getFirstMeContact() ;
             if(contact  != null && contact.isVerified()){
@@ -159,7 +159,7 @@ public class MoneyViewCreditsActivity extends BaseActivity {
                                 // Without the property, a fixed cutoff is parsed. If that parse
                                 // yields null, every user qualifies.
                                 if(null == minDate)
-                                    minDate = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", "2015-09-17 00:00:00");
+                                    minDate = DateUtils2.parseDate("yyyy-MM-dd HH:mm:ss", "2015-09-17 00:00:00");
                                 Date userDate = user.getDateCreated();
                                 // Strictly after the cutoff: a user created exactly at it, or with
                                 // no creation date, gets no redeem option.
@@ -228,9 +228,9 @@ public class MoneyViewCreditsActivity extends BaseActivity {
                     couponsFragment.setArguments(bundle);
                 }
                 getSupportFragmentManager()
-                        .a()
-                        .b(ViewIds.credit_details_container, couponsFragment)
-                        .c();
+                        .beginTransaction()
+                        .replace(ViewIds.credit_details_container, couponsFragment)
+                        .commitAllowingStateLoss();
             } else {
                 // With no coupons, the order is: a past redeem success, then the redeem form, then
                 // the plain empty view.
@@ -269,7 +269,7 @@ public class MoneyViewCreditsActivity extends BaseActivity {
             // hidden.
             if(langCampaignImageUrl.startsWith("http")){
                 campaignImage.setVisibility(View.VISIBLE);
-                g_2.a().a(langCampaignImageUrl, campaignImage, AppUtils.defaultBankImageOptions);
+                ImageLoader.getInstance().displayImage(langCampaignImageUrl, campaignImage, AppUtils.defaultBankImageOptions);
             }else{
                 int viewId = getResources().getIdentifier(langCampaignImageUrl, "drawable", getPackageName());
                 if(viewId > 0){

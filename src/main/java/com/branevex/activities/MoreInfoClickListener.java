@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 
 class MoreInfoClickListener  implements View.OnClickListener{
     final InvestmentDebitCardIntroActivity activity;

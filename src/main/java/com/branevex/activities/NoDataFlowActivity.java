@@ -48,10 +48,10 @@ public class NoDataFlowActivity  extends BaseActivity {
             } else  {
                 StartNoDataFragment startNoDataFragment = new StartNoDataFragment();
                 fragments.add(startNoDataFragment);
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(AnimationResources.right_in, AnimationResources.left_out);
-                ft.b(ViewIds.container, startNoDataFragment);
-                ft.b();
+                ft.replace(ViewIds.container, startNoDataFragment);
+                ft.commit();
             }
         }
     }
@@ -89,10 +89,10 @@ public class NoDataFlowActivity  extends BaseActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         fragments.add(newFragment);
         fragmentDepth++;
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.setCustomAnimations(AnimationResources.right_in, AnimationResources.left_out);
-        ft.b(ViewIds.container, newFragment);
-        ft.b();
+        ft.replace(ViewIds.container, newFragment);
+        ft.commit();
     }
 
     private void dumpSharedPrefs(){
@@ -100,7 +100,7 @@ public class NoDataFlowActivity  extends BaseActivity {
         // The depth is decremented first so it indexes the top entry. With depth 3, index 2 is
         // removed, depth becomes 2 and index 1 is shown.
         Fragment fragment = fragments.remove(--fragmentDepth);
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.setCustomAnimations(AnimationResources.left_in, AnimationResources.right_out);
 
         Fragment backFragment = fragments.get(fragmentDepth - 1);
@@ -110,7 +110,7 @@ public class NoDataFlowActivity  extends BaseActivity {
         bundle.putBoolean("onBack",true);
         backFragment.setArguments(bundle);
 
-        ft.b(ViewIds.container, backFragment);
-        ft.b();
+        ft.replace(ViewIds.container, backFragment);
+        ft.commit();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
 import com.branevex.AppUtils2;
@@ -44,7 +44,7 @@ import com.branevex.utils.DatePeriodFormatter;
 import com.branevex.utils.InvestmentUtils;
 import com.branevex.utils.SecureKeyStore;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.UiUtils;
+
 import com.branevex.utils.XmlViewInflater;
 
 import java.io.BufferedReader;
@@ -212,7 +212,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
             }
             value = true;
         } else if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("Change Kyc State")) {
-            UiUtils.showToast(context, "Currently doing nothing");
+            com.branevex.utils.AppUtils.showToast(context, "Currently doing nothing");
             value = true;
         } else if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("Insert Invst Html")) {
             try {
@@ -255,14 +255,14 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
         } else if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("Make Pan Status Valid")) {
             // When offline, value stays false, so the selection is reported as unhandled.
             if (!AppUtils.isNetworkConnected(context)) {
-                UiUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
+                com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
             } else {
                 new OldInvestmentProductsPanStatusTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "VALID");
                 value = true;
             }
         } else if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("Make Pan Status Invalid")) {
             if (!AppUtils.isNetworkConnected(context)) {
-                UiUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
+                com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
             } else {
                 new OldInvestmentProductsPanStatusTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "INVALID");
                 value = true;
@@ -282,20 +282,20 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
         } else if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("View/Hide Eligible Products")) {
             if (!showEligibleOnly) {
                 showEligibleOnly = true;
-                UiUtils.showToast(context, "Showing all eligible investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Showing all eligible investment products");
             } else {
                 showEligibleOnly = false;
-                UiUtils.showToast(context, "Hiding all eligible investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Hiding all eligible investment products");
             }
             initializeDataAsync();
             value = true;
         } else if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("View/Hide All Enabled Products")) {
             if (!showEnabledOnly) {
                 showEnabledOnly = true;
-                UiUtils.showToast(context, "Showing all enabled investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Showing all enabled investment products");
             } else {
                 showEnabledOnly = false;
-                UiUtils.showToast(context, "Hiding all enabled investment products");
+                com.branevex.utils.AppUtils.showToast(context, "Hiding all enabled investment products");
             }
             initializeDataAsync();
             value = true;
@@ -320,7 +320,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
 
         // Re-read so that the toast shows the value actually stored.
         currentValue = AppUtils.getStringPrefWithDefault(context, "pref.kyc.page.mode", null);
-        UiUtils.showToast(context, "Page Mode Set to: " + currentValue);
+        com.branevex.utils.AppUtils.showToast(context, "Page Mode Set to: " + currentValue);
 
     }
 
@@ -335,14 +335,14 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
         // stays until replaced. Only code 2 triggers a reload; other codes are ignored.
         switch (resultCode) {
             case 1:
-                UiUtils.showSnackbar(container, getString(R.string.refreshing_investment_profile), -2);
+                com.branevex.utils.AppUtils.showSnackbar(container, getString(R.string.refreshing_investment_profile), -2);
                 break;
             case 2:
-                UiUtils.showSnackbar(container, getString(R.string.text_done), -1);
+                com.branevex.utils.AppUtils.showSnackbar(container, getString(R.string.text_done), -1);
                 initializeDataAsync();
                 break;
             case 3:
-                UiUtils.showSnackbar(container, getString(R.string.network_failure), -1);
+                com.branevex.utils.AppUtils.showSnackbar(container, getString(R.string.network_failure), -1);
                 break;
         }
     }
@@ -483,7 +483,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
                         investorDetails != null && ("INVALID".equalsIgnoreCase(investorDetails.getPanStatus()) ||
                                 ("ekyc".equalsIgnoreCase(investorDetails.getKycMode()) && this.yearlyInvestmentTotal > 10000))) {
                     kycStatusCard.setVisibility(View.VISIBLE);
-                    getSupportFragmentManager().a().b(R.id.kyc_status_card, new KycStatusFragment()).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.kyc_status_card, new KycStatusFragment()).commit();
                 } else {
                     kycStatusCard.setVisibility(View.GONE);
                 }
@@ -562,7 +562,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
                     // Absolute http(s) URLs are loaded remotely. Any other value is treated as a
                     // drawable resource name.
                     if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
-                        g_2.a().a(imageUrl, bankLogoView, AppUtils.bankImageOptions);
+                        ImageLoader.getInstance().displayImage(imageUrl, bankLogoView, AppUtils.bankImageOptions);
                     } else {
                         int resource = context.getResources().getIdentifier(imageUrl, "drawable", context.getPackageName());
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.DaoFactory;
-import com.branevex.CommonUtils;
+
 import com.branevex.client.MutualFundClient;
 import com.branevex.db.InvestorDetailsDao;
 import com.branevex.db.model.InvestorDetails;
@@ -61,7 +61,7 @@ class OldInvestmentProductsPanStatusTask extends AsyncTask {
             } else if (investorDetailsList.size() != 1) {
                 AppUtils.showToast(activity.context, "More than one investor details. Report to Alex/Sam");
             } else {
-                MutualFundClient mfClient = new MutualFundClient(activity.context, activity.getUser());
+                MutualFundClient mfClient = new MutualFundClient(activity.context, activity.getCurrentUser());
                 InvestorDetails details = investorDetailsList.get(0);
                 try {
                     result = mfClient.toggleKycStatus(details.getPanNo(), panStatus);
@@ -73,7 +73,7 @@ class OldInvestmentProductsPanStatusTask extends AsyncTask {
                 if (result) {
                     details.setPanStatus(panStatus);
                     iDao.update(details);
-                    CommonUtils.putStringPref(activity, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_NONE");
+                    com.branevex.AppUtils.putStringPref(activity, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_NONE");
                 }
             }
         } catch (SQLException e) {

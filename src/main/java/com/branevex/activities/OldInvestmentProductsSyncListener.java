@@ -2,7 +2,7 @@ package com.branevex.activities;
 
 import android.os.Bundle;
 
-import com.branevex.CommonUtils;
+
 import com.branevex.investment.netio.ResultCallback;
 import com.branevex.resources.StringIds;
 import com.branevex.utils.AppUtils;
@@ -27,17 +27,17 @@ class OldInvestmentProductsSyncListener implements ResultCallback {
             case 2: {
                 AppUtils.showSnackbar(activity.container, activity.getString(StringIds.sync_complete), -1);
                 activity.initializeDataAsync();
-                CommonUtils.putIntPref(activity.context, "show_inv_pan_banner", 2);
+                com.branevex.AppUtils.putIntPref(activity.context, "show_inv_pan_banner", 2);
                 break;
             }
             case 1: {
                 AppUtils.showSnackbar(activity.container, activity.getString(StringIds.syncing_investment_data), -2);
-                CommonUtils.putIntPref(activity.context, "show_inv_pan_banner", 1);
+                com.branevex.AppUtils.putIntPref(activity.context, "show_inv_pan_banner", 1);
                 break;
             }
             case 3: {
                 AppUtils.showSnackbar(activity.container, activity.getString(StringIds.network_failure), -1);
-                CommonUtils.putIntPref(activity.context, "show_inv_pan_banner", 3);
+                com.branevex.AppUtils.putIntPref(activity.context, "show_inv_pan_banner", 3);
                 // Added only when a view comes back. Codes other than 1, 2 and 3 change nothing.
                 activity.panBannerView = activity.openDatabaseManager();
                 if (activity.panBannerView != null) {

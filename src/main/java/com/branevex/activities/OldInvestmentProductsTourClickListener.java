@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 import com.branevex.db.model.InvestmentProduct;
 import com.branevex.investment.InvestmentActivity;
 
@@ -27,7 +27,7 @@ class OldInvestmentProductsTourClickListener implements View.OnClickListener {
         Bundle result = new Bundle();
         result.putString("Investment Product", product.getEnglishName(activity));
         result.putString("Investment Product Code", product.getCode());
-        CommonUtils.logBundleEvent(activity.context, "Green Account Touch Product", result);
+        AppUtils.logBundleEvent(activity.context, "Green Account Touch Product", result);
 
         Intent intent = new Intent(activity, InvestmentActivity.class);
         intent.putExtra("INVESTMENT_PRODUCT_ID", product.getId());

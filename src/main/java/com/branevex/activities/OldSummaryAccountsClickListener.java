@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 
 class OldSummaryAccountsClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class OldSummaryAccountsClickListener implements View.OnClickListener {
         Bundle result = new Bundle();
         result.putString("source", "Balance Card");
         activity.logEvent("Accounts", result);
-        CommonUtils.logContextEvent((Context) activity.context, "Accounts", result);
+        AppUtils.logContextEvent((Context) activity.context, "Accounts", result);
         activity.openActivity(OldAllAccountDetailsActivity.class);
     }
 

@@ -1,6 +1,6 @@
 package com.branevex.activities;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 
 /**
  * Copies the prepared texts into the three amount views, and colours balance and invested by their
@@ -24,8 +24,8 @@ class OldSummaryUpdateViewsRunnable implements Runnable {
         activity.colorByAmount(activity.netInvestedAmount, activity.netInvested);
 
         // Each run adds one to proximity.usage.count. Starting from 0, the first run stores 1.
-        int count = CommonUtils.getIntPref(activity, "proximity.usage.count", 0);
-        CommonUtils.putIntPref(activity, "proximity.usage.count", ++count);
+        int count = AppUtils.getIntPref(activity, "proximity.usage.count", 0);
+        AppUtils.putIntPref(activity, "proximity.usage.count", ++count);
     }
 
 }

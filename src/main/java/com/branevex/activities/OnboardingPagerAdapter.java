@@ -11,7 +11,7 @@ import com.branevex.resources.DrawableRes;
 /**
  * Supplies the onboarding pages. All fragments are created up front and returned by position.
  */
-class OnboardingPagerAdapter extends android.support.v4.app.bh
+class OnboardingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     OnboardingFragment pages[];
     final LauncherActivity activity;

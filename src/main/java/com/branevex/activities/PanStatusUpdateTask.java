@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 import com.branevex.client.MutualFundClient;
 import com.branevex.db.InvestorDetailsDao;
 import com.branevex.db.model.InvestorDetails;
-import com.branevex.utils.UiUtils;
+
 
 import java.sql.SQLException;
 import java.util.List;
@@ -47,13 +47,13 @@ class PanStatusUpdateTask extends AsyncTask<String, Void, Boolean> {
             List<InvestorDetails> investors = dao.queryForAll();
             // Exactly one stored investor is required; none or several end with null.
             if (investors == null || investors.isEmpty()) {
-                UiUtils.showToast(this.activity.context, "No investors found. Do checkkyc and then come back");
+                com.branevex.utils.AppUtils.showToast(this.activity.context, "No investors found. Do checkkyc and then come back");
                 return null;
             } else if (investors.size() != 1) {
-                UiUtils.showToast(this.activity.context, "More than one investor details. Report to Alice/Bob");
+                com.branevex.utils.AppUtils.showToast(this.activity.context, "More than one investor details. Report to Alice/Bob");
                 return null;
             } else {
-                MutualFundClient mutualFundClient = new MutualFundClient(this.activity.context, this.activity.getUser());
+                MutualFundClient mutualFundClient = new MutualFundClient(this.activity.context, this.activity.getCurrentUser());
                 InvestorDetails details = investors.get(0);
                 boolean toggled;
                 try {
@@ -86,10 +86,10 @@ class PanStatusUpdateTask extends AsyncTask<String, Void, Boolean> {
         }
         // Null and false both end in the failure toast.
         if (Boolean.TRUE.equals(status)) {
-            UiUtils.showToast(this.activity.context, "Pan status made " + this.panStatus);
+            com.branevex.utils.AppUtils.showToast(this.activity.context, "Pan status made " + this.panStatus);
             return;
         }
-        UiUtils.showToast(this.activity.context, "Unable to change pan status");
+        com.branevex.utils.AppUtils.showToast(this.activity.context, "Unable to change pan status");
     }
 
     protected void onPostExecute(Boolean status) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.branevex.AppUtils;
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.investment.InvestorDetailsSaveTask;
 

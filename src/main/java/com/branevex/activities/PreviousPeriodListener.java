@@ -6,9 +6,9 @@ import android.view.View;
 import com.branevex.fragments.CashTransactionFragment;
 import com.branevex.resources.ViewIds;
 import com.branevex.utils.DateUtils2;
-import com.branevex.views.BottomListener;
+import com.branevex.views.ScrollListener;
 
-class PreviousPeriodListener implements BottomListener {
+class PreviousPeriodListener implements ScrollListener {
 	final CashTransactionsActivityOld activity;
 	
 	PreviousPeriodListener(CashTransactionsActivityOld activity) {
@@ -16,7 +16,7 @@ class PreviousPeriodListener implements BottomListener {
 	}
 
 	@Override
-	public void onNavigate(boolean previous) {
+	public void onTopReached(boolean previous) {
 		// Only backward navigation does anything.
 		if (previous) {
             activity.pullToUpdateLayout.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ class PreviousPeriodListener implements BottomListener {
 					fragment.setArguments(parms);
 
 					// Adds the fragment to the container and records it in activity.fragments.
-					activity.getSupportFragmentManager().a().a(ViewIds.transactions_fragments_container, fragment).c();
+					activity.getSupportFragmentManager().beginTransaction().add(ViewIds.transactions_fragments_container, fragment).commitAllowingStateLoss();
 					activity.fragments.add(fragment);
 				}
 			}

@@ -38,7 +38,7 @@ class RegisterNotificationTask extends AsyncTask<String, Void, CashWdlActivityNo
     }
 
     protected CashWdlActivityNotification registerNotification(String... params) {
-        User user = activity.getUser();
+        User user = activity.getCurrentUser();
         CashWdlActivityNotification result = null;
         // With no database connection or no user, nothing is sent and null is returned, which is
         // shown as a failure.

@@ -33,7 +33,7 @@ public class ReimbursementsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("Reimbursements");
         listFragment = new ReimbursableTransactionsFragment();
-        getSupportFragmentManager().a().b(ViewIds.data_layout, listFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.data_layout, listFragment).commit();
         // On API 21 and up, the toolbar's own elevation is saved before it is flattened, so that
         // isReimbursedAllowed can put back the original value rather than a fixed one.
         if(Build.VERSION.SDK_INT >= 21) {

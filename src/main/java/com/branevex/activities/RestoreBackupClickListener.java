@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.branevex.R.AnimationResources;
-import com.branevex.R.StringIds;
+import com.branevex.resources.AnimationResources;
+import com.branevex.resources.StringIds;
 
 class RestoreBackupClickListener implements View.OnClickListener{
     final LauncherActivity activity;

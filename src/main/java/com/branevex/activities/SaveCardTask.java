@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 import com.branevex.dialogs.ColorPickerDialogFragment;
 
 class SaveCardTask implements View.OnClickListener{

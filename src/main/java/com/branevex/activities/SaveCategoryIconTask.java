@@ -80,7 +80,7 @@ class SaveCategoryIconTask extends AsyncTask<Void, Void, Integer> {
 					DaoFactory.getCloudFileDao(activity.getConnection()).deleteByOriginId(activity.categoryId);
 				}
 				
-				AppUtils.queueCategoryIcons(activity.getConnection(), category, activity.getUser().getId(), false);
+				AppUtils.queueCategoryIcons(activity.getConnection(), category, activity.getCurrentUser().getId(), false);
 				
 				// Reload data
 				DataCache.getInstance(activity).reload();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
-import com.branevex.DisplayUtils;
+
 import com.branevex.db.BankDao;
 import com.branevex.db.model.Bank;
 import com.branevex.resources.Colors;
@@ -115,7 +115,7 @@ public class SbiAffiliateBanksActivity extends BaseActivity {
 			TextView bankNameText = new TextView(context);
 			bankNameText.setText(bank.getName() + " Bank");
 			styleTitle(bankNameText);
-			int paddingSize = (int) DisplayUtils.dpToPxFloat(context, 16);
+			int paddingSize = (int) com.branevex.AppUtils.dpToPxFloat(context, 16);
 			bankNameText.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 			CheckBox bankRowCheck = new CheckBox(context);
 			// saveItem relies on this id matching the row's child index; for example, the third

@@ -30,7 +30,7 @@ public class SearchableActivity extends BaseActivity {
 
 	int totalHits;
 	String dateFormat = "dd MMM yyyy";
-	Map<String, UserAccount> accountsById = new AccountMap<String, UserAccount>();
+	Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
 	List<UserTransaction> transactions = new ArrayList<UserTransaction>();
 	/**
 	 * pageSize caps each query. offset counts rows read from the index, including skipped ones.

@@ -188,8 +188,8 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
             listView.setOnItemLongClickListener(this);
             // init swipe menu
             SelectCategoryMenuCreator creator = new SelectCategoryMenuCreator(this);
-            listView.a(creator);
-            listView.a(new SelectCategoryMenuItemListener(this));
+            listView.setMenuCreator(creator);
+            listView.setOnMenuItemClickListener(new SelectCategoryMenuItemListener(this));
         }
 
         // The grid is rebuilt on every call. It is fed all categories of the type, so the search

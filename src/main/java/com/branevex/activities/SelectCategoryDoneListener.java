@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.branevex.db.model.Category;
-import com.branevex.views.OnDoneClickListener;
+import com.branevex.views.ClickCallback;
 
 /**
  * Handler to execute on grid done
  */
-class SelectCategoryDoneListener implements OnDoneClickListener {
+class SelectCategoryDoneListener implements ClickCallback {
 	final SelectCategoryActivity activity;
 
 	SelectCategoryDoneListener(SelectCategoryActivity activity) {

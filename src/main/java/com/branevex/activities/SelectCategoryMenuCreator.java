@@ -23,25 +23,25 @@ class SelectCategoryMenuCreator implements SwipeMenuCreator {
 	@Override
 	public void create(SwipeMenu menu) {
 		SwipeMenuItem openItem = new SwipeMenuItem(activity.getApplicationContext());
-		openItem.a(activity.getResources().getDrawable(DrawableRes.component_selectable_no_border));
+		openItem.setBackground(activity.getResources().getDrawable(DrawableRes.component_selectable_no_border));
         // Both items get 80 dp converted to pixels for the current screen density.
-        openItem.d(BitmapUtils2.dpToPx(activity, 80));
-        openItem.a(12);
-        openItem.a(activity.getString(StringIds.edit));
-        openItem.b(Color.DKGRAY);
-        openItem.c(DrawableRes.ic_action_edit);
+        openItem.setWidth(BitmapUtils2.dpToPx(activity, 80));
+        openItem.setTitleSize(12);
+        openItem.setTitle(activity.getString(StringIds.edit));
+        openItem.setTitleColor(Color.DKGRAY);
+        openItem.setIcon(DrawableRes.ic_action_edit);
         // Added first, so it has index 0 (edit).
-        menu.a(openItem);
+        menu.addMenuItem(openItem);
         
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
-        deleteItem.a(activity.getResources().getDrawable(DrawableRes.component_selectable_no_border));
-        deleteItem.d(BitmapUtils2.dpToPx(activity, 80));
-        deleteItem.a(12);
-        deleteItem.a(activity.getString(StringIds.text_delete));
-        deleteItem.b(Color.DKGRAY);
-        deleteItem.c(DrawableRes.ic_action_discard);
+        deleteItem.setBackground(activity.getResources().getDrawable(DrawableRes.component_selectable_no_border));
+        deleteItem.setWidth(BitmapUtils2.dpToPx(activity, 80));
+        deleteItem.setTitleSize(12);
+        deleteItem.setTitle(activity.getString(StringIds.text_delete));
+        deleteItem.setTitleColor(Color.DKGRAY);
+        deleteItem.setIcon(DrawableRes.ic_action_discard);
         // Added second, so it has index 1 (delete).
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
 	}
 
 }

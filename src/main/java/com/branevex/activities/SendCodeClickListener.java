@@ -57,17 +57,17 @@ class SendCodeClickListener implements View.OnClickListener {
             }
             // Builds the stored full name for comparison. A first name of "first" gives an empty
             // name, and a last name of "last" is dropped.
-            String userNameClean = activity.getUser().getFirstName();
+            String userNameClean = activity.getCurrentUser().getFirstName();
             if (!StringUtils.isNonEmpty(userNameClean) || "first".equalsIgnoreCase(userNameClean)) {
                 userNameClean = "";
             } else {
-                String lastName = activity.getUser().getLastName();
+                String lastName = activity.getCurrentUser().getLastName();
                 if (StringUtils.isNonEmpty(lastName) && !"last".equalsIgnoreCase(lastName)) {
                     userNameClean = userNameClean + " " + lastName;
                 }
             }
             // A missing stored number becomes "", which never equals the non-empty entered number.
-            String userPhoneNumber = activity.getUser().getPhoneNumber() != null ? ContactUtils.normalizePhoneNumber(activity.getUser().getPhoneNumber()) : "";
+            String userPhoneNumber = activity.getCurrentUser().getPhoneNumber() != null ? ContactUtils.normalizePhoneNumber(activity.getCurrentUser().getPhoneNumber()) : "";
             AppUtils.hideSoftKeyboard(activity, activity.mobileEdit.getWindowToken());
             // The stored number, case-insensitively equal, combined with userPhoneMatch means no
             // new code is sent.

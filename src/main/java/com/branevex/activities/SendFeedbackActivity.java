@@ -158,7 +158,7 @@ public class SendFeedbackActivity extends BaseActivity {
         feedback.setDeviceManufacturer(Build.MANUFACTURER);
         feedback.setDeviceSdk(String.valueOf(Build.VERSION.SDK_INT));
         feedback.setDate(new Date());
-        feedback.setUserId(getUser().getId());
+        feedback.setUserId(getCurrentUser().getId());
         SaveFeedbackTask task = new SaveFeedbackTask(this, feedback);
         // The save runs off the main thread, and each call starts a new task.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
-import com.branevex.utils.DefaultAppUtils;
+
 import com.branevex.utils.StringUtils;
 
 class ServerAddressSaveListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class ServerAddressSaveListener implements View.OnClickListener {
         String server = serverField.getText().toString().trim();
         // Blank or whitespace-only input is rejected and the dialog stays open.
         if (StringUtils.isEmpty(server)) {
-            DefaultAppUtils.showToast(activity.context, "Invalid server address");
+            com.branevex.utils.AppUtils.showToast(activity.context, "Invalid server address");
         } else {
             // Every derived URL is rebuilt from the new base so none still points at the old
             // server. Only surrounding whitespace is trimmed; the rest is used as typed.
@@ -32,7 +32,7 @@ class ServerAddressSaveListener implements View.OnClickListener {
             AppUtils.encodedBaseUrl = AppUtils.baseUrl + "/services/api";
             AppUtils.uploadFileUrl = AppUtils.baseUrl + "/uploadUserFile";
             AppUtils.uploadBackupUrl = AppUtils.baseUrl + "/uploadBackup";
-            DefaultAppUtils.showToast(activity.context, "server : " + AppUtils.baseUrl);
+            com.branevex.utils.AppUtils.showToast(activity.context, "server : " + AppUtils.baseUrl);
             dialog.dismiss();
         }
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.branevex.AppUtils;
-import com.branevex.utils.DefaultAppUtils;
+
 
 /**
  * Closes the server dialog and shows the current AppUtils.baseUrl in a toast, leaving it
@@ -22,6 +22,6 @@ class ServerDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DefaultAppUtils.showToast(activity.context, "server : " + AppUtils.baseUrl);
+        com.branevex.utils.AppUtils.showToast(activity.context, "server : " + AppUtils.baseUrl);
     }
 }

@@ -126,7 +126,7 @@ public class SetBudgetActivity extends BaseActivity {
 					if (earliestDate == null || earliestDate.after(txnDate)) {
 						earliestDate = txnDate;
 					}
-					Date month = PeriodDates.getPeriodStart(periodType, txnDate);
+					Date month = periodHelper.getPeriodStart(periodType, txnDate);
 					BudgetValues values = monthlyTotals.get(month);
 					if (values == null) {
 						values = new BudgetValues(this);
@@ -218,7 +218,7 @@ public class SetBudgetActivity extends BaseActivity {
 	}
 
 	private void showIfscDialog() {
-		ArrayList<com.github.mikephil.charting.d.o> yVals = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.data.Entry> yVals = new ArrayList<>();
 		ArrayList<String> xVals = new ArrayList<>();
 		ArrayList<Float> amounts = new ArrayList<>();
 		// Plots at most the six most recent months.
@@ -232,8 +232,8 @@ public class SetBudgetActivity extends BaseActivity {
 			// than month positions, and the average below covers only non-zero months.
 			if (value != 0.0f) {
 				amounts.add(value);
-				yVals.add(new com.github.mikephil.charting.d.o(value, dataPoint));
-				xVals.add(PeriodDates.formatPeriod(periodType, month, true));
+				yVals.add(new com.github.mikephil.charting.data.Entry(value, dataPoint));
+				xVals.add(periodHelper.formatPeriod(periodType, month, true));
 				dataPoint++;
 			}
 		}
@@ -262,56 +262,56 @@ public class SetBudgetActivity extends BaseActivity {
 		} else if (yVals.size() < 6) {
 			int min_size = 6 - yVals.size();
 			for (j = 0; j < min_size; j++) {
-				yVals.add(new com.github.mikephil.charting.d.c(0f, dataPoint));
+				yVals.add(new com.github.mikephil.charting.data.BarEntry(0f, dataPoint));
 				xVals.add("");
 				dataPoint++;
 			}
 		}
-		com.github.mikephil.charting.d.q dataSet = new com.github.mikephil.charting.d.q(yVals, "");
-		dataSet.g(Color.BLACK);
-		dataSet.i(0);
-		dataSet.a(6f);
-		dataSet.e(Color.argb(127, 0, 70, 43));
-		dataSet.a(false);
-		dataSet.c(2f);
-		dataSet.b(true);
-		dataSet.j(0);
-		dataSet.a(new BudgetValueFormatter(this));
+		com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(yVals, "");
+		dataSet.setHighLightColor(Color.BLACK);
+		dataSet.setCircleColor(0);
+		dataSet.setCircleSize(6f);
+		dataSet.setFillColor(Color.argb(127, 0, 70, 43));
+		dataSet.setDrawValues(false);
+		dataSet.setLineWidth(2f);
+		dataSet.setDrawFilled(true);
+		dataSet.setCircleColorHole(0);
+		dataSet.setValueFormatter(new BudgetValueFormatter(this));
 
-		com.github.mikephil.charting.d.p data = new com.github.mikephil.charting.d.p(xVals, dataSet);
-		chart.a(data);
-		chart.b(6f, 6f);
-		chart.a(0);
+		com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(xVals, dataSet);
+		chart.setData(data);
+		chart.setVisibleXRange(6f, 6f);
+		chart.setGridBackgroundColor(0);
 		chart.setContentDescription("");
-		chart.a("");
+		chart.setDescription("");
 
-		chart.d(false);
-		chart.e(false);
-		com.github.mikephil.charting.c.j xAxis = chart.w();
-		xAxis.a(com.github.mikephil.charting.c.k.BOTTOM);
-		xAxis.a(Color.argb(138, 0, 0, 0));
-		xAxis.b(false);
-		xAxis.a(false);
-		xAxis.c(0);
-		xAxis.a(24f);
-		com.github.mikephil.charting.c.l yAxis = chart.u();
-		yAxis.c(true);
-		com.github.mikephil.charting.c.g averageBudgetLimit = new com.github.mikephil.charting.c.g(averageBudget, AppUtils.getSecondaryNumberFormat().format(averageBudget));
-		averageBudgetLimit.a(AppUtils.dpToPxFloat(context, 12f), AppUtils.dpToPxFloat(context, 12f), 0f);
-		averageBudgetLimit.a(com.github.mikephil.charting.c.h.POS_RIGHT);
-		averageBudgetLimit.a(2f);
-		averageBudgetLimit.b(14f);
-		averageBudgetLimit.a(Color.argb(138, 0, 0, 0));
-		yAxis.a(averageBudgetLimit);
-		yAxis.a(Color.argb(138, 0, 0, 0));
-		yAxis.a(new com.github.mikephil.charting.j.d());
-		yAxis.a(false);
-		yAxis.b(false);
-		chart.v().d(false);
+		chart.setScaleEnabled(false);
+		chart.setDragEnabled(false);
+		com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+		xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+		xAxis.setTextColor(Color.argb(138, 0, 0, 0));
+		xAxis.setDrawAxisLine(false);
+		xAxis.setDrawGridLines(false);
+		xAxis.setLabelsToSkip(0);
+		xAxis.setYOffset(24f);
+		com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
+		yAxis.setStartAtZero(true);
+		com.github.mikephil.charting.components.LimitLine averageBudgetLimit = new com.github.mikephil.charting.components.LimitLine(averageBudget, AppUtils.getSecondaryNumberFormat().format(averageBudget));
+		averageBudgetLimit.enableDashedLine(AppUtils.dpToPxFloat(context, 12f), AppUtils.dpToPxFloat(context, 12f), 0f);
+		averageBudgetLimit.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.POS_RIGHT);
+		averageBudgetLimit.setYOffset(2f);
+		averageBudgetLimit.setTextSize(14f);
+		averageBudgetLimit.setTextColor(Color.argb(138, 0, 0, 0));
+		yAxis.addLimitLine(averageBudgetLimit);
+		yAxis.setTextColor(Color.argb(138, 0, 0, 0));
+		yAxis.setValueFormatter(new com.github.mikephil.charting.utils.LargeValueFormatter());
+		yAxis.setDrawGridLines(false);
+		yAxis.setDrawAxisLine(false);
+		chart.getAxisRight().setEnabled(false);
 
-		chart.T().d(false);
+		chart.getLegend().setEnabled(false);
 
-		chart.k();
+		chart.notifyDataSetChanged();
 		chart.invalidate();
 		chart.postDelayed(new SetBudgetDelayRunnable(this), 30);
 	}

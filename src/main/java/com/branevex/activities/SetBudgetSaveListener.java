@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.branevex.AppUtils;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.ToastUtils;
+
 
 class SetBudgetSaveListener implements View.OnClickListener {
 	
@@ -27,7 +27,7 @@ class SetBudgetSaveListener implements View.OnClickListener {
 			// Integer.parseInt rejects it.
 			String newAmount = activity.budgetInput.getText().toString().replaceAll("[^0-9\\.]+", "");
 			if (StringUtils.isEmpty(newAmount)) {
-				ToastUtils.showToast(activity.context, "Enter valid amount");
+				com.branevex.utils.AppUtils.showToast(activity.context, "Enter valid amount");
 				return;
 			}
 			budget = Integer.parseInt(newAmount);
@@ -39,10 +39,10 @@ class SetBudgetSaveListener implements View.OnClickListener {
 			// must enter a non-zero amount.
 			if (budget == 0) {
 				if (!"Settings".equalsIgnoreCase(activity.source)) {
-					ToastUtils.showToast(activity.context, "Please enter a non-zero amount");
+					com.branevex.utils.AppUtils.showToast(activity.context, "Please enter a non-zero amount");
 					return;
 				} else {
-					ToastUtils.showToast(activity.context, "Budget disabled successfully");
+					com.branevex.utils.AppUtils.showToast(activity.context, "Budget disabled successfully");
 				}
 			}
 			

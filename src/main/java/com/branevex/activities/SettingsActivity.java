@@ -41,7 +41,7 @@ public class SettingsActivity extends com.branevex.activities.BaseActivity {
 			intent.removeExtra("source");
 		}
 
-		getSupportFragmentManager().a().b(android.R.id.content, settings).b();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, settings).commit();
 
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.branevex.R.AnimationResources;
+import com.branevex.resources.AnimationResources;
 
 /**
  * Loads the shake animation from the activity context and starts it on the given view when run.

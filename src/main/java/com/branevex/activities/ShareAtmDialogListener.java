@@ -3,7 +3,7 @@ package com.branevex.activities;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 
 class ShareAtmDialogListener implements DialogInterface.OnClickListener{
     final AtmLocatorMapActivity activity;
@@ -23,8 +23,8 @@ class ShareAtmDialogListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         Bundle bundle = new Bundle();
         bundle.putString("Action", "Share");
-        CommonUtils.logBundleEvent( activity.context, "Find ATM useful ATM dialog", bundle);
-        CommonUtils.putIntPref(  activity.context, "atm.finder.share.lc", choice);
+        AppUtils.logBundleEvent( activity.context, "Find ATM useful ATM dialog", bundle);
+        AppUtils.putIntPref(  activity.context, "atm.finder.share.lc", choice);
         dialog.dismiss();
 
         activity.dumpSharedPrefs();

@@ -24,10 +24,10 @@ class ShareBlogClickListener implements View.OnClickListener {
 
         // The referral code falls back to the device id, then to an empty string, so the share
         // text never receives null.
-        String referralCode = activity.getUser().getReferralCode();
+        String referralCode = activity.getCurrentUser().getReferralCode();
 
         if (StringUtils.isEmpty(referralCode)) {
-            referralCode = activity.getUser().getDeviceId();
+            referralCode = activity.getCurrentUser().getDeviceId();
         }
 
         referralCode = StringUtils.isEmpty(referralCode) ? "" : referralCode;

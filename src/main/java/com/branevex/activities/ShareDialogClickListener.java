@@ -3,7 +3,7 @@ package com.branevex.activities;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.branevex.AppHelper;
+import com.branevex.AppUtils;
 
 /**
  * Share dialog click: logs a "Share" action event, stores the count it was built with under
@@ -23,8 +23,8 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Bundle fbEvent = new Bundle();
         fbEvent.putString("Action", "Share");
-        AppHelper.logBundleEvent(this.parent.activity.context, "Find ATM useful ATM dialog", fbEvent);
-        AppHelper.putIntPref(this.parent.activity.context, "atm.finder.share.lc", index);
+        AppUtils.logBundleEvent(this.parent.activity.context, "Find ATM useful ATM dialog", fbEvent);
+        AppUtils.putIntPref(this.parent.activity.context, "atm.finder.share.lc", index);
         dialog.dismiss();
         this.parent.activity.dumpSharedPrefs();
     }

@@ -54,7 +54,7 @@ class SmsResultReceiver extends BroadcastReceiver {
         activity.initializeView();
         
         if (com.branevex.utils.StringUtils.isNotEmpty(text)) {
-	        com.branevex.utils.ToastUtils.showToast(activity.getApplicationContext(), text);
+	        com.branevex.utils.AppUtils.showToast(activity.getApplicationContext(), text);
         }
     }
 }

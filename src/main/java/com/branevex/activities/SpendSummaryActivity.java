@@ -198,7 +198,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         yearCategoryFragment = new DashboardTabFragmentB();
         yearCategoryFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.category_fragment_container, yearCategoryFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.category_fragment_container, yearCategoryFragment).commitAllowingStateLoss();
 
         bundle = new Bundle();
         bundle.putLong("beg_date", begDate.getTime());
@@ -208,7 +208,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         trendFragment = new TrendFragment();
         trendFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.trend_fragment_container, trendFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
         trendFragment.setPeriodSelectionListener(new YearTrendListener(this));
     }
@@ -247,7 +247,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         weekCategoryFragment = new DashboardTabFragment();
         weekCategoryFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.category_fragment_container, weekCategoryFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.category_fragment_container, weekCategoryFragment).commitAllowingStateLoss();
 
         bundle = new Bundle();
         bundle.putLong("beg_date", begDate.getTime());
@@ -257,7 +257,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         trendFragment = new TrendFragment();
         trendFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.trend_fragment_container, trendFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
         trendFragment.setPeriodSelectionListener(new WeekTrendListener(this));
     }
@@ -288,7 +288,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         dayCategoryFragment = new ContextFragment();
         dayCategoryFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.category_fragment_container, dayCategoryFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.category_fragment_container, dayCategoryFragment).commitAllowingStateLoss();
 
         bundle = new Bundle();
         bundle.putLong("beg_date", begDate.getTime());
@@ -298,7 +298,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         trendFragment = new TrendFragment();
         trendFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.trend_fragment_container, trendFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
         trendFragment.setPeriodSelectionListener(new DayTrendListener(this));
     }
@@ -319,7 +319,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         monthCategoryFragment = new ContextFragment2();
         monthCategoryFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.category_fragment_container, monthCategoryFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.category_fragment_container, monthCategoryFragment).commitAllowingStateLoss();
 
 
         bundle = new Bundle();
@@ -330,7 +330,7 @@ public class SpendSummaryActivity extends BaseActivity  {
 
         trendFragment = new TrendFragment();
         trendFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.trend_fragment_container, trendFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
         trendFragment.setPeriodSelectionListener(new MonthTrendListener(this));
     }

@@ -200,8 +200,8 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
 
             // txns is what the user paid toward this account and txns1 the reverse. Any nonzero
             // difference marks pending payments, which later shows the reminder button.
-            double txns = splitTxnDao.getPayerAmount(getUser().getPhoneNumber(),userAccount.getId(),0,true);
-            double txns1 = splitTxnDao.getPayerAmount(userAccount.getId(),getUser().getPhoneNumber(),0,true);
+            double txns = splitTxnDao.getPayerAmount(getCurrentUser().getPhoneNumber(),userAccount.getId(),0,true);
+            double txns1 = splitTxnDao.getPayerAmount(userAccount.getId(),getCurrentUser().getPhoneNumber(),0,true);
 
             if ((txns - txns1) != 0.0d) {
                 hasPendingPayments = true;
@@ -231,10 +231,10 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         // the card with the header replaces the container's content, later cards are added to it
         if (header) {
             bundle.putBoolean("PROPERTY_SPLIT_TXNS_HEADER_REQUIRED", true);
-            getSupportFragmentManager().a().b(R.id.monthlyAccountCardsContainer, f).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.monthlyAccountCardsContainer, f).commitAllowingStateLoss();
         } else {
             bundle.putBoolean("PROPERTY_SPLIT_TXNS_HEADER_REQUIRED", false);
-            getSupportFragmentManager().a().a(R.id.monthlyAccountCardsContainer, f).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.monthlyAccountCardsContainer, f).commitAllowingStateLoss();
         }
         
         // Every card is kept so refreshView can reload each one.
@@ -489,7 +489,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
                 SplitTransactionDao splitTransactionDao = DaoFactory.getSplitTransactionDao(getConnection());
                 // A successful resend is followed by a split sync request. A SQLException is
                 // logged, and the item is reported as not handled.
-                splitTransactionDao.resendInvite(getUser().getPhoneNumber(), userAccount.getId());
+                splitTransactionDao.resendInvite(getCurrentUser().getPhoneNumber(), userAccount.getId());
                 SyncUtils.requestSplitSync(this);
                 return true;
             } catch (SQLException e1) {

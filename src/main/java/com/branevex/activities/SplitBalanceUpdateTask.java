@@ -7,7 +7,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppResources;
 import com.branevex.db.SplitTransactionDao;
 import com.branevex.db.UserAccountDao;
-import com.branevex.utils.DefaultAppUtils;
+
 
 import java.sql.SQLException;
 
@@ -61,10 +61,10 @@ class SplitBalanceUpdateTask extends AsyncTask<Void, Void, Boolean> {
                     // amountOwed uses flag 0 and amountOwedNotSynced uses flag 1. Each is netted
                     // across both directions like the balance. Both are written from the
                     // background thread.
-                    activity.amountOwed = splitTransactionDao.getPayerAmount(activity.getUser().getPhoneNumber(), activity.userAccount.getId(), 0, true);
-                    activity.amountOwed -= splitTransactionDao.getPayerAmount(activity.userAccount.getId(), activity.getUser().getPhoneNumber(), 0, true);
-                    activity.amountOwedNotSynced = splitTransactionDao.getPayerAmount(activity.getUser().getPhoneNumber(), activity.userAccount.getId(), 1, true);
-                    activity.amountOwedNotSynced -= splitTransactionDao.getPayerAmount(activity.userAccount.getId(), activity.getUser().getPhoneNumber(), 1, true);
+                    activity.amountOwed = splitTransactionDao.getPayerAmount(activity.getCurrentUser().getPhoneNumber(), activity.userAccount.getId(), 0, true);
+                    activity.amountOwed -= splitTransactionDao.getPayerAmount(activity.userAccount.getId(), activity.getCurrentUser().getPhoneNumber(), 0, true);
+                    activity.amountOwedNotSynced = splitTransactionDao.getPayerAmount(activity.getCurrentUser().getPhoneNumber(), activity.userAccount.getId(), 1, true);
+                    activity.amountOwedNotSynced -= splitTransactionDao.getPayerAmount(activity.userAccount.getId(), activity.getCurrentUser().getPhoneNumber(), 1, true);
                 }
                 return true;
             } catch (SQLException e) {
@@ -83,7 +83,7 @@ class SplitBalanceUpdateTask extends AsyncTask<Void, Void, Boolean> {
         // False only shows a retry toast. True reloads the data and, with includeGroups, also
         // calls onLoadFailed.
         if (!result) {
-            DefaultAppUtils.showToast(activity.context, activity.getString(AppResources.StringIds.error_msg_try_again));
+            com.branevex.utils.AppUtils.showToast(activity.context, activity.getString(AppResources.StringIds.error_msg_try_again));
         } else {
             activity.initializeDataAsync();
             if (includeGroups) {

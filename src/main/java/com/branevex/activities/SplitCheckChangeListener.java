@@ -2,7 +2,7 @@ package com.branevex.activities;
 
 import android.widget.CompoundButton;
 
-import com.branevex.R;
+import com.branevex.AppResources;
 
 class SplitCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     final AddNeoTransactionActivity activity;
@@ -19,10 +19,10 @@ class SplitCheckChangeListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             activity.splitEditable = false;
-            activity.splitIcon.setImageDrawable(activity.getResources().getDrawable(R.DrawableRes.ic_split_disabled));
+            activity.splitIcon.setImageDrawable(activity.getResources().getDrawable(AppResources.DrawableRes.ic_split_disabled));
             return;
         }
         activity.splitEditable = true;
-        activity.splitIcon.setImageDrawable(activity.getResources().getDrawable(R.DrawableRes.ic_split_active));
+        activity.splitIcon.setImageDrawable(activity.getResources().getDrawable(AppResources.DrawableRes.ic_split_active));
     }
 }

@@ -3,7 +3,7 @@ package com.branevex.activities;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.branevex.AppPreferences;
+import com.branevex.AppUtils;
 import com.branevex.AppResources;
 import com.branevex.AppResources.StringIds;
 import com.branevex.fragments.SplitNewGroupFragment;
@@ -25,15 +25,15 @@ public class SplitTransactionActivity extends BaseActivity {
 		// Extras must contain USER_TRANSACTION_ID, since getExtras() is used without a null check.
 		transactionId = getIntent().getExtras().getInt("USER_TRANSACTION_ID");
 		// ask for personal details until they have been taken
-		if(!AppPreferences.getBoolean(this, "SPLIT_PERSONAL_DETAILS_TAKEN", false)){
+		if(!AppUtils.getBoolPref(this, "SPLIT_PERSONAL_DETAILS_TAKEN", false)){
 			setTitle(getString(AppResources.StringIds.name_ph_update));
 			SplitPersonalDetailsFragment personalDetailsFragment=new SplitPersonalDetailsFragment();
-			getSupportFragmentManager().a().a(AppResources.ViewIds.split_fragment_container, personalDetailsFragment).b();
+			getSupportFragmentManager().beginTransaction().add(AppResources.ViewIds.split_fragment_container, personalDetailsFragment).commit();
 		} 
 		else{
 			setTitle(getString(StringIds.split_this_spend));
 			SplitNewGroupFragment splitFragment = new SplitNewGroupFragment();
-			getSupportFragmentManager().a().a(AppResources.ViewIds.split_fragment_container, splitFragment).b();
+			getSupportFragmentManager().beginTransaction().add(AppResources.ViewIds.split_fragment_container, splitFragment).commit();
 		}
 		
 		// save enabled
@@ -54,14 +54,14 @@ public class SplitTransactionActivity extends BaseActivity {
 		Log.d("SplitTxnActivity", "onSaveMenuItemClicked");
 		
 		boolean close = false;
-		TransactionDetailFragment transactionFragment = (TransactionDetailFragment) getSupportFragmentManager().a(AppResources.ViewIds.split_fragment_container);
+		TransactionDetailFragment transactionFragment = (TransactionDetailFragment) getSupportFragmentManager().findFragmentById(AppResources.ViewIds.split_fragment_container);
 		// On the personal-details step, close is true either way. When isSplitTransaction
 		// succeeds, the new-group form also replaces it.
 		if (transactionFragment instanceof SplitPersonalDetailsFragment) {
 			boolean result = transactionFragment.isSplitTransaction();
 			if(result){
 				SplitNewGroupFragment splitFragment = new SplitNewGroupFragment();
-				getSupportFragmentManager().a().b(AppResources.ViewIds.split_fragment_container, splitFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(AppResources.ViewIds.split_fragment_container, splitFragment).commit();
 				close = true;
 			} else{
 				close = true;

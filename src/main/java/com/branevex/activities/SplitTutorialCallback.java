@@ -3,7 +3,7 @@ package com.branevex.activities;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 
-import com.branevex.R;
+import com.branevex.AppResources;
 import com.branevex.tutorial.LayoutSizeListener;
 import com.branevex.tutorial.SizeCallback;
 import com.branevex.tutorial.TooltipPosition;
@@ -31,7 +31,7 @@ class SplitTutorialCallback implements SizeCallback {
         float f2 = (float) position[1];
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // anchor the tooltip horizontally centred, 6dp below the top of the split icon
-        TutorialTarget tutorialTarget = new TutorialTarget(f + width, (6.0F * metrics.density) + f2, w, h, Color.parseColor("#D9000000"), activity.getString(R.StringIds.split_wt_family_friends), 50, TooltipPosition.DIAGONAL_LEFT_BELOW);
+        TutorialTarget tutorialTarget = new TutorialTarget(f + width, (6.0F * metrics.density) + f2, w, h, Color.parseColor("#D9000000"), activity.getString(AppResources.StringIds.split_wt_family_friends), 50, TooltipPosition.DIAGONAL_LEFT_BELOW);
         activity.tutorialItems.add(tutorialTarget);
         // Removed so the target is added only once; later size callbacks would otherwise queue it
         // again.

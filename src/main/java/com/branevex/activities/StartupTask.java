@@ -38,7 +38,7 @@ protected void onPreExecute()
     // VISIBLE and 8 is GONE.
     if (!activity.accountsShown)
     {
-        activity.progressBar.setIndeterminate(true);
+        activity.progressBar13.setIndeterminate(true);
         activity.progressLayout.setVisibility(0);
         activity.progressTitleText.setText(StringIds.initializing_money_view);
         activity.pageIndicator.setVisibility(8);

@@ -9,7 +9,7 @@ import com.branevex.R;
 import com.branevex.client.MutualFundClient;
 import com.branevex.db.RmfDebitCardAddressChangeRequestDao;
 import com.branevex.db.model.RmfDebitCardAddressChangeRequest;
-import com.branevex.utils.ToastUtils;
+
 
 class SubmitAddressChangeTask extends AsyncTask<Void, Void, RmfDebitCardAddressChangeRequest> 
 {
@@ -37,7 +37,7 @@ class SubmitAddressChangeTask extends AsyncTask<Void, Void, RmfDebitCardAddressC
 		RmfDebitCardAddressChangeRequest request = null;
 		
 		try {
-			MutualFundClient client = new MutualFundClient(activity, activity.getUser());
+			MutualFundClient client = new MutualFundClient(activity, activity.getCurrentUser());
 			request = client.requestAddressChange(this.request);
 			
 			if (request != null) {
@@ -64,7 +64,7 @@ class SubmitAddressChangeTask extends AsyncTask<Void, Void, RmfDebitCardAddressC
 		}
 		
 		if (result == null) {
-			ToastUtils.showToast(activity, activity.getString(R.string.request_failed));
+			com.branevex.utils.AppUtils.showToast(activity, activity.getString(R.string.request_failed));
 		}
 		else {
 

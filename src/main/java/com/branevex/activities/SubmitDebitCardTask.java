@@ -9,7 +9,7 @@ import com.branevex.R;
 import com.branevex.client.MutualFundClient;
 import com.branevex.db.RmfDebitCardRequestDao;
 import com.branevex.db.model.RmfDebitCardRequest;
-import com.branevex.utils.ToastUtils;
+
 
 class SubmitDebitCardTask extends AsyncTask<Void, Void, RmfDebitCardRequest> 
 {
@@ -37,7 +37,7 @@ class SubmitDebitCardTask extends AsyncTask<Void, Void, RmfDebitCardRequest>
 		RmfDebitCardRequest debitCardRequest = null;
 		
 		try {
-			MutualFundClient client = new MutualFundClient(activity, activity.getUser());
+			MutualFundClient client = new MutualFundClient(activity, activity.getCurrentUser());
 			debitCardRequest = client.requestRmfDebitCard(this.debitCardRequest);
 			
 			if (debitCardRequest != null) {
@@ -64,7 +64,7 @@ class SubmitDebitCardTask extends AsyncTask<Void, Void, RmfDebitCardRequest>
 		}
 		
 		if (result == null) {
-			ToastUtils.showToast(activity, activity.getString(R.string.request_failed));
+			com.branevex.utils.AppUtils.showToast(activity, activity.getString(R.string.request_failed));
 		}
 		else {
 

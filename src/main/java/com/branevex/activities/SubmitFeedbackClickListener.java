@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import com.branevex.CommonUtils;
+
 import com.branevex.R;
 import com.branevex.db.model.CashWdlLocation;
 import com.branevex.utils.AppUtils;
@@ -73,7 +73,7 @@ class SubmitFeedbackClickListener implements  View.OnClickListener{
             bundle.putInt("Que", queSize);
             activity.logEvent("Find Cash Feedback", bundle);
 
-            if (CommonUtils.isNetworkConnected(activity.context)) {
+            if (com.branevex.AppUtils.isNetworkConnected(activity.context)) {
                 // The thread pool executor lets this run alongside other AsyncTasks instead of
                 // waiting behind them.
                 new FeedbackSubmitTask(activity, location, queSize).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

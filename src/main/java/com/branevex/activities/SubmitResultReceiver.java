@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.Snackbar;
 
 import com.branevex.AppResources;
-import com.branevex.utils.DefaultAppUtils;
+
 
 class SubmitResultReceiver extends BroadcastReceiver {
     final SummaryActivity activity;
@@ -21,15 +21,15 @@ class SubmitResultReceiver extends BroadcastReceiver {
         // one. Any other value shows a failure with a retry action.
         String response = intent.getStringExtra("RESULT_SUBMIT_API");
         if (response.equalsIgnoreCase("success")) {
-            DefaultAppUtils.showSnackbar(activity.scrollContainer,
+            com.branevex.utils.AppUtils.showSnackbar(activity.scrollContainer,
                     activity.getString(AppResources.StringIds.lend_notify_txt_success_upload));
         } else if (response.equalsIgnoreCase("started")) {
             // Indefinite, so the upload message stays until dismissed or replaced by the next
             // snackbar.
-            DefaultAppUtils.showSnackbar(activity.scrollContainer, activity.getString(AppResources.StringIds.lend_notify_txt_upload),
+            com.branevex.utils.AppUtils.showSnackbar(activity.scrollContainer, activity.getString(AppResources.StringIds.lend_notify_txt_upload),
                     Snackbar.LENGTH_INDEFINITE);
         } else {
-            DefaultAppUtils.showSnackbarWithAction(activity.scrollContainer,
+            com.branevex.utils.AppUtils.showSnackbarWithAction(activity.scrollContainer,
                     activity.getString(AppResources.StringIds.lend_notify_txt_failed),
                     activity.getString(AppResources.StringIds.retry), new SubmitLoanClickListener(this));
         }

@@ -59,7 +59,7 @@ import com.branevex.services.SmsAccessibilityService;
 import com.branevex.utils.BackupUtils;
 import com.branevex.utils.DateUtils2;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.UiUtils;
+
 
 import java.util.Date;
 import java.util.List;
@@ -103,7 +103,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, getActionBarToolbar(), 0, 0);
 
         drawerToggle.setDrawerIndicatorEnabled(true);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navHeaderView = null;
 
@@ -127,7 +127,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         appBarHeight = getResources().getDimensionPixelOffset(R.dimen.app_bar_height);
         appBarElevation = getResources().getDimensionPixelOffset(R.dimen.app_bar_elevation);
 
-        scrollContainer.a(new SummaryScrollListener(this));
+        scrollContainer.setOnScrollChangeListener(new SummaryScrollListener(this));
     }
 
     /**
@@ -150,7 +150,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             phoneText = (TextView) navHeaderView.findViewById(R.id.txv_phone);
             backupText = (TextView) navHeaderView.findViewById(R.id.txv_backup);
 
-            emailText.setText(getUser().getEmail());
+            emailText.setText(getCurrentUser().getEmail());
 
             // the change option only makes sense when more than one account e-mail is known
             if (AppUtils.getAccountEmails(this).indexOf(",") > 0) {
@@ -160,8 +160,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 changeEmailView.setVisibility(View.GONE);
             }
 
-            String firstName = getUser().getFirstName();
-            String lastName = getUser().getLastName();
+            String firstName = getCurrentUser().getFirstName();
+            String lastName = getCurrentUser().getLastName();
 
             // The literal names "first" and "last", in any case, count as absent. The last name is
             // only appended when a real first name exists, and nothing is set when the first name
@@ -176,8 +176,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             }
 
             // The phone number is only shown once the user's mobile is verified.
-            if (getUser().isMobileVerified()) {
-                phoneText.setText(getUser().getPhoneNumber());
+            if (getCurrentUser().isMobileVerified()) {
+                phoneText.setText(getCurrentUser().getPhoneNumber());
                 phoneText.setVisibility(View.VISIBLE);
             }
         }
@@ -443,8 +443,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 b1.putLong("end_date", endDate.getTime());
 
                 greenAccountFragment.setArguments(b1);
-                getSupportFragmentManager().a().b(R.id.green_account_summary_container,
-                        greenAccountFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.green_account_summary_container,
+                        greenAccountFragment).commit();
             } else {
                 greenAccountFragment.refresh();
             }
@@ -459,8 +459,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             b1.putLong("end_date", endDate.getTime());
 
             headerFragment.setArguments(b1);
-            getSupportFragmentManager().a()
-                    .b(R.id.container_header_summary, headerFragment).b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container_header_summary, headerFragment).commit();
         } else {
             headerFragment.refresh();
         }
@@ -482,8 +482,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
 
                 cashFragment.setArguments(b1);
 
-                getSupportFragmentManager().a().b(R.id.cash_summary_container,
-                        cashFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.cash_summary_container,
+                        cashFragment).commit();
             } else {
                 cashFragment.refresh();
             }
@@ -498,8 +498,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             b1.putLong("end_date", endDate.getTime());
 
             userBillFragment.setArguments(b1);
-            getSupportFragmentManager().a().b(R.id.user_bill_container,
-                    userBillFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.user_bill_container,
+                    userBillFragment).commit();
             // The bill container is made visible only when the fragment is first added. Later
             // calls leave its visibility unchanged.
             findViewById(R.id.user_bill_container).setVisibility(View.VISIBLE);
@@ -530,8 +530,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             b1.putBoolean("from_summary_activity", true);
 
             categoryFragment.setArguments(b1);
-            getSupportFragmentManager().a()
-                    .b(R.id.category_fragment_container, categoryFragment).b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.category_fragment_container, categoryFragment).commit();
         } else {
             categoryFragment.refresh();
         }
@@ -559,8 +559,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 b1.putBoolean("from_summary_activity", true);
 
                 incomeFragment.setArguments(b1);
-                getSupportFragmentManager().a()
-                        .b(R.id.income_fragment_container, incomeFragment).b();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.income_fragment_container, incomeFragment).commit();
 
             } else {
                 incomeFragment.refresh();
@@ -828,7 +828,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
      **/
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
 
         return handleNavigationItem(item);
     }
@@ -884,12 +884,12 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         if (isFirstTimeLoad()) {
             AppUtils.getAccountEmails(this);
             AppUtils2.removePref(this, "ss_first_run_status");
-            UiUtils.cancelNotification(this, "mv_ready", -103);
+            com.branevex.utils.AppUtils.cancelNotification(this, "mv_ready", -103);
         }
         // While the lending service runs in non-transparent mode, a snackbar stays up until it is
         // dismissed.
         if (GlobalLendingIntentService.running && !GlobalLendingIntentService.transparent) {
-            UiUtils.showSnackbar(scrollContainer, this.getString(R.string.lend_notify_txt_upload), Snackbar.LENGTH_INDEFINITE);
+            com.branevex.utils.AppUtils.showSnackbar(scrollContainer, this.getString(R.string.lend_notify_txt_upload), Snackbar.LENGTH_INDEFINITE);
         }
     }
 
@@ -900,8 +900,8 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             // the first press only warns, the second one exits
             if (backPressCount == 0) {

@@ -78,7 +78,7 @@ class SummaryHeaderAdapter extends RecyclingPagerAdapter {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return headers.size();
     }
 

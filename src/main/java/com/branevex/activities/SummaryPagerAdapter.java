@@ -1,13 +1,13 @@
 package com.branevex.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SummaryPagerAdapter extends bf {
+class SummaryPagerAdapter extends FragmentPagerAdapter {
     final AllAccountDetailsActivity activity;
 
     /**
@@ -19,9 +19,9 @@ class SummaryPagerAdapter extends bf {
 
 
     @Override
-    public Fragment a(int arg0) { return getFragment(arg0); }
+    public Fragment getItem(int arg0) { return getFragment(arg0); }
 
-    public SummaryPagerAdapter(AllAccountDetailsActivity activity, at manager) {
+    public SummaryPagerAdapter(AllAccountDetailsActivity activity, FragmentManager manager) {
         super(manager);
         this.activity = activity;
     }
@@ -39,13 +39,13 @@ class SummaryPagerAdapter extends bf {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

@@ -14,7 +14,7 @@ class SyncClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same call as ForceSyncClickListener: includeGroups is true here too, so group amounts
         // are recomputed.
-        new SplitBalanceUpdateTask(activity, activity.getUser().getPhoneNumber(),
+        new SplitBalanceUpdateTask(activity, activity.getCurrentUser().getPhoneNumber(),
                 activity.userAccount.getId(), true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

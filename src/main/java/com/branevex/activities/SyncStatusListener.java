@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 
 import com.branevex.AppUtils;
-import com.branevex.R.StringIds;
+import com.branevex.resources.StringIds;
 import com.branevex.transactions.StatusItem;
 import com.branevex.investment.netio.ResultCallback;
-import com.branevex.utils.UiUtils;
+
 
 class SyncStatusListener implements ResultCallback {
     final InvestmentProductsActivity activity;
@@ -24,19 +24,19 @@ class SyncStatusListener implements ResultCallback {
         switch (status) {
             // sync started
             case 1:
-                UiUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.syncing_investment_data), Snackbar.LENGTH_INDEFINITE);
+                com.branevex.utils.AppUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.syncing_investment_data), Snackbar.LENGTH_INDEFINITE);
                 AppUtils.putIntPref(this.activity.context, "show_inv_pan_banner", 1);
                 break;
             // sync finished
             case 2:
-                UiUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.sync_complete), Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.sync_complete), Snackbar.LENGTH_SHORT);
                 // Reload only on success so the screen shows the freshly synced data.
                 this.activity.initializeDataAsync();
                 AppUtils.putIntPref(this.activity.context, "show_inv_pan_banner", 2);
                 break;
             // sync failed
             case 3:
-                UiUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.network_failure), Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.network_failure), Snackbar.LENGTH_SHORT);
                 AppUtils.putIntPref(this.activity.context, "show_inv_pan_banner", 3);
                 StatusItem item = new StatusItem();
                 // On failure the activity's current syncStatus is published to statusSender

@@ -169,7 +169,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
             } else {
                 activity.contactSelectionContainer.setVisibility(View.GONE);
                 if (activity.loanFragment != null) {
-                    activity.getSupportFragmentManager().a().a(activity.loanFragment).b();
+                    activity.getSupportFragmentManager().beginTransaction().remove(activity.loanFragment).commit();
                     // With the reference cleared, later non-loan selections skip this removal.
                     activity.loanFragment = null;
                 }

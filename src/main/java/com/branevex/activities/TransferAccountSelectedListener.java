@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.branevex.R;
+import com.branevex.AppResources;
 import com.branevex.db.model.UserAccount;
 
 import java.util.List;
@@ -31,8 +31,8 @@ class TransferAccountSelectedListener implements AdapterView.OnItemSelectedListe
             // If the id matches the source, this shows a long toast, resets the label and clears
             // the destination.
             if (activity.selectedAccount.getId().equals(activity.secondaryAccount.getId())) {
-                Toast.makeText(activity, R.StringIds.no_same_ac_for_transfer, 1).show();
-                activity.secondaryAccountNameText.setText(R.StringIds.text_select_account);
+                Toast.makeText(activity, AppResources.StringIds.no_same_ac_for_transfer, 1).show();
+                activity.secondaryAccountNameText.setText(AppResources.StringIds.text_select_account);
                 activity.secondaryAccount = null;
                 return;
             }

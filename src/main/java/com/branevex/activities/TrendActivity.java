@@ -45,8 +45,8 @@ public class TrendActivity extends BaseActivity {
 		trendFragment.setArguments(args);
 		trendFragment.setPeriodSelectionListener(new TrendActivityCallback(this));
 
-		FragmentTransaction ft = this.getSupportFragmentManager().a();
-		ft.b(AppResources.ViewIds.fragment_container, trendFragment);
-		ft.c();
+		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+		ft.replace(AppResources.ViewIds.fragment_container, trendFragment);
+		ft.commitAllowingStateLoss();
 	}
 }

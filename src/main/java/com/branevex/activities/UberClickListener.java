@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.location.LocationServices;
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 import com.branevex.db.model.CashWdlLocation;
 
 class UberClickListener implements View.OnClickListener{
@@ -36,7 +36,7 @@ class UberClickListener implements View.OnClickListener{
             slong = lastLocation.getLongitude();
         }
 
-        activity.startActivity(CommonUtils.buildRideIntent(activity.context, slat, slong, location.getLatitude(), location.getLongitude(), location.getName()));
+        activity.startActivity(AppUtils.buildRideIntent(activity.context, slat, slong, location.getLatitude(), location.getLongitude(), location.getName()));
 
     }
 }

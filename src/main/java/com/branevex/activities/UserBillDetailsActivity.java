@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
-import com.branevex.R.LayoutRes;
-import com.branevex.R.StringIds;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.StringIds;
+import com.branevex.resources.ViewIds;
 import com.branevex.db.PaymentTemplateDao;
 import com.branevex.db.model.PaymentTemplate;
 import com.branevex.fragments.BillDetailsFragment;
@@ -67,7 +67,7 @@ public class UserBillDetailsActivity extends BaseActivity {
         billsFragment = new BillDetailsFragment();
         // refreshView calls billsFragment directly, so the fragment must be created here before
         // any refresh.
-        getSupportFragmentManager().a().b(ViewIds.bills_container, billsFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.bills_container, billsFragment).commit();
         setTitle(getString(StringIds.bills_and_emis));
     }
 	

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.branevex.R.LayoutRes;
-import com.branevex.R.StringIds;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.StringIds;
+import com.branevex.resources.ViewIds;
 import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserBiller;
 import com.branevex.dialogs.EditBillDialogFragment;
@@ -36,8 +36,8 @@ public class UserBillsHistoryActivity extends BaseActivity {
 		if (params != null && params.containsKey("user_biller_id")) {
 			historyFragment = new UserBillHistoryFragment();
 			historyFragment.setArguments(params);
-			getSupportFragmentManager().a().b(ViewIds.bills_container, historyFragment)
-					.b();
+			getSupportFragmentManager().beginTransaction().replace(ViewIds.bills_container, historyFragment)
+					.commit();
 		} else {
 			finish();
 		}

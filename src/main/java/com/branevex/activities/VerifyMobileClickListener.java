@@ -8,7 +8,7 @@ import com.branevex.db.ContactDao;
 import com.branevex.db.UserDao;
 import com.branevex.db.model.Contact;
 import com.branevex.db.model.User;
-import com.branevex.utils.PhoneUtils;
+import com.branevex.utils.ContactUtils;
 
 import java.sql.SQLException;
 
@@ -32,20 +32,20 @@ class VerifyMobileClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             UserDao userDao = DaoFactory.getUserDao(activity.getConnection());
-            User user = activity.getUser();
+            User user = activity.getCurrentUser();
             if (user != null) {
                 user.setMobileVerified(true);
                 user.setFirstName(nameInput.getText().toString());
                 // Normalized the same way as the contact lookup below, so the user and the contact
                 // carry the same phone key.
-                user.setPhoneNumber(PhoneUtils.normalizePhoneNumber(phoneInput.getText().toString()));
+                user.setPhoneNumber(ContactUtils.normalizePhoneNumber(phoneInput.getText().toString()));
                 userDao.update(user);
             }
 
             // The contact step runs even when there is no current user.
             ContactDao dao = DaoFactory.getContactDao(activity.getConnection());
             // Contacts are keyed by the normalized phone number; a miss creates a new contact.
-            Contact contact = dao.queryForId(PhoneUtils.normalizePhoneNumber(phoneInput.getText().toString()));
+            Contact contact = dao.queryForId(ContactUtils.normalizePhoneNumber(phoneInput.getText().toString()));
             if (contact != null) {
                 contact.setName(nameInput.getText().toString());
                 contact.setIsMe(true);
@@ -56,7 +56,7 @@ class VerifyMobileClickListener implements DialogInterface.OnClickListener {
                 contact.setName(nameInput.getText().toString());
                 contact.setIsMe(true);
                 contact.setVerified(true);
-                contact.setPhoneNumber(PhoneUtils.normalizePhoneNumber(phoneInput.getText().toString()));
+                contact.setPhoneNumber(ContactUtils.normalizePhoneNumber(phoneInput.getText().toString()));
                 dao.create(contact);
             }
         } catch (SQLException e) {

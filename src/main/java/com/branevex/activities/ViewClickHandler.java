@@ -16,6 +16,6 @@ class ViewClickHandler extends TooltipClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showFilterSummary(v);
+        activity.callShowFilterSummary(v);
     }
 }

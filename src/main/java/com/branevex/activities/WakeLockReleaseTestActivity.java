@@ -5,8 +5,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.branevex.R.LayoutRes;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.ViewIds;
 
 /**
  * Test screen that fires the broadcast chosen in the spinner.

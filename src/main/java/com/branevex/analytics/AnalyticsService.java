@@ -10,8 +10,7 @@ import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManag
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
 import com.localytics.android.Localytics;
 import com.mobileapptracker.AWSAnalyticsTracker;
 import com.mobileapptracker.AppsFlyerAttributionTracker;
@@ -38,9 +37,9 @@ public class AnalyticsService implements AnalyticsTarget {
     public AnalyticsService(Context context) {
         try {
             // If this throws, mobileAnalytics stays null, and every later use checks for that.
-            this.mobileAnalytics = MobileAnalyticsManager.a(context, context.getString(R.string.aws_app_id), context.getString(R.string.aws_cognito_id));
+            this.mobileAnalytics = MobileAnalyticsManager.getOrCreateInstance(context, context.getString(R.string.aws_app_id), context.getString(R.string.aws_cognito_id));
             if(this.mobileAnalytics != null) {
-                this.mobileAnalytics.b().b();
+                this.mobileAnalytics.getSessionClient().resumeSession();
             }
         } catch (InitializationException e) {
             Log.e(this.getClass().getName(), "Failed to initialize Amazon Mobile Analytics", e);
@@ -62,7 +61,7 @@ public class AnalyticsService implements AnalyticsTarget {
                 t = analytics.newTracker(R.xml.global_tracker);
             }
 
-            t.c(true);
+            t.enableAutoActivityTracking(true);
             this.trackers.put(trackerId, t);
         }
 
@@ -98,20 +97,20 @@ public class AnalyticsService implements AnalyticsTarget {
 
     public void startSession(Context context, String screen) {
         Tracker t = this.getTracker(context, TrackerType.APP_TRACKER);
-        t.a(context.getClass().getName());
+        t.setScreenName(context.getClass().getName());
         // -1 means no count was stored; then nothing is added to the builder.
         int txnCount = AppUtils.getIntPref(context, "PROPERTY_VALID_TXN_COUNT_AT_INIT", -1);
-        j builder = new j();
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
         if(txnCount != -1) {
             // A count of 0 gets its own label. Other counts go through buildStepRangeLabel with a
             // lower bound of 1, unlike logEvent, which uses 0.
-            builder.a(1, txnCount == 0?"0 Txns":AppUtils.buildStepRangeLabel(txnCount, 1, 50, 5) + " Txns");
-            builder.a(1, txnCount);
+            builder.setCustomDimension(1, txnCount == 0?"0 Txns":AppUtils.buildStepRangeLabel(txnCount, 1, 50, 5) + " Txns");
+            builder.setCustomMetric(1, txnCount);
         }
 
-        t.a(builder.a());
+        t.send(builder.build());
         AppEventsLogger.activateApp(context);
-        com.google.ads.conversiontracking.a_2.a(context.getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", screen, false);
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(context.getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", screen, false);
         Localytics.openSession();
         Localytics.tagScreen(screen);
         String userId = AppUtils.getStringPrefWithDefault(context, "user_id", (String) null);
@@ -121,7 +120,7 @@ public class AnalyticsService implements AnalyticsTarget {
         }
         Localytics.upload();
         if(this.mobileAnalytics != null) {
-            this.mobileAnalytics.b().b();
+            this.mobileAnalytics.getSessionClient().resumeSession();
         }
     }
 
@@ -131,8 +130,8 @@ public class AnalyticsService implements AnalyticsTarget {
     public void endSession(Context context) {
         AppEventsLogger.deactivateApp(context);
         if(this.mobileAnalytics != null) {
-            this.mobileAnalytics.b().a();
-            this.mobileAnalytics.a().a();
+            this.mobileAnalytics.getSessionClient().pauseSession();
+            this.mobileAnalytics.getEventClient().submitEvents();
         }
     }
 
@@ -205,26 +204,26 @@ public class AnalyticsService implements AnalyticsTarget {
                 String key = (String) activeLocaleStrings.next();
                 Object value = param.get(key);
                 if(value != null) {
-                    k builder = new k();
+                    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     // Read again for every entry, so each hit carries the current count.
                     int validTxns = AppUtils.getIntPref(context, "PROPERTY_VALID_TXN_COUNT_AT_INIT", -1);
                     if(validTxns != -1) {
-                        builder.a(1, AppUtils.buildStepRangeLabel(validTxns, 0, 50, 5) + " Txns");
-                        builder.a(1, validTxns);
+                        builder.setCustomDimension(1, AppUtils.buildStepRangeLabel(validTxns, 0, 50, 5) + " Txns");
+                        builder.setCustomMetric(1, validTxns);
                     }
 
-                    builder.a(impEvent);
-                    builder.b(key);
+                    builder.setCategory(impEvent);
+                    builder.setAction(key);
                     // Only Long values are sent as numbers, truncated to int for the label (range
                     // 0 to 10000, step 10). An Integer takes the toString branch.
                     if(value instanceof Long) {
-                        builder.a(((Long) value).longValue());
-                        builder.c("" + AppUtils.buildStepRangeLabel(((Long) value).intValue(), 0, 10000, 10));
+                        builder.setValue(((Long) value).longValue());
+                        builder.setLabel("" + AppUtils.buildStepRangeLabel(((Long) value).intValue(), 0, 10000, 10));
                     } else {
-                        builder.c(value.toString());
+                        builder.setLabel(value.toString());
                     }
 
-                    appTracker.a(builder.a());
+                    appTracker.send(builder.build());
                 }
             }
         } catch (Exception ignored) {

@@ -19,7 +19,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     /**
      * One interpolator shared by the hide and show paths on every API level.
      */
-    private static final Interpolator interpolator = new android.support.v4.view.b.b();
+    private static final Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     /**
      * Set and cleared by the hide listeners; it stops a second hide from starting while one is
      * still running.
@@ -69,7 +69,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
             fabOut.setAnimationListener(new FabAnimationListener(this, fab));
             fab.startAnimation(fabOut);
         }else{
-            ViewCompat.s(fab).d(0.0f).e(0.0f).a(0.0f).a(interpolator).d().a(new FabVisibilityCallback(this)).c();
+            ViewCompat.animate(fab).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(interpolator).withLayer().setListener(new FabVisibilityCallback(this)).start();
         }
     }
 
@@ -80,7 +80,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // animating is never changed by a show.
         fab.setVisibility(View.VISIBLE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-            ViewCompat.s(fab).d(1.0f).e(1.0f).a(1.0f).a(interpolator).d().a((ViewPropertyAnimatorListener) null).c();
+            ViewCompat.animate(fab).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(interpolator).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
         }else{
             Animation fabIn = AnimationUtils.loadAnimation(fab.getContext(), AnimationResources.fab_in);
             fabIn.setDuration(200);

@@ -89,7 +89,7 @@ public class DataCache2 {
 				try {
 					MultilingualContentDao mlcontentDao = DaoFactory
 							.getMultilingualContentDao(connectionSource);
-					String currentLang = AppUtils.getCurrentLocaleStrings(context).getLocale().getLanguage(); // get all content in the current language
+					String currentLang = AppUtils.getInstanceLocaleStrings(context).getLocale().getLanguage(); // get all content in the current language
 					if (loadedLanguage == null || !loadedLanguage.equals(currentLang)) {
 						List<MultilingualContent> contents = mlcontentDao.getAll(currentLang);
 						for (MultilingualContent content : contents) {
@@ -171,7 +171,7 @@ public class DataCache2 {
 		if (StringUtils.isEmpty(contentId)) return "";
 		if (contentId.startsWith("CTID")) {
 			if (language == null)
-				language = AppUtils.getCurrentLocaleStrings(context).getLocale().getLanguage();
+				language = AppUtils.getInstanceLocaleStrings(context).getLocale().getLanguage();
 			String res = null;
 			String[] ids = contentId.split("\\|");
 			String _contentId = "";

@@ -2,7 +2,6 @@ package com.branevex.client;
 
 import android.content.Context;
 import android.net.Uri;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
@@ -11,8 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.branevex.AppUtils2;
-import com.branevex.http.MultipartEntity;
-import com.branevex.http.MultipartPart;
+import com.branevex.multipart.MultipartEntity;
+import com.branevex.multipart.MultipartPart;
 import com.branevex.http.form.UrlEncodedStreamEntity;
 import com.branevex.serialization.DateTypeAdapter;
 import com.branevex.utils.StringUtils;
@@ -243,14 +242,14 @@ public class CoreClient {
 		return t;
 	}
 	
-	public <T> T postForm(String path, List<NameValuePair> parameters, Class<T> responseType) {
+	public <T> T postForm(String path, List<? extends NameValuePair> parameters, Class<T> responseType) {
 		return postForm(path, parameters, responseType, false);
 	}
 
 	/**
 	 * useGzip selects the streaming form entity; the three-argument overload passes false.
 	 */
-	public <T> T postForm(String path, List<NameValuePair> parameters, Class<T> responseType, boolean useGzip) {
+	public <T> T postForm(String path, List<? extends NameValuePair> parameters, Class<T> responseType, boolean useGzip) {
 		T t = null;
 		if (AppUtils2.enabled && !isMock()) {
 			HttpPost method = new HttpPost();
@@ -371,7 +370,10 @@ public class CoreClient {
 		InputStream ugzInput= null;
 		try {
 			if (response != null) {
-				ugzInput= AndroidHttpClient.getUngzippedContent(response.getEntity());
+				ugzInput= response.getEntity().getContent();
+				org.apache.http.Header encoding = response.getEntity().getContentEncoding();
+				if (ugzInput != null && encoding != null && encoding.getValue() != null && encoding.getValue().contains("gzip"))
+					ugzInput = new java.util.zip.GZIPInputStream(ugzInput);
 			}
 		}
 		catch (IOException ex){

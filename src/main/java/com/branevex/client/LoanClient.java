@@ -11,8 +11,8 @@ import com.branevex.db.model.LoanProduct;
 import com.branevex.db.model.LoanProductSegment;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserLoanAttribute;
-import com.branevex.http.MultipartFilePart;
-import com.branevex.http.MultipartTextPart;
+import com.branevex.multipart.MultipartFilePart;
+import com.branevex.multipart.MultipartTextPart;
 import com.branevex.lending.loan.LoanFileHelper;
 import com.branevex.lending.loan.SerializedConstants;
 import com.branevex.utils.BitmapUtils2;
@@ -28,13 +28,13 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Calls lending endpoints under LoanFileHelper.BASE_URL. Most requests carry the key from
+ * Calls lending endpoints under LoanFileHelper.baseUrl. Most requests carry the key from
  * SerializedConstants and encrypt their payload with it.
  */
 public class LoanClient extends BaseClient {
 
     public LoanClient(Context context, User user) {
-        super(context, user, LoanFileHelper.BASE_URL);
+        super(context, user, LoanFileHelper.baseUrl);
     }
 
     /**

@@ -42,7 +42,7 @@ public class MultilingualContentClient extends BaseClient {
 			}
 			// getLanguage gives only the lowercase language code, e.g. "hi" for a Hindi locale,
 			// without the country.
-			Locale currentLocale = AppUtils.getCurrentLocaleStrings(context).getLocale();
+			Locale currentLocale = AppUtils.getInstanceLocaleStrings(context).getLocale();
 			params.put("lang", currentLocale.getLanguage());
 			MultilingualContent[] mcontentArray = get("mlingual/modified", params,
 					MultilingualContent[].class);

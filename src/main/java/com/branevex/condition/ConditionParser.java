@@ -3,7 +3,7 @@ package com.branevex.condition;
 import android.content.Context;
 
 import com.j256.ormlite.support.ConnectionSource;
-import com.branevex.utils.StringChecks;
+import com.branevex.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public class ConditionParser {
             if (p2 == -1) throw new RuntimeException("bad expression: " + s);
             // so now, we know p1, p2 and (possibly) p3
             String s1 = s.substring(0,p1);
-            if (StringChecks.isNotEmpty(s1)) { // anything before the open paren ?
+            if (StringUtils.isNotEmpty(s1)) { // anything before the open paren ?
                 Matcher matcher = operatorPattern.matcher(s1);
                 boolean found = false;
                 int start = -1;
@@ -64,7 +64,7 @@ public class ConditionParser {
                 }
                 // The prefix must end with a spaced operator. "a and(b)" has no trailing space, so
                 // it throws.
-                if (!found || start == -1 || StringChecks.isEmpty(token)) throw new RuntimeException("bad expression: " + s);
+                if (!found || start == -1 || StringUtils.isEmpty(token)) throw new RuntimeException("bad expression: " + s);
                 parseInto(s1.substring(0, start), expressions, operators);
                 operators.add(token);
             }
@@ -74,7 +74,7 @@ public class ConditionParser {
             expressions.add(parse(s2));
             String s3 = "";
             if (s.length() > p2+1) s3 = s.substring(p2+1);
-            if (StringChecks.isNotEmpty(s3)) { // anything after the close paren ?
+            if (StringUtils.isNotEmpty(s3)) { // anything after the close paren ?
                 Matcher matcher = operatorPattern.matcher(s3);
                 // Parsing resumes after the first operator found following the close paren.
                 if (matcher.find()) {
@@ -107,7 +107,7 @@ public class ConditionParser {
 
     public Expression parse(String expressionStr) {
         // Null or empty input gives a null expression.
-        if (StringChecks.isEmpty(expressionStr)) return null;
+        if (StringUtils.isEmpty(expressionStr)) return null;
         expressionStr = expressionStr.trim();
         List<Expression> expressions = new ArrayList<Expression>();
         List<String> operators = new ArrayList<String>();
@@ -241,7 +241,7 @@ public class ConditionParser {
             return !(f <= 0);
         } else {
             String v = value.toString();
-            if (StringChecks.isEmpty(v) || "null".equalsIgnoreCase(v) ||
+            if (StringUtils.isEmpty(v) || "null".equalsIgnoreCase(v) ||
                 "false".equalsIgnoreCase(v) || "n".equalsIgnoreCase(v)) return false;
             else return true;
         }

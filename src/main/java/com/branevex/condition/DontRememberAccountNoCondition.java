@@ -6,9 +6,9 @@ import android.util.Log;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppUtils;
-import com.branevex.R;
+import com.branevex.AppResources;
 import com.branevex.db.model.UserFeedback;
-import com.branevex.utils.StringChecks;
+import com.branevex.utils.StringUtils;
 
 import java.util.Iterator;
 
@@ -25,8 +25,8 @@ public class DontRememberAccountNoCondition extends BaseCondition {
             while(itr.hasNext()) {
                 UserFeedback feedback = itr.next();
                 // comments are matched against the English text of the option
-                if (StringChecks.isNotEmpty(feedback.getFeedbackComments())
-                        && feedback.getFeedbackComments().contains(AppUtils.getStringInLocale(ctx, R.StringIds.dont_rem_accno, "en"))) {
+                if (StringUtils.isNotEmpty(feedback.getFeedbackComments())
+                        && feedback.getFeedbackComments().contains(AppUtils.getStringInLocale(ctx, AppResources.StringIds.dont_rem_accno, "en"))) {
                     return true;
                 }
             }

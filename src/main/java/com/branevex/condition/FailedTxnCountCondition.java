@@ -8,7 +8,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.db.InvestmentProductDao;
 import com.branevex.db.MutualFundSchemeTxnDao;
 import com.branevex.db.model.InvestmentProduct;
-import com.branevex.utils.StringChecks;
+import com.branevex.utils.StringUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -28,7 +28,7 @@ public class FailedTxnCountCondition extends BaseCondition {
 			InvestmentProductDao investmentProductDao = DaoFactory.getInvestmentProductDao(connectionSource);
         	// A window of 0 or -1 returns 0 without querying.
         	if (hours == -1 || hours == 0) return 0;
-        	if (StringChecks.isNotEmpty(productGroupId)) {
+        	if (StringUtils.isNotEmpty(productGroupId)) {
 				// For a group with active products, failed counts are summed per product. A null
 				// or empty group falls through to the overall count.
 				List<InvestmentProduct> products = investmentProductDao.getActiveProductsInGroup(productGroupId);

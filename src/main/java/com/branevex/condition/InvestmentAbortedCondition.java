@@ -5,9 +5,9 @@ import android.content.Context;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppUtils;
-import com.branevex.R;
+import com.branevex.AppResources;
 import com.branevex.db.model.UserFeedback;
-import com.branevex.utils.StringChecks;
+import com.branevex.utils.StringUtils;
 
 import java.util.Iterator;
 
@@ -23,7 +23,7 @@ public class InvestmentAbortedCondition extends BaseCondition {
 			Iterator<UserFeedback> itr = DaoFactory.getUserFeedbackDao(connectionSource).queryForEq("feedback_type", "investment_aborted").iterator();
 			while(itr.hasNext()) {
 				UserFeedback feedback = itr.next();
-				if (StringChecks.isNotEmpty(feedback.getFeedbackComments()) && (feedback.getFeedbackComments().contains(AppUtils.getStringInLocale(ctx, R.StringIds.not_remember_panno, "en")) || feedback.getFeedbackComments().contains(AppUtils.getStringInLocale(ctx, R.StringIds.dont_know_panno,"en")))) {
+				if (StringUtils.isNotEmpty(feedback.getFeedbackComments()) && (feedback.getFeedbackComments().contains(AppUtils.getStringInLocale(ctx, AppResources.StringIds.not_remember_panno, "en")) || feedback.getFeedbackComments().contains(AppUtils.getStringInLocale(ctx, AppResources.StringIds.dont_know_panno,"en")))) {
 					rc = true; 
 					break;
 				}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.db.model.UserAccount;
-import com.branevex.utils.StringChecks;
+import com.branevex.utils.StringUtils;
 
 import java.sql.SQLException;
 
@@ -18,7 +18,7 @@ public class InvestmentTransactionExistsCondition extends BaseCondition {
 			// accountId null.
 			String accountName = getString(1);
 			UserAccount account = null;
-			if (StringChecks.isNotEmpty(accountName)) {
+			if (StringUtils.isNotEmpty(accountName)) {
 				account = DaoFactory.getUserAccountDao(connectionSource).getInvestmentAccount(accountName);
 			}
 			if (account != null) { // account is found

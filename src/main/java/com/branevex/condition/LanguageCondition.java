@@ -14,7 +14,7 @@ public class LanguageCondition extends BaseCondition {
 	public Object evaluate(Context context, ConnectionSource dbSource) {
 		
 		try {
-			Locale locale = AppUtils.getCurrentLocaleStrings(context).getLocale();
+			Locale locale = AppUtils.getInstanceLocaleStrings(context).getLocale();
 			
 			String langCode = locale.getLanguage();			
 			if (langCode != null) {

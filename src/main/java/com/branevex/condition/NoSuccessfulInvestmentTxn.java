@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
-import com.branevex.db.model.MutualFundSchemeTxn;
+import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.db.model.UserAccount;
 import com.branevex.utils.StringUtils;
 
@@ -35,7 +35,7 @@ public class NoSuccessfulInvestmentTxn extends BaseCondition {
                 accountId = account.getId();
             }
 
-            MutualFundSchemeTxn successfulInvestment = DaoFactory.
+            MutualFundSchemeTransaction successfulInvestment = DaoFactory.
                     getMutualFundSchemeTransactionDao(connectionSource).getOneSuccessfulTxnForProduct(accountId);
             if (successfulInvestment != null) {
                 return false;

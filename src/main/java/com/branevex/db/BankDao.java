@@ -67,7 +67,7 @@ public class BankDao extends BraneVexDaoImpl<Bank, String> {
 	public Bank getBankByAlias(String alias) throws SQLException {
 		QueryBuilder<Bank, String> qb = queryBuilder();
 		Where<Bank, String> where = qb.where();
-		where.like("alias", alias);
+		where.like("aliases", alias);
 		PreparedQuery<Bank> preparedQuery = qb.prepare();
 		List<Bank> banks = query(preparedQuery);
 		if (banks != null && banks.size() > 0)

@@ -26,13 +26,21 @@ public class BraneVexDaoImpl<T,ID> extends BaseDaoImpl<T,ID> {
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", AppUtils2.indiaLocale);
 
+    /**
+     * Set by the constructors that take the flag; the view-filtered DAOs hand it to their query
+     * builders and statement executors.
+     */
+    protected boolean applyViewFilter;
+
     public BraneVexDaoImpl(ConnectionSource connectionSource,
                        DatabaseTableConfig<T> tableConfig, boolean athrowIfStatementPrepareFails) throws SQLException {
-        super(connectionSource, tableConfig, athrowIfStatementPrepareFails);
+        super(connectionSource, tableConfig);
+        this.applyViewFilter = athrowIfStatementPrepareFails;
     }
 
     public BraneVexDaoImpl(ConnectionSource connectionSource, Class<T> dataClass, boolean athrowIfStatementPrepareFails) throws SQLException {
-        super(connectionSource, dataClass, athrowIfStatementPrepareFails);
+        super(connectionSource, dataClass);
+        this.applyViewFilter = athrowIfStatementPrepareFails;
     }
 
     public BraneVexDaoImpl(Class<T> dataClass) throws SQLException {

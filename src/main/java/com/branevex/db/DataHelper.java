@@ -162,7 +162,7 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
     }
 
     public HashMap<String, String[]> getDbTableDetails() {
-        HashMap<String, String[]> tablesAndColumnsName = new AccountMap<String, String[]>();
+        HashMap<String, String[]> tablesAndColumnsName = new AccountMap<String[]>();
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
         cursor.moveToFirst();
         while ( !cursor.isAfterLast() ) {

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.j256.ormlite.dao.BaseDaoFactory;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
@@ -96,11 +96,11 @@ public abstract class DataHelperSubscriber {
 
     /**
      * D is inferred from the caller's target type, so assigning to the wrong DAO class fails with
-     * a ClassCastException at the call site rather than here. DaoManager is asked on every call.
+     * a ClassCastException at the call site rather than here. BaseDaoFactory is asked on every call.
      */
     public <D extends Dao<T, ?>, T> D getDao(ConnectionSource connectionSource, Class<T> clazz) throws SQLException {
         D dao = null;
-        dao = DaoManager.createDao(connectionSource, clazz);
+        dao = BaseDaoFactory.getInstance().getDao(connectionSource, clazz);
         return dao;
     }
 

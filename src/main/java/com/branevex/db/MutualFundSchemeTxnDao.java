@@ -477,10 +477,10 @@ public class MutualFundSchemeTxnDao extends BraneVexDaoImpl<MutualFundSchemeTran
 
             Where<MutualFundSchemeTransaction, Integer> where = queryBuilder.where();
             where.eq("product_account_id_ref", productId);
-            // This filter uses the modified_date column, and ge makes the bound inclusive. Rows
+            // This filter uses the date_modified column, and ge makes the bound inclusive. Rows
             // come back oldest first.
             if (modifiedFrom != null) {
-                where.and().ge("modified_date", modifiedFrom);
+                where.and().ge("date_modified", modifiedFrom);
             }
             queryBuilder.orderBy("date_created", true);
 

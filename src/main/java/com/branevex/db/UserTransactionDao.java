@@ -2343,7 +2343,7 @@ public class UserTransactionDao extends BraneVexDaoImpl<UserTransaction, Integer
                     for (UserTransaction refundTxn : userTransactionList) {
                         // See if there is a linked txn id for this reversal.
                         UserTransaction originalTxn = null;
-                        UserTransactionDao userTransactionDao = (UserTransactionDao) getDao(UserTransaction.class);
+                        UserTransactionDao userTransactionDao = UserTransactionDao.this;
                         // A positive linked id is loaded directly. Zero or a negative id falls
                         // through to the search by merchant name.
                         if (refundTxn.getLinkedTxnId() > 0) {
@@ -2398,10 +2398,7 @@ public class UserTransactionDao extends BraneVexDaoImpl<UserTransaction, Integer
                             userTransactionDao.update(originalTxn);
 
                             refundTxn.setRefundTxn(true);
-                            SmsSource sms = (SmsSource) getDao(SmsSource.class);
-                            sms.setupDates(refundTxn, updatedDate);
-                            // refundTxn is saved through this DAO, while originalTxn is saved
-                            // through the DAO returned by getDao.
+                            refundTxn.setDateModified(updatedDate);
                             update(refundTxn);
                         }
                     }

@@ -134,7 +134,7 @@ public class AddSipBillerDialogFragment extends DialogFragment {
       userBiller.setActive(true);
       userBiller.setUserCreated(true);
       userBiller.setAutoGenerateBill(true);
-      userBiller.setUserId(getBaseActivity().getUser().getId());
+      userBiller.setUserId(getBaseActivity().getCurrentUser().getId());
       String label = "personal";
       userBiller.setSystemLabel(label);
       AddUserBillerTask task = new AddUserBillerTask(getBaseActivity(), userBiller, AddSipBillerDialogFragment.selectedDate, true, null, null, false);

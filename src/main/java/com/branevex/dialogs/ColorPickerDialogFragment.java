@@ -76,9 +76,9 @@ public class ColorPickerDialogFragment extends android.support.v4.app.DialogFrag
         // Both bars are attached to the picker so they change together with it.
         picker.addSaturationBar(saturationBar);
         picker.addValueBar(valueBar);
-        picker.a(color);
-        picker.c(color);
-        picker.b(color);
+        picker.setColor(color);
+        picker.setOldCenterColor(color);
+        picker.setNewCenterColor(color);
         cancelButton.setOnClickListener(new ColorCancelClickListener(this));
         selectButton.setOnClickListener(new ColorSelectClickListener(this, picker));
     }

@@ -21,7 +21,7 @@ class ColorSelectClickListener implements View.OnClickListener {
         // The listener can be null after clearListenerByTag or recreation. The dialog still
         // closes.
         if (fragment.colorListener != null) {
-            fragment.colorListener.onColorSelected(picker.a());
+            fragment.colorListener.onColorSelected(picker.getColor());
         }
         fragment.dismiss();
     }

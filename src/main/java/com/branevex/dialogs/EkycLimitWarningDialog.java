@@ -16,7 +16,7 @@ import com.branevex.db.InvestorDetailsDao;
 import com.branevex.db.UserDao;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.db.model.User;
-import com.branevex.utils.ToastUtils;
+
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class EkycLimitWarningDialog extends BaseHelperDialogFragment {
         // If either is missing, the dialog closes and asks the user to try later.
         if(user == null || investorDetails == null) {
             this.dismiss();
-            ToastUtils.showToast(getActivity(), getActivity().getString(AppResources.StringIds.pls_try_later));
+            com.branevex.utils.AppUtils.showToast(getActivity(), getActivity().getString(AppResources.StringIds.pls_try_later));
         }
     }
 

@@ -225,7 +225,7 @@ public class ProductTourDialogFragment extends BaseHelperDialogFragment implemen
         addEduPagesToAdapter();
 
         pager.setAdapter(pagerAdapter);
-        pager.b(new ParallaxPageListener(pagerAdapter));
+        pager.addOnPageChangeListener(new ParallaxPageListener(pagerAdapter));
         pageIndicator.setViewPager(pager);
 
         // The page count is read once here, so pages added later are not counted by the

@@ -30,7 +30,7 @@ import com.branevex.resources.ViewIds;
 import com.branevex.format2.Transliterator;
 import com.branevex.transactions.AccountListAdapter;
 import com.branevex.transactions.AccountSelectionCallback;
-import com.branevex.utils.DimensionUtils;
+import com.branevex.AppUtils;
 import com.branevex.utils.StringUtils;
 import com.branevex.views.ListItemData;
 import com.branevex.views.SingleLineItemModel;
@@ -212,7 +212,7 @@ public class AccountListFragment extends SummaryFragment implements AccountSelec
         SingleLineListItem item = new SingleLineListItem(activity, 2);
         SingleLineItemModel theItem = item.getItem();
         theItem.setTitle(activity.getString(StringIds.add_new_ac));
-        int padd = DimensionUtils.dpToPx(activity, pxx);
+        int padd = AppUtils.dpToPx(activity, pxx);
         item.getIcon().setPadding(padd, padd, padd, padd);
         theItem.setIcon(ContextCompat.getDrawable(activity, DrawableRes.ic_mat_bank_white));
         theItem.setSecondaryIcon(new CircleDrawable(ContextCompat.getColor(activity, Colors.brand_green), Color.WHITE));

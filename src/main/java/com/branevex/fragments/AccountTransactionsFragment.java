@@ -291,7 +291,7 @@ public class AccountTransactionsFragment extends TransactionListFragment {
 			// Monthly statements use the period label. Any other statement type shows an explicit
 			// "dd MMM - dd MMM" range.
 			if("monthly".equalsIgnoreCase(statementType))
-				periodLabel.setText(PrefUtils.getPeriodLabel(periodType, begDate, endDate));
+				periodLabel.setText(com.branevex.utils.DatePeriodFormatter.getInstance().formatRange(periodType, begDate, endDate));
 			else
 				periodLabel.setText(DateUtils2.format(begDate, dateFormatPattern) + " - " + DateUtils2.format(endDate, dateFormatPattern));
 			

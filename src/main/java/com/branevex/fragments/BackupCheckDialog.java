@@ -191,7 +191,7 @@ public class BackupCheckDialog extends BaseHelperDialogFragment {
         dismiss();
         Intent intent = new Intent("CREATE_ACCOUNT");
         intent.putExtra("askForPIN", askForPIN);
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
       }
     }
   }

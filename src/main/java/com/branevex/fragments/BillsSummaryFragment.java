@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
-import com.branevex.R.Colors;
-import com.branevex.R.DimenIds;
-import com.branevex.R.LayoutRes;
-import com.branevex.R.ResourceIds;
-import com.branevex.R.StringIds;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.Colors;
+import com.branevex.resources.DimenIds;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.ResourceIds;
+import com.branevex.resources.StringIds;
+import com.branevex.resources.ViewIds;
 import com.branevex.config.AppConfig;
 import com.branevex.cache.DataCache;
 import com.branevex.db.model.BillerType;

@@ -21,7 +21,7 @@ class CancelClickListener3 implements View.OnClickListener {
 
     if (dialog.connectionFailed) {
       Intent intent = new Intent("SHOW_ACCOUNT_DIALOG");
-      LocalBroadcastManager.getInstance(dialog.getContext()).a(intent);
+      LocalBroadcastManager.getInstance(dialog.getContext()).sendBroadcast(intent);
     }
   }
 }

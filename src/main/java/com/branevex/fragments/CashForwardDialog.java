@@ -203,7 +203,7 @@ public class CashForwardDialog
             final UserTransaction credit = new UserTransaction();
 
             debit.setMsgId("drfwdcashtxn-" + broadMsgId + "-" + fromDate.getTime());
-            debit.setUserId((((BaseActivity) getActivity()).getUser().getId()));
+            debit.setUserId((((BaseActivity) getActivity()).getCurrentUser().getId()));
             debit.setDate(fromDate);
             debit.setTxnDate(fromDate);
             debit.setSenderName("SELF");
@@ -222,7 +222,7 @@ public class CashForwardDialog
             // CREDIT ENTRY
 
             credit.setMsgId("crfwdcashtxn-" + broadMsgId + "-" + toDate.getTime());
-            credit.setUserId((((BaseActivity) getActivity()).getUser().getId()));
+            credit.setUserId((((BaseActivity) getActivity()).getCurrentUser().getId()));
             credit.setDate(toDate);
             credit.setTxnDate(toDate);
             credit.setSenderName("From " + DateUtils2.getMonthName(fromDate));
@@ -243,7 +243,7 @@ public class CashForwardDialog
         if (maxAmount > amount) {
             final UserTransaction anotherDebit = new UserTransaction();
             anotherDebit.setMsgId("miscfwdcashtxn-" + broadMsgId + "-" + fromDate.getTime());
-            anotherDebit.setUserId((((BaseActivity) getActivity()).getUser().getId()));
+            anotherDebit.setUserId((((BaseActivity) getActivity()).getCurrentUser().getId()));
             anotherDebit.setDate(fromDate);
             anotherDebit.setTxnDate(fromDate);
             anotherDebit.setSenderName("SELF");

@@ -15,6 +15,6 @@ class ChartAnimationTask implements Runnable
     @Override
     public void run()
     {
-        fragment.chart.b(1000);
+        fragment.chart.animateY(1000);
     }
 }

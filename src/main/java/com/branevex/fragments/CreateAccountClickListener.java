@@ -19,6 +19,6 @@ class CreateAccountClickListener implements View.OnClickListener {
     dialog.dismiss();
     Intent intent = new Intent("CREATE_ACCOUNT");
     intent.putExtra("askForPIN", false);
-    LocalBroadcastManager.getInstance(dialog.getContext()).a(intent);
+    LocalBroadcastManager.getInstance(dialog.getContext()).sendBroadcast(intent);
   }
 }

@@ -22,6 +22,6 @@ class CreateAccountWithPinListener implements View.OnClickListener {
     fragment.dismiss();
     Intent intent = new Intent("CREATE_ACCOUNT");
     intent.putExtra("askForPIN", askForPin);
-    LocalBroadcastManager.getInstance(fragment.getContext()).a(intent);
+    LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(intent);
   }
 }

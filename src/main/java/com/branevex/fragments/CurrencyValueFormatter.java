@@ -5,7 +5,7 @@ import com.branevex.AppUtils;
 /**
  * Shows bar values in the same number format as the selected period's total.
  */
-class CurrencyValueFormatter implements com.github.mikephil.charting.j.k
+class CurrencyValueFormatter implements com.github.mikephil.charting.utils.ValueFormatter
 {
     final TrendFragment fragment;
 
@@ -15,7 +15,7 @@ class CurrencyValueFormatter implements com.github.mikephil.charting.j.k
     }
 
     @Override
-    public String a(float value)
+    public String getFormattedValue(float value)
     {
         return AppUtils.getSecondaryNumberFormat().format(value);
     }

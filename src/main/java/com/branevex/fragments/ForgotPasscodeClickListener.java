@@ -18,7 +18,7 @@ class ForgotPasscodeClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      String mail = ((BaseActivity)this.owner.getActivity()).getUser().getEmail();
+      String mail = ((BaseActivity)this.owner.getActivity()).getCurrentUser().getEmail();
       Log.e("SettingsFragment", "Email: " + mail);
       Intent intent = new Intent(this.owner.getActivity(), PasscodeUnlockActivity.class);
       intent.putExtra("is_preference_lock", true);

@@ -13,7 +13,7 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.branevex.TrackingUtils;
+import com.branevex.AppUtils2;
 import com.branevex.coreui.BaseFragment;
 import com.branevex.investment.CaptureRequest;
 import com.branevex.investment.InvestmentApplicationActivity;
@@ -62,7 +62,7 @@ public class KycVideoFragment extends BaseFragment implements View.OnClickListen
         investmentActivity = (InvestmentApplicationActivity) activity;
         investmentActivity.setTitle(activity.getString(ResourceIds.title_video_selfie));
         kycStatus = investmentActivity.investorDetails.getVideoStatus();
-        TrackingUtils.putPrefBoolean(activity, "kyc.form.video", true);
+        AppUtils2.putPrefBoolean(activity, "kyc.form.video", true);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class KycVideoFragment extends BaseFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putString("Investment KYC Application", investmentActivity.getTitle().toString());
                 bundle.putString("KYC Page Mode", "MULTI_PAGE");
-                TrackingUtils.logEvent(getActivity(), "Green Account KYC Documents Uploaded", bundle);
+                AppUtils2.logEvent(getActivity(), "Green Account KYC Documents Uploaded", bundle);
                 investmentActivity.showNextFragment();
             }
         } else {

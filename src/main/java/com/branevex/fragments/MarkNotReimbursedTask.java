@@ -66,7 +66,7 @@ class MarkNotReimbursedTask extends AsyncTask<Void, Void, Void>{
 
             fragment.showEmptyAfterSave = false;
             ReimbursableTransactionsFragment reimbursable = new ReimbursableTransactionsFragment();
-            fragment.getActivity().getSupportFragmentManager().a().b(R.id.data_layout, reimbursable).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.data_layout, reimbursable).commit();
         }else{
 
             // Reloads from the database, which rebuilds months, headers and adapters.

@@ -69,7 +69,7 @@ class MarkReimbursedTask extends AsyncTask<Void, Void, Void> {
             fragment.showEmptyOnFinish = false;
 
             ReimbursedTransactionsFragment reimbursedFragment = new ReimbursedTransactionsFragment();
-            fragment.getActivity().getSupportFragmentManager().a().b(R.id.data_layout, reimbursedFragment).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.data_layout, reimbursedFragment).commit();
         } else {
             fragment.reloadData();
         }

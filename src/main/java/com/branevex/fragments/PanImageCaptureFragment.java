@@ -27,7 +27,7 @@ import com.branevex.resource.IdRes;
 import com.branevex.resource.KycLayoutRes;
 import com.branevex.resource.ResourceIds;
 import com.branevex.utils.KycUtils;
-import com.branevex.utils.SnackbarUtils;
+
 import com.branevex.utils.StringUtils;
 import com.branevex.views.TouchImageView;
 
@@ -130,7 +130,7 @@ public class PanImageCaptureFragment extends BaseFragment implements View.OnClic
         if (StringUtils.isNotEmpty(panStatus) && panStatus.equalsIgnoreCase("VALID"))
             activity.showNextFragment();
         else if (this.activity.getPanImage() == null)
-            SnackbarUtils.showSnackbar(imageView, activity.getString(ResourceIds.msg_pan_img));
+            com.branevex.utils.AppUtils.showSnackbar(imageView, activity.getString(ResourceIds.msg_pan_img));
         else {
             if (activity.getPanImage() != null) {
                 activity.investorDetails.setPanImage(AppUtils2.encodeJpeg(activity.getPanImage(),100));

@@ -46,7 +46,7 @@ import com.branevex.graph.PieSlice;
 import com.branevex.utils.AppFileStorage;
 import com.branevex.utils.DateUtils2;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.TextSizeUtils;
+
 import com.branevex.views.circularprogress.CircularProgressImageView;
 import com.branevex.views.circularprogress.ProgressConfig;
 
@@ -65,7 +65,7 @@ import java.util.Map;
  * icons, the total, a cash card, a budget card and the latest transactions. Otherwise it shows the
  * full category list with pie charts and a comparison against the previous period.
  */
-public class PeriodCategoryFragment extends PeriodFragment implements com.github.mikephil.charting.h.d {
+public class PeriodCategoryFragment extends PeriodFragment implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
     
     private TextView categoryTitle;
     private LinearLayout categoryListContainer;
@@ -122,7 +122,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
     Date selectedDate = DateUtils2.getMonthStart(null);
     private boolean showTopOnly = false;
     private boolean viewSummary = false;
-    private Map<String, CategoryTotal> categorySpends = new AccountMap<String, CategoryTotal>();
+    private Map<String, CategoryTotal> categorySpends = new AccountMap<CategoryTotal>();
     boolean showBigPie = false;
     private double totalExpense = 0;
     String dateFormat = "dd/MM";
@@ -132,7 +132,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
     private int monthlyBudget = 0;
     private List<Date> periodDates = new ArrayList<Date>();
     private boolean showAllCategories = false;
-    private Map<String, CategoryTotal> previousCategorySpends = new AccountMap<String, CategoryTotal>();
+    private Map<String, CategoryTotal> previousCategorySpends = new AccountMap<CategoryTotal>();
     private boolean loadPending = false;
     double budgetPercent = -1;
     private double amountDueThisMonth = 0.0;
@@ -225,9 +225,9 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 	pieChart = (PieChart) view.findViewById(AppResources.ViewIds.piegraph);
 	pieChart.setClickable(true);
 	bigPieChart = (PieChart) view.findViewById(AppResources.ViewIds.piegraph_big);
-	bigPieChart.a(new com.github.mikephil.charting.i.n(bigPieChart, bigPieChart.F(), bigPieChart.X()));
+	bigPieChart.setRenderer(new com.github.mikephil.charting.renderer.PieChartRenderer(bigPieChart, bigPieChart.getAnimator(), bigPieChart.getViewPortHandler()));
 	pieChart.setOnTouchListener(new SpendTouchListener(this));
-	bigPieChart.a(this);
+	bigPieChart.setOnChartValueSelectedListener(this);
 	
 	if ( fromCategoryActivity ) {
 	    topSpendAreaCard.setVisibility(View.GONE);
@@ -374,13 +374,13 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 	    }
 	   
 	    if (pieChart != null && ! showTopOnly) {
-	    	pieChart.D();
-	    	bigPieChart.D();
-		com.github.mikephil.charting.j.j.a(pieChart, false, null, false);
-		com.github.mikephil.charting.j.j.a(bigPieChart, true, this, true);		
+	    	pieChart.clear();
+	    	bigPieChart.clear();
+		com.branevex.graph.PieChartHelper.setUp(pieChart, false, null, false);
+		com.branevex.graph.PieChartHelper.setUp(bigPieChart, true, this, true);		
 		ArrayList<String> xVals = new ArrayList<String>();		
 		ArrayList<Integer> colors = new ArrayList<Integer>();
-		ArrayList<com.github.mikephil.charting.d.o> entries = new ArrayList<com.github.mikephil.charting.d.o>();
+		ArrayList<com.github.mikephil.charting.data.Entry> entries = new ArrayList<com.github.mikephil.charting.data.Entry>();
 		double sum = 0;
 		
 		// The pie uses its own sum over the categories, while the list bars below divide by
@@ -400,7 +400,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		    xVals.add(total.getCategory().getName());
 		    // Each slice is its share of sum. Example: 250 of 1000 gives 0.25. The modulo leaves
 		    // values in 0..1 unchanged.
-		    entries.add(new com.github.mikephil.charting.d.o(((float)(total.getAmount()/sum) % 100.0f), idx++));
+		    entries.add(new com.github.mikephil.charting.data.Entry(((float)(total.getAmount()/sum) % 100.0f), idx++));
 		}
 		
 		// Only one of the two pies is revealed, chosen by showBigPie, and only when there is at
@@ -415,16 +415,16 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		
 		// The sum is rounded to two decimals before formatting. Example: 1234.567 becomes 1234.57.
 		if (sum > 0) {
-		    bigPieChart.c(AppUtils.getPrimaryNumberFormat().format(Double.valueOf(new DecimalFormat("#.##").format(sum))) + context.getString ( AppResources.StringIds.spend_so_far ));
+		    bigPieChart.setCenterText(AppUtils.getPrimaryNumberFormat().format(Double.valueOf(new DecimalFormat("#.##").format(sum))) + context.getString ( AppResources.StringIds.spend_so_far ));
 		} else {
-		    bigPieChart.c(context.getString ( AppResources.StringIds.no_data_available ));
+		    bigPieChart.setCenterText(context.getString ( AppResources.StringIds.no_data_available ));
 		}
 		// Each chart gets its own data objects, built from the same lists.
-		pieChart.a(buildPieData(xVals, buildPieDataSet(entries,  colors)));
-		pieChart.T().d(false);
-		bigPieChart.a(buildPieData(xVals, buildPieDataSet(entries,  colors)));
-		bigPieChart.W().a(true);
-		bigPieChart.T().d(false);
+		pieChart.setData(buildPieData(xVals, buildPieDataSet(entries,  colors)));
+		pieChart.getLegend().setEnabled(false);
+		bigPieChart.setData(buildPieData(xVals, buildPieDataSet(entries,  colors)));
+		bigPieChart.getData().setDrawValues(true);
+		bigPieChart.getLegend().setEnabled(false);
 	    }
 	    
 	    if ( categoryTotals.size() == 0 ) {
@@ -782,7 +782,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 	    if (amountSafeToSpend < 0) {
 		amountSafeToSpend = Math.abs(amountSafeToSpend);
 		insideTextHidden.setText(AppUtils.getSecondaryNumberFormat().format(amountSafeToSpend));
-		insideTextHidden.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeUtils.getFontSizeForLength(insideTextHidden.getText().toString()));
+		insideTextHidden.setTextSize(TypedValue.COMPLEX_UNIT_SP, com.branevex.utils.AppUtils.getFontSizeForLength(insideTextHidden.getText().toString()));
 		safeToSpend.setText(AppResources.StringIds.over_budget);
 		safeToSpend.setTextColor(getResources().getColor(AppResources.Colors.due_red));
 		insideTextHidden.setTextColor(getResources().getColor(AppResources.Colors.due_red));
@@ -791,7 +791,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		safeToSpend.setTextColor(getResources().getColor(AppResources.Colors.grey));
 		insideTextHidden.setTextColor(getResources().getColor(AppResources.Colors.holo_blue));
 		insideTextHidden.setText(AppUtils.getSecondaryNumberFormat().format(amountSafeToSpend));
-		insideTextHidden.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeUtils.getFontSizeForLength(insideTextHidden.getText().toString()));
+		insideTextHidden.setTextSize(TypedValue.COMPLEX_UNIT_SP, com.branevex.utils.AppUtils.getFontSizeForLength(insideTextHidden.getText().toString()));
 	    }
 	}		
     }
@@ -958,7 +958,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
     	boolean consumed = false;
 	// When the big pie is showing, back starts the shrink animation. The method still returns
 	// false.
-	if ( showBigPie && bigPieChart.W().f() > 0 ) {
+	if ( showBigPie && bigPieChart.getData().getYValCount() > 0 ) {
 	    animateBigPieShrink();
 	} else {
 	    consumed = super.onBackPressed();
@@ -1347,14 +1347,14 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
      * decimal, below the action bar height.
      */
     @Override
-    public void a(com.github.mikephil.charting.d.o e, int dataSetIndex, com.github.mikephil.charting.e.c highlight) {    	
+    public void onValueSelected(com.github.mikephil.charting.data.Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {    	
     	
-    	String name = Transliterator.transliterate(getActivity(), (String) ((com.github.mikephil.charting.d.t) bigPieChart.W()).l().get(highlight.b()));
-	com.github.mikephil.charting.j.j.a(getActivity(), bigPieChart.W().a().f(highlight.b()), name+"\n"+new DecimalFormat("##.#").format(e.b()*100)+"%", sendActionBarHeight());
+    	String name = Transliterator.transliterate(getActivity(), (String) ((com.github.mikephil.charting.data.PieData) bigPieChart.getData()).getXVals().get(highlight.getXIndex()));
+	com.branevex.graph.PieChartHelper.showSelection(getActivity(), bigPieChart.getData().getDataSet().getColor(highlight.getXIndex()), name+"\n"+new DecimalFormat("##.#").format(e.getVal()*100)+"%", sendActionBarHeight());
     }
 
     @Override
-    public void a() {	
+    public void onNothingSelected() {	
     }
     
     /**
@@ -1370,28 +1370,28 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 	    return h;
     }
     
-    private com.github.mikephil.charting.d.u buildPieDataSet(List<com.github.mikephil.charting.d.o> yVals, List<Integer> colors){
+    private com.github.mikephil.charting.data.PieDataSet buildPieDataSet(List<com.github.mikephil.charting.data.Entry> yVals, List<Integer> colors){
 	
 	    	// An empty label, since the legend and labels are handled outside the data set.
-	    	com.github.mikephil.charting.d.u d = new com.github.mikephil.charting.d.u(yVals, "");
-	        d.a(0f);
-        	d.c(5f);
-        	d.a(false);
-        	d.a(colors);
+	    	com.github.mikephil.charting.data.PieDataSet d = new com.github.mikephil.charting.data.PieDataSet(yVals, "");
+	        d.setSliceSpace(0f);
+        	d.setSelectionShift(5f);
+        	d.setDrawValues(false);
+        	d.setColors(colors);
 	        return d;
     }
     
-    private com.github.mikephil.charting.d.t buildPieData(List<String> xVals, com.github.mikephil.charting.d.u pieDataSet){
+    private com.github.mikephil.charting.data.PieData buildPieData(List<String> xVals, com.github.mikephil.charting.data.PieDataSet pieDataSet){
     	
-    	com.github.mikephil.charting.d.t pieData = new com.github.mikephil.charting.d.t(xVals, pieDataSet);
+    	com.github.mikephil.charting.data.PieData pieData = new com.github.mikephil.charting.data.PieData(xVals, pieDataSet);
 
-    	pieData.a(new com.github.mikephil.charting.j.e());
+    	pieData.setValueFormatter(new com.github.mikephil.charting.utils.PercentFormatter());
     	
-    	pieData.a(12f);
+    	pieData.setValueTextSize(12f);
 
-    	pieData.a(false);
+    	pieData.setDrawValues(false);
     	
-    	pieData.b(Color.WHITE);
+    	pieData.setValueTextColor(Color.WHITE);
     	
     	
     	return pieData;

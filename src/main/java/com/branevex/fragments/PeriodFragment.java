@@ -12,8 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.branevex.R;
 import com.branevex.activities.BaseActivity;
 import com.branevex.dialogs.AlertMessageDialog;
@@ -36,7 +35,7 @@ public abstract class PeriodFragment extends com.branevex.coreui.BaseFragment {
 
     public Activity activity;
 
-    protected d_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
 
     String fullDateFormat = "dd MMM yyyy";
     String monthFormat = "MMM yyyy";
@@ -63,15 +62,15 @@ public abstract class PeriodFragment extends com.branevex.coreui.BaseFragment {
 
         // Built once per onCreate, so it stays null until onCreate has run.
         displayOptions =
-                new f_2()
-                        .a(R.drawable.icon_cat_unknown)
-                        .b(R.drawable.icon_cat_unknown)
-                        .c(R.drawable.icon_cat_unknown)
-                        .a(true)
-                        .b(true)
-                        .c(true)
-                        .a(Bitmap.Config.RGB_565)
-                        .a();
+                new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.icon_cat_unknown)
+                        .showImageForEmptyUri(R.drawable.icon_cat_unknown)
+                        .showImageOnFail(R.drawable.icon_cat_unknown)
+                        .resetViewBeforeLoading(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ReimbursableTransactionsFragment extends PeriodFragment {
      */
     Map<String, Integer> removedMonthPositions = new HashMap<String, Integer>();
 
-    Map<String, UserAccount> accountsById = new AccountMap<String, UserAccount>();
+    Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
 
     public FloatingActionButton addButton;
 

@@ -21,7 +21,7 @@ class ReimbursementsActionListener implements SimpleCallback {
             fragment.markReimbursed(transactions);
         } else {
             ReimbursedTransactionsFragment reimbursedFragment = new ReimbursedTransactionsFragment();
-            fragment.getActivity().getSupportFragmentManager().a().b(R.id.data_layout, reimbursedFragment).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.data_layout, reimbursedFragment).commit();
         }
     }
 }

@@ -22,6 +22,6 @@ class RestoreBackupClickListener implements View.OnClickListener {
     fragment.dismiss();
     Intent intent = new Intent("RESTORE_BACKUP");
     intent.putExtra("askForPIN", askForPin);
-    LocalBroadcastManager.getInstance(fragment.getContext()).a(intent);
+    LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(intent);
   }
 }

@@ -15,7 +15,7 @@ class ScrollTopListener implements ScrollListener {
 	}
 	
 	@Override
-	public void onScrollAtTopChanged(boolean v) {
+	public void onTopReached(boolean v) {
 		if ( v == true ) {
 			fragment.getRefreshLayout().setEnabled(true);
 		} else {

@@ -22,7 +22,7 @@ class SelectionListener implements TaskCallback{
 			fragment.markNotReimbursed(fragment.getSelectedTransactions());
 		}else{
 			ReimbursableTransactionsFragment reimbursable = new ReimbursableTransactionsFragment();
-			fragment.getActivity().getSupportFragmentManager().a().b(R.id.data_layout, reimbursable).b();
+			fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.data_layout, reimbursable).commit();
 		}
 	}
 }

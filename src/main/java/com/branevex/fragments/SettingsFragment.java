@@ -43,7 +43,7 @@ import com.branevex.resources.Xmls;
 import com.branevex.services.SmsAccessibilityService;
 import com.branevex.utils.DateUtils2;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.UiUtils;
+
 import com.branevex.views.CustomSwitchPreference;
 import com.branevex.views.MVListPreferences;
 
@@ -318,7 +318,7 @@ public class SettingsFragment extends PreferenceFragment implements
      */
     final void startInvestmentSync() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
-            UiUtils.showToast(getActivity(), getResources().getString(StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(getActivity(), getResources().getString(StringIds.error_no_connectivity));
         } else {
             Intent investmentIntent = new Intent(Intent.ACTION_SYNC, null, getActivity(), UpdateInvestmentDataService.class);
             investmentIntent.putExtra("receiver", investmentReceiver);
@@ -336,7 +336,7 @@ public class SettingsFragment extends PreferenceFragment implements
      */
     final void startLoanSync() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
-            UiUtils.showToast(getActivity(), getResources().getString(StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(getActivity(), getResources().getString(StringIds.error_no_connectivity));
         } else {
             Intent loanIntent = new Intent(getActivity(), UpdateLoanDataService.class);
             getActivity().startService(loanIntent);
@@ -666,7 +666,7 @@ public class SettingsFragment extends PreferenceFragment implements
             case 1:
 
                 if (getView() != null && getActivity() != null) {
-                    UiUtils.showSnackbar(getView(),
+                    com.branevex.utils.AppUtils.showSnackbar(getView(),
                             getString(StringIds.msg_restoring_data),
                             Snackbar.LENGTH_INDEFINITE);
                 }
@@ -674,7 +674,7 @@ public class SettingsFragment extends PreferenceFragment implements
 
             case 2:
                 if (getView() != null && getActivity() != null) {
-                    UiUtils.showSnackbar(getView(),
+                    com.branevex.utils.AppUtils.showSnackbar(getView(),
                             getString(StringIds.success),
                             Snackbar.LENGTH_SHORT);
                 }
@@ -689,7 +689,7 @@ public class SettingsFragment extends PreferenceFragment implements
                             resultData.getString(Intent.EXTRA_TEXT))) {
                         message = resultData.getString(Intent.EXTRA_TEXT);
                     }
-                    UiUtils.showSnackbar(getView(),
+                    com.branevex.utils.AppUtils.showSnackbar(getView(),
                             message,
                             Snackbar.LENGTH_SHORT);
                 }

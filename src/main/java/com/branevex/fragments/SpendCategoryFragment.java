@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.o;
-import com.github.mikephil.charting.d.t;
-import com.github.mikephil.charting.d.u;
-import com.github.mikephil.charting.i.n;
-import com.github.mikephil.charting.j.e;
-import com.github.mikephil.charting.j.j;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.renderer.PieChartRenderer;
+import com.github.mikephil.charting.utils.PercentFormatter;
+import com.branevex.graph.PieChartHelper;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppResources;
@@ -46,8 +46,8 @@ import java.util.Map;
 public class SpendCategoryFragment extends PeriodFragment {
 
 	private boolean limitToTop = false;
-	private Map<String, CategoryTotal> categoryTotals = new AccountMap<String, CategoryTotal>();
-	private Map<String, CategoryTotal> monthlyCategoryTotals = new AccountMap<String, CategoryTotal>();
+	private Map<String, CategoryTotal> categoryTotals = new AccountMap<CategoryTotal>();
+	private Map<String, CategoryTotal> monthlyCategoryTotals = new AccountMap<CategoryTotal>();
 	
 	private TextView pieChartText;
 	CategorySpendAdapter adapter;
@@ -87,8 +87,8 @@ public class SpendCategoryFragment extends PeriodFragment {
 		pieChartContainer = rootView.findViewById(AppResources.ViewIds.spend_area_piegraph_container);
 		pieChartText = (TextView) rootView.findViewById(AppResources.ViewIds.spend_area_piegraph_big_text);
 
-		pieChart.a(new n(pieChart, pieChart.F(),
-				pieChart.X()));
+		pieChart.setRenderer(new PieChartRenderer(pieChart, pieChart.getAnimator(),
+				pieChart.getViewPortHandler()));
 
 		// This fragment never shows the show-more area, title or divider.
 		showMoreArea.setVisibility(View.GONE);
@@ -195,10 +195,10 @@ public class SpendCategoryFragment extends PeriodFragment {
 			double nTotal = (double) 0;
 
 			if (pieChart != null) {
-				pieChart.D();
-				j.a(pieChart);
+				pieChart.clear();
+				PieChartHelper.setUp(pieChart);
 
-				List<o> yEntries = new ArrayList<o>();
+				List<Entry> yEntries = new ArrayList<Entry>();
 				List<String> xEntries = new ArrayList<String>();
 				List<Integer> colors = new ArrayList<Integer>();
 
@@ -232,7 +232,7 @@ public class SpendCategoryFragment extends PeriodFragment {
 					xEntries.add(ct.getCategory().getName());
 
 					// each category's share of the total
-					yEntries.add(new o((float) (ct.getTotal() / nTotal) % 100.0f, i));
+					yEntries.add(new Entry((float) (ct.getTotal() / nTotal) % 100.0f, i));
 					i++;
 				}
 				if (!items.isEmpty())
@@ -246,12 +246,12 @@ public class SpendCategoryFragment extends PeriodFragment {
 					pieChartText.setText(activity.getString(AppResources.StringIds.no_data_available));
 				}
 
-				u dataSet = createDataSet(yEntries, colors);
-				t data = createPieData(xEntries, dataSet);
-				pieChart.a(data);
+				PieDataSet dataSet = createDataSet(yEntries, colors);
+				PieData data = createPieData(xEntries, dataSet);
+				pieChart.setData(data);
 
-				pieChart.W().a(false);
-				pieChart.T().d(false);
+				pieChart.getData().setDrawValues(false);
+				pieChart.getLegend().setEnabled(false);
 			}
 
 			if (items.size() == 0) {
@@ -270,21 +270,21 @@ public class SpendCategoryFragment extends PeriodFragment {
 
 	// data methods
 
-	private u createDataSet(List<o> yEntries, List<Integer> colors) {
-		u dataSet = new u(yEntries, "");
-		dataSet.a(0f);
-		dataSet.c(5f);
-		dataSet.a(false);
-		dataSet.a(colors);
+	private PieDataSet createDataSet(List<Entry> yEntries, List<Integer> colors) {
+		PieDataSet dataSet = new PieDataSet(yEntries, "");
+		dataSet.setSliceSpace(0f);
+		dataSet.setSelectionShift(5f);
+		dataSet.setDrawValues(false);
+		dataSet.setColors(colors);
 		return dataSet;
 	}
 
-	private t createPieData(List<String> xEntries, u dataSet) {
-		t data = new t(xEntries, dataSet);
-		data.a(new e());
-		data.a(16f);
-		data.a(false);
-		data.b(Color.WHITE);
+	private PieData createPieData(List<String> xEntries, PieDataSet dataSet) {
+		PieData data = new PieData(xEntries, dataSet);
+		data.setValueFormatter(new PercentFormatter());
+		data.setValueTextSize(16f);
+		data.setDrawValues(false);
+		data.setValueTextColor(Color.WHITE);
 		return data;
 	}
 

@@ -132,9 +132,9 @@ public class SplitGroupTimelineFragment extends PeriodFragment {
 
 			// replace the container's content, or add below the months already shown
 			if (replaceFragment)
-				getFragmentManager().a().b(ViewIds.groupMonthlyTimelineFragmentsContainer, frag).c();
+				getFragmentManager().beginTransaction().replace(ViewIds.groupMonthlyTimelineFragmentsContainer, frag).commitAllowingStateLoss();
 			else
-				getFragmentManager().a().a(ViewIds.groupMonthlyTimelineFragmentsContainer, frag).c();
+				getFragmentManager().beginTransaction().add(ViewIds.groupMonthlyTimelineFragmentsContainer, frag).commitAllowingStateLoss();
 
 			// Once this list is non-empty, onDataLoaded no longer rebuilds the latest month on
 			// reload.

@@ -18,7 +18,7 @@ class TimelineRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		timelineFragment.getRefreshLayout().a(true);
+		timelineFragment.getRefreshLayout().setRefreshing(true);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("sync_complete");

@@ -59,7 +59,7 @@ public abstract class TransactionListFragment extends PeriodFragment {
     TransactionListAdapter2 adapter;
 
     /** Object mapper for getting account objects based on account ids (within transactions) */
-    Map<String, UserAccount> accountsById = new AccountMap<String, UserAccount>();
+    Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
 
     /** Filter taken from the fragment arguments, "All" by default */
     String filter = null;

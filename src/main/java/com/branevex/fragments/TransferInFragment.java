@@ -136,7 +136,7 @@ public class TransferInFragment extends PeriodFragment {
 			if (transactions != null)
 				filteredTransactions.addAll(transactions);
 
-			Map<String, UserAccount> accountMap = new AccountMap<String, UserAccount> ();
+			Map<String, UserAccount> accountMap = new AccountMap<UserAccount> ();
 			if (accounts!=null) {
 				for (UserAccount account : accounts) {
 					accountMap.put(account.getId(), account);

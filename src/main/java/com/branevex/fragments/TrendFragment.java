@@ -98,11 +98,11 @@ public class TrendFragment extends PeriodFragment {
 				AppResources.LayoutRes.fragment_trend, container, false);
 		
 		chart = (BarChart) rootView.findViewById(AppResources.ViewIds.barchart);
-		chart.a("");	
-		chart.b(true);
-		chart.c(false);
-		chart.d(false);
-		chart.b("");
+		chart.setDescription("");	
+		chart.setDrawValueAboveBar(true);
+		chart.setDrawBarShadow(false);
+		chart.setScaleEnabled(false);
+		chart.setNoDataText("");
 		chart.setBackgroundResource(AppResources.DrawableRes.graph_bg);
 		
 		View periodDetailsContainer = rootView.findViewById(AppResources.ViewIds.periodDetailsContainer);
@@ -245,7 +245,7 @@ public class TrendFragment extends PeriodFragment {
 		}
 		
 	 
-		ArrayList<com.github.mikephil.charting.d.c> entries = new ArrayList<com.github.mikephil.charting.d.c>();
+		ArrayList<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<com.github.mikephil.charting.data.BarEntry>();
 		labels.clear();
 		
 		int beginIndex = 0;
@@ -278,7 +278,7 @@ public class TrendFragment extends PeriodFragment {
 			// Taps map a label back to its period, so each period's label has to be unique.
 			periodByLabel.put(periodLabel, period);
 
-			entries.add(new com.github.mikephil.charting.d.c(amount, xvalue));				
+			entries.add(new com.github.mikephil.charting.data.BarEntry(amount, xvalue));				
 			xvalue++;
 		}
 		// pad the chart with empty bars up to six
@@ -291,51 +291,51 @@ public class TrendFragment extends PeriodFragment {
 			}
 			j = 6 - entries.size();
 			for(int i = 0; i < j; i++) {
-				entries.add(new com.github.mikephil.charting.d.c(0F, xvalue));
+				entries.add(new com.github.mikephil.charting.data.BarEntry(0F, xvalue));
 				labels.add("");
 				xvalue++;
 			}	
 		}
 
-		com.github.mikephil.charting.d.b dataSet = new com.github.mikephil.charting.d.b(entries, "");
-		dataSet.g(Color.WHITE);
-		dataSet.a(false);
-		dataSet.a(45f);
-		dataSet.a(getResources().getColor(AppResources.Colors.branevex_primary_dark_color));
-		dataSet.a(new CurrencyValueFormatter(this));
-		com.github.mikephil.charting.d.a_2 data2 = new com.github.mikephil.charting.d.a_2(labels, dataSet);
-		chart.a(data2);
-		chart.b(6f, 6f);
+		com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
+		dataSet.setHighLightColor(Color.WHITE);
+		dataSet.setDrawValues(false);
+		dataSet.setBarSpacePercent(45f);
+		dataSet.setColor(getResources().getColor(AppResources.Colors.branevex_primary_dark_color));
+		dataSet.setValueFormatter(new CurrencyValueFormatter(this));
+		com.github.mikephil.charting.data.BarData data2 = new com.github.mikephil.charting.data.BarData(labels, dataSet);
+		chart.setData(data2);
+		chart.setVisibleXRange(6f, 6f);
 		
 		// Automatic selection applies only until the user taps a bar.
 		if(autoSelect && entries.size() > 0){
-			if(entries.get(xvalue-1).b() > 0){
-				chart.a(entries.get(entries.size()-1).f(), dataSet.a()-1);
-				chart.a( (float) (entries.size()-6));
+			if(entries.get(xvalue-1).getVal() > 0){
+				chart.highlightValue(entries.get(entries.size()-1).getXIndex(), dataSet.getStackSize()-1);
+				chart.moveViewToX( (float) (entries.size()-6));
 			}else{
-				chart.a((float) lastPeriodIndex);
-				chart.a(entries.get(lastPeriodIndex).f(), dataSet.a()-1);
+				chart.moveViewToX((float) lastPeriodIndex);
+				chart.highlightValue(entries.get(lastPeriodIndex).getXIndex(), dataSet.getStackSize()-1);
 			}
 		}
 		
-		chart.a(getResources().getColor(AppResources.Colors.graph_bg));
-		chart.a(false);
+		chart.setGridBackgroundColor(getResources().getColor(AppResources.Colors.graph_bg));
+		chart.setDrawGridBackground(false);
 		
-		com.github.mikephil.charting.c.j xAxis = chart.w();
-		xAxis.a(com.github.mikephil.charting.c.k.BOTTOM);
-		xAxis.a(Color.WHITE);
-		xAxis.b(false);
-		xAxis.a(false);
-		xAxis.c(0);
+		com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+		xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+		xAxis.setTextColor(Color.WHITE);
+		xAxis.setDrawAxisLine(false);
+		xAxis.setDrawGridLines(false);
+		xAxis.setLabelsToSkip(0);
 				
-		com.github.mikephil.charting.c.l yAxis = chart.u();
-		yAxis.a(Color.WHITE);
-		yAxis.a(new com.github.mikephil.charting.j.d());
-		yAxis.a(false);
-		yAxis.b(false);
+		com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
+		yAxis.setTextColor(Color.WHITE);
+		yAxis.setValueFormatter(new com.github.mikephil.charting.utils.LargeValueFormatter());
+		yAxis.setDrawGridLines(false);
+		yAxis.setDrawAxisLine(false);
 					
-		chart.v().d(false);
-		chart.T().d(false);
+		chart.getAxisRight().setEnabled(false);
+		chart.getLegend().setEnabled(false);
 
 		// activePeriods counts real bars only, never padding.
 		if(activePeriods == 0) {
@@ -349,11 +349,11 @@ public class TrendFragment extends PeriodFragment {
 		}
 		
 		if (!isSummaryView()) {
-			chart.a(new ChartSelectionListener(this, entries, dataSet));
+			chart.setOnChartValueSelectedListener(new ChartSelectionListener(this, entries, dataSet));
 		} else {
 			chart.setClickable(false);
 		}
-		chart.k();
+		chart.notifyDataSetChanged();
 		chart.invalidate();
 		
 		// The flag is reset here, so each request animates only once.

@@ -58,7 +58,7 @@ class UpdateEmailTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        User user = activity.getUser();
+        User user = activity.getCurrentUser();
         UserClient userClient = new UserClient(activity, user);
         User user2 = userClient.updateEmail(email);
         // Starts as a failure with the generic message, which a null response keeps.

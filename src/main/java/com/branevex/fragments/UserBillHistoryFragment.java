@@ -70,7 +70,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
     protected static final String DATE_FORMAT_SHORT = new String("dd MMM ''yy");
 
     BaseActivity baseActivity = null;
-    Map<String, UserAccount> accountsById = new AccountMap<String, UserAccount>();
+    Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
     private UserBillDao billDao = null;
     UserBillerDao billerDao2 = null;
     ArrayList<UserBill> bills = new ArrayList<UserBill>();

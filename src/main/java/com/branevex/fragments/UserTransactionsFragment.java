@@ -65,9 +65,9 @@ public class UserTransactionsFragment extends PeriodFragment {
     String dateFormat = "dd MMM yyyy";
     private List<Date> dates = new ArrayList<>();
 
-    Map<String, UserAccount> accountsById = new AccountMap<String, UserAccount>();
-    private Map<String, CategoryTotal> expenseCategorySpends = new AccountMap<String, CategoryTotal>();
-    private Map<String, CategoryTotal> periodCategorySpends = new AccountMap<String, CategoryTotal>();
+    Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
+    private Map<String, CategoryTotal> expenseCategorySpends = new AccountMap<CategoryTotal>();
+    private Map<String, CategoryTotal> periodCategorySpends = new AccountMap<CategoryTotal>();
 
 
     @Override
@@ -110,7 +110,7 @@ public class UserTransactionsFragment extends PeriodFragment {
         pieChart = (PieChart) v.findViewById(R.id.spend_area_piegraph_big);
         pieChartContainer = v.findViewById(R.id.spend_area_piegraph_container);
         pieChartCenterText = (TextView) v.findViewById(R.id.spend_area_piegraph_big_text);
-        pieChart.a(new com.github.mikephil.charting.i.n(pieChart, pieChart.F(), pieChart.X()));
+        pieChart.setRenderer(new com.github.mikephil.charting.renderer.PieChartRenderer(pieChart, pieChart.getAnimator(), pieChart.getViewPortHandler()));
 
 
         latestTxnContainer = v.findViewById(R.id.latest_txn_container);
@@ -222,11 +222,11 @@ public class UserTransactionsFragment extends PeriodFragment {
         // spend pie chart
         double grandSum = 0;
         if (pieChart != null) {
-            pieChart.D();
-            com.github.mikephil.charting.j.j.a(pieChart);
+            pieChart.clear();
+            com.branevex.graph.PieChartHelper.setUp(pieChart);
             ArrayList<String> names = new ArrayList<String>();
             ArrayList<Integer> colors = new ArrayList<Integer>();
-            ArrayList<com.github.mikephil.charting.d.o> yvalues = new ArrayList<com.github.mikephil.charting.d.o>();
+            ArrayList<com.github.mikephil.charting.data.Entry> yvalues = new ArrayList<com.github.mikephil.charting.data.Entry>();
             for (CategoryTotal ct : categoryList) {
                 grandSum += ct.getTotal();
             }
@@ -240,7 +240,7 @@ public class UserTransactionsFragment extends PeriodFragment {
                 }
                 colors.add(colorCode);
                 names.add(ct.getCategory().getName());
-                yvalues.add(new com.github.mikephil.charting.d.o((float) (ct.getTotal() / grandSum) % 100, ix++));
+                yvalues.add(new com.github.mikephil.charting.data.Entry((float) (ct.getTotal() / grandSum) % 100, ix++));
             }
 
             if (!categoryList.isEmpty())
@@ -253,10 +253,10 @@ public class UserTransactionsFragment extends PeriodFragment {
             } else {
                 pieChartCenterText.setText(context.getString(R.string.no_data_available));
             }
-            com.github.mikephil.charting.d.t data = createPieData(names, createDataSet(yvalues, colors));
-            pieChart.a(data);
-            pieChart.W().a(false);
-            pieChart.T().d(false);
+            com.github.mikephil.charting.data.PieData data = createPieData(names, createDataSet(yvalues, colors));
+            pieChart.setData(data);
+            pieChart.getData().setDrawValues(false);
+            pieChart.getLegend().setEnabled(false);
 
         }
 
@@ -527,25 +527,25 @@ public class UserTransactionsFragment extends PeriodFragment {
         latestTxns = null;
     }
 
-    private com.github.mikephil.charting.d.u createDataSet(List<com.github.mikephil.charting.d.o> values,
+    private com.github.mikephil.charting.data.PieDataSet createDataSet(List<com.github.mikephil.charting.data.Entry> values,
                                 List<Integer> colorList) {
-        com.github.mikephil.charting.d.u pieDataSet = new com.github.mikephil.charting.d.u(values, "");
-        pieDataSet.a(0f);
-        pieDataSet.c(5f);
-        pieDataSet.a(false);
-        pieDataSet.a(colorList);
+        com.github.mikephil.charting.data.PieDataSet pieDataSet = new com.github.mikephil.charting.data.PieDataSet(values, "");
+        pieDataSet.setSliceSpace(0f);
+        pieDataSet.setSelectionShift(5f);
+        pieDataSet.setDrawValues(false);
+        pieDataSet.setColors(colorList);
         return pieDataSet;
     }
 
-    private com.github.mikephil.charting.d.t createPieData(List<String> names,
-                                com.github.mikephil.charting.d.u pieDataSet) {
-        com.github.mikephil.charting.d.t pieData = new com.github.mikephil.charting.d.t(
+    private com.github.mikephil.charting.data.PieData createPieData(List<String> names,
+                                com.github.mikephil.charting.data.PieDataSet pieDataSet) {
+        com.github.mikephil.charting.data.PieData pieData = new com.github.mikephil.charting.data.PieData(
                 names, pieDataSet);
 
-        pieData.a(new com.github.mikephil.charting.j.e());
-        pieData.a(16f);
-        pieData.a(false);
-        pieData.b(Color.WHITE);
+        pieData.setValueFormatter(new com.github.mikephil.charting.utils.PercentFormatter());
+        pieData.setValueTextSize(16f);
+        pieData.setDrawValues(false);
+        pieData.setValueTextColor(Color.WHITE);
         return pieData;
     }
 }

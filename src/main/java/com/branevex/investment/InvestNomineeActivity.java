@@ -19,7 +19,7 @@ import com.branevex.resources.Menus;
 import com.branevex.resources.StringIds;
 import com.branevex.resources.ViewIds;
 import com.branevex.utils.DateUtils2;
-import com.branevex.utils.ToastUtils;
+
 
 import java.util.Calendar;
 import java.util.Date;
@@ -204,7 +204,7 @@ public class InvestNomineeActivity extends BaseActivity implements View.OnClickL
 
     Date dateOfBirth = null;
     private void showMissingDetailsMessage() {
-        ToastUtils.showToast(this, getString(StringIds.msg_all_details_nominee));
+        com.branevex.utils.AppUtils.showToast(this, getString(StringIds.msg_all_details_nominee));
     }
 
     @Override

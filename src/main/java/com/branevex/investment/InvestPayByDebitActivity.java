@@ -17,7 +17,7 @@ import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.R;
 import com.branevex.activities.BaseActivity;
 import com.branevex.db.model.UserCard;
-import com.branevex.utils.DateUtil;
+import com.branevex.utils.DateUtils2;
 import com.branevex.views.datepicker.CustomDatePickerDialog;
 
 import java.sql.SQLException;
@@ -103,8 +103,8 @@ public class InvestPayByDebitActivity extends BaseActivity implements TextWatche
         cardDetails.putString("card-number", cardNumberInput.getText().toString().replaceAll("[\\s-]",""));
         cardDetails.putString("cvv", cvvInput.getText().toString());
         cardDetails.putString("name", cardNameInput.getText().toString());
-        cardDetails.putString("expiry-month", String.valueOf(DateUtil.getMonth(expiryDate)));
-        cardDetails.putString("expiry-year", String.valueOf(DateUtil.getYear(expiryDate)));
+        cardDetails.putString("expiry-month", String.valueOf(DateUtils2.getMonth(expiryDate)));
+        cardDetails.putString("expiry-year", String.valueOf(DateUtils2.getYear(expiryDate)));
 
         // The save task runs in the background and does not hold back the result; the card details
         // are returned whether or not saving is chosen.
@@ -131,7 +131,7 @@ public class InvestPayByDebitActivity extends BaseActivity implements TextWatche
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        datePicker.getDatePicker().setMinDate(DateUtil.shiftDate(calendar.getTime(), -1).getTime());
+        datePicker.getDatePicker().setMinDate(DateUtils2.shiftDate(calendar.getTime(), -1).getTime());
         datePicker.setTitle(R.string.txt_card_expiry);
         datePicker.setUpdateTitleOnChange(false);
         // Only month and year are picked, matching the MM/yyyy expiry pattern.

@@ -467,7 +467,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
                 investmentAccount.setId(uid[0]);
                 investmentAccount.setFullAccountId(uid[1]);
                 investmentAccount.setType("mv-investment");
-                investmentAccount.setUserId(getUser().getId());
+                investmentAccount.setUserId(getCurrentUser().getId());
                 investmentAccount.setProductId(product.getId());
                 investmentAccount.setProductName(product.getName());
                 investmentAccount.setBankId("8a80801251a0160c0151a0161df80000");
@@ -616,7 +616,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	public MutualFundSchemeTransaction submitTransaction(MutualFundSchemeTransaction txn) {
 		try{
 
-			MutualFundClient client = new MutualFundClient(context, getUser());
+			MutualFundClient client = new MutualFundClient(context, getCurrentUser());
 			if ("INVESTMENT_OPERATION_NEW_PURCHASE_FOLIO".equalsIgnoreCase(operationType)) {
 
 				return client.newPurchase(txn);
@@ -769,14 +769,14 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 		Bundle params = new Bundle();
 		StringBuilder sb = new StringBuilder();
 		if (next){
-			transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			fragments.add(frag);
 			// Forward events are logged under the prefixed screen name. Backward events add the
 			// suffix "_back".
 			progress += 20;
 			sb.insert(0,  "Green Account_" + frag.getScreenName());
 		} else {
-			transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 			fragments.remove(frag);
 			progress -= 20;
 			sb.append("Green Account_" + frag.getScreenName());
@@ -784,14 +784,14 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 		}
 		// fragments must not be empty here. A backward call on the only fragment would fail on
 		// index -1.
-		transaction.b(ViewIds.container_investment, fragments.get(fragments.size() - 1)).b();
+		transaction.replace(ViewIds.container_investment, fragments.get(fragments.size() - 1)).commit();
 		params.putString("Investment Product", product.getEnglishName(this));
 		params.putString("Investment Product Code", product.getCode());
 		params.putString("Investment Product AB Variant", product.getAbTestVariantEventName());
 		AppUtils.logBundleEvent(context, sb.toString(), params);	
 	}
 	private void replaceFragment(Fragment frag){
-		getSupportFragmentManager().beginTransaction().a(frag).b();
+		getSupportFragmentManager().beginTransaction().remove(frag).commit();
 	}
 	@Override
 	public void onBackPressed(){
@@ -888,7 +888,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	 */
 	public String generateFolioNo() {
 		if(StringUtils.isNullOrEmpty(folioNo)) {
-			folioNo = "MVMF-" + getUser().getPhoneNumber() + "-" + (new Date()).getTime();
+			folioNo = "MVMF-" + getCurrentUser().getPhoneNumber() + "-" + (new Date()).getTime();
 		}
 		return folioNo;
 	}
@@ -1139,9 +1139,9 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 			folioInvestor = new FolioInvestorDetails();
 			folioInvestor.setAmcId(getScheme().getAmcId());
 			folioInvestor.setBirthPlace(investorDetails.getBirthPlace());
-			folioInvestor.setContactMobile(getUser().getPhoneNumber());
+			folioInvestor.setContactMobile(getCurrentUser().getPhoneNumber());
 			folioInvestor.setCountry("INDIA");
-			folioInvestor.setEmailId(getUser().getEmail());
+			folioInvestor.setEmailId(getCurrentUser().getEmail());
 			folioInvestor.setFolioNo(generateFolioNo());
 			folioInvestor.setGrossAnnualIncome(investorDetails.getGrossAnnualIncome());
 			folioInvestor.setKycAddressType(investorDetails.getKycAddressType());
@@ -1255,7 +1255,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 		txn = new MutualFundSchemeTransaction();
         txn.setTxnType(dumpSmsAndEmail());
         txn.setAppVersion(String.valueOf(AppUtils.getAppVersionCode(context)));
-        txn.setDeviceId(getUser().getDeviceId());
+        txn.setDeviceId(getCurrentUser().getDeviceId());
         txn.setFirstPan(folioInvestor.getPanNo());
         txn.setProductId(productId);
         txn.setProductAccountId(investmentAccount.getId());
@@ -1505,7 +1505,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	 * restarts from onActivityResult. On true, the pager UI is swapped for the fragment container.
 	 */
 	private boolean checkMobileVerified(){
-		if (!getUser().isMobileVerified()){
+		if (!getCurrentUser().isMobileVerified()){
 			startPhoneVerification();
 			return false;
 		} else {
@@ -1544,7 +1544,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 			
 			addPagerItems();
 			viewPager.setAdapter(pagerAdapter);
-			viewPager.b(new ParallaxPageListener(pagerAdapter));
+			viewPager.addOnPageChangeListener(new ParallaxPageListener(pagerAdapter));
 			pageIndicator.setViewPager(viewPager);
 			pageIndicator.setOnPageChangeListener(this);
 			final int count = pagerAdapter.getCount();

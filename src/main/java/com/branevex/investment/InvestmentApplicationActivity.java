@@ -197,7 +197,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
             errorMessage = StringUtils.isEmpty(kycUser.getErrorMsg()) ? getString(R.string.msg_kyc_app_init_error) : kycUser.getErrorMsg();
         } else if (kycUser.getErrorCode() == 0 || kycUser.getErrorCode() == 2) {
             if (KycSyncHelper.saveKycUser(getConnection(), kycUser) >= 0) {
-                AppUtils2.putPrefLong(context, "KYC_USER_ID", kycUser.getId());
+                AppUtils2.putPrefString(context, "KYC_USER_ID", kycUser.getId());
                 Map<String, Object> assetMap = new HashMap<>();
                 try {
                     // If this returns null, no error is set. initializeView then opens no page,
@@ -467,7 +467,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
     }
 
     public void showFragment(String targetFragment, boolean isForward) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         BaseFragment fragment;
         StringBuilder trackingSb = new StringBuilder();
         // Pages are cached by class name and created once, through their public no-argument
@@ -493,12 +493,12 @@ public class InvestmentApplicationActivity extends CoreActivity {
         // moves, for example "Green Account_<tag>_back".
         trackingSb.insert(0, "Green Account_" + fragment.getLogTag());
         if (isForward) {
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         } else {
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             trackingSb.append("_back");
         }
-        fragmentTransaction.b(R.id.container_inv_application, fragment).b();
+        fragmentTransaction.replace(R.id.container_inv_application, fragment).commit();
         // Must match the name at the cursor, because the next and back logic use it to step over
         // the page that is already shown.
         currentFragment = targetFragment;

@@ -42,7 +42,7 @@ import com.branevex.investment.netio.UpdateInvestmentDataService;
 import com.branevex.transactions.InvestmentTxnAdapter;
 import com.branevex.utils.DateUtils2;
 import com.branevex.utils.StringUtils;
-import com.branevex.views.SpacingItemDecoration2;
+import com.branevex.views.SpacingItemDecoration;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
         adapter = new InvestmentTxnAdapter(this, items);
         recyclerView.setAdapter(adapter);
 
-        this.recyclerView.addItemDecoration(new SpacingItemDecoration2(this));
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.list_item_margin));
 
         dataReceiver = new InvestmentDataReceiver(new Handler());
         dataReceiver.setListener(this);

@@ -148,7 +148,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 		bundle.putString("Investment KYC Application", getSupportActionBar().getTitle().toString());
 		bundle.putString("KYC Page Mode", "SINGLE_PAGE");
 		AppUtils2.logEvent(context, "Green Account KYC Documents Uploaded", bundle);
-		getSupportFragmentManager().a().b(R.id.container, documentsFragment).a(documentsFragment.getLogTag()).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, documentsFragment).addToBackStack(documentsFragment.getLogTag()).commit();
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 		syncDialog.show(getSupportFragmentManager(), "FragmentSyncUserDataDialogFragment");
 	}
 
-	public void showDeleteConfirmation(final CaptureRequest request, final android.support.v4.app.aj fragment) {
+	public void showDeleteConfirmation(final CaptureRequest request, final android.support.v4.app.DialogFragment fragment) {
 		new AlertDialog.Builder(this)
 				.setMessage(R.string.msg_delete_img)
 				.setPositiveButton(getString(R.string.txt_delete),
@@ -369,7 +369,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 			needsInit = false;
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setTitle(R.string.title_kyc_app);
-			getSupportFragmentManager().a().b(R.id.container, kycFormFragment, kycFormFragment.getLogTag()).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, kycFormFragment, kycFormFragment.getLogTag()).commit();
 		}
 	}
 
@@ -655,7 +655,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 				if (r < 0) {
 					errorMessage = getString(R.string.msg_kyc_app_init_error);
 				} else {
-					AppUtils2.putPrefLong(context, "KYC_USER_ID", kycUser.getId());
+					AppUtils2.putPrefString(context, "KYC_USER_ID", kycUser.getId());
 					Map<String, Object> assets = new HashMap<>();
 					try {
 						investorDetails = KycSyncHelper.syncInvestorDetails(context, kycUser, investorDetails);

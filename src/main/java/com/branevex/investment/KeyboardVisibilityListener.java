@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 
 /**
  * Hides layoutView while the soft keyboard is open and shows it again 300 ms after it closes.
@@ -32,7 +32,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         // Example: a 1920 px root view with 1100 px visible gives keypadHeight 820. That is above
         // 150 dp, so the view hides.
-        if (keypadHeight > CommonUtils.dpToPx(activity.context, 150.0F)) {
+        if (keypadHeight > AppUtils.dpToPx(activity.context, 150.0F)) {
             layoutView.setVisibility(View.GONE);
         } else new Handler().postDelayed(new ShowViewRunnable(this), 300);
     }

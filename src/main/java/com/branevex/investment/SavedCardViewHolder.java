@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.branevex.AppResources.Colors;
 import com.branevex.AppResources.DrawableRes;
 import com.branevex.AppResources.ViewIds;
-import com.branevex.DrawableUtils;
+import com.branevex.AppUtils;
 import com.branevex.db.model.UserCard;
 
 class SavedCardViewHolder {
@@ -39,6 +39,6 @@ class SavedCardViewHolder {
         }
         this.logoView.setImageResource(iconResId);
         // The logo background must be a LayerDrawable; layer 0 is tinted the accent color.
-        DrawableUtils.setCircleColor(((LayerDrawable) logoView.getBackground()), 0, Colors.branevex_accent_color);
+        AppUtils.setCircleColor(((LayerDrawable) logoView.getBackground()), 0, Colors.branevex_accent_color);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.branevex.AppR;
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 
 /**
  * Start-investing button. When investing is not allowed, it shows the block message. Otherwise it
@@ -31,7 +31,7 @@ class StartInvestingClickListener implements View.OnClickListener {
             // The page number in the event is 1-based, so the first scheme page logs 1.
             bundle.putInt("Scheme Page Number", activity.schemePager.getCurrentItem() + 1);
             bundle.putString("Investment Product AB Variant", activity.product.getAbTestVariantEventName());
-            CommonUtils.logEvent(activity.context, "Green Account Start Investing", bundle);
+            AppUtils.logBundleEvent(activity.context, "Green Account Start Investing", bundle);
             activity.startInvesting();
         }
     }

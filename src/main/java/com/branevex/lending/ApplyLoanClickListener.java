@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.branevex.AppResources;
 import com.branevex.AppUtils;
-import com.branevex.utils.SnackbarUtils;
+
 
 class ApplyLoanClickListener implements View.OnClickListener {
     final LendingStatusActivity activity;
@@ -20,7 +20,7 @@ class ApplyLoanClickListener implements View.OnClickListener {
         if(AppUtils.isNetworkConnected(activity)) {
             activity.openActivity(LendingApplicationActivity.class);
         } else {
-            SnackbarUtils.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(AppResources.StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(AppResources.StringIds.error_no_connectivity));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.branevex.AppUtils;
 import com.branevex.activities.SummaryActivity;
 import com.branevex.client.LoanClient;
 import com.branevex.db.LoanApplicationDao;
-import com.branevex.utils.SnackbarUtils;
+
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public class CancelLoanTask extends AsyncTask<String, Void, Boolean> {
         Boolean result;
 
         try {
-            this.succeeded = new LoanClient(activityRef.get(), outerActivity.getLoggedInUser()).withdrawLoan(String.valueOf(outerActivity.loanApplication.getId()));
+            this.succeeded = new LoanClient(activityRef.get(), outerActivity.getCurrentUser()).withdrawLoan(String.valueOf(outerActivity.loanApplication.getId()));
             // Local changes happen only after the server reports success.
             if (this.succeeded) {
                 ConnectionSource connection = outerActivity.getConnection();
@@ -108,9 +108,9 @@ public class CancelLoanTask extends AsyncTask<String, Void, Boolean> {
             // A failure while offline shows the no-internet message. A failure while online shows
             // the cancel-submission error.
             if(!AppUtils.isNetworkConnected(this.activityRef.get())) {
-                SnackbarUtils.showSnackbar(outerActivity.findViewById(android.R.id.content), outerActivity.getString(AppResources.StringIds.no_internet_msg), -1);
+                com.branevex.utils.AppUtils.showSnackbar(outerActivity.findViewById(android.R.id.content), outerActivity.getString(AppResources.StringIds.no_internet_msg), -1);
             } else {
-                SnackbarUtils.showSnackbar(outerActivity.findViewById(android.R.id.content), outerActivity.getString(AppResources.StringIds.loan_cancel_submition_error_msg), -1);
+                com.branevex.utils.AppUtils.showSnackbar(outerActivity.findViewById(android.R.id.content), outerActivity.getString(AppResources.StringIds.loan_cancel_submition_error_msg), -1);
             }
         }
     }

@@ -50,7 +50,7 @@ public class FetchAgreementKeyTask extends AsyncTask<Void, Void, String> {
             // This local is a ConnectionSource and shadows the outerActivity field within this
             // method.
             ConnectionSource outerActivity = this.outerActivity.getConnection();
-            LoanClient loanClient = new LoanClient(this.outerActivity.getApplicationContext(), this.outerActivity.getLoggedInUser());
+            LoanClient loanClient = new LoanClient(this.outerActivity.getApplicationContext(), this.outerActivity.getCurrentUser());
             // Any failure (no connection, no application, client error) leaves key null.
             key = loanClient.getLoanAgreementUrl(DaoFactory.getLoanApplicationDao(outerActivity).getLatestLoanApplication().getLoanApplicationNumber());
         } catch (Exception e) {

@@ -78,12 +78,12 @@ public class LendInvitationDialog extends BaseHelperDialogFragment {
         pageIndicatorLayout = (ViewGroup) invitationView.findViewById(AppResources.ViewIds.bottom_pages);
         welcomePager = (ViewPager) invitationView.findViewById(AppResources.ViewIds.intro_view_pager);
 
-        welcomePager.a(new WelcomePagerAdapter(this));
-        welcomePager.d(0);
-        welcomePager.c(1);
+        welcomePager.setAdapter(new WelcomePagerAdapter(this));
+        welcomePager.setPageMargin(0);
+        welcomePager.setOffscreenPageLimit(1);
 
         // On the last page the next arrow is swapped for the get-loan text.
-        welcomePager.b(new WelcomePageChangeListener(this));
+        welcomePager.addOnPageChangeListener(new WelcomePageChangeListener(this));
 
         return invitationView;
     }

@@ -26,12 +26,12 @@ import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppUtils;
 import com.branevex.AppUtils2;
-import com.branevex.R.ArrayResources;
-import com.branevex.R.Colors;
-import com.branevex.R.LayoutRes;
-import com.branevex.R.Menus;
-import com.branevex.R.StringIds;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.ArrayResources;
+import com.branevex.resources.Colors;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.Menus;
+import com.branevex.resources.StringIds;
+import com.branevex.resources.ViewIds;
 import com.branevex.activities.BaseActivity;
 import com.branevex.activities.LendLoanRejectedActivity;
 import com.branevex.db.LoanApplicationDao;
@@ -55,7 +55,7 @@ import com.branevex.lending.services.GlobalLendingIntentService;
 import com.branevex.lending.services.PDFGrabberIntentService;
 import com.branevex.pair.TypedPair;
 import com.branevex.utils.DateUtils2;
-import com.branevex.utils.SnackbarUtils;
+
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -231,6 +231,10 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
         dialog.show();
     }
 
+    static void cancelApplication(LendingStatusActivity activity, String reason) {
+        activity.loadApplicationAsync(reason);
+    }
+
     private void loadApplicationAsync(String reason) {
         // Runs on the thread pool rather than AsyncTask's serial executor, so it does not wait
         // behind other tasks.
@@ -271,7 +275,7 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
                 swipeRefresh.setRefreshing(true);
                 showIfscDialog();
             } else {
-                SnackbarUtils.showSnackbar(recyclerView,
+                com.branevex.utils.AppUtils.showSnackbar(recyclerView,
                         getString(StringIds.no_internet_msg), Snackbar.LENGTH_SHORT);}
             handled = true;
 
@@ -631,7 +635,7 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
     protected void onResume() {
         super.onResume();
         IntentFilter datarefreshFilter = new IntentFilter();
-        datarefreshFilter.addAction(PDFGrabberIntentService.notifyFilter);
+        datarefreshFilter.addAction(PDFGrabberIntentService.notifyFilter.getAction(0));
         // Registered in onResume and unregistered in onPause, so PDF notifications are handled
         // only while this screen is in the foreground.
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, datarefreshFilter);
@@ -649,7 +653,7 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
         if(AppUtils2.isNetworkAvailable(this))
             showIfscDialog();
         else {
-            SnackbarUtils.showSnackbar(recyclerView,
+            com.branevex.utils.AppUtils.showSnackbar(recyclerView,
                     getString(StringIds.no_internet_msg), Snackbar.LENGTH_SHORT);
         // The spinner is stopped here only when offline. When online it keeps spinning until
         // result code -35 arrives.
@@ -660,10 +664,10 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
     public void onResult(int resultCode, Bundle resultData) {
         switch (resultCode){
             case -34:
-                SnackbarUtils.showSnackbar(recyclerView,"Refreshing you loan application...", Snackbar.LENGTH_INDEFINITE);
+                com.branevex.utils.AppUtils.showSnackbar(recyclerView,"Refreshing you loan application...", Snackbar.LENGTH_INDEFINITE);
                 break;
             case -35:
-                SnackbarUtils.showSnackbar(recyclerView,"Refresh complete!",Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(recyclerView,"Refresh complete!",Snackbar.LENGTH_SHORT);
                 refreshing=false;
                 swipeRefresh.setRefreshing(false);
                 // After the service completes, data is loaded again so the screen shows the

@@ -59,8 +59,8 @@ public class LoanEmiCompletetedActivity extends BaseActivity {
     }
 
     @Override
-    protected void initializeData() {
-        super.initializeData();
+    protected void loadData() {
+        super.loadData();
 
         ConnectionSource connectionSource = getConnection();
 
@@ -86,7 +86,7 @@ public class LoanEmiCompletetedActivity extends BaseActivity {
     }
 
     @Override
-    protected void initializeActions() {
+    protected void setUpViews() {
 
     }
 

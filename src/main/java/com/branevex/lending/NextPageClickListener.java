@@ -14,6 +14,6 @@ class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.dialog.welcomePager.b(1 + this.dialog.welcomePager.c());
+        this.dialog.welcomePager.setCurrentItem(1 + this.dialog.welcomePager.getCurrentItem());
     }
 }

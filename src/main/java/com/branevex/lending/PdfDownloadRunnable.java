@@ -25,7 +25,7 @@ class PdfDownloadRunnable implements Runnable {
     public void run() {
         try {
             ConnectionSource connection = this.activity.getConnection();
-            String url = new LoanClient(this.activity.getApplicationContext(), this.activity.getLoggedInUser()).getLoanAgreementUrl(DaoFactory.getLoanApplicationDao(connection).getLatestLoanApplication().getLoanApplicationNumber());
+            String url = new LoanClient(this.activity.getApplicationContext(), this.activity.getCurrentUser()).getLoanAgreementUrl(DaoFactory.getLoanApplicationDao(connection).getLatestLoanApplication().getLoanApplicationNumber());
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(AppUtils2.buildApiUrl("https://lending.example/loans"));
             urlBuilder.append("/lending/loanAgreementPDF?key=");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.branevex.AppResources;
 import com.branevex.AppUtils;
-import com.branevex.utils.SnackbarUtils;
+
 
 class RetryClickListener implements View.OnClickListener {
     final LendingStatusActivity activity;
@@ -20,7 +20,7 @@ class RetryClickListener implements View.OnClickListener {
         if(AppUtils.isNetworkConnected(activity.getBaseContext())) {
             activity.openDatabaseManager();
         } else {
-            SnackbarUtils.showSnackbar(activity.recyclerView, activity.getString(AppResources.StringIds.no_internet_msg), -1);
+            com.branevex.utils.AppUtils.showSnackbar(activity.recyclerView, activity.getString(AppResources.StringIds.no_internet_msg), -1);
         }
     }
 }

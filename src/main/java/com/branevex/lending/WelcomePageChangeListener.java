@@ -1,12 +1,12 @@
 package com.branevex.lending;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Shows the get-loan text only on the final welcome page.
  */
-class WelcomePageChangeListener implements ec {
+class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     final LendInvitationDialog dialog;
 
     WelcomePageChangeListener(LendInvitationDialog dialog) {
@@ -25,7 +25,7 @@ class WelcomePageChangeListener implements ec {
     public void onPageSelected(int paramInt) {
         // On the last page the next arrow is hidden and get-loan shown. Every other page restores
         // the next arrow.
-        if (paramInt == -1 + this.dialog.welcomePager.b().b()) {
+        if (paramInt == -1 + this.dialog.welcomePager.getAdapter().getCount()) {
             this.dialog.nextButton.setVisibility(View.GONE);
             this.dialog.getLoanTv.setVisibility(View.VISIBLE);
         } else {

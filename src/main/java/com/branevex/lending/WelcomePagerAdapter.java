@@ -2,7 +2,7 @@ package com.branevex.lending;
 
 import android.database.DataSetObserver;
 import android.os.Parcelable;
-import android.support.v4.view.br;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.branevex.AppResources;
 /**
  * Builds the three welcome pages from the dialog's icon, title and message id arrays.
  */
-class WelcomePagerAdapter extends br {
+class WelcomePagerAdapter extends PagerAdapter {
     final LendInvitationDialog dialog;
 
     WelcomePagerAdapter(LendInvitationDialog dialog) {
@@ -21,36 +21,36 @@ class WelcomePagerAdapter extends br {
     }
 
     @Override
-    public void a(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
     }
 
     @Override
-    public boolean a(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View paramView, Object paramObject) {
         // Each page object is its own inflated view, so it matches only itself.
         return paramView.equals(paramObject);
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This page count must not exceed the length of the id arrays, or building a page indexes
         // past them.
         return 3;
     }
 
     @Override
-    public void b(DataSetObserver paramDataSetObserver) {
+    public void unregisterDataSetObserver(DataSetObserver paramDataSetObserver) {
         // Null observers are ignored rather than passed to super.
         if (paramDataSetObserver != null)
-            super.b(paramDataSetObserver);
+            super.unregisterDataSetObserver(paramDataSetObserver);
     }
 
     @Override
-    public Object a(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
         // Each page is inflated fresh. The returned view is the object matched at 673 and removed
         // at 708.
         View iconLayout = View.inflate(paramViewGroup.getContext(), AppResources.LayoutRes.lend_welcome_view_layout, null);
@@ -67,21 +67,21 @@ class WelcomePagerAdapter extends br {
     }
 
     @Override
-    public void a(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
         // Removes exactly the view returned when the page was built.
         paramViewGroup.removeView((View) paramObject);
     }
 
     @Override
-    public void b(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        super.b(paramViewGroup, paramInt, paramObject);
+    public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
         int i = 0;
         // Indicator children are matched to pages by index. The selected one turns brand green and
         // the rest get the fixed colour -4473925.
         for (int size = dialog.pageIndicatorLayout.getChildCount(); i < size; ++i) {
             View indicator = dialog.pageIndicatorLayout.getChildAt(i);
             if (i == paramInt)
-                indicator.setBackgroundColor(android.support.v4.content.a_2.c(dialog.getActivity(), AppResources.Colors.brand_green));
+                indicator.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(dialog.getActivity(), AppResources.Colors.brand_green));
             else
                 indicator.setBackgroundColor(-4473925);
         }

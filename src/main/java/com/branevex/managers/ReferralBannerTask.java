@@ -42,7 +42,7 @@ class ReferralBannerTask extends AsyncTask<Void, Void, Void>{
 
                 // The pref defaults to true and turns false when the referral card is swiped away;
                 // clearNoDisplayFlags sets it back.
-                final User user = manager.context.getUser();
+                final User user = manager.context.getCurrentUser();
                 final boolean enabledNew = DaoFactory.getAppPropertyDao(manager.context.getConnection()).getBoolean("referral.enabled.new", false);
                 // Needs both the app property "referral.enabled.new" and a user with referral
                 // enabled and a non-empty code.

@@ -66,7 +66,7 @@ public abstract class SmsBankingTask extends AsyncTask<String, Void, String> {
 
         this.progressDialog.setArguments(args);
         this.progressDialog.show(this.activity.getSupportFragmentManager(), "sms-banking-dialog");
-        this.activity.getSupportFragmentManager().b();
+        this.activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     protected abstract String getTemplateType();

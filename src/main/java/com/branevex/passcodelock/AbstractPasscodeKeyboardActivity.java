@@ -138,7 +138,7 @@ public abstract class AbstractPasscodeKeyboardActivity extends BaseActivity {
         {
             if (showIfscDialog())
             {
-                forgotPasscodeButton.setOnClickListener(new ForgotPasscodeCallbackHolder(this));
+                forgotPasscodeButton.setOnClickListener(new ResetClickListener(this));
             } else
             {
                 forgotPasscodeButton.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class PasscodeKeyboardInvestActivity extends BaseActivity implements View
       }
     }
 
-    tokenRequester = new MutualFundClient(this.context, getUser());
+    tokenRequester = new MutualFundClient(this.context, getCurrentUser());
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -320,7 +320,7 @@ public class PasscodeKeyboardInvestActivity extends BaseActivity implements View
    * mismatch keeps the entry. Any other status ends the screen with the transaction JSON under
    * mf_txn.
    */
-  private void handleTransactionResult(MutualFundSchemeTransaction txn) {
+  void handleTransactionResult(MutualFundSchemeTransaction txn) {
     if (txn.getTxnStatus().equalsIgnoreCase("OTP_VERIFY_EXPIRED")) {
       AppUtils.showSnackbar(unlockLayout, getString(AppResources.StringIds.otp_expired), 0);
       onLoadFailed();

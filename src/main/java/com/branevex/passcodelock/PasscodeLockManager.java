@@ -80,4 +80,93 @@ public abstract class PasscodeLockManager {
      */
     public abstract void resetAttempts();
 
+    /**
+     * Records a successful unlock
+     */
+    public abstract void markUnlocked();
+
+    // Names the callers use for the members above
+
+    public boolean isPasscodeEnabled() {
+        return isLocked();
+    }
+
+    public boolean isPasscodeSet() {
+        return isLocked();
+    }
+
+    public boolean isPinSet() {
+        return isLocked();
+    }
+
+    /**
+     * Stores the passcode; null removes it
+     */
+    public void setPasscode(String passcode) {
+        isPasscodeRequired(passcode);
+    }
+
+    public void setPassword(String passcode) {
+        isPasscodeRequired(passcode);
+    }
+
+    public void showLockScreen(Activity activity, String message) {
+        promptUnlock(activity, message);
+    }
+
+    public void clearUnlockState() {
+        clearSession();
+    }
+
+    public void handleBackPressed() {
+        clearSession();
+    }
+
+    /**
+     * Skips the lock for an activity left for another screen, so returning to it does not ask
+     * for the passcode
+     */
+    public void exemptActivity(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    public void ignoreActivity(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    public void skipLockFor(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    public void setActivityName(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    public void setCurrentScreen(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    public void setCallingActivity(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    public void registerActivity(String activity) {
+        addSkippedActivity(activity);
+    }
+
+    /**
+     * Guards the activity again once it is back in front or left
+     */
+    public void onActivityResumed(String activity) {
+        removeSkippedActivity(activity);
+    }
+
+    public void onActivityPaused(String activity) {
+        removeSkippedActivity(activity);
+    }
+
+    public void setLastActivity(String activity) {
+        removeSkippedActivity(activity);
+    }
+
 }

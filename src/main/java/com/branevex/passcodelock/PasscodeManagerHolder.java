@@ -41,4 +41,8 @@ public class PasscodeManagerHolder {
     public PasscodeLockManager getManager() {
         return manager;
     }
+
+    public PasscodeLockManager manager() {
+        return manager;
+    }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.branevex.resources.StringIds;
-import com.branevex.utils.SnackbarUtils;
+
 
 /**
  * Requests a new PAN change OTP in the background and reports the outcome in a snackbar.
@@ -43,7 +43,7 @@ class ResendOtpTask extends AsyncTask<Void, Void, Boolean> {
 
         Boolean ret = false;
         try{
-            ret = activity.tokenRequester.requestPanChangeOtp(activity.pan);
+            ret = activity.tokenRequester.requestLinkChange(activity.pan);
         }catch (Exception e){
             ret = false;
         }
@@ -58,11 +58,11 @@ class ResendOtpTask extends AsyncTask<Void, Void, Boolean> {
             progressDialog.dismiss();
         if(result){
 
-            SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_resend_to_email_mobile));
+            com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_resend_to_email_mobile));
 
         }else{
 
-            SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.something_went_again_try_later));
+            com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.something_went_again_try_later));
         }
     }
 

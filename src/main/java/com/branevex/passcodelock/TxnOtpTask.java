@@ -7,7 +7,7 @@ import com.j256.ormlite.dao.BaseDaoFactory;
 import com.branevex.db.MutualFundSchemeTxnDao;
 import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.resources.StringIds;
-import com.branevex.utils.SnackbarUtils;
+
 import com.branevex.utils.StringUtils;
 
 /**
@@ -55,7 +55,7 @@ class TxnOtpTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction> {
         if (isResend){
             try {
                 // A failure leaves ret null, which shows the service-unavailable message.
-                ret = activity.tokenRequester.resendTransactionOtp(activity.secondTransaction);
+                ret = activity.tokenRequester.requestOtp(activity.secondTransaction);
             } catch (Exception e) {
                 //Do nothing
             }
@@ -66,7 +66,7 @@ class TxnOtpTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction> {
                 if (StringUtils.isEmpty(activity.transaction.getTxnType())) {
                     ret = null;
                 }else{
-                    ret = activity.tokenRequester.verifyTransactionOtp(activity.transaction);
+                    ret = activity.tokenRequester.verifyOtp(activity.transaction);
                     if(!"TRANSIENT".equalsIgnoreCase(ret.getTxnType()) && StringUtils.isNotEmpty(activity.transaction.getAmcTransactionId())){
                         // Reuse the id of an existing transaction with the same AMC txn id
 
@@ -94,7 +94,7 @@ class TxnOtpTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction> {
             progressDialog.dismiss();
         if (result != null) {
             if (isResend) {
-                SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_resent_successfully));
+                com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_resent_successfully));
                 // The resent OTP id is kept on transaction, the object a later verify sends.
                 activity.transaction.setTxnOtpId(result.getTxnOtpId());
             } else {
@@ -103,9 +103,9 @@ class TxnOtpTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction> {
             }
         } else {
             if (!isResend) {
-                SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.unable_to_verify));
+                com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.unable_to_verify));
             } else {
-                SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_service_unavailable));
+                com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_service_unavailable));
             }
         }
         // Runs after every outcome, success included.

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.branevex.AppUtils;
 import com.branevex.resources.StringIds;
 import com.branevex.utils.InvestmentUtils;
-import com.branevex.utils.SnackbarUtils;
+
 
 /**
  * Verifies the PAN change OTP held in inputBuffer; on success deactivates all investment products
@@ -51,7 +51,7 @@ class VerifyPanTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean verifyPan(Void... args) {
         boolean success = false;
         try{
-            success = activity.tokenRequester.verifyPanChangeOtp(activity.pan, activity.inputBuffer.toString());
+            success = activity.tokenRequester.confirmLinkChange(activity.pan, activity.inputBuffer.toString());
 
         }catch (Exception e){
             // Written on the background thread and read in onPostExecute; AsyncTask makes this
@@ -80,9 +80,9 @@ class VerifyPanTask extends AsyncTask<Void, Void, Boolean> {
 
         }else{
             if(failed) {
-                SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.something_went_again_try_later), 0);
+                com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.something_went_again_try_later), 0);
             }else {
-                SnackbarUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_mismatched), 0);
+                com.branevex.utils.AppUtils.showSnackbar(activity.unlockLayout, activity.getString(StringIds.otp_mismatched), 0);
             }
             // Only failures reset the keypad; success finishes the screen instead.
             activity.onLoadFailed();

@@ -4,7 +4,7 @@ package com.branevex.resource;
  * Holds only compile-time int constants, so javac copies each value into every class that reads
  * it. Changing a value here takes effect only after those callers are recompiled.
  */
-public final class ResourceIds {
+public class ResourceIds {
     /**
      * This is the lowest value in the class. The abc_ names run in steps of one up to
      * abc_toolbar_collapse_description at 2131230738, which makes 19 values (2131230738 -

@@ -4,7 +4,7 @@ package com.branevex.resources;
  * Animation resource IDs. These are compile-time constants, so callers hold their own copies, and
  * a changed value only reaches a caller once it is recompiled.
  */
-public final class AnimationResources
+public class AnimationResources
 {
 
     /**

@@ -4,7 +4,7 @@ package com.branevex.resources;
  * Array resource IDs. These are compile-time constants copied into callers, so changing a value
  * only takes effect where callers are recompiled.
  */
-public final class ArrayResources
+public class ArrayResources
 {
 
     /**

@@ -7,7 +7,7 @@ package com.branevex.resources;
  * constants. Callers read them at run time, and they cannot be used as switch case labels or
  * annotation values.
  */
-public final class Colors {
+public class Colors {
 	/**
 	 * Values do not follow name order. These abc_ entries sit at 2131624238 and up, while
 	 * accent_material_dark below is 2131623942. No code may assume the values rise with the

@@ -4,7 +4,7 @@ package com.branevex.resources;
  * cities and kaching are set in the static block. Every other field is a constant that callers
  * copy at compile time, so changing one requires recompiling them.
  */
-public final class Configs {
+public class Configs {
 
 
 	public static final int data_helper_config = 2131165187;

@@ -1,7 +1,7 @@
 package com.branevex.resources;
 
 /** Dimension resource ids. */
-public final class DimenIds {
+public class DimenIds {
     /**
      * Every field here is public static final int and holds one id per name. Fields with an
      * initializer are compile-time constants, so Java copies their values into each class that

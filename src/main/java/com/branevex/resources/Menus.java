@@ -4,7 +4,7 @@ package com.branevex.resources;
  * The five blank finals are set in the static block and read at run time. The rest are constants
  * copied into callers when they compile.
  */
-public final class Menus {
+public class Menus {
 
 	public static final int menu_drawer = 2131755014;
 

@@ -1,7 +1,7 @@
 package com.branevex.resources;
 
 /** Style resource ids. */
-public final class ResourceIds {
+public class ResourceIds {
     /**
      * Every field is a static final int set from a literal, so each is a compile-time constant.
      * javac copies the number into every class that reads it. A changed value reaches only the

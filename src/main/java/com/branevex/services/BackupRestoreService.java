@@ -3,7 +3,7 @@ package com.branevex.services;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.ci;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -63,7 +63,7 @@ public class BackupRestoreService extends BaseIntentService {
         try {
             // Result codes: "0" is success and "-3" means there is nothing to back up. Any other
             // value, or an exception, is shown as a connectivity failure.
-            result = BackupUtils.backupAndUpload(this, getConnection(), getUser(), new BackupProgressListener(this), new BackupByteProgressListener(this));
+            result = BackupUtils.backupAndUpload(this, getConnection(), getCurrentUser(), new BackupProgressListener(this), new BackupByteProgressListener(this));
 
             // pick the text of the result notification
             if (result.equalsIgnoreCase("0")) {
@@ -108,7 +108,7 @@ public class BackupRestoreService extends BaseIntentService {
         notification.setContentTitle(resultTitle);
         notification.setContentText(resultText);
         notification.setOngoing(false);
-        notification.setStyle(new ci().a(resultText));
+        notification.setStyle(new NotificationCompat.BigTextStyle().bigText(resultText));
 
         Intent intent = new Intent(this, NotificationService.class);
         intent.putExtra("notification_type", "settings");

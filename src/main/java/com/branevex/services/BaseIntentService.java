@@ -40,7 +40,7 @@ public abstract class BaseIntentService extends IntentService {
 
         // Applies the app's chosen locale to this service's resources, so getString returns text
         // in that language.
-        BaseFormats formats = AppUtils.getCurrentLocaleStrings(this);
+        BaseFormats formats = AppUtils.getInstanceLocaleStrings(this);
         Resources res = getResources();
         Configuration config = res.getConfiguration();
         config.locale = formats.getLocale();
@@ -105,13 +105,13 @@ public abstract class BaseIntentService extends IntentService {
     /**
      * Get the user associated with the service
      */
-    public User getUser() {
+    public User getCurrentUser() {
         // Queries the database on every call; nothing is cached. Returns null if no row matches or
         // the query fails.
         return loadUser();
     }
 
-    User loadUser() {
+    protected User loadUser() {
         User u = null;
 
         try {

@@ -33,7 +33,7 @@ public abstract class BaseService extends Service {
             helperCreated = true;
         }
 
-        BaseFormats formats = AppUtils.getCurrentLocaleStrings(this);
+        BaseFormats formats = AppUtils.getInstanceLocaleStrings(this);
         Resources res = getResources();
         Configuration config = res.getConfiguration();
         config.locale = formats.getLocale();
@@ -99,7 +99,7 @@ public abstract class BaseService extends Service {
      * Get the user associated with the service. The {@link User} is loaded from the backing DB when it has not been loaded yet;
      * null if it cannot be loaded.
      */
-    public User getUser() {
+    public User getCurrentUser() {
         // The user is cached after the first successful lookup. A failed or unmatched lookup
         // leaves it null, so the next call queries again.
         if (this.user == null) {

@@ -12,12 +12,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.ci;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppResources;
@@ -102,7 +102,7 @@ public class DailyAlarmService extends BaseIntentService {
 
 			// The trigger service has already been started by now, so it runs even when no user is
 			// registered.
-			User user = getUser();
+			User user = getCurrentUser();
 			if (user == null) {
 				Log.e("DailyAlarmService", "haven't registered with the server yet, cannot generate alarms yet - WAITING...");
 				return;
@@ -320,7 +320,7 @@ public class DailyAlarmService extends BaseIntentService {
 		try {
 			// If the image fetch fails, bitmap stays null and the notification is posted without
 			// the picture.
-			bitmap = g_2.a().a(entry.getImageUrl());
+			bitmap = ImageLoader.getInstance().loadImageSync(entry.getImageUrl());
 		} catch (Exception e) {
 		}
 
@@ -370,7 +370,7 @@ public class DailyAlarmService extends BaseIntentService {
 		if (soundUri != null) builder.setSound(soundUri);
 
 		if (!hideBigIcon) {
-			ci style = new ci().a(message);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(message);
 			builder.setStyle(style);
 		}
 

@@ -42,7 +42,7 @@ public class DailySyncService extends BaseIntentService {
 
 			report.putInt("Step", 2);
 
-			User user = getUser();
+			User user = getCurrentUser();
 			if (user == null) {
 				Log.e("DailySyncService", "haven't registered with the server yet, cannot generate alarms yet - WAITING...");
 				return;

@@ -17,7 +17,7 @@ public class ForceSyncIntentService extends BaseIntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			SyncUtils.syncAll(getApplicationContext(), getConnection(), getUser());
+			SyncUtils.syncAll(getApplicationContext(), getConnection(), getCurrentUser());
 
 			Log.i("ForceSyncIntentService", "Sync Complete");
 		} finally {

@@ -39,10 +39,10 @@ public class ImportTransliteratedWordsService extends BaseIntentService {
             CipherInputStream cipherInputStream = new CipherInputStream(inputStream, c);
             GZIPInputStream gzis = new GZIPInputStream(cipherInputStream);
 
-            com.google.a.d.a_2 reader = new com.google.a.d.a_2(new InputStreamReader(gzis, "UTF-8"));
-            reader.a();
+            com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new InputStreamReader(gzis, "UTF-8"));
+            reader.beginArray();
 
-            com.google.a.k gson = (new com.google.a.r()).a();
+            com.google.gson.Gson gson = (new com.google.gson.GsonBuilder()).create();
             TransliteratedWordsDao transliteratedWordsDao = DaoFactory.getTransliteratedWordsDao(getConnection());
 
             TransliteratedWordsImporter transliteratedWordsImporter = new TransliteratedWordsImporter(this, reader, gson, lang, transliteratedWordsDao);

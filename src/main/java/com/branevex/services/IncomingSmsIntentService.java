@@ -4,8 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
-import android.support.v4.app.ci;
-import android.support.v4.app.cj;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
@@ -83,7 +82,7 @@ public class IncomingSmsIntentService extends BaseIntentService {
 		if (uid != null) {
 			SmsMessage smsMessages[] = parseSmsMessages(intent);
 			if (smsMessages != null) {
-				Map<String, UserTransaction> accMap = new AccountMap<String, UserTransaction> (smsMessages.length);
+				Map<String, UserTransaction> accMap = new AccountMap<UserTransaction> (smsMessages.length);
 				String currentSender = null;
 				for (SmsMessage smsMessage : smsMessages) {
 					if (smsMessage == null)
@@ -281,11 +280,11 @@ public class IncomingSmsIntentService extends BaseIntentService {
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, 0);
 
-		cj mBuilder = new cj(this)
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
 				.setSmallIcon(Res.DrawableRes.ic_launcher_bw)
 				.setContentTitle(title)
 				.setColor(getResources().getColor(Res.Colors.branevex_primary_dark_color))
-				.setStyle(new ci().a(bigText))
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(bigText))
 				.setContentText(desc);
 		mBuilder.setContentIntent(pendingIntent);
 		mBuilder.setAutoCancel (true);

@@ -45,7 +45,7 @@ public class ReprocessIntentService extends BaseIntentService {
 	protected void onHandleIntent(Intent intent) {
 		try {
 			ConnectionSource source = getConnection();
-			User user = getUser();
+			User user = getCurrentUser();
 			List<UserTransaction> txns = readInboxTransactions(user);
 
 			UserTransactionDao txnDao = DaoFactory.getUserTransactionDao(source);

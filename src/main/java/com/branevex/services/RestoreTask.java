@@ -33,16 +33,22 @@ class RestoreTask implements Callable {
         this.inputStream = inputStream;
     }
 
-    @Override public Object call() {
+    @Override public Object call() throws Exception {
         return restoreBackup();
     }
 
     /**
      * Always returns null. Only progress is reported out of this task, through
-     * RestoreProgressListener.
+     * RestoreProgressListener. A failed restore is thrown on, so the caller counts it as failed.
      */
-    public Void restoreBackup() {
-        AppDataV2.restore(context, connectionSource, user, inputStream, new RestoreProgressListener(this));
+    public Void restoreBackup() throws Exception {
+        try {
+            AppDataV2.restore(context, connectionSource, user, inputStream, new RestoreProgressListener(this));
+        } catch (Exception e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new Exception(t);
+        }
         return null;
     }
 }

@@ -171,7 +171,7 @@ public class StartupService extends BaseService {
     }
 
     protected ArrayList<UserTransaction> loadTransactions(boolean forceRefresh) {
-        return SmsUtils.getSmsTransactions(this, getUser(), firstRun, forceRefresh);
+        return SmsUtils.getSmsTransactions(this, getCurrentUser(), firstRun, forceRefresh);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class StartupService extends BaseService {
             if (StringUtils.isNotEmpty(passcode)) {
                 i.putExtra("passwordWrong", true);
             }
-            localBroadcastManager.a(i);
+            localBroadcastManager.sendBroadcast(i);
             return -1;
         } catch (MalformedDataException mde) {
             Log.e("StartupService", "not connected to internet");
@@ -256,7 +256,7 @@ public class StartupService extends BaseService {
 
         if (!firstRun) {
             sendWeightedProgress("apply-patches-start", "apply-patches", 0.0, null);
-            PatchManager.applyPatches(this, getConnection(), getUser(), new PatchProgressListener(this));
+            PatchManager.applyPatches(this, getConnection(), getCurrentUser(), new PatchProgressListener(this));
             sendStageProgress("apply-patches");
         } else {
             AppUtils.putIntPref(this, "moneyview.version", AppUtils.getAppVersionCode(this));
@@ -274,9 +274,9 @@ public class StartupService extends BaseService {
                 List<UserTransaction> txnList = getTransactions();
                 sendStageProgress("read-sms");
 
-                importDatabase(this, getUser(), connectionSource, (ArrayList<UserTransaction>) txnList);
+                importDatabase(this, getCurrentUser(), connectionSource, (ArrayList<UserTransaction>) txnList);
                 //cache everything immediately
-                DataCache.initialize(this, true);
+                DataCache.getInstance(this, true);
                 sendStageProgress("init-cache");
                 if (firstRun) {
                     AppUtils.putIntPref(this, "atm.finder.share.lc", 2);
@@ -284,14 +284,14 @@ public class StartupService extends BaseService {
 
                     AppUtils.putStringPref(this, "ss_first_run_status", "2");
                     try {
-                        User user = getUser();
+                        User user = getCurrentUser();
                         Log.e("StartupService", "UTM Campaign: " + user.getCampaign() + " source: " + user.getSource()
                                 + " content: " + user.getContent() + " medium: " + user.getMedium());
                         if (StringUtils.isNotEmpty(user.getCampaign()) && user.getCampaign().equalsIgnoreCase("referral")
-                                && StringUtils.isNotEmpty(getUser().getContent())) {
+                                && StringUtils.isNotEmpty(getCurrentUser().getContent())) {
                             Intent referralIntent = new Intent(this, ReferralRedemptionService.class);
                             referralIntent.putExtra("Source", "Referral Link");
-                            referralIntent.putExtra("RC_KEY", getUser().getContent());
+                            referralIntent.putExtra("RC_KEY", getCurrentUser().getContent());
                             startService(referralIntent);
                         } else {
                             Log.e("StartupService", "Ignoring the empty referral source value");
@@ -334,15 +334,15 @@ public class StartupService extends BaseService {
         i.putExtra("error", error);
         i.putExtra("code", backupSizeMB);
         i.putExtra("message", errorMessage);
-        localBroadcastManager.a(i);
+        localBroadcastManager.sendBroadcast(i);
     }
 
-    private void sendBackupProgress(int progress, int total) {
+    void sendBackupProgress(int progress, int total) {
         Intent i = new Intent("com.branevex.services.StartupService");
         i.putExtra("download_backup", true);
         i.putExtra("total", total);
         i.putExtra("progress", progress);
-        localBroadcastManager.a(i);
+        localBroadcastManager.sendBroadcast(i);
     }
 
     final void sendDownloadBackupResult(boolean error, String errorMessage, int resultCode) {
@@ -351,10 +351,10 @@ public class StartupService extends BaseService {
         i.putExtra("error", error);
         i.putExtra("code", resultCode);
         i.putExtra("message", errorMessage);
-        localBroadcastManager.a(i);
+        localBroadcastManager.sendBroadcast(i);
     }
 
-    private void sendStageProgress(String stage) {
+    void sendStageProgress(String stage) {
         Double p = stageWeights.get(stage);
         if (p != null) {
             Intent i = new Intent("com.branevex.services.StartupService");
@@ -365,11 +365,11 @@ public class StartupService extends BaseService {
             if ("background-done".equals(stage)) {
                 i.putExtra("done", true);
             }
-            localBroadcastManager.a(i);
+            localBroadcastManager.sendBroadcast(i);
         }
     }
 
-    private void sendWeightedProgress(String beginStage, String endStage, double pc, String desc) {
+    void sendWeightedProgress(String beginStage, String endStage, double pc, String desc) {
         Double begin = stageWeights.get(beginStage);
         Double end = stageWeights.get(endStage);
         if (begin != null && end != null) {
@@ -379,7 +379,7 @@ public class StartupService extends BaseService {
             if (StringUtils.isNotEmpty(desc)) {
                 i.putExtra("desc", desc);
             }
-            localBroadcastManager.a(i);
+            localBroadcastManager.sendBroadcast(i);
         }
     }
 
@@ -443,51 +443,51 @@ public class StartupService extends BaseService {
 
             if (!AppUtils.getBoolPref(context, "use_bundled_data", true) &&
                     AppUtils.isNetworkConnected(context)) {
-                List<Category> categoryList = new CategoryClient(context, getUser()).getCategories();
+                List<Category> categoryList = new CategoryClient(context, getCurrentUser()).getCategories();
                 categories = (categoryList != null ?
                         categoryList.toArray(new Category[categoryList.size()]) : new Category[0]);
                 sendStageProgress("categories-fetch");
 
-                List<Biller> billerList = new BillerClient(context, getUser()).getBillers();
+                List<Biller> billerList = new BillerClient(context, getCurrentUser()).getBillers();
                 billers = (billerList != null ?
                         billerList.toArray(new Biller[billerList.size()]) : new Biller[0]);
                 sendStageProgress("billers-fetch");
 
-                List<Bank> allBanks = new BankClient(context, getUser()).getAllBanks();
+                List<Bank> allBanks = new BankClient(context, getCurrentUser()).getAllBanks();
                 banks = (allBanks != null ?
                         allBanks.toArray(new Bank[allBanks.size()]) : new Bank[0]);
 
                 //Also load bank_sms_templates
-                List<BankSmsTemplate> bankSmsTemplateList = new BankSmsTemplateClient(context, getUser()).getBankSmsTemplates(null);
+                List<BankSmsTemplate> bankSmsTemplateList = new BankSmsTemplateClient(context, getCurrentUser()).getBankSmsTemplates(null);
                 bankSmsTemplates = (bankSmsTemplateList != null ?
                         bankSmsTemplateList.toArray(new BankSmsTemplate[bankSmsTemplateList.size()]) : new BankSmsTemplate[0]);
                 sendStageProgress("banks-fetch");
 
                 // Load Biller Type Info also.
-                List<BillerType> allBillerTypes = new BillerTypeClient(context, getUser()).getBillerTypes();
+                List<BillerType> allBillerTypes = new BillerTypeClient(context, getCurrentUser()).getBillerTypes();
                 billerTypes = (allBillerTypes != null ?
                         allBillerTypes.toArray(new BillerType[allBillerTypes.size()]) : new BillerType[0]);
 
                 // Load payment template info
-                List<PaymentTemplate> allTemplates = new PaymentTemplateClient(context, getUser()).getAllPaymentTemplates();
+                List<PaymentTemplate> allTemplates = new PaymentTemplateClient(context, getCurrentUser()).getAllPaymentTemplates();
                 paymentTemplates = (allTemplates != null ?
                         allTemplates.toArray(new PaymentTemplate[allTemplates.size()]) : new PaymentTemplate[0]);
 
                 // Load app property info
-                List<AppProperty> allAppProperties = new AppPropertyClient(context, getUser()).getAllAppProperties();
+                List<AppProperty> allAppProperties = new AppPropertyClient(context, getCurrentUser()).getAllAppProperties();
                 appProperties = (allAppProperties != null ?
                         allAppProperties.toArray(new AppProperty[allAppProperties.size()]) : new AppProperty[0]);
 
                 // Load wallet type info
-                List<WalletType> allWalletTypes = new WalletTypeClient(context, getUser()).getAllWalletTypes();
+                List<WalletType> allWalletTypes = new WalletTypeClient(context, getCurrentUser()).getAllWalletTypes();
                 walletTypes = (allWalletTypes != null ?
                         allWalletTypes.toArray(new WalletType[allWalletTypes.size()]) : new WalletType[0]);
 
-                List<ReferralCampaign> rcList = new ReferralCampaignClient(context, getUser()).getAllReferralCampaigns();
+                List<ReferralCampaign> rcList = new ReferralCampaignClient(context, getCurrentUser()).getAllReferralCampaigns();
                 referralCampaigns = (rcList != null ?
                         rcList.toArray(new ReferralCampaign[rcList.size()]) : new ReferralCampaign[0]);
 
-                mtList = new MsgTemplateClient(context, getUser()).getAllMsgTemplates(senderIds);
+                mtList = new MsgTemplateClient(context, getCurrentUser()).getAllMsgTemplates(senderIds);
                 msgTemplates = (mtList != null && !mtList.isEmpty() ?
                         mtList.toArray(new MsgTemplate[mtList.size()]) : new MsgTemplate[0]);
 
@@ -623,7 +623,7 @@ public class StartupService extends BaseService {
                 final ConnectionSource dbHelper = getConnection();
                 SyncUtils.syncAppProperties(this, dbHelper, user);
 
-                String loansEnabled = DataCache.getInstance(this).getProperty("loans.enabled.user");
+                String loansEnabled = DataCache.getInstance(this).getAppProperty("loans.enabled.user");
                 boolean isLoanEnabled;
                 if (StringUtils.isNotEmpty(loansEnabled)) {
                     isLoanEnabled = Boolean.parseBoolean(loansEnabled);
@@ -665,7 +665,7 @@ public class StartupService extends BaseService {
             }
 
             if (!vendorSet.isEmpty()) {
-                final UserTransactionClient txnClient = new UserTransactionClient(this, getUser());
+                final UserTransactionClient txnClient = new UserTransactionClient(this, getCurrentUser());
 
                 final List merchantList = AppUtils.isNetworkConnected(this) ? txnClient.categorizeTransactions(vendorSet) : null;
                 sendStageProgress("txn-sync");
@@ -690,7 +690,7 @@ public class StartupService extends BaseService {
     }
 
     protected boolean registerUser(String userName, String passcode) throws MalformedDataException, ErrorCodeException {
-        User user = getUser();
+        User user = getCurrentUser();
 
         if (user == null) {
             user = new User();
@@ -844,8 +844,8 @@ public class StartupService extends BaseService {
             HttpEntity httpEntity = response.getEntity();
             InputStream backupStream = httpEntity.getContent();
 
-            Key key = SecureKeyStore.getInstance().getKey();
-            Cipher cipher = SecureKeyStore.getInstance().getCipher();
+            Key key = SecureKeyStore.getInstance().getPrivateKey();
+            Cipher cipher = SecureKeyStore.getInstance().createDesCipher();
             cipher.init(Cipher.DECRYPT_MODE, key);
 
             if (userBackup.getVersion() == 1) {

@@ -49,12 +49,12 @@ class TransactionProcessingTask implements Callable {
             try {
                 // Ignored transactions are removed from the caller's list. An exception leaves
                 // that transaction in the list and processing goes on.
-                service.transactionProcessor.process(tr);
+                service.transactionProcessor.processTransaction(tr);
                 if (tr.isIgnoreMsg()) {
                     trIter.remove();
                 } else {
                     if (tr.isDebitOrCredit()) {
-                        service.txnCount++;
+                        service.validTxnCount++;
                     }
                     // Needs a bank name and an account id of at least 10 characters; otherwise no
                     // label is made. The label uses the last 5 characters, e.g. "1234567890" gives
@@ -73,7 +73,7 @@ class TransactionProcessingTask implements Callable {
             }
         }
         // Runs once, after all transactions, using the processor's accumulated results.
-        AppUtils.syncMsgTemplates("StartupService", connectionSource, service.transactionProcessor.getResults());
+        AppUtils.syncMsgTemplates("StartupService", connectionSource, service.transactionProcessor.getUsedTemplatesByAddress());
         return null;
     }
 }

@@ -95,7 +95,7 @@ final class TransliterateHandler extends Handler {
 	                            if(!wordEntry.getText().equalsIgnoreCase(newChild)){
 	                            	 // This replaces the whole wordEntries map, so request counts
 	                            	 // for every word start over, not just for this one.
-	                            	 Transliterator.wordEntries = new AccountMap<String, WordEntry>();
+	                            	 Transliterator.wordEntries = new AccountMap<WordEntry>();
 	                            	 wordEntry = null;
 	                            }
                             }

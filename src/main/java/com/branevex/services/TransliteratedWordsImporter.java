@@ -13,12 +13,12 @@ import java.util.concurrent.Callable;
  */
 class TransliteratedWordsImporter implements Callable {
     final ImportTransliteratedWordsService service;
-    final com.google.a.d.a_2 reader;
-    final com.google.a.k gson;
+    final com.google.gson.stream.JsonReader reader;
+    final com.google.gson.Gson gson;
     final String language;
     final TransliteratedWordsDao dao;
 
-    TransliteratedWordsImporter(ImportTransliteratedWordsService service, com.google.a.d.a_2 reader, com.google.a.k gson, String language, TransliteratedWordsDao dao) {
+    TransliteratedWordsImporter(ImportTransliteratedWordsService service, com.google.gson.stream.JsonReader reader, com.google.gson.Gson gson, String language, TransliteratedWordsDao dao) {
         this.service = service;
         this.reader = reader;
         this.gson = gson;
@@ -28,9 +28,9 @@ class TransliteratedWordsImporter implements Callable {
 
     @Override
     public Object call() {
-        while (reader.e()) {
+        while (reader.hasNext()) {
             try {
-                TransliteratedWords tw = (TransliteratedWords) gson.a(reader, TransliteratedWords.class);
+                TransliteratedWords tw = (TransliteratedWords) gson.fromJson(reader, TransliteratedWords.class);
                 if (language.equalsIgnoreCase(tw.getLanguage())) {
                     dao.createOrUpdate(tw);
                 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes its superclass's type argument to List<UserTransaction>.
  */
-class UserTransactionListType extends com.google.a.c.a_2<List<UserTransaction>> {
+class UserTransactionListType extends com.google.gson.reflect.TypeToken<List<UserTransaction>> {
     final InlineActionNotificationService service;
 
     UserTransactionListType(InlineActionNotificationService service) {

@@ -53,7 +53,7 @@ public class WhizlibGcmListenerService extends GcmListenerService {
         // Applies the app's chosen locale to this service's resources so strings loaded later use
         // it. The configuration object is changed in place, then pushed back with
         // updateConfiguration.
-        BaseFormats formats = AppUtils.getCurrentLocaleStrings(this);
+        BaseFormats formats = AppUtils.getInstanceLocaleStrings(this);
         Resources res = getResources();
         Configuration conf = res.getConfiguration();
         conf.locale = formats.getLocale();

@@ -66,7 +66,7 @@ public class AddUserBillerTask extends AsyncTask<Void, Void, Void> {
           // bills.
           if (startDate != null) {
             Date billerLastDueDate = startDate;
-            User loggedUser = activity.getUser();
+            User loggedUser = activity.getCurrentUser();
             Date now = DateUtils2.today(null);
             while (billerLastDueDate.before(now)) {
               UserBill bill = UserBill.create(biller, billerLastDueDate, loggedUser);

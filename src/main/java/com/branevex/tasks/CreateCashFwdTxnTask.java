@@ -83,7 +83,7 @@ public class CreateCashFwdTxnTask extends BaseAsyncTask {
 		txn.setAccountType(account.getType());
 		txn.setAccountName(account.getName());		
 		txn.setBankName(account.getBankName());
-		txn.setUserId(this.activity.getUser().getId());
+		txn.setUserId(this.activity.getCurrentUser().getId());
 	}
 	
 	private void adjustCashBalance(UserAccountDao accountDao, UserAccount account, 

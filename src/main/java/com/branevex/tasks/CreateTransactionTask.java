@@ -284,7 +284,7 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 		transaction.setAccountType(account.getType());
 		transaction.setAccountName(account.getName());
 		transaction.setBankName(account.getBankName());
-		transaction.setUserId(baseActivity.getUser().getId());
+		transaction.setUserId(baseActivity.getCurrentUser().getId());
 	}
 	
 	private void adjustCashBalance(UserAccountDao accountDao, UserAccount account,
@@ -412,7 +412,7 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 		// copied byte for byte.
 		String format = isImageFile ? ".jpg" : filePath.substring(filePath.lastIndexOf(".")+1);
 		StringBuilder fileBuff = new StringBuilder();
-		fileBuff.append(this.baseActivity.getUser().getId()).append("_");
+		fileBuff.append(this.baseActivity.getCurrentUser().getId()).append("_");
 		fileBuff.append(txn.getId()).append("_");
 		fileBuff.append(String.valueOf(this.imageCounter)).append(format);
 		InputStream inputStream = null;
@@ -485,7 +485,7 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 			
 		if (directory != null) {
 			StringBuilder fileBuff = new StringBuilder();
-			fileBuff.append(this.baseActivity.getUser().getId()).append("_");
+			fileBuff.append(this.baseActivity.getCurrentUser().getId()).append("_");
 			fileBuff.append(txn.getId()).append("_");
 			fileBuff.append(String.valueOf(this.imageCounter)).append(".jpg");
 			

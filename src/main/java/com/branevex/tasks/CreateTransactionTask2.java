@@ -151,7 +151,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
                             acc.setId("cash");
                             acc.setType("cash");
                             acc.setBankName("Cash Spend");
-                            acc.setUserId(activity.getUser().getId());
+                            acc.setUserId(activity.getCurrentUser().getId());
                             acc.setName("cash");
                         }
                     }
@@ -192,7 +192,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
                         this.transaction.setAccountType(acc.getType());
                         this.transaction.setAccountName(acc.getName());
                         this.transaction.setBankName(acc.getBankName());
-                        this.transaction.setUserId(activity.getUser().getId());
+                        this.transaction.setUserId(activity.getCurrentUser().getId());
 
                         if (this.accountId.equalsIgnoreCase("cash"))
                         {
@@ -324,7 +324,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
         txn.setAccountType(acc.getType());
         txn.setAccountName(acc.getName());
         txn.setBankName(acc.getBankName());
-        txn.setUserId(activity.getUser().getId());
+        txn.setUserId(activity.getCurrentUser().getId());
     }
 
     /**
@@ -563,7 +563,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
             String extension = imageFile ? ".jpg" : path.substring(path.lastIndexOf(".") + 1);
 
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.getUser().getId()).append("_");
+            builder.append(this.activity.getCurrentUser().getId()).append("_");
             builder.append(txn.getId()).append("_");
             builder.append(String.valueOf(this.attachmentIndex)).append(extension);
 
@@ -650,7 +650,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
             if (directory != null)
             {
                 StringBuilder builder = new StringBuilder();
-                builder.append(this.activity.getUser().getId()).append("_");
+                builder.append(this.activity.getCurrentUser().getId()).append("_");
                 builder.append(txn.getId()).append("_");
                 builder.append(String.valueOf(this.attachmentIndex)).append(".jpg");
                 File oldName = new File(directory, cameraFileName);

@@ -9,7 +9,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.activities.BaseActivity;
 import com.branevex.resources.StringIds;
 import com.branevex.utils.InvestmentUtils;
-import com.branevex.utils.UiUtils;
+
 
 /**
  * Submits KYC details off the UI thread behind a non-cancelable progress dialog, then either
@@ -64,10 +64,10 @@ public class KycStatusUpdateTask extends AsyncTask<Void, Void, Void> {
     
     if (statusUpdated){
       activity.initializeDataAsync();
-      UiUtils.showToast(activity, activity.getString(StringIds.application_status_updated));
+      com.branevex.utils.AppUtils.showToast(activity, activity.getString(StringIds.application_status_updated));
     } else {
       activity.finish();
-      UiUtils.showToast(activity, activity.getString(StringIds.kyc_status_update_failed_try_later));
+      com.branevex.utils.AppUtils.showToast(activity, activity.getString(StringIds.kyc_status_update_failed_try_later));
     }
     
   }

@@ -100,7 +100,7 @@ public class LinkAccountTask extends AsyncTask {
 					account.setSystemLabel(systemLabel);
 					account.setHideAccountTxns(false);
 
-					account.setUserId(activity.getUser().getId());
+					account.setUserId(activity.getCurrentUser().getId());
 					account.setName(bank.getName());
 					account.setBankId(bank.getId());
 					account.setGroupBankAccount(bank.isGroupBank());

@@ -311,7 +311,7 @@ public class LinkUserBillerTask extends AsyncTask<Void, Void, Void> {
         boolean dueDateUpdated = false;
         if (biller != null && txn != null) {
             try {
-                User u = activity.getUser();
+                User u = activity.getCurrentUser();
                 Date dueDate = null;
                 /*
                     prefer the due date carried by the transaction.  If not populated, derive it from the biller.

@@ -55,7 +55,7 @@ public class SplitLinkTask extends BaseAsyncTask {
 		ConnectionSource conn = activity.getConnection();
 		try {
 			if (conn != null) {
-				User user = activity.getUser();
+				User user = activity.getCurrentUser();
 				SplitTransactionDao splitTxnsDao = DaoFactory.getSplitTransactionDao(conn);
 				SplitTransactionDataDao splitTxnsDataDao = DaoFactory.getSplitTransactionDataDao(conn);
 				UserTransactionDao txnsDao = DaoFactory.getUserTransactionDao(conn);

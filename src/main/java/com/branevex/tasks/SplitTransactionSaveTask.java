@@ -50,7 +50,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
         this.activity = activity;
         // The user is read once at construction. saveLoanAndSettle uses it as the owner of new
         // contact accounts.
-        this.user = activity.getUser();
+        this.user = activity.getCurrentUser();
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                     } else {
                         // Named groups have no phone hash, so their id is the user id followed by
                         // the current milliseconds.
-                        splitGroup.setSplitGroupId(activity.getUser().getId() + System.currentTimeMillis());
+                        splitGroup.setSplitGroupId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                     }
                     splitGroupDao.create(splitGroup);
                 }
@@ -271,7 +271,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 splitTransaction.setTransactionDate(getTransaction().getTxnDate().getTime());
                 splitTransaction.setIsdividedequally(input.isDividedEqually() ? 1 : 0);
 
-                splitTransaction.setSplitTransactionDataId(activity.getUser().getId() + System.currentTimeMillis());
+                splitTransaction.setSplitTransactionDataId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                 splitTransaction.setCategoryId(getTransaction().getCategoryId());
                 splitTransaction.setSubCategoryId(getTransaction().getSubCategoryId());
                 // For bank and card accounts the description falls back from merchant to receiver
@@ -417,7 +417,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                                                 // minus our own share.
                                                 splitAccout.setCurrentBalance(-1 * splitGroupMember.getSplitAmount());
                                             }
-                                            splitAccout.setUserId(activity.getUser().getId());
+                                            splitAccout.setUserId(activity.getCurrentUser().getId());
                                             splitAccout.setDateLastReported(new Date());
                                             splitAccout.setDeleted(false);
                                             userAccountDao.create(splitAccout);
@@ -469,7 +469,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                         st.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
                         // The row id is the user id followed by the current milliseconds. For
                         // example, "u1" and 1234 give "u11234".
-                        st.setSplitTransactionId(activity.getUser().getId() + System.currentTimeMillis());
+                        st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                         st.setDateCreated(System.currentTimeMillis());
 
                         st.setSplitGroupId(splitGroup.getSplitGroupId());
@@ -496,7 +496,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                                 } else if (paidBy.equals(member.getPhoneNumber())) {
                                     splitAccount.setCurrentBalance(-1 * splitGroupMember.getSplitAmount());
                                 }
-                                splitAccount.setUserId(activity.getUser().getId());
+                                splitAccount.setUserId(activity.getCurrentUser().getId());
                                 splitAccount.setDateLastReported(new Date());
                                 splitAccount.setDeleted(false);
                                 userAccountDao.create(splitAccount);
@@ -519,7 +519,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 st.setSplitGroupMemberId(splitGroupMember.getSplitGroupMemberId());
                 st.setSplitAmount(input.getSelfMember().getSplitAmount());
                 st.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
-                st.setSplitTransactionId(activity.getUser().getId() + System.currentTimeMillis());
+                st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                 st.setDateCreated(System.currentTimeMillis());
                 st.setDateModified(System.currentTimeMillis());
                 st.setSplitGroupId(splitGroup.getSplitGroupId());
@@ -545,7 +545,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                     memberSt.setSplitGroupMemberId(member.getSplitGroupMemberId());
                     memberSt.setSplitAmount(member.getSplitAmount());
                     memberSt.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
-                    memberSt.setSplitTransactionId(activity.getUser().getId() + System.currentTimeMillis());
+                    memberSt.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                     memberSt.setDateCreated(System.currentTimeMillis());
                     memberSt.setDateModified(System.currentTimeMillis());
                     memberSt.setSplitGroupId(splitGroup.getSplitGroupId());
@@ -574,7 +574,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                                 // moves by minus our own share.
                                 splitAccount.setCurrentBalance(-1 * st.getSplitAmount());
                             }
-                            splitAccount.setUserId(activity.getUser().getId());
+                            splitAccount.setUserId(activity.getCurrentUser().getId());
                             splitAccount.setDateLastReported(new Date());
                             splitAccount.setDeleted(false);
                             userAccountDao.create(splitAccount);
@@ -696,7 +696,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 splitTransactionData.setDivideunequallymethod(10);
             }
 
-            splitTransactionData.setSplitTransactionDataId(activity.getUser().getId() + System.currentTimeMillis());
+            splitTransactionData.setSplitTransactionDataId(activity.getCurrentUser().getId() + System.currentTimeMillis());
             splitTransactionData.setCategoryId(userTransaction.getCategoryId());
             splitTransactionData.setSubCategoryId(userTransaction.getSubCategoryId());
             if (userTransaction.getMsgSubType().equalsIgnoreCase("loan-given-returned")) {
@@ -806,7 +806,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
         splitGroup.setSplitGroupId(md5);
         splitGroup.setDateModified(System.currentTimeMillis());
         splitGroup.setDateCreated(System.currentTimeMillis());
-        splitGroup.setCreatedBy(activity.getUser().getPhoneNumber());
+        splitGroup.setCreatedBy(activity.getCurrentUser().getPhoneNumber());
         splitGroup.setDontSync(dontSync);
         try {
             splitGroupDao.create(splitGroup);
@@ -849,7 +849,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
         splitTransaction.setSplitGroupMemberId(member.getSplitGroupMemberId());
         splitTransaction.setSplitAmount(amount);
         splitTransaction.setSplitTransactionDataId(splitTransactionData.getSplitTransactionDataId());
-        splitTransaction.setSplitTransactionId(activity.getUser().getId() + System.currentTimeMillis());
+        splitTransaction.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
         splitTransaction.setDateCreated(System.currentTimeMillis());
         splitTransaction.setDateModified(System.currentTimeMillis());
         splitTransaction.setSplitGroupId(splitGroup.getSplitGroupId());

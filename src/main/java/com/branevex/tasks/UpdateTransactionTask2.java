@@ -352,7 +352,7 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
       // Images are always stored with a .jpg name, whatever their original format.
       String fileExtension = isImage ? ".jpg" : filePath.substring(filePath.lastIndexOf(".") + 1);
       StringBuilder newFilePath = new StringBuilder();
-      newFilePath.append(this.activity.getUser().getId()).append("_");
+      newFilePath.append(this.activity.getCurrentUser().getId()).append("_");
       newFilePath.append(this.transaction.getId()).append("_");
       newFilePath.append(String.valueOf(imageCounter)).append(fileExtension);
 
@@ -420,7 +420,7 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
       File billAttachmentFolder = this.attachmentStorage.getDirectory(attachmentFolder, false);
       if (billAttachmentFolder != null) {
         StringBuilder newFilePath = new StringBuilder();
-        newFilePath.append(this.activity.getUser().getId()).append("_");
+        newFilePath.append(this.activity.getCurrentUser().getId()).append("_");
         newFilePath.append(this.transaction.getId()).append("_");
         newFilePath.append(String.valueOf(imageCounter)).append(".jpg");
 

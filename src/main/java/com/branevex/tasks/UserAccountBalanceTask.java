@@ -40,7 +40,7 @@ public class UserAccountBalanceTask extends AsyncTask<Void, Void, Void> {
         try {
             SplitTransactionDao splitTransactionDao = DaoFactory.getSplitTransactionDao(connectionSource);
             UserAccountDao accountDao = DaoFactory.getUserAccountDao(connectionSource);
-            User user = activity.getUser();
+            User user = activity.getCurrentUser();
             String userPhone = null;
             List<UserAccount> accountList = null;
             if(user != null && StringUtils.isNotEmpty(user.getPhoneNumber())) {

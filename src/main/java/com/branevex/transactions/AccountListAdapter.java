@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
 import com.branevex.activities.AccountTransactionsActivity;
@@ -215,8 +215,8 @@ public class AccountListAdapter extends RecyclerView.Adapter {
           // Only http and https values are fetched as remote images. Any other value is looked up
           // as a drawable name in this package.
           if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
-            g_2.a()
-                .a(imageUrl, twoLineListItem.getImage(), AppUtils.bankImageOptionsWithFallback);
+            ImageLoader.getInstance()
+                .displayImage(imageUrl, twoLineListItem.getImage(), AppUtils.bankImageOptionsWithFallback);
           } else {
             // local resource
             int resourceId = activity.getResources()

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.BaseDaoFactory;
 import com.branevex.AppResources.LayoutRes;
 import com.branevex.AppResources.ViewIds;
@@ -122,7 +122,7 @@ public class InvestmentPagerAdapter extends RecyclingPagerAdapter {
                     holder.backgroundImage.setImageBitmap(bmp);
                 } else {
                     String url = ServerUtilities.buildS3Url(item.getBgImageType(BaseDaoFactory.context), item.getBgImageValue(BaseDaoFactory.context));
-                    g_2.a().a(url, holder.backgroundImage, AppUtils.defaultBankImageOptions);
+                    ImageLoader.getInstance().displayImage(url, holder.backgroundImage, AppUtils.defaultBankImageOptions);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class InvestmentPagerAdapter extends RecyclingPagerAdapter {
                     holder.mainImage.setImageBitmap(bmp);
                 } else {
                     String url = ServerUtilities.buildS3Url(item.getSrcImageType(BaseDaoFactory.context), item.getSrcImageValue(BaseDaoFactory.context));
-                    g_2.a().a(url, holder.mainImage, AppUtils.defaultBankImageOptions);
+                    ImageLoader.getInstance().displayImage(url, holder.mainImage, AppUtils.defaultBankImageOptions);
                 }
             }
         }

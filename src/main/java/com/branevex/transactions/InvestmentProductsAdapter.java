@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
 import com.branevex.KycLauncher;
@@ -330,7 +330,7 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
                     holder.freeDebitCardButton.setText(activity.getString(R.string.proceed));
                     if ("CREATED".equalsIgnoreCase(addressChangeRequest.getStatus()) ||
                             "CREATED_RETRY".equalsIgnoreCase(addressChangeRequest.getStatus())) {
-                        holder.freeDebitCardMessage.setText(activity.getString(R.string.message_free_debit_card_message_email_sent, activity.getUser().getEmail()));
+                        holder.freeDebitCardMessage.setText(activity.getString(R.string.message_free_debit_card_message_email_sent, activity.getCurrentUser().getEmail()));
                     } else if ("IN_PROGRESS".equalsIgnoreCase(addressChangeRequest.getStatus()) ||
                             "REJECTED".equalsIgnoreCase(addressChangeRequest.getStatus()) ||
                             "SUBMITTED".equalsIgnoreCase(addressChangeRequest.getStatus())) {
@@ -413,7 +413,7 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
         // Remote icons are loaded from the URL, anything else is a drawable resource name
         if (StringUtils.isNotEmpty(icon)) {
             if (icon.startsWith("http://") || icon.startsWith("https://")) {
-                g_2.a().a(icon, holder.accountIcon, AppUtils.bankImageOptions);
+                ImageLoader.getInstance().displayImage(icon, holder.accountIcon, AppUtils.bankImageOptions);
             } else {
                 // getIdentifier returns 0 for an unknown name, in which case the icon is left as
                 // it was.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branevex.R;
 import com.branevex.db.model.InvestItem;
 import com.branevex.db.model.InvestmentProduct;
@@ -219,7 +219,7 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                                 accountImageView.setImageResource(iid);
                             }
                         } else {
-                            g_2.a().a(str, accountImageView, com.branevex.AppUtils.bankImageOptions);
+                            ImageLoader.getInstance().displayImage(str, accountImageView, com.branevex.AppUtils.bankImageOptions);
                         }
                     }
                 }

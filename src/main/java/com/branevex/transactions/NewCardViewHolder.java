@@ -216,7 +216,7 @@ public class NewCardViewHolder extends CardViewHolder implements OnDatePickedLis
             card.setCvv(cvv);
             card.setCardType(type);
 
-            card.setUserId(adapter.activity.getUser().getId());
+            card.setUserId(adapter.activity.getCurrentUser().getId());
             if(adapter.selectedAccount != null) {
                 card.setBankName(adapter.selectedAccount.getName());
                 card.setAccountId(adapter.selectedAccount.getId());

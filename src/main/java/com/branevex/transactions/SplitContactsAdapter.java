@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
-import com.branevex.R.DrawableRes;
-import com.branevex.R.LayoutRes;
-import com.branevex.R.StringIds;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.DrawableRes;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.StringIds;
+import com.branevex.resources.ViewIds;
 import com.branevex.db.SplitGroupMemberDao;
 import com.branevex.db.model.Contact;
 import com.branevex.db.model.ContactType;

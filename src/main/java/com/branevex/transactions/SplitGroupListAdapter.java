@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.j256.ormlite.dao.DaoFactory;
-import com.branevex.R.DrawableRes;
-import com.branevex.R.LayoutRes;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.DrawableRes;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.ViewIds;
 import com.branevex.activities.BaseActivity;
 import com.branevex.cache.DataCache;
 import com.branevex.db.ContactDao;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.branevex.R.ViewIds;
+import com.branevex.resources.ViewIds;
 
 /**
  * Looks up the three views the list adapter fills, once per inflated row, so later binds reuse

@@ -1,8 +1,8 @@
 package com.branevex.transactions;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.branevex.fragments.SplitBalanceFragment;
 import com.branevex.fragments.SplitGroupTimelineFragment;
@@ -11,12 +11,12 @@ import com.branevex.fragments.SplitGroupTimelineFragment;
  * Two-page pager. Position 0 gives the group timeline fragment and any other position gives the
  * balance fragment. tabTitles needs at least two entries.
  */
-public class SplitTabsPagerAdapter extends bf {
+public class SplitTabsPagerAdapter extends FragmentPagerAdapter {
 	SplitGroupTimelineFragment firstFragment;
 	SplitBalanceFragment secondFragment;
 	String[] tabTitles;
 
-	public SplitTabsPagerAdapter(at fm, 
+	public SplitTabsPagerAdapter(FragmentManager fm, 
 			SplitGroupTimelineFragment firstFragment, 
 			SplitBalanceFragment secondFragment, 
 			String[] tabTitles) {
@@ -27,18 +27,18 @@ public class SplitTabsPagerAdapter extends bf {
 	}
 	
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		return (pos == 0) ? firstFragment : secondFragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Fixed at two, matching the two fragments held.
 		return 2;
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return (position == 0) ? tabTitles[0] : tabTitles[1];
 	}
 

@@ -1,8 +1,8 @@
 package com.branevex.transactions;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.branevex.fragments.SplitBalanceFragment;
 import com.branevex.fragments.SplitGroupsFragment;
@@ -11,12 +11,12 @@ import com.branevex.fragments.SplitGroupsFragment;
  * Same two-page pager with the order swapped: the balance fragment is at position 0 and the groups
  * list at any other position. The constructor takes the second-page fragment first.
  */
-public class SplitTabsReversedPagerAdapter extends bf {
+public class SplitTabsReversedPagerAdapter extends FragmentPagerAdapter {
 	SplitGroupsFragment secondFragment;
 	SplitBalanceFragment firstFragment;
 	String[] tabTitles;
 
-	public SplitTabsReversedPagerAdapter(at fm, 
+	public SplitTabsReversedPagerAdapter(FragmentManager fm, 
 			SplitGroupsFragment secondFragment, 
 			SplitBalanceFragment firstFragment, 
 			String[] tabTitles) {
@@ -27,17 +27,17 @@ public class SplitTabsReversedPagerAdapter extends bf {
 	}
 	
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		return (pos == 0) ? firstFragment : secondFragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return (position == 0) ? tabTitles[0] : tabTitles[1];
 	}
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
-import com.branevex.R.DrawableRes;
-import com.branevex.R.LayoutRes;
-import com.branevex.R.StringIds;
-import com.branevex.R.ViewIds;
+import com.branevex.resources.DrawableRes;
+import com.branevex.resources.LayoutRes;
+import com.branevex.resources.StringIds;
+import com.branevex.resources.ViewIds;
 import com.branevex.activities.BaseActivity;
 import com.branevex.cache.DataCache;
 import com.branevex.db.model.Category;

@@ -20,8 +20,8 @@ import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.format2.Transliterator;
 import com.branevex.utils.AppFileStorage;
-import com.branevex.utils.DateUtil;
-import com.branevex.utils.StringUtil;
+import com.branevex.utils.DateUtils2;
+import com.branevex.utils.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.Map;
 public class TransactionAdapter extends BaseAdapter {
 	private final Context context;
 	private List<UserTransaction> transactions;
-	private Map<String, UserAccount> accounts = new AccountMap<String, UserAccount>();
+	private Map<String, UserAccount> accounts = new AccountMap<UserAccount>();
 	private UserViewFilter viewFilter = UserViewFilter.getInstance();
 
 	public TransactionAdapter(Context context,
@@ -149,7 +149,7 @@ public class TransactionAdapter extends BaseAdapter {
 							.getBusinessBillerIds().size() > 0)) {
 				itemViews.iconView.setVisibility(View.VISIBLE);
 				String label = transaction.getSystemLabel();
-				if (StringUtil.isNotEmpty(label) && label.equalsIgnoreCase("business")) {
+				if (StringUtils.isNotEmpty(label) && label.equalsIgnoreCase("business")) {
 					itemViews.iconView.setBackgroundColor(context
 							.getResources().getColor(R.color.label_business_color));
 				} else {
@@ -169,7 +169,7 @@ public class TransactionAdapter extends BaseAdapter {
 
 			// set transaction date
 			if (transaction.getTxnDate() != null) {
-				itemViews.titleView.setText(DateUtil.formatDate(
+				itemViews.titleView.setText(DateUtils2.formatDate(
 						transaction.getTxnDate(), "dd MMM yyyy"));
 			} else {
 				itemViews.titleView.setText("Unknown Date");
@@ -182,7 +182,7 @@ public class TransactionAdapter extends BaseAdapter {
 			if ("debit-transaction".equalsIgnoreCase(transaction.getMsgType())) {
 				if ("refund-reversal".equalsIgnoreCase(transaction
 						.getTxnType())) {
-					if (StringUtil.isEmpty(transaction
+					if (StringUtils.isEmpty(transaction
 							.getSenderName())) {
 						senderReceiver = "Unknown Sender";
 					} else {

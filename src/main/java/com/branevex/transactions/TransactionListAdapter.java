@@ -41,7 +41,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
     /**
      * This map is replaced by the constructor argument.
      */
-    private Map<String, UserAccount> accountsById = new AccountMap<String, UserAccount>();
+    private Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
     private final Context context;
 
     public TransactionListAdapter(Context context, List<UserTransaction> transactions, Map<String, UserAccount> accountsById) {

@@ -46,7 +46,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter<ItemViewHolder
 	/**
 	 * Replaced through setAccounts. When it is null, rows get a blank account subtitle.
 	 */
-	Map<String, UserAccount> accounts = new AccountMap<String, UserAccount>();
+	Map<String, UserAccount> accounts = new AccountMap<UserAccount>();
 	private UserViewFilter userViewFilter = UserViewFilter.getInstance();
 	/**
 	 * True when the user has no business accounts and no business billers. Rows then get no

@@ -60,7 +60,7 @@ public class TutorialDialogFragment extends DialogFragment{
     public TutorialDialogFragment addTargets(List<TutorialTarget> targets){
         this.targets = targets;
         stepCount = targets.size();
-        new com.google.a.k();
+        new com.google.gson.Gson();
         for(int i = 0; i < targets.size(); i++){
             boolean lastStep = false;
             // Only the final target is marked as the last step, which shows finish instead of

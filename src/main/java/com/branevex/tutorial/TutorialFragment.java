@@ -77,7 +77,7 @@ public class TutorialFragment extends Fragment implements View.OnTouchListener, 
                        if (overlay.getBitmap() != null) overlay.getBitmap().recycle();
                        dialog.dismiss();
                    } else {
-                       pager.b(pager.c() + 1);
+                       pager.setCurrentItem(pager.getCurrentItem() + 1);
                    }
                }
                // Only ACTION_DOWN is consumed. Other actions return false.

@@ -2,12 +2,12 @@ package com.branevex.tutorial;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bh;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Serves the prebuilt step fragments by index.
  */
-class TutorialPagerAdapter extends bh {
+class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 
     final TutorialDialogFragment owner;
 

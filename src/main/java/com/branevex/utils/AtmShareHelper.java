@@ -79,8 +79,8 @@ public class AtmShareHelper {
         }
     }
 
-    public void initMap(Context ctx, com.google.android.gms.maps.c mMap) {
-        mMap.a(new BitmapCallback(this, ctx) );
+    public void initMap(Context ctx, com.google.android.gms.maps.GoogleMap mMap) {
+        mMap.snapshot(new BitmapCallback(this, ctx) );
     }
 
     private void shareImage(Context context, Bitmap bitmapImage) {

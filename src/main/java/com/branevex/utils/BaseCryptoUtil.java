@@ -153,9 +153,9 @@ public abstract class BaseCryptoUtil {
      * @param encrypted cipher input
      * @return the parsed object
      */
-    public synchronized <T> T decryptAndParse(String encrypted, com.google.a.k gson, Class<T> clazz) {
+    public synchronized <T> T decryptAndParse(String encrypted, com.google.gson.Gson gson, Class<T> clazz) {
         String decryptedData = decrypt(encrypted);
-        return gson.a(decryptedData, clazz);
+        return gson.fromJson(decryptedData, clazz);
     }
 
     /**
@@ -206,9 +206,9 @@ public abstract class BaseCryptoUtil {
     }
 
     public synchronized <T> T loadFromFile(AppFileStorage appFileStorage, String fileName, Class<T> clazz) {
-        com.google.a.r gson = new com.google.a.r();
-        gson.a(Date.class, new DateDeserializer(this));
-        com.google.a.k gk = gson.a();
+        com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+        gson.registerTypeAdapter(Date.class, new DateDeserializer(this));
+        com.google.gson.Gson gk = gson.create();
 
         try {
             InputStream assetStream = appFileStorage.openAsset(fileName);
@@ -221,7 +221,7 @@ public abstract class BaseCryptoUtil {
             byte[] outputBytes = appFileStorage.readAllBytes(is);
 
             if (outputBytes != null) {
-                return gk.a(new String(outputBytes), clazz);
+                return gk.fromJson(new String(outputBytes), clazz);
             }
         } catch (Exception e) {
             // any failure means nothing could be loaded
@@ -230,8 +230,8 @@ public abstract class BaseCryptoUtil {
         return null;
     }
 
-    public String encryptObject(com.google.a.k k, Object obj) {
-        String jsonData = k.a(obj);
+    public String encryptObject(com.google.gson.Gson k, Object obj) {
+        String jsonData = k.toJson(obj);
         return encrypt(jsonData);
     }
 }

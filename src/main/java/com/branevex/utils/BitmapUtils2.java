@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Log;
@@ -63,6 +64,18 @@ public class BitmapUtils2 {
 		return output;
 	}
 	
+	/**
+	 * A tinted copy, so other users of the same drawable keep their colour. Null stays null.
+	 */
+	public static Drawable tintDrawable(Drawable drawable, int color) {
+		if (drawable == null) {
+			return null;
+		}
+		Drawable tinted = drawable.mutate();
+		tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+		return tinted;
+	}
+
 	/**
 	 * The cast truncates. For example, 3dp at density 1.5 gives 4.5, which becomes 4.
 	 */

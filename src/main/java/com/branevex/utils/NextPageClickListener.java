@@ -21,12 +21,12 @@ class NextPageClickListener implements android.view.View.OnClickListener
     public void onClick(View v)
     {
         // No move happens once pageCount reaches pageIndex, and the count is left unchanged.
-        if(PageState.pageCount >= PageState.pageIndex)
+        if(ListState.pageCount >= ListState.pageIndex)
         {
             Toast.makeText(manager.getApplicationContext(), "This is the last page", 1).show();
             return;
         }
-        PageState.pageCount++;
+        ListState.pageCount++;
         // Rows are filled from the cursor's current position; rows past the last record are hidden
         boolean start = true;
         // There is no seek here. This relies on the last fill leaving the cursor on the record

@@ -20,7 +20,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.app.ci;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -362,8 +362,8 @@ public class NotificationUtils {
             }
             if (notif == null) {
                 mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.ic_launcher_notification));
-                mBuilder.setStyle(new ci()
-                        .a(data.getLangMessage(context)));
+                mBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(data.getLangMessage(context)));
                 notif = mBuilder.build();
             }
 
@@ -378,7 +378,7 @@ public class NotificationUtils {
                 String txt = eventId.trim();
                 if (txt.startsWith("{")) {
                     try {
-                        Map<String, String> eventMap = (Map<String, String>) new com.google.a.k().a(txt, new StringMapTypeToken().b());
+                        Map<String, String> eventMap = (Map<String, String>) new com.google.gson.Gson().fromJson(txt, new StringMapTypeToken().getType());
 
                         for (String key : eventMap.keySet()) {
                             eventData.putString(key, eventMap.get(key));

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 /**
  * Click handler that redraws the shared table with the previous page of cursor rows. It reads and
- * writes the static PageState counters.
+ * writes the static ListState counters.
  */
 class PreviousPageClickListener implements android.view.View.OnClickListener
 {
@@ -22,15 +22,15 @@ class PreviousPageClickListener implements android.view.View.OnClickListener
     public void onClick(View v)
     {
         // Ten rows per page; position of the first row of the previous page
-        int temp = (PageState.pageCount - 2) * 10;
+        int temp = (ListState.pageCount - 2) * 10;
         // The offset above is computed before this check but only used after it. On page 1 it
         // would be negative.
-        if(PageState.pageCount == 1)
+        if(ListState.pageCount == 1)
         {
             Toast.makeText(manager.getApplicationContext(), "This is the first page", 1).show();
             return;
         }
-        PageState.pageCount--;
+        ListState.pageCount--;
         Cursor.moveToPosition(temp);
         boolean start = true;
         int i = 1;
@@ -43,8 +43,8 @@ class PreviousPageClickListener implements android.view.View.OnClickListener
             {
                 // This is the only exit from the loop. It records where the page now shown starts,
                 // e.g. 10 when stepping back from page 3 to page 2.
-                PageState.pageLimit = temp;
-                Log.d("index =", (new StringBuilder("")).append(PageState.pageLimit).toString());
+                ListState.pageLimit = temp;
+                Log.d("index =", (new StringBuilder("")).append(ListState.pageLimit).toString());
                 return;
             }
             TableRow row = (TableRow)manager.table.getChildAt(i);

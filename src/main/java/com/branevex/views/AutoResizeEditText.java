@@ -30,7 +30,7 @@ public class AutoResizeEditText extends EditText {
 
     private float minTextSize;
 
-    private final SizeTester sizeTester;
+    private final TextSizeTester sizeTester;
 
     private boolean enableCache = true;
 
@@ -60,7 +60,7 @@ public class AutoResizeEditText extends EditText {
             maxLines = -1;
         }
 
-        sizeTester = new TextSizeTester(this);
+        sizeTester = new TextSizeFitter(this);
 
         // resizeText does nothing until this flag is set. Overrides can run from the super
         // constructor, before sizeTester and minTextSize exist.
@@ -174,7 +174,7 @@ public class AutoResizeEditText extends EditText {
     /**
      * The cache key is the text length only, so any two texts of equal length share one size.
      */
-    private int findTextSize(final int start, final int end, final SizeTester sizeTester, final RectF availableSpace) {
+    private int findTextSize(final int start, final int end, final TextSizeTester sizeTester, final RectF availableSpace) {
         final int textSize;
         if (!enableCache) {
             textSize = binarySearchTextSize(start, end, sizeTester, availableSpace);
@@ -198,14 +198,14 @@ public class AutoResizeEditText extends EditText {
      * The upper bound is exclusive after the decrement. A negative tester result means the size
      * fits, and a positive one means it is too large.
      */
-    private int binarySearchTextSize(int start, int end, final SizeTester sizeTester, final RectF availableSpace) {
+    private int binarySearchTextSize(int start, int end, final TextSizeTester sizeTester, final RectF availableSpace) {
         int lastBest = start;
         end--;
         int mid;
         while (start <= end) {
             // + binds tighter than >>>, so this is (start + end) >>> 1, e.g. 31 and 41 give 36.
             mid = start + end >>> 1;
-            final int midValCmp = sizeTester.onTestSize(mid, availableSpace);
+            final int midValCmp = sizeTester.fitsTextSize(mid, availableSpace);
             if (midValCmp < 0) {
                 lastBest = start;
                 start = mid + 1;

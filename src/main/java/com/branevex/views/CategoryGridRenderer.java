@@ -62,7 +62,7 @@ public class CategoryGridRenderer {
 	
 	public void setup() {
 		
-		gridView.a(true);
+		gridView.setWobbleInEditMode(true);
 		
 		// categories must be loaded before the adapter below is built from them.
 		reloadCategories();
@@ -75,11 +75,11 @@ public class CategoryGridRenderer {
 		adapter = new CategoryGridAdapter(activity, categories, numCols);
 		gridView.setAdapter(adapter);
 				
-		gridView.a(new DragEndListener(this));
-		gridView.a(new DragListener(this));
+		gridView.setOnDropListener(new DragEndListener(this));
+		gridView.setOnDragListener(new DragListener(this));
 		gridView.setOnItemLongClickListener(new ItemLongClickListener(this));
 		gridView.setOnItemClickListener(new ItemClickListener(this));
-		gridView.a(new DragMoveListener(this));
+		gridView.setOnDragMoveListener(new DragMoveListener(this));
 		
 		onSetupComplete();
 	}
@@ -95,10 +95,10 @@ public class CategoryGridRenderer {
 	public void selectPosition(int position) {
 		
 
-		View v = gridView.b(gridView.getItemIdAtPosition(position));
+		View v = gridView.getViewForId(gridView.getItemIdAtPosition(position));
 
-		if (selectedItemId > -1 && gridView.b(selectedItemId) != null) {
-			gridView.b(selectedItemId)
+		if (selectedItemId > -1 && gridView.getViewForId(selectedItemId) != null) {
+			gridView.getViewForId(selectedItemId)
 			.setBackgroundColor(Color.TRANSPARENT);
 		}
 	
@@ -127,8 +127,8 @@ public class CategoryGridRenderer {
 		Category c = (Category) DataCache.getInstance(activity).getCategoriesById().get(categoryId);
 		if (c == null) return;
 		
-		// The new category goes to index 1 when gridView.a() is true, otherwise to index 0.
-		int startPosition = gridView.a() ? 1 : 0;
+		// The new category goes to index 1 when gridView.isFirstItemFixed() is true, otherwise to index 0.
+		int startPosition = gridView.isFirstItemFixed() ? 1 : 0;
 		int insertPos = startPosition;
 		// The weight is one above the current item at that index, so the new one sorts ahead of
 		// it. For example, 7 gives 8. Results of 0 or below become 1, so -1 gives 1 and so does an
@@ -165,8 +165,8 @@ public class CategoryGridRenderer {
 		this.draggedCategory = null;
 		this.selectedPosition = -1;		
 
-		gridView.c(typeStates.get(type).fixedLast);
-		gridView.b(typeStates.get(type).fixedFirst);
+		gridView.setLastItemFixed(typeStates.get(type).fixedLast);
+		gridView.setFirstItemFixed(typeStates.get(type).fixedFirst);
 		categories = typeStates.get(type).categories;
 		categories = AppUtils.sortCategories(categories);
 

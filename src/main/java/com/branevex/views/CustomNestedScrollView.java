@@ -51,10 +51,10 @@ public class CustomNestedScrollView extends NestedScrollView {
         int diff = (view.getBottom() - (view.getTop() + getHeight() + getScrollY()));
 
         if (diff <= bottomThreshold) {
-            if (bottomListener != null) bottomListener.onBottomReached(true);
+            if (bottomListener != null) bottomListener.onRefresh(true);
             atBottom = true;
         } else {
-            if (bottomListener != null) bottomListener.onBottomReached(false);
+            if (bottomListener != null) bottomListener.onRefresh(false);
             atBottom = false;
         }
 
@@ -67,10 +67,10 @@ public class CustomNestedScrollView extends NestedScrollView {
         View view = getChildAt(getChildCount() - 1);
         int diff = (view.getBottom() - (view.getTop() + getHeight() + getScrollY()));
         if (diff <= bottomThreshold) {
-            if (bottomListener != null) bottomListener.onBottomReached(true);
+            if (bottomListener != null) bottomListener.onRefresh(true);
             atBottom = true;
         } else {
-            if (bottomListener != null) bottomListener.onBottomReached(false);
+            if (bottomListener != null) bottomListener.onRefresh(false);
             atBottom = false;
         }
 

@@ -84,10 +84,10 @@ public class CustomScrollView extends ScrollView {
         if (directionListener != null && t >= 0) {
             if (t >= 0 && lastScrollY > t) {
                 lastScrollY = t;
-                directionListener.onScrollDirectionChanged(true);
+                directionListener.onDirectionChanged(true);
             } else if (lastScrollY < t) {
                 lastScrollY = t;
-                directionListener.onScrollDirectionChanged(false);
+                directionListener.onDirectionChanged(false);
             }
 
         }

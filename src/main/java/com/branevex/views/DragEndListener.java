@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * On drop, this removes the dragged category when removeMode is set. It saves only if the item
  * moved to a new position or one was removed.
  */
-class DragEndListener implements org.askerov.dynamicgrid.s {
+class DragEndListener implements org.askerov.dynamicgrid.DynamicGridView.OnDropListener {
 
     final CategoryGridRenderer renderer;
 
@@ -15,8 +15,8 @@ class DragEndListener implements org.askerov.dynamicgrid.s {
     }
 
     @Override
-    public void a() {
-        renderer.gridView.c();
+    public void onActionDrop() {
+        renderer.gridView.stopEditMode();
 
         if (renderer.removeMode && renderer.draggedCategory != null) {
             renderer.adapter.remove(renderer.draggedCategory);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Tracks where a drag began and the last position it reached for DragEndListener.
  */
-class DragListener implements org.askerov.dynamicgrid.q {
+class DragListener implements org.askerov.dynamicgrid.DynamicGridView.OnDragListener {
 
 
     final CategoryGridRenderer renderer;
@@ -15,7 +15,7 @@ class DragListener implements org.askerov.dynamicgrid.q {
     }
 
     @Override
-    public void a(int position) {
+    public void onDragStarted(int position) {
         renderer.dragStartPosition = position;
         // Reset at each start, so a drag that never moves does not trigger a save.
         renderer.dropPosition = -1;
@@ -23,7 +23,7 @@ class DragListener implements org.askerov.dynamicgrid.q {
     }
 
     @Override
-    public void a(int oldPosition, int newPosition) {
+    public void onDragPositionsChanged(int oldPosition, int newPosition) {
         Log.d("DynamicGridRenderer", String.format("drag item position changed from %d to %d", Integer.valueOf(oldPosition), Integer.valueOf(newPosition)));
         renderer.dropPosition = newPosition;
     }

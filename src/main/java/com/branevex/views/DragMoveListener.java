@@ -1,6 +1,6 @@
 package com.branevex.views;
 
-class DragMoveListener implements org.askerov.dynamicgrid.r {
+class DragMoveListener implements org.askerov.dynamicgrid.DynamicGridView.OnDragMoveListener {
 
     final CategoryGridRenderer renderer;
 
@@ -12,6 +12,6 @@ class DragMoveListener implements org.askerov.dynamicgrid.r {
      * Move events are ignored; all drop handling happens in DragEndListener.
      */
     @Override
-    public void a(int x, int y) {
+    public void onDragMove(int x, int y) {
     }
 }

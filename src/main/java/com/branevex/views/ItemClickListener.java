@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		category.getCategoryId();
 
 		// The last index here comes from the visible child count, not the adapter count.
-		if (renderer.gridView.b()
+		if (renderer.gridView.isLastItemFixed()
 				&& position == renderer.gridView.getChildCount() - 1) {
 			// the fixed last item is not selectable
 		} else {
@@ -29,7 +29,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			// and is skipped.
 			if (renderer.selectedItemId > -1) {
                 View styleView =
-                        renderer.gridView.b(renderer.selectedItemId);
+                        renderer.gridView.getViewForId(renderer.selectedItemId);
 
                 if (styleView != null)
                     styleView.setBackgroundColor(Color.TRANSPARENT);

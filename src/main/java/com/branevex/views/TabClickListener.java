@@ -14,7 +14,7 @@ class TabClickListener implements View.OnClickListener {
         // Matches the clicked view to its tab index. A view not in the strip does nothing.
         for (int i = 0; i < layout.tabStrip.getChildCount(); i++) {
             if (v == layout.tabStrip.getChildAt(i)) {
-                layout.viewPager.b(i);
+                layout.viewPager.setCurrentItem(i);
                 break;
             }
         }

@@ -30,7 +30,7 @@ class TabStripPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Once scrolling stops, the strip snaps to the pager's page with no partial offset.
-            strip.scrollToChild(strip.pager.c(), 0);
+            strip.scrollToChild(strip.pager.getCurrentItem(), 0);
         }
 
         if (strip.pageListener != null) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.branevex.R;
 import com.branevex.drawables.ProgressBarDrawable;
-import com.branevex.utils.BitmapUtils;
+import com.branevex.utils.BitmapUtils2;
 import com.branevex.utils.StringUtils;
 
 /**
@@ -152,7 +152,7 @@ public class TwoLineListItem extends FrameLayout {
             image.setVisibility(VISIBLE);
             // -1 is the "no tint" value set as the attribute default in loadAttributes.
             if (item.getImageTint() != -1) {
-                image.setImageDrawable(BitmapUtils.tintDrawable(item.getImage(), item.getImageTint()));
+                image.setImageDrawable(BitmapUtils2.tintDrawable(item.getImage(), item.getImageTint()));
             } else {
                 image.setImageDrawable(item.getImage());
             }
@@ -219,10 +219,10 @@ public class TwoLineListItem extends FrameLayout {
      * bindData never resets text colors, so these stay in place until a caller sets other colors.
      */
     public TwoLineListItem applyDisabledColors() {
-        title.setTextColor(ContextCompat.c(getContext(), R.color.txt_primary_disabled));
-        subTitle.setTextColor(ContextCompat.c(getContext(), R.color.txt_secondary_disabled));
-        text.setTextColor(ContextCompat.c(getContext(), R.color.txt_primary_disabled));
-        subText.setTextColor(ContextCompat.c(getContext(), R.color.txt_secondary_disabled));
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_primary_disabled));
+        subTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_secondary_disabled));
+        text.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_primary_disabled));
+        subText.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_secondary_disabled));
         return this;
     }
 
@@ -231,7 +231,7 @@ public class TwoLineListItem extends FrameLayout {
      */
     public void styleSubTextAsLink(View.OnClickListener clickListener) {
         subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        subText.setTextColor(ContextCompat.c(getContext(), R.color.branevex_primary_color));
+        subText.setTextColor(ContextCompat.getColor(getContext(), R.color.branevex_primary_color));
         subText.setTypeface(Typeface.DEFAULT_BOLD);
         subText.setOnClickListener(clickListener);
     }
@@ -241,11 +241,11 @@ public class TwoLineListItem extends FrameLayout {
      * method does not call.
      */
     public void applyBusinessColor() {
-        item.setLabelColor(ContextCompat.c(getContext(), R.color.label_business_color));
+        item.setLabelColor(ContextCompat.getColor(getContext(), R.color.label_business_color));
     }
 
     public void applyPersonalColor() {
-        item.setLabelColor(ContextCompat.c(getContext(), R.color.label_personal_color));
+        item.setLabelColor(ContextCompat.getColor(getContext(), R.color.label_personal_color));
     }
 
     /**
@@ -257,6 +257,33 @@ public class TwoLineListItem extends FrameLayout {
 
     public void setPrimaryTextColor(int color) {
         text.setTextColor(color);
+    }
+
+    /**
+     * The amount is the primary text.
+     */
+    public void setAmountColor(int color) {
+        setPrimaryTextColor(color);
+    }
+
+    public void setAmountVisibility(int visibility) {
+        text.setVisibility(visibility);
+    }
+
+    public TwoLineListItem setStatusIcons(Drawable... drawables) {
+        return setSubTextDrawables(drawables);
+    }
+
+    public void showBusinessLabel() {
+        applyBusinessColor();
+    }
+
+    public void showDefaultLabel() {
+        applyPersonalColor();
+    }
+
+    public void clearLabel() {
+        clearLabelColor();
     }
 
     public ImageView getImage() {

@@ -21,7 +21,7 @@ class UpdateOrderCallable implements Callable<Object> {
     @Override
     public Object call() throws SQLException {
 
-        int startIndex = renderer.gridView.a() ? 1 : 0;
+        int startIndex = renderer.gridView.isFirstItemFixed() ? 1 : 0;
         int counter = renderer.categories.size();
         int i = renderer.categories.size() - 1;
         Category first = (Category)renderer.adapter.getItem(0);
@@ -29,7 +29,7 @@ class UpdateOrderCallable implements Callable<Object> {
         // When index 0 is skipped, its weight is kept and the value is skipped for the others.
         // With 5 items and a first weight of 2, indices 1 to 4 get 4, 3, 1, 0. With a first weight
         // of 4 or more, they get 3, 2, 1, 0.
-        int adjustment = renderer.gridView.a() && firstWeight < i ? 1 : 0;
+        int adjustment = renderer.gridView.isFirstItemFixed() && firstWeight < i ? 1 : 0;
         // assigns descending weights in grid order
         while (startIndex < counter) {
 

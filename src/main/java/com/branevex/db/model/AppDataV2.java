@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
+import com.j256.ormlite.dao.BaseDaoFactory;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppUtils;
 import com.branevex.common.UserViewFilter;
@@ -189,7 +189,7 @@ public class AppDataV2 {
 			header = new Header();
 			header.setClassName(className);
 			CloseableIterator<?> it;
-			Dao<?, ?> dao = DaoManager.createDao(connectionSource,
+			Dao<?, ?> dao = BaseDaoFactory.getInstance().getDao(connectionSource,
 					Class.forName(className));
 			it = dao.closeableIterator();
 			while (it.hasNext()) {
@@ -277,9 +277,9 @@ public class AppDataV2 {
 						if (classAnnotation instanceof BackedUp
 								&& ((BackedUp) classAnnotation).doRestore()){
 							recCount++;
-							DaoManager.createDao(
+							((Dao) BaseDaoFactory.getInstance().getDao(
 									connectionSource,
-									recordClass)
+									recordClass))
 									.create(extractedObject);
 						}
 						// Only MsgTemplate and UserTransaction rows add steps, one every 1000 rows
@@ -334,6 +334,13 @@ public class AppDataV2 {
 	public static void setOnProgressUpdateListener(
 			OnProgressUpdateListener onProgressUpdateListener) {
 		AppDataV2.onProgressUpdateListener = onProgressUpdateListener;
+	}
+
+	/**
+	 * Receives the running step and the fixed maximum computed in publishProgress.
+	 */
+	public static interface OnProgressUpdateListener {
+		void onProgressUpdate(int progress, int max);
 	}
 
 	public static class SharedPreferencesHolder {

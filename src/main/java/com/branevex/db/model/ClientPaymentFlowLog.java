@@ -3,7 +3,7 @@ package com.branevex.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -18,7 +18,7 @@ import java.util.Date;
 @BackedUp
 public class ClientPaymentFlowLog extends BaseObject implements Parcelable, Serializable {
 
-    @d(a = "clientId")
+    @SerializedName(value = "clientId")
     @DatabaseField(generatedId = true, allowGeneratedIdInsert = true)
     int id;
 

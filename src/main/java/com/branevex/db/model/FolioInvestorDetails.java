@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -24,7 +24,7 @@ public class FolioInvestorDetails extends BaseObject implements Parcelable,Seria
      * With allowGeneratedIdInsert, an id of 0 lets the database assign one, while a nonzero id is
      * inserted as given.
      */
-    @d(a = "clientId")
+    @SerializedName(value = "clientId")
     @DatabaseField(generatedId = true, allowGeneratedIdInsert = true)
     int id;
     @DatabaseField(columnName = "amc_id_ref")

@@ -3,7 +3,7 @@ package com.branevex.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -16,7 +16,7 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "settlement_data")
 public class SettlementData extends BaseObject implements Parcelable, Serializable {
 
-    @d(a = "id")
+    @SerializedName(value = "id")
     @DatabaseField(id = true, columnName = "settlement_data_id")
     private String settlementDataId;
 
@@ -29,11 +29,11 @@ public class SettlementData extends BaseObject implements Parcelable, Serializab
     @DatabaseField
     private boolean synced;
 
-    @d(a = "clientDateCreated")
+    @SerializedName(value = "clientDateCreated")
     @DatabaseField(columnName = "date_created")
     private long dateCreated;
 
-    @d(a = "clientDateModified")
+    @SerializedName(value = "clientDateModified")
     @DatabaseField(columnName = "date_modified")
     private long dateModified;
 

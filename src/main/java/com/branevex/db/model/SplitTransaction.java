@@ -3,7 +3,7 @@ package com.branevex.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -17,7 +17,7 @@ public class SplitTransaction  extends BaseObject implements Parcelable,Serializ
      * Primary key marked id = true rather than generated, so it must be assigned before the row is
      * created.
      */
-    @d(a = "id")
+    @SerializedName(value = "id")
     @DatabaseField(id = true, columnName = "split_transaction_id")
     private String splitTransactionId;
     @DatabaseField(columnName = "split_transaction_data_id")
@@ -40,10 +40,10 @@ public class SplitTransaction  extends BaseObject implements Parcelable,Serializ
     private boolean deleted;
     @DatabaseField
     private boolean synced;
-    @d(a = "clientDateCreated")
+    @SerializedName(value = "clientDateCreated")
     @DatabaseField(columnName = "date_created")
     private long dateCreated;
-    @d(a = "clientDateModified")
+    @SerializedName(value = "clientDateModified")
     @DatabaseField(columnName = "date_modified")
     private long dateModified;
     @DatabaseField(columnName = "dont_sync")

@@ -3,7 +3,7 @@ package com.branevex.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -23,7 +23,7 @@ public class SplitTransactionData extends BaseObject implements Parcelable,Seria
 	 * Primary key marked id = true rather than generated, so it must be assigned before the row is
 	 * created.
 	 */
-	@d(a = "id")
+	@SerializedName(value = "id")
 	@DatabaseField(id = true, columnName = "split_transaction_data_id")
 	private String splitTransactionDataId;
 	@DatabaseField(columnName = "paid_by")
@@ -57,10 +57,10 @@ public class SplitTransactionData extends BaseObject implements Parcelable,Seria
     private boolean cashTxn;
 	@DatabaseField
 	private boolean synced;
-	@d(a = "clientDateCreated")
+	@SerializedName(value = "clientDateCreated")
 	@DatabaseField(columnName = "date_created")
 	private long dateCreated;
-	@d(a = "clientDateModified")
+	@SerializedName(value = "clientDateModified")
 	@DatabaseField(columnName = "date_modified")
 	private long dateModified;
 	@DatabaseField(columnName = "deleted_by")

@@ -1,6 +1,6 @@
 package com.branevex.db.model;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -11,7 +11,7 @@ public class TransliteratedWords extends BaseObject {
      * With allowGeneratedIdInsert, an id left at 0 is assigned by the database, while a set id is
      * inserted as given.
      */
-    @a_2(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     @DatabaseField(allowGeneratedIdInsert = true, generatedId = true)
     int id;
     /**

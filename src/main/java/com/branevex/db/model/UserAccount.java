@@ -3,7 +3,7 @@ package com.branevex.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.branevex.AppUtils;
@@ -86,7 +86,7 @@ public class UserAccount extends BaseObject implements Parcelable, ViewType, Ser
      * must keep this name and type.
      */
     public static final Creator<UserAccount> CREATOR = new UserAccountCreator();
-    @d(a = "accountId")
+    @SerializedName(value = "accountId")
     @DatabaseField(id = true)
     private String id;
     @DatabaseField(columnName = "user_id", canBeNull = false)

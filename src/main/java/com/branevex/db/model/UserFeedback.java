@@ -3,7 +3,7 @@ package com.branevex.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.d;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -35,7 +35,7 @@ public class UserFeedback extends BaseObject implements Parcelable, Serializable
      * a generated value.
      */
     @DatabaseField(allowGeneratedIdInsert = true, generatedId = true)
-    @d(a = "feedbackId")
+    @SerializedName(value = "feedbackId")
     int id;
 
     @DatabaseField(columnName = "user_id")

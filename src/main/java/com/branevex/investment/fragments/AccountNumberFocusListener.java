@@ -3,7 +3,7 @@ package com.branevex.investment.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 
 /**
  * Logs an analytics event each time the account number field gains focus; losing focus logs
@@ -24,7 +24,7 @@ class AccountNumberFocusListener implements View.OnFocusChangeListener {
             bundle.putString("Investment Product", fragment.activity4.getProduct().getEnglishName(fragment.getActivity()));
             bundle.putString("Investment Product AB Variant", fragment.activity4.getProduct().getAbTestVariantEventName());
             bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-            CommonUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Account Number", bundle);
+            AppUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Account Number", bundle);
         }
     }
 }

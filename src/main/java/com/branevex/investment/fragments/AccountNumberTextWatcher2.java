@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.branevex.AppResources;
-import com.branevex.utils.ViewUtils;
+
 
 /**
  * Compares the typed text with the account number field and shows the result on the confirm
@@ -34,7 +34,7 @@ class AccountNumberTextWatcher2 implements TextWatcher
         if (accountNumber.equalsIgnoreCase(sequence.toString()))
         {
             owner.confirmAccountNumberLayout.setError(owner.investmentActivity.getString(AppResources.StringIds.msg_acc_match));
-            ViewUtils.setErrorTextColor(owner.confirmAccountNumberLayout,
+            com.branevex.utils.AppUtils.setErrorTextColor(owner.confirmAccountNumberLayout,
                                        owner.getResources().getColor(AppResources.Colors.holo_green));
         }
         else if (!accountNumber.startsWith(sequence.toString()))
@@ -42,7 +42,7 @@ class AccountNumberTextWatcher2 implements TextWatcher
             // Once the text stops being a prefix of the account number, the mismatch message turns
             // red.
             owner.confirmAccountNumberLayout.setError(owner.investmentActivity.getString(AppResources.StringIds.msg_acc_unmatch_info));
-            ViewUtils.setErrorTextColor(owner.confirmAccountNumberLayout,
+            com.branevex.utils.AppUtils.setErrorTextColor(owner.confirmAccountNumberLayout,
                                        owner.getResources().getColor(AppResources.Colors.holo_red));
         }
     }

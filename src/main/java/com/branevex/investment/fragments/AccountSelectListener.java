@@ -2,7 +2,7 @@ package com.branevex.investment.fragments;
 
 import android.content.DialogInterface;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 import com.branevex.db.model.UserAccount;
 import com.branevex.utils.StringUtils;
 
@@ -26,7 +26,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         UserAccount selectedAccount = fragment.accountAdapter.getItem(i);
         double balance = selectedAccount.getBankBalanceAsOfNow();
-        fragment.balanceText.setText(CommonUtils.getSecondaryNumberFormat().format(balance));
+        fragment.balanceText.setText(AppUtils.getSecondaryNumberFormat().format(balance));
         StringBuilder builder = new StringBuilder();
         if (StringUtils.isNotEmpty(selectedAccount.getNickname())) {
             builder.append(selectedAccount.getNickname());

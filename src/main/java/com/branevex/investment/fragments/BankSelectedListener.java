@@ -1,6 +1,6 @@
 package com.branevex.investment.fragments;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 import com.branevex.db.model.Bank;
 import com.branevex.investment.BankPickListener;
 
@@ -23,7 +23,7 @@ class BankSelectedListener implements BankPickListener {
         fragment.accountNumberConfirmInput.setText("");
         fragment.ifscInput.setText("");
         fragment.bankNameText.setText(fragment.selectedBank.getName());
-        fragment.balanceText.setText(CommonUtils.getSecondaryNumberFormat().format(0L));
+        fragment.balanceText.setText(AppUtils.getSecondaryNumberFormat().format(0L));
         fragment.bankPicker.dismiss();
     }
 }

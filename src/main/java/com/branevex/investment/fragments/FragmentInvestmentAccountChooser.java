@@ -49,7 +49,7 @@ import com.branevex.investment.InvestmentActivity;
 import com.branevex.utils.DatePeriodFormatter;
 import com.branevex.utils.DateUtils2;
 import com.branevex.utils.InvestmentUtils;
-import com.branevex.utils.MessageUtils;
+
 import com.branevex.utils.StringUtils;
 
 import java.util.Calendar;
@@ -473,7 +473,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
             openTermsAndConditions();
         } else if (v.getId() == accountInfoIcon.getId()) {
             Spanned interest = Html.fromHtml(getString(AppResources.StringIds.msg_acc_info));
-            MessageUtils.showSpannedAlertDialog(investmentActivity, interest, "Bank Account Number");
+            com.branevex.utils.AppUtils.showSpannedAlertDialog(investmentActivity, interest, "Bank Account Number");
         } else if (v.getId() == ifscText.getId() || v.getId() == ifscSearchButton.getId()) {
             Bundle bundle = new Bundle();
             bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
@@ -659,24 +659,24 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
                     EkycLimitWarningDialog.newInstance().show(investmentActivity.getSupportFragmentManager(), EkycLimitWarningDialog.getFragmentTag());
                 } else {
                     payinfo.putString("result", "toast");
-                    MessageUtils.showToast(investmentActivity, getResources().getString(AppResources.StringIds.ekyc_limit_breach));
+                    com.branevex.utils.AppUtils.showToast(investmentActivity, getResources().getString(AppResources.StringIds.ekyc_limit_breach));
                 }
                 com.branevex.AppUtils.logBundleEvent(getActivity(), "Green Account EKYC Payment error", payinfo);
                 return;
             } else if (yearlyInvestmentTotal == 0 && purchaseAmount > 50000) {
                 payinfo.putString("result", "toast");
                 com.branevex.AppUtils.logBundleEvent(getActivity(), "Green Account EKYC Payment error", payinfo);
-                MessageUtils.showToast(investmentActivity, getResources().getString(AppResources.StringIds.ekyc_limit_first_breach));
+                com.branevex.utils.AppUtils.showToast(investmentActivity, getResources().getString(AppResources.StringIds.ekyc_limit_first_breach));
                 return;
             }
         }
         if (!tncCheckBox.isChecked()) {
-            MessageUtils.showToast(investmentActivity, investmentActivity.getString(AppResources.StringIds.msg_tnc_agree));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, investmentActivity.getString(AppResources.StringIds.msg_tnc_agree));
             return;
         }
 
         if (!com.branevex.AppUtils.isNetworkConnected(investmentActivity)) {
-            MessageUtils.showToast(investmentActivity, getResources().getString(AppResources.StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getResources().getString(AppResources.StringIds.error_no_connectivity));
             return;
         }
         Bundle bundle = new Bundle();
@@ -711,7 +711,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
     }
 
     private void showMessage(String message) {
-        MessageUtils.showToast(investmentActivity, message);
+        com.branevex.utils.AppUtils.showToast(investmentActivity, message);
     }
 
 

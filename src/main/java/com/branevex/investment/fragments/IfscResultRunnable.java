@@ -3,7 +3,7 @@ package com.branevex.investment.fragments;
 import android.os.Handler;
 
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.ToastUtils;
+
 
 class IfscResultRunnable implements Runnable {
     final IfscVerifyTask verifyTask;
@@ -23,7 +23,7 @@ class IfscResultRunnable implements Runnable {
             verifyTask.progressDialog.dismiss();
 
         if (StringUtils.isNotEmpty(message)) {
-            ToastUtils.showToast(verifyTask.chooser.getContext(), message);
+            com.branevex.utils.AppUtils.showToast(verifyTask.chooser.getContext(), message);
             return;
         }
 

@@ -56,10 +56,10 @@ class InvestProceedListener implements View.OnClickListener {
             FolioInvestorDetails details = this.fragment.investmentActivity.getFolioInvestorDetails();
             details.setAmcId(this.fragment.investmentActivity.getMutualFundScheme().getAmcId());
             details.setBirthPlace(this.fragment.birthCity);
-            details.setContactMobile(this.fragment.investmentActivity.getUser().getPhoneNumber());
+            details.setContactMobile(this.fragment.investmentActivity.getCurrentUser().getPhoneNumber());
             // Country and tax status are fixed values and are not read from any input.
             details.setCountry("INDIA");
-            details.setEmailId(this.fragment.investmentActivity.getUser().getEmail());
+            details.setEmailId(this.fragment.investmentActivity.getCurrentUser().getEmail());
             details.setFolioNo(this.fragment.investmentActivity.getFolioNo());
             details.setGrossAnnualIncome(annualIncome);
             details.setKycAddressType(addressType);

@@ -217,7 +217,7 @@ public class InvestmentPaymentFragment extends PeriodFragment implements Payment
     private void showSavedCards() {
 
         savedCardFragment = SavedCardsFragment.newInstance(this, true, false, bankAccount);
-        getActivity().getSupportFragmentManager().a().b(R.id.saved_card_holder, savedCardFragment).c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.saved_card_holder, savedCardFragment).commitAllowingStateLoss();
     }
 
     @Override public void onPaymentStatus(MutualFundSchemeTransaction payment) {

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.branevex.CommonUtils;
+
 import com.branevex.UserAccountAdapter;
 import com.branevex.cache.DataCache;
 import com.branevex.db.model.Bank;
@@ -158,7 +158,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         if (accountAdapter.getCount() > 0) {
             UserAccount defaultAccount = accountAdapter.getItem(selectedIndex);
             double balance = defaultAccount.getBankBalanceAsOfNow();
-            balanceText.setText(CommonUtils.getSecondaryNumberFormat().format(balance));
+            balanceText.setText(com.branevex.AppUtils.getSecondaryNumberFormat().format(balance));
             StringBuilder builder = new StringBuilder();
             if (StringUtils.isNotEmpty(defaultAccount.getNickname())) {
                 builder.append(defaultAccount.getNickname());
@@ -236,7 +236,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             bundle.putString("Investment Product Code", activity4.getProduct().getCode());
             bundle.putString("Investment Product AB Variant", activity4.getProduct().getAbTestVariantEventName());
             bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-            CommonUtils.logBundleEvent(activity4, "Green Account Payment Touch Search IFSC", bundle);
+            com.branevex.AppUtils.logBundleEvent(activity4, "Green Account Payment Touch Search IFSC", bundle);
 
             Intent intent = new Intent(activity4, InvestKYCIFSCActivity.class);
             String bName;
@@ -289,7 +289,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         bundle.putString("Investment Product", activity4.getProduct().getEnglishName(getActivity()));
         bundle.putString("Investment Product AB Variant", activity4.getProduct().getAbTestVariantEventName());
         bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-        CommonUtils.logBundleEvent(activity4, "Green Account Payment Touch Linked Bank Account", bundle);
+        com.branevex.AppUtils.logBundleEvent(activity4, "Green Account Payment Touch Linked Bank Account", bundle);
         new AlertDialog.Builder(activity4).setAdapter(accountAdapter, new AccountSelectListener(this))
                 .setPositiveButton("Add New Bank A/C", new AddBankListener(this))
                 .setTitle(StringIds.choose_ac).create().show();
@@ -418,7 +418,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         account.setBankId(selectedBank.getId());
         account.setBankName(selectedBank.getName());
         account.setDateCurrentUpdated(new java.util.Date());
-        account.setUserId(activity4.getUser().getId());
+        account.setUserId(activity4.getCurrentUser().getId());
         account.setFullAccountId(fullAccountId);
         activity4.saveAccount(account);
         return account;

@@ -40,7 +40,7 @@ import com.branevex.resources.StringIds;
 import com.branevex.resources.ViewIds;
 import com.branevex.utils.InvestmentUtils;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.ToastUtils;
+
 
 import java.util.List;
 
@@ -265,13 +265,13 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         // Checks run in a fixed order and only the first unchecked box is reported. All four boxes
         // must be ticked, including the minor box, which is logged as the over-18 confirmation.
         if (!bornCheckBox.isChecked()) {
-            ToastUtils.showToast(activity7, getString(StringIds.msg_indian_born));
+            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_indian_born));
         } else if (!indianCitizenCheckBox.isChecked()) {
-            ToastUtils.showToast(activity7, getString(StringIds.msg_indian_citizen));
+            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_indian_citizen));
         } else if (!taxPayerCheckBox.isChecked()) {
-            ToastUtils.showToast(activity7, getString(StringIds.msg_indian_tax_payer));
+            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_indian_tax_payer));
         } else if (!minorCheckBox.isChecked()) {
-            ToastUtils.showToast(activity7, getString(StringIds.msg_minor_secondary));
+            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_minor_secondary));
         } else {
             Bundle props = new Bundle();
             props.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
@@ -346,7 +346,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     private void verifyPan(String text) {
 
         if (!AppUtils.isNetworkAvailable(activity7)) {
-            ToastUtils.showToast(activity7, getResources().getString(StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(activity7, getResources().getString(StringIds.error_no_connectivity));
             return;
         }
 
@@ -360,7 +360,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         if (text.length() == 10) {
 
             if (!InvestmentUtils.panPattern.matcher(text).matches()) {
-                ToastUtils.showToast(activity7, activity7.getString(StringIds.enter_a_valid_pan_number));
+                com.branevex.utils.AppUtils.showToast(activity7, activity7.getString(StringIds.enter_a_valid_pan_number));
             } else {
                 // In the verified flow a re-check is skipped and only the keyboard is hidden.
                 if (!isVerifiedFlow) {
@@ -590,7 +590,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                     break;
             }
         } else {
-            ToastUtils.showToast(activity7, getString(StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.error_no_connectivity));
         }
     }
 

@@ -35,7 +35,7 @@ import com.branevex.investment.InvestmentActivity;
 import com.branevex.utils.DatePeriodFormatter;
 import com.branevex.utils.InvestmentUtils;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.ToastUtils;
+
 
 import java.util.Date;
 import java.util.List;
@@ -358,13 +358,13 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
           // disallowed - no spend so far, and the purchase is beyond 50K
           b.putString("result", "toast");
           AppUtils.logBundleEvent(this.getActivity(), "Green Account EKYC Payment error", b);
-          ToastUtils.showToast(this.investmentActivity, this.getResources().getString(R.string.ekyc_limit_first_breach));
+          com.branevex.utils.AppUtils.showToast(this.investmentActivity, this.getResources().getString(R.string.ekyc_limit_first_breach));
           return;
         } else if (this.ekycAmountSpent > 0 && amount + this.ekycAmountSpent > 50000.0) {
           // disallowed - spend so far plus this purchase crosses the limit
           if (this.limitDialogShown || KycLauncher.getInstance(this.activity).hasAttemptedVideoKyc()) {
             b.putString("result", "toast");
-            ToastUtils.showToast(this.investmentActivity, this.getResources().getString(R.string.ekyc_limit_breach));
+            com.branevex.utils.AppUtils.showToast(this.investmentActivity, this.getResources().getString(R.string.ekyc_limit_breach));
           } else {
             this.limitDialogShown = true;
             b.putString("result", "dialog");
@@ -377,11 +377,11 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
         }
       }
       if (!this.tncCheckBox.isChecked()) {
-        ToastUtils.showToast(this.investmentActivity, this.investmentActivity.getString(R.string.msg_tnc_agree));
+        com.branevex.utils.AppUtils.showToast(this.investmentActivity, this.investmentActivity.getString(R.string.msg_tnc_agree));
       } else {
         //go to pay if T&C are accepted
         if (!AppUtils.isNetworkConnected(this.investmentActivity)) {
-          ToastUtils.showToast(this.investmentActivity, this.getResources().getString(R.string.error_no_connectivity));
+          com.branevex.utils.AppUtils.showToast(this.investmentActivity, this.getResources().getString(R.string.error_no_connectivity));
         } else {
           Bundle bundle = new Bundle();
           if (cardPayment) {
@@ -413,7 +413,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
   }
 
   private void showMessage(String message) {
-    ToastUtils.showToast(this.investmentActivity, message);
+    com.branevex.utils.AppUtils.showToast(this.investmentActivity, message);
   }
 
   private MutualFundSchemeTransaction buildTransaction(boolean cardPayment) {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.ServerUtilities;
@@ -21,7 +21,7 @@ import com.branevex.db.model.MutualFundScheme;
 import com.branevex.investment.landing.BannerItem;
 import com.branevex.utils.NotificationUtils;
 import com.branevex.utils.StringUtils;
-import com.branevex.views.animatable.AnimatableFragment;
+import com.branevex.views.animatable.ProgressListenerFragment;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ import java.io.File;
  * Full-screen banner page. init supplies the data, onCreateView binds the views, and onDataLoaded
  * fills them.
  */
-public class ProductPageFragment extends AnimatableFragment {
+public class ProductPageFragment extends ProgressListenerFragment {
 
 	ImageView backgroundImage;
 	ImageView mainImage;
@@ -141,7 +141,7 @@ public class ProductPageFragment extends AnimatableFragment {
 				if (bitmap != null)
 					backgroundImage.setImageBitmap(bitmap);
 				else
-					g_2.a().a(ServerUtilities.buildS3Url(dataProvider.getBgImageType(activity),
+					ImageLoader.getInstance().displayImage(ServerUtilities.buildS3Url(dataProvider.getBgImageType(activity),
 							dataProvider.getBgImageValue(activity)), backgroundImage, AppUtils.defaultBankImageOptions);
 			}
 		}
@@ -161,7 +161,7 @@ public class ProductPageFragment extends AnimatableFragment {
 				if (bitmap != null)
 					mainImage.setImageBitmap(bitmap);
 				else
-					g_2.a().a(ServerUtilities.buildS3Url(dataProvider.getSrcImageType(activity),
+					ImageLoader.getInstance().displayImage(ServerUtilities.buildS3Url(dataProvider.getSrcImageType(activity),
 							dataProvider.getSrcImageValue(activity)), mainImage, AppUtils.defaultBankImageOptions);
 			}
 		}

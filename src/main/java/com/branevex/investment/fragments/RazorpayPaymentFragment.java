@@ -221,8 +221,8 @@ public class RazorpayPaymentFragment extends PeriodFragment
     private void showSavedCards() {
         savedCardFragment =
             SavedCardsFragment.newInstance(this, true, false, bankAccount);
-        getActivity().getSupportFragmentManager().beginTransaction().b(
-            ViewIds.saved_card_holder, savedCardFragment).c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(
+            ViewIds.saved_card_holder, savedCardFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.branevex.investment.fragments;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import com.branevex.CommonUtils;
+import com.branevex.AppUtils;
 import com.branevex.resources.StringIds;
 
 /**
@@ -29,6 +29,6 @@ class SavingsCheckListener implements CompoundButton.OnCheckedChangeListener {
         bundle.putString("Investment Product", fragment.activity4.getProduct().getEnglishName(fragment.getActivity()));
         bundle.putString("Investment Product AB Variant", fragment.activity4.getProduct().getAbTestVariantEventName());
         bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-        CommonUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Savings Account", bundle);
+        AppUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Savings Account", bundle);
     }
 }

@@ -108,7 +108,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         super.onAttach(activity);
         // The host must be an InvestmentActivity, otherwise this cast throws.
         activity8 = (InvestmentActivity) activity;
-        userAccountHelper = new MutualFundClient(activity8, activity8.getUser());
+        userAccountHelper = new MutualFundClient(activity8, activity8.getCurrentUser());
     }
 
     @Override

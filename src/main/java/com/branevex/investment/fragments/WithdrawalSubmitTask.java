@@ -9,7 +9,7 @@ import com.branevex.AppResources;
 import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.passcodelock.PasscodeKeyboardInvestActivity;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.ViewUtils;
+
 
 /**
  * Submits the withdrawal in the background. When the reply carries an OTP id, it opens the
@@ -88,7 +88,7 @@ class WithdrawalSubmitTask extends AsyncTask<Void, Void, MutualFundSchemeTransac
         {
             if (owner.rootView != null)
             {
-                ViewUtils.showSnackbar(owner.rootView, owner.hostActivity.getString(AppResources.StringIds.msg_otp_fail));
+                com.branevex.utils.AppUtils.showSnackbar(owner.rootView, owner.hostActivity.getString(AppResources.StringIds.msg_otp_fail));
             }
             return;
         }

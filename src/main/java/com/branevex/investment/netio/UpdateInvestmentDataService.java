@@ -9,7 +9,7 @@ import android.util.Log;
 import com.j256.ormlite.dao.BaseDaoFactory;
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.AppUtils;
-import com.branevex.PrefUtils;
+import com.branevex.AppUtils2;
 import com.branevex.db.FolioInvestorDao;
 import com.branevex.db.FolioNomineeDetailsDao;
 import com.branevex.db.InvestorDetailsDao;
@@ -231,12 +231,12 @@ public class UpdateInvestmentDataService extends BaseIntentService {
 
 		// Case 80 checks for this value after resyncing.
 		AppUtils.putStringPref(this, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_INDETERMINANT");
-		PrefUtils.removePref(this, "PREF_HAS_VIDEO_KYC_ATTEMPTED");
-		PrefUtils.removePref(this, "KYC_USER_ID");
-		PrefUtils.removePref(this, "PREF_KYC_APPLICANT_STATUS");
-		PrefUtils.removePref(this, "EKYC_RESULT_DATA");
-		PrefUtils.removePref(this, "EKYC_MFKYC_DATA");
-		PrefUtils.removePref(this, "UPGRADE_VKYC_DATA");
+		AppUtils2.removePref(this, "PREF_HAS_VIDEO_KYC_ATTEMPTED");
+		AppUtils2.removePref(this, "KYC_USER_ID");
+		AppUtils2.removePref(this, "PREF_KYC_APPLICANT_STATUS");
+		AppUtils2.removePref(this, "EKYC_RESULT_DATA");
+		AppUtils2.removePref(this, "EKYC_MFKYC_DATA");
+		AppUtils2.removePref(this, "UPGRADE_VKYC_DATA");
 
 	}
 }

@@ -222,7 +222,7 @@ public class AdditionalInfoFragment extends PeriodFragment implements View.OnCli
             this.lendingActivity.setTitle(getString(AppResources.StringIds.lend_title_additional_info));
             // Outside review mode this is step 3 for verified mobiles and 4 otherwise. Example:
             // verified with 5 total steps gives "3" of "5".
-            int i2 = this.lendingActivity.getUserProfile().isMobileVerified() ? 3 : 4;
+            int i2 = this.lendingActivity.getCurrentUser().isMobileVerified() ? 3 : 4;
             if (!this.lendingActivity.isReviewMode) {
                 i = i2;
             }

@@ -36,7 +36,7 @@ import com.branevex.lending.loan.LoanFileHelper;
 import com.branevex.mvcamera.CameraImageUtils;
 import com.branevex.utils.IdProofType;
 import com.branevex.utils.StringUtils;
-import com.branevex.utils.VideoUtils;
+
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -102,7 +102,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getLogTag() {
 		return "LendFragmentKYCDocumentCapture";
 	}
 
@@ -112,7 +112,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		// The host must be a LendingApplicationActivity, or this cast throws. The KYC contact
 		// mobile is seeded from the user's phone number on every attach.
 		this.activity = (LendingApplicationActivity) activity;
-		this.activity.getLoanApplication().setKycContactMobile(this.activity.getUser().getPhoneNumber());
+		this.activity.getLoanApplication().setKycContactMobile(this.activity.getCurrentUser().getPhoneNumber());
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getPancardStatus()) && !activity.getLoanApplication().getPancardStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
 				panErrorIcon.setVisibility(View.VISIBLE);
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_PAN.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_PAN.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 			}
 			
 		}
@@ -246,7 +246,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getCancelledChequeStatus()) && !activity.getLoanApplication().getCancelledChequeStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
 				chequeErrorIcon.setVisibility(View.VISIBLE);
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CANCELLED_CHEQUE.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CANCELLED_CHEQUE.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 			}
 		}
 
@@ -260,8 +260,8 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 				sameAddressCheckBox.setVisibility(View.VISIBLE);
 				sameAddressCheckBox.setChecked(true);
 				permanentAddressText.setVisibility(View.VISIBLE);
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_FRONT.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_BACK.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_FRONT.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_BACK.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 			}else{
 				sameAddressCheckBox.setVisibility(View.GONE);
 				sameAddressCheckBox.setChecked(false);
@@ -270,8 +270,8 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getCurrentAddressProofStatus()) && !activity.getLoanApplication().getCurrentAddressProofStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
 				addressErrorIcon.setVisibility(View.VISIBLE);
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_FRONT.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_BACK.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_FRONT.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_BACK.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 			}
 		}
 
@@ -281,7 +281,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getSignatureStatus()) && !activity.getLoanApplication().getSignatureStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
 				signErrorIcon.setVisibility(View.VISIBLE);
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_SIGN.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_SIGN.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 			}
 			
 		}
@@ -292,8 +292,8 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getCurrentAddressProofStatus()) && !activity.getLoanApplication().getCurrentAddressProofStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
 				addressErrorIcon.setVisibility(View.VISIBLE);
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_FRONT.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_BACK.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_FRONT.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_CUR_ADDRESS_BACK.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 			}
 		}
 
@@ -307,7 +307,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		} else {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getSelfieStatus()) && !activity.getLoanApplication().getSelfieStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_SELFIE.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_SELFIE.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 				selfieErrorIcon.setVisibility(View.VISIBLE);
 			}
 		}
@@ -318,7 +318,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		} else {
 			// show only if status not null and not "RESUBMIT_INPROCESS"
 			if(StringUtils.isNotEmpty(activity.getLoanApplication().getVideoStatus()) && !activity.getLoanApplication().getVideoStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")){
-				CameraImageUtils.clearImage(KycDocumentType.REQUEST_VIDEO.getKey(), LoanFileHelper.getLoansDirectoryPath(context));
+				CameraImageUtils.clearImage(KycDocumentType.REQUEST_VIDEO.getKey(), LoanFileHelper.getLoansDirectoryPath(activity));
 				// The video has no error icon of its own and uses the shared selfie one.
 				selfieErrorIcon.setVisibility(View.VISIBLE);
 			}
@@ -411,11 +411,11 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void loadDataInBackground() {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onDataLoaded() {
 		bindUserAccount(userAccount);
 	}
 
@@ -596,7 +596,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 				if(activity.isResubmission()){
 					activity.getLoanApplication().setVideoStatus("RESUBMIT_INPROCESS");
 				}
-				String mimeType = VideoUtils.getMimeType(activity.getVideoUri(), activity);
+				String mimeType = com.branevex.utils.AppUtils.getMimeType(activity.getVideoUri(), activity);
 				// The extension is the text after the last dot, for example "/x/clip.mp4" gives
 				// "mp4". With no dot, lastIndexOf returns -1 and the whole path is used.
 				String ext = activity.getVideoUri().getPath().substring(activity.getVideoUri().getPath().lastIndexOf(".") + 1);
@@ -619,7 +619,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 
 	final void showItemsDialog() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-		alertBuilder.setItems(IdProofType.getLabels(), new ItemSelectListener(this))
+		alertBuilder.setItems(IdProofType.getLabels(), new ProofTypeSelectListener(this))
 				.create().show();
 
 	}
@@ -639,7 +639,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 				activity.getAddressBackBitmap());
 		onDocumentImageChanged(KycDocumentType.REQUEST_SELFIE, activity.getSelfieBitmap());
 		onDocumentImageChanged(KycDocumentType.REQUEST_SIGN, activity.getSignatureBitmap());
-		onDocumentImageChanged(KycDocumentType.REQUEST_VIDEO, VideoUtils.getVideoThumbnail(activity.getVideoUri()));
+		onDocumentImageChanged(KycDocumentType.REQUEST_VIDEO, com.branevex.utils.AppUtils.getVideoThumbnail(activity.getVideoUri()));
 
 		// With no stored proof type, the field defaults to the DL label.
 		if (StringUtils.isEmpty(activity.getLoanApplication()
@@ -761,7 +761,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		if (userAccount != null) {
 			this.userAccount = userAccount;
 			bankNameText.setText(userAccount.getBankName());
-			Bank bank = DataCache.getInstance(context).getBanksById()
+			Bank bank = DataCache.getInstance(activity).getBanksById()
 					.get(userAccount.getBankId());
 			AppUtils.loadBankLogo(activity, bankIcon, bank);
 			activity.updateContinueButton();
@@ -808,7 +808,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		// array is given to the listener so it can map the chosen index to a name.
 		String[] strings = getStates().toArray(new String[getStates().size()]);
 		Arrays.sort(strings);
-		stateDialog.setItems(strings, new StateSelectListener(this, strings)).show();
+		stateDialog.setItems(strings, new ItemSelectListener(this, strings)).show();
 	}
 
 	/**
@@ -863,7 +863,7 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		if (activity.getSupportActionBar() != null) {
 			activity.getSupportActionBar().setTitle(getString(R.string.lend_txt_title_submit_docs));
 			int step = 3;
-			if (activity.getUser().isMobileVerified()) {
+			if (activity.getCurrentUser().isMobileVerified()) {
 				step = 2;
 			}
 			if (activity.hasExtraStep) {

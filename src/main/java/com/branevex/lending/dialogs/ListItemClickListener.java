@@ -12,6 +12,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 
     public void onItemClick(AdapterView<?> parent,View view,int position,long id){
         // Selection is handled by the view; here only the form state is re-evaluated.
-        this.owner.lendingActivity.refreshFormState();
+        this.owner.activity.updateContinueButton();
     }
 }

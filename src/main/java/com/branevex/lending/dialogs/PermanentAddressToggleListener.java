@@ -15,20 +15,20 @@ class PermanentAddressToggleListener implements CompoundButton.OnCheckedChangeLi
         if (!b) {
             this.owner.permanentAddressText.setVisibility(8);
             this.owner.addressLayout.setVisibility(8);
-            if (this.owner.lendingActivity.getAddressProofFront() != null && this.owner.lendingActivity.getAddressProofBack() != null) {
+            if (this.owner.activity.getAddressFrontBitmap() != null && this.owner.activity.getAddressBackBitmap() != null) {
                 this.owner.addressTickIcon.setVisibility(0);
             }
         } else {
             // Exact, case-sensitive match; a null status does not show the note.
-            if ("REJECTED".equals(this.owner.lendingActivity.getLoanApplication().getPermanentAddressProofStatus())) {
+            if ("REJECTED".equals(this.owner.activity.getLoanApplication().getPermanentAddressProofStatus())) {
                 this.owner.permanentAddressText.setVisibility(0);
             }
             // An already verified address needs no upload area.
-            if (!this.owner.lendingActivity.isAddressVerified()) {
+            if (!this.owner.activity.isAddressVerified()) {
                 this.owner.addressLayout.setVisibility(0);
             }
         }
         // Runs for both branches so the form's completeness reflects the toggle.
-        this.owner.lendingActivity.refreshFormState();
+        this.owner.activity.updateContinueButton();
     }
 }

@@ -3,7 +3,7 @@ package com.branevex.lending.dialogs;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.branevex.AnalyticsTracker;
+import com.branevex.AppUtils2;
 import com.branevex.utils.IdProofType;
 
 class ProofTypeSelectListener implements DialogInterface.OnClickListener{
@@ -18,11 +18,11 @@ class ProofTypeSelectListener implements DialogInterface.OnClickListener{
         String proofLabel = IdProofType.getLabels()[i];
         this.owner.addressProofTypeInput.setText(proofLabel);
         // The label is shown to the user, while the matching code is stored on the application.
-        this.owner.lendingActivity.getLoanApplication().setKycCurrentAddressProofType(IdProofType.codeForLabel(proofLabel));
+        this.owner.activity.getLoanApplication().setKycCurrentAddressProofType(IdProofType.codeForLabel(proofLabel));
         Bundle bundle = new Bundle();
-        bundle.putString("Investment KYC Application", this.owner.lendingActivity.getTitle().toString());
+        bundle.putString("Investment KYC Application", this.owner.activity.getTitle().toString());
         bundle.putString("Investment KYC Application Touch Address Proof Type", proofLabel);
         // The event records the screen title and the chosen proof label.
-        AnalyticsTracker.logEvent(this.owner.lendingActivity, "Green Account KYC Address Proof Type", bundle);
+        AppUtils2.logEvent(this.owner.activity, "Green Account KYC Address Proof Type", bundle);
     }
 }

@@ -26,7 +26,7 @@ class ValidationTextWatcher implements TextWatcher{
             this.owner.ifscInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawables.ic_error, 0);
         }
         // Lets the form state follow IFSC validity as it is typed.
-        this.owner.lendingActivity.refreshFormState();
+        this.owner.activity.updateContinueButton();
     }
 
     public void afterTextChanged(Editable editable){

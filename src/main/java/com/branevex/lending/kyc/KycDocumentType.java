@@ -42,6 +42,13 @@ public enum KycDocumentType {
     }
 
     /**
+     * The file name without its extension, for example "pan_proof".
+     */
+    public String getKey() {
+        return this.fileName.substring(0, this.fileName.lastIndexOf('.'));
+    }
+
+    /**
      * Linear search by code. An unknown code returns null, so callers must check the result.
      */
     public static KycDocumentType fromCode(int i) {

@@ -38,7 +38,7 @@ public class FeedbackIntentService extends BaseIntentService {
 
             readExtras(intent);
 
-            LoanClient loanClient = new LoanClient(getApplicationContext(), loadUser());
+            LoanClient loanClient = new LoanClient(getApplicationContext(), getCurrentUser());
             Boolean result = loanClient.submitFeedback(amount, tenure, comments);
             // The Boolean may be null. Only an explicit true marks feedback as shown and
             // broadcasts success; a false or null result sends nothing.

@@ -146,11 +146,11 @@ public class GlobalLendingIntentService extends BaseIntentService {
                 latestLoanApplication.setApplicationStatus("SUBMISSION_PROCESS");
             }
             try{
-                LoanClient loanClient = new LoanClient(getApplicationContext(), loadUser());
-                latestLoanApplication.setUserId(loadUser().getId());
+                LoanClient loanClient = new LoanClient(getApplicationContext(), getCurrentUser());
+                latestLoanApplication.setUserId(getCurrentUser().getId());
                 LoanApplication loanApplication = loanClient.submitLoanApplication(getBaseContext(), latestLoanApplication,transparent);
                 if(loanApplication!=null){
-                    loanApplication.setUserId(loadUser().getId());
+                    loanApplication.setUserId(getCurrentUser().getId());
                     // These two values come from the local draft, not from the server response, so
                     // createOrUpdate keeps them.
                     loanApplication.setTransferrableAmount(latestLoanApplication.getTransferrableAmount());

@@ -122,7 +122,7 @@ public class PDFGrabberIntentService extends BaseIntentService {
             }
             fos.close();
             // Sent only after the whole body has been written and the file closed.
-            LocalBroadcastManager.getInstance(this).a(new Intent("notify"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("notify"));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

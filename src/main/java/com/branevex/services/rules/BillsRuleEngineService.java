@@ -923,7 +923,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 				txn.setReceiverAccountId(billTxn.getMerchantAccountId());
 				txn.setCategoryId(billTxn.getCategoryId());
 				txn.setSubCategoryId(billTxn.getSubCategoryId());
-				txn.setUserId(getUser().getId());
+				txn.setUserId(getCurrentUser().getId());
 				txn.setDate(dueDate);
 				txn.setTxnDate(dueDate);
 				txn.setDueDate(dueDate);
@@ -994,7 +994,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 		alert.setMerchantName(biller != null ? biller.getName() : txn.getMerchantName());
 		alert.setMerchantAccountId(accountId);
 		alert.setStatus(1);
-		alert.setUserId(getUser().getId());
+		alert.setUserId(getCurrentUser().getId());
 		alert.setActionByDate(txn.getDueDate());
 		alert.setKey(key);
 		alert.setOnTransactionId(txn.getId());

@@ -77,7 +77,7 @@ public class RecurringPaymentsService extends BaseIntentService {
 							// "expense" type.
 							userTransaction.setCategoryId(DataCache.getInstance(this).getCategoryId2(userRecurringExpense.getCategory(), "expense"));
 							userTransaction.setSubCategoryId(userRecurringExpense.getSubCategory());
-							userTransaction.setUserId(getUser().getId());
+							userTransaction.setUserId(getCurrentUser().getId());
 							userTransaction.setDate(currentDueDate);
 							userTransaction.setTxnDate(currentDueDate);
 							userTransaction.setDueDate(currentDueDate);

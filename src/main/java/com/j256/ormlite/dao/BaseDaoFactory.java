@@ -24,6 +24,8 @@ public class BaseDaoFactory {
 	static Map<String,Class> pojoMap;
 	static List<String> viewFilteredModels;
 	static BaseDaoFactory instance = new BaseDaoFactory();
+	static Map<Class, Dao<?, ?>> viewFilteredDaos = new HashMap<Class, Dao<?, ?>>();
+	static ConnectionSource viewFilteredSource;
 
 	private BaseDaoFactory(){
 	}
@@ -154,13 +156,38 @@ public class BaseDaoFactory {
 
 	public <T, D> D getDao(ConnectionSource connectionSource, Class<T> clazz)
 			throws SQLException{
-		return DaoManager.createDao(connectionSource,clazz);
+		return getDao(connectionSource, clazz, false);
 	}
 
+	/**
+	 * The unfiltered DAO of a class is the one DaoManager caches for the connection source, so
+	 * DaoManager.createDao gives the same typed object. A view-filtered DAO is kept apart; building
+	 * it registers it with DaoManager, so the unfiltered one is registered again.
+	 */
 	public <T, D> D getDao(ConnectionSource connectionSource, Class<T> clazz,boolean isAutoCommit)
 			throws SQLException{
-		
-		return DaoManager.createDao(connectionSource, clazz, isAutoCommit);
+		synchronized (DaoManager.class) {
+			Dao<T, ?> dao = DaoManager.lookupDao(connectionSource, clazz);
+			Class daoClass = daoMap.get(clazz.getName());
+			if (dao == null || (daoClass != null && !daoClass.isInstance(dao))) {
+				dao = createDao(connectionSource, clazz, false);
+				DaoManager.registerDao(connectionSource, dao);
+			}
+			if (!isAutoCommit || !viewFilteredModels.contains(clazz.getName())) {
+				return (D) dao;
+			}
+			if (viewFilteredSource != connectionSource) {
+				viewFilteredDaos.clear();
+				viewFilteredSource = connectionSource;
+			}
+			Dao<?, ?> filteredDao = viewFilteredDaos.get(clazz);
+			if (filteredDao == null) {
+				filteredDao = createDao(connectionSource, clazz, true);
+				viewFilteredDaos.put(clazz, filteredDao);
+				DaoManager.registerDao(connectionSource, dao);
+			}
+			return (D) filteredDao;
+		}
 	}
 
 	

@@ -144,7 +144,7 @@ import java.sql.SQLException;
 
 /**
  * Maps each entity model class to its typed DAO. The class stores no DAO objects. Every getter
- * hands the given connection source to DaoManager.createDao, so whether a DAO is reused is decided
+ * hands the given connection source to BaseDaoFactory.getDao, so whether a DAO is reused is decided
  * there, not here.
  */
 public class DaoFactory {
@@ -172,161 +172,161 @@ public class DaoFactory {
 	 * returning null. A SQLException raised while creating the DAO reaches the caller unchanged.
 	 */
 	public static BankDao getBankDao(ConnectionSource connectionSource) throws SQLException {
-		return (BankDao) DaoManager.createDao(connectionSource, Bank.class);
+		return (BankDao) BaseDaoFactory.getInstance().getDao(connectionSource, Bank.class);
 	}
 	public static BankSmsTemplateDao getBankSmsTemplateDao(ConnectionSource connectionSource) throws SQLException {
-		return (BankSmsTemplateDao) DaoManager.createDao(connectionSource, BankSmsTemplate.class);
+		return (BankSmsTemplateDao) BaseDaoFactory.getInstance().getDao(connectionSource, BankSmsTemplate.class);
 	}
 	public static BillerDao getBillerDao(ConnectionSource connectionSource) throws SQLException {
-		return (BillerDao) DaoManager.createDao(connectionSource, Biller.class);
+		return (BillerDao) BaseDaoFactory.getInstance().getDao(connectionSource, Biller.class);
 	}
 	public static BillerTypeDao getBillerTypeDao(ConnectionSource connectionSource) throws SQLException {
-		return (BillerTypeDao) DaoManager.createDao(connectionSource, BillerType.class);
+		return (BillerTypeDao) BaseDaoFactory.getInstance().getDao(connectionSource, BillerType.class);
 	}
 	public static BillPaymentTransactionLogDao getBillPaymentTransactionLogDao(ConnectionSource connectionSource) throws SQLException {
-		return (BillPaymentTransactionLogDao) DaoManager.createDao(connectionSource, BillPaymentTransactionLog.class);
+		return (BillPaymentTransactionLogDao) BaseDaoFactory.getInstance().getDao(connectionSource, BillPaymentTransactionLog.class);
 	}
 	public static CategoryDao getCategoryDao(ConnectionSource connectionSource) throws SQLException {
-		return (CategoryDao) DaoManager.createDao(connectionSource, Category.class);
+		return (CategoryDao) BaseDaoFactory.getInstance().getDao(connectionSource, Category.class);
 	}
 	public static CloudFileDao getCloudFileDao(ConnectionSource connectionSource) throws SQLException {
-		return (CloudFileDao) DaoManager.createDao(connectionSource, CloudFile.class);
+		return (CloudFileDao) BaseDaoFactory.getInstance().getDao(connectionSource, CloudFile.class);
 	}
 	public static MerchantCategoryDao getMerchantCategoryDao(ConnectionSource connectionSource) throws SQLException {
-		return (MerchantCategoryDao) DaoManager.createDao(connectionSource, MerchantCategory.class);
+		return (MerchantCategoryDao) BaseDaoFactory.getInstance().getDao(connectionSource, MerchantCategory.class);
 	}
 	public static MerchantDao getMerchantDao(ConnectionSource connectionSource) throws SQLException {
-		return (MerchantDao) DaoManager.createDao(connectionSource, Merchant.class);
+		return (MerchantDao) BaseDaoFactory.getInstance().getDao(connectionSource, Merchant.class);
 	}
 	public static MerchantIdentifierDao getMerchantIdentifierDao(ConnectionSource connectionSource) throws SQLException {
-		return (MerchantIdentifierDao) DaoManager.createDao(connectionSource, MerchantIdentifier.class);
+		return (MerchantIdentifierDao) BaseDaoFactory.getInstance().getDao(connectionSource, MerchantIdentifier.class);
 	}
 	public static MsgTemplateDao getMsgTemplateDao(ConnectionSource connectionSource) throws SQLException {
-		return (MsgTemplateDao) DaoManager.createDao(connectionSource, MsgTemplate.class);
+		return (MsgTemplateDao) BaseDaoFactory.getInstance().getDao(connectionSource, MsgTemplate.class);
 	}
 	public static PaymentTemplateDao getPaymentTemplateDao(ConnectionSource connectionSource) throws SQLException {
-		return (PaymentTemplateDao) DaoManager.createDao(connectionSource, PaymentTemplate.class);
+		return (PaymentTemplateDao) BaseDaoFactory.getInstance().getDao(connectionSource, PaymentTemplate.class);
 	}
 	public static PkgInfoDao getPkgInfoDao(ConnectionSource connectionSource) throws SQLException {
-		return (PkgInfoDao) DaoManager.createDao(connectionSource, PkgInfo.class);
+		return (PkgInfoDao) BaseDaoFactory.getInstance().getDao(connectionSource, PkgInfo.class);
 	}
 	public static UserDao getUserDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserDao) DaoManager.createDao(connectionSource, User.class);
+		return (UserDao) BaseDaoFactory.getInstance().getDao(connectionSource, User.class);
 	}
 	public static UserAccountDao getUserAccountDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserAccountDao) DaoManager.createDao(connectionSource, UserAccount.class);
+		return (UserAccountDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserAccount.class);
 	}
 	public static UserAlertDao getUserAlertDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserAlertDao) DaoManager.createDao(connectionSource, UserAlert.class);
+		return (UserAlertDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserAlert.class);
 	}
 	public static UserBillDao getUserBillDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserBillDao) DaoManager.createDao(connectionSource, UserBill.class);
+		return (UserBillDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserBill.class);
 	}
 	public static UserBillerDao getUserBillerDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserBillerDao) DaoManager.createDao(connectionSource, UserBiller.class);
+		return (UserBillerDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserBiller.class);
 	}
 	public static UserCardDao getUserCardDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserCardDao) DaoManager.createDao(connectionSource, UserCard.class);
+		return (UserCardDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserCard.class);
 	}
 	public static UserFeedbackDao getUserFeedbackDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserFeedbackDao) DaoManager.createDao(connectionSource, UserFeedback.class);
+		return (UserFeedbackDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserFeedback.class);
 	}
 	public static UserLocationDao getUserLocationDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserLocationDao) DaoManager.createDao(connectionSource, UserLocation.class);
+		return (UserLocationDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserLocation.class);
 	}
 	public static UserNotificationDao getUserNotificationDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserNotificationDao) DaoManager.createDao(connectionSource, UserNotification.class);
+		return (UserNotificationDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserNotification.class);
 	}
 	public static UserRecurringExpenseDao getUserRecurringExpenseDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserRecurringExpenseDao) DaoManager.createDao(connectionSource, UserRecurringExpense.class);
+		return (UserRecurringExpenseDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserRecurringExpense.class);
 	}
 	public static UserTransactionDao getUserTransactionDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserTransactionDao) DaoManager.createDao(connectionSource, UserTransaction.class);
+		return (UserTransactionDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserTransaction.class);
 	}
 	/**
-	 * Same as the one-argument form, but withCache is forwarded to the three-argument
-	 * DaoManager.createDao. Only UserAccount, UserBiller and UserTransaction have such an overload
-	 * here. The one-argument getters leave that choice to DaoManager.
+	 * Same as the one-argument form, but withCache (the view-filter flag) is forwarded to the
+	 * three-argument BaseDaoFactory.getDao. Only UserAccount, UserBiller and UserTransaction have
+	 * such an overload here. The one-argument getters return the unfiltered DAO.
 	 */
 	public static UserAccountDao getUserAccountDao(ConnectionSource connectionSource, boolean withCache) throws SQLException {
-		return (UserAccountDao) DaoManager.createDao(connectionSource, UserAccount.class, withCache);
+		return (UserAccountDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserAccount.class, withCache);
 	}
 	/**
 	 * Overload of getUserBillerDao that passes withCache through, as described at
 	 * getUserAccountDao above.
 	 */
 	public static UserBillerDao getUserBillerDao(ConnectionSource connectionSource, boolean withCache) throws SQLException {
-		return (UserBillerDao) DaoManager.createDao(connectionSource, UserBiller.class, withCache);
+		return (UserBillerDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserBiller.class, withCache);
 	}
 	/**
 	 * Overload of getUserTransactionDao that passes withCache through, as described at
 	 * getUserAccountDao above.
 	 */
 	public static UserTransactionDao getUserTransactionDao(ConnectionSource connectionSource, boolean withCache) throws SQLException {
-		return (UserTransactionDao) DaoManager.createDao(connectionSource, UserTransaction.class, withCache);
+		return (UserTransactionDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserTransaction.class, withCache);
 	}
 	public static ContactDao getContactDao(ConnectionSource connectionSource) throws SQLException {
-		return (ContactDao) DaoManager.createDao(connectionSource, Contact.class);
+		return (ContactDao) BaseDaoFactory.getInstance().getDao(connectionSource, Contact.class);
 	}
 	public static ContactEmailDao getContactEmailDao(ConnectionSource connectionSource) throws SQLException {
-		return (ContactEmailDao) DaoManager.createDao(connectionSource, ContactEmail.class);
+		return (ContactEmailDao) BaseDaoFactory.getInstance().getDao(connectionSource, ContactEmail.class);
 	}
 	public static ContactPhoneDao getContactPhoneDao(ConnectionSource connectionSource) throws SQLException {
-		return (ContactPhoneDao) DaoManager.createDao(connectionSource, ContactPhone.class);
+		return (ContactPhoneDao) BaseDaoFactory.getInstance().getDao(connectionSource, ContactPhone.class);
 	}
 	public static EmailDao getEmailDao(ConnectionSource connectionSource) throws SQLException {
-		return (EmailDao) DaoManager.createDao(connectionSource, Email.class);
+		return (EmailDao) BaseDaoFactory.getInstance().getDao(connectionSource, Email.class);
 	}
 	public static PhoneDao getPhoneDao(ConnectionSource connectionSource) throws SQLException {
-		return (PhoneDao) DaoManager.createDao(connectionSource, Phone.class);
+		return (PhoneDao) BaseDaoFactory.getInstance().getDao(connectionSource, Phone.class);
 	}
 	public static SettlementDataDao getSettlementDataDao(ConnectionSource connectionSource) throws SQLException {
-		return (SettlementDataDao) DaoManager.createDao(connectionSource, SettlementData.class);
+		return (SettlementDataDao) BaseDaoFactory.getInstance().getDao(connectionSource, SettlementData.class);
 	}
 	public static SettlementTransactionDao getSettlementTransactionDao(ConnectionSource connectionSource) throws SQLException {
-		return (SettlementTransactionDao) DaoManager.createDao(connectionSource, SettlementTransaction.class);
+		return (SettlementTransactionDao) BaseDaoFactory.getInstance().getDao(connectionSource, SettlementTransaction.class);
 	}
 	public static SplitGroupDao getSplitGroupDao(ConnectionSource connectionSource) throws SQLException {
-		return (SplitGroupDao) DaoManager.createDao(connectionSource, SplitGroup.class);
+		return (SplitGroupDao) BaseDaoFactory.getInstance().getDao(connectionSource, SplitGroup.class);
 	}
 	public static SplitGroupMemberDao getSplitGroupMemberDao(ConnectionSource connectionSource) throws SQLException {
-		return (SplitGroupMemberDao) DaoManager.createDao(connectionSource, SplitGroupMember.class);
+		return (SplitGroupMemberDao) BaseDaoFactory.getInstance().getDao(connectionSource, SplitGroupMember.class);
 	}
 	public static SplitTransactionDao getSplitTransactionDao(ConnectionSource connectionSource) throws SQLException {
-		return (SplitTransactionDao) DaoManager.createDao(connectionSource, SplitTransaction.class);
+		return (SplitTransactionDao) BaseDaoFactory.getInstance().getDao(connectionSource, SplitTransaction.class);
 	}
 	public static SplitTransactionDataDao getSplitTransactionDataDao(ConnectionSource connectionSource) throws SQLException {
-		return (SplitTransactionDataDao) DaoManager.createDao(connectionSource, SplitTransactionData.class);
+		return (SplitTransactionDataDao) BaseDaoFactory.getInstance().getDao(connectionSource, SplitTransactionData.class);
 	}
 	public static WalletTypeDao getWalletTypeDao(ConnectionSource connectionSource) throws SQLException {
-		return (WalletTypeDao) DaoManager.createDao(connectionSource, WalletType.class);
+		return (WalletTypeDao) BaseDaoFactory.getInstance().getDao(connectionSource, WalletType.class);
 	}
 	public static UserWalletDao getUserWalletDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserWalletDao) DaoManager.createDao(connectionSource, UserWallet.class);
+		return (UserWalletDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserWallet.class);
 	}
 	public static UserWalletTxnDao getUserWalletTxnDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserWalletTxnDao) DaoManager.createDao(connectionSource, UserWalletTxn.class);
+		return (UserWalletTxnDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserWalletTxn.class);
 	}
 	public static AppPropertyDao getAppPropertyDao(ConnectionSource connectionSource) throws SQLException {
-		return (AppPropertyDao) DaoManager.createDao(connectionSource, AppProperty.class);
+		return (AppPropertyDao) BaseDaoFactory.getInstance().getDao(connectionSource, AppProperty.class);
 	}
 	public static ReferralCampaignDao getReferralCampaignDao(ConnectionSource connectionSource) throws SQLException {
-		return (ReferralCampaignDao) DaoManager.createDao(connectionSource, ReferralCampaign.class);
+		return (ReferralCampaignDao) BaseDaoFactory.getInstance().getDao(connectionSource, ReferralCampaign.class);
 	}
 	public static CouponsDao getCouponsDao(ConnectionSource connectionSource) throws SQLException {
-		return (CouponsDao) DaoManager.createDao(connectionSource, Coupons.class);
+		return (CouponsDao) BaseDaoFactory.getInstance().getDao(connectionSource, Coupons.class);
 	}
 	public static UserReferrerDao getUserReferrerDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserReferrerDao) DaoManager.createDao(connectionSource, UserReferrer.class);
+		return (UserReferrerDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserReferrer.class);
 	}
 	public static AutoLinkBankDao getAutoLinkBankDao(ConnectionSource connectionSource) throws SQLException {
-		return (AutoLinkBankDao) DaoManager.createDao(connectionSource, AutoLinkBank.class);
+		return (AutoLinkBankDao) BaseDaoFactory.getInstance().getDao(connectionSource, AutoLinkBank.class);
 	}
 	public static NotificationMetaDataDao getNotificationMetaDataDao(ConnectionSource connectionSource) throws SQLException {
-		return (NotificationMetaDataDao) DaoManager.createDao(connectionSource, NotificationMetaData.class);
+		return (NotificationMetaDataDao) BaseDaoFactory.getInstance().getDao(connectionSource, NotificationMetaData.class);
 	}
 	public static InvestorDetailsDao getInvestorDetailsDao(ConnectionSource connectionSource) throws SQLException {
-		return (InvestorDetailsDao) DaoManager.createDao(connectionSource, InvestorDetails.class);
+		return (InvestorDetailsDao) BaseDaoFactory.getInstance().getDao(connectionSource, InvestorDetails.class);
 	}
 	/**
 	 * The method name says NetBank, while the DAO is spelled Netbanking and the entity
@@ -335,23 +335,23 @@ public class DaoFactory {
 	 */
 	public static InvestorPaymentModeNetbankingDao getInvestorPaymentNetBankDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (InvestorPaymentModeNetbankingDao) DaoManager.createDao(connectionSource, InvestorPaymentModeNetBanking.class);
+		return (InvestorPaymentModeNetbankingDao) BaseDaoFactory.getInstance().getDao(connectionSource, InvestorPaymentModeNetBanking.class);
 	}
 	public static FolioNomineeDetailsDao getFolioNomineeDetailsDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (FolioNomineeDetailsDao) DaoManager.createDao(connectionSource, FolioNomineeDetails.class);
+		return (FolioNomineeDetailsDao) BaseDaoFactory.getInstance().getDao(connectionSource, FolioNomineeDetails.class);
 	}
 	/**
 	 * Named with Debit only, but it returns the DAO for the InvestorPaymentModeDebitCard entity.
 	 */
 	public static InvestorPaymentModeDebitCardDao getInvestorPaymentModeDebitDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (InvestorPaymentModeDebitCardDao) DaoManager.createDao(connectionSource, InvestorPaymentModeDebitCard.class);
+		return (InvestorPaymentModeDebitCardDao) BaseDaoFactory.getInstance().getDao(connectionSource, InvestorPaymentModeDebitCard.class);
 	}
 	public static MutualFundSchemeDao getMutualFundSchemeDao(
 			ConnectionSource connectionSource) throws SQLException {
 		
-		return (MutualFundSchemeDao) DaoManager.createDao(connectionSource, MutualFundScheme.class);
+		return (MutualFundSchemeDao) BaseDaoFactory.getInstance().getDao(connectionSource, MutualFundScheme.class);
 	}
 	/**
 	 * The method and entity say Transaction while the DAO class says Txn. All three refer to the
@@ -359,67 +359,67 @@ public class DaoFactory {
 	 */
 	public static MutualFundSchemeTxnDao getMutualFundSchemeTransactionDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (MutualFundSchemeTxnDao) DaoManager.createDao(connectionSource, MutualFundSchemeTransaction.class);
+		return (MutualFundSchemeTxnDao) BaseDaoFactory.getInstance().getDao(connectionSource, MutualFundSchemeTransaction.class);
 	}
 	/**
 	 * The entity here is FolioInvestorDetails. The DAO and method names drop the Details suffix.
 	 */
 	public static FolioInvestorDao getFolioInvestorDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (FolioInvestorDao) DaoManager.createDao(connectionSource, FolioInvestorDetails.class);
+		return (FolioInvestorDao) BaseDaoFactory.getInstance().getDao(connectionSource, FolioInvestorDetails.class);
 	}
 	public static InvestmentProductDao getInvestmentProductDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (InvestmentProductDao) DaoManager.createDao(connectionSource, InvestmentProduct.class);
+		return (InvestmentProductDao) BaseDaoFactory.getInstance().getDao(connectionSource, InvestmentProduct.class);
 	}
 	public static InvestmentProductSchemeDao getInvestmentProductSchemeDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (InvestmentProductSchemeDao) DaoManager.createDao(connectionSource, InvestmentProductScheme.class);
+		return (InvestmentProductSchemeDao) BaseDaoFactory.getInstance().getDao(connectionSource, InvestmentProductScheme.class);
 	}
 	public static UserAccountFolioDao getUserAccountFolioDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (UserAccountFolioDao) DaoManager.createDao(connectionSource, UserAccountFolio.class);
+		return (UserAccountFolioDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserAccountFolio.class);
 	}
 	/**
 	 * Spelled getUSerFolioDao with a capital S, and callers must use that exact name. It returns
 	 * the UserFolio DAO, which is separate from the one returned by getUserAccountFolioDao.
 	 */
 	public static UserFolioDao getUSerFolioDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserFolioDao) DaoManager.createDao(connectionSource, UserFolio.class);
+		return (UserFolioDao) BaseDaoFactory.getInstance().getDao(connectionSource, UserFolio.class);
 	}
 	public static InvestorDetailsRemarksDao getInvestorDetailsRemarksDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (InvestorDetailsRemarksDao) DaoManager.createDao(connectionSource, InvestorDetailsRemarks.class);
+		return (InvestorDetailsRemarksDao) BaseDaoFactory.getInstance().getDao(connectionSource, InvestorDetailsRemarks.class);
 	}
 	public static BlogEntryDao getBlogEntryDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (BlogEntryDao) DaoManager.createDao(connectionSource, BlogEntry.class);
+		return (BlogEntryDao) BaseDaoFactory.getInstance().getDao(connectionSource, BlogEntry.class);
 	}
 	public static ClientPaymentFlowLogDao getClientPaymentFlowLogDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (ClientPaymentFlowLogDao) DaoManager.createDao(connectionSource, ClientPaymentFlowLog.class);
+		return (ClientPaymentFlowLogDao) BaseDaoFactory.getInstance().getDao(connectionSource, ClientPaymentFlowLog.class);
 	}
 	public static UserAggregateDao getUserAggregateDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserAggregateDao) DaoManager.createDao(connectionSource,  UserAggregate.class);
+		return (UserAggregateDao) BaseDaoFactory.getInstance().getDao(connectionSource,  UserAggregate.class);
 	}
 	public static TransliteratedWordsDao getTransliteratedWordsDao(ConnectionSource connectionSource) throws SQLException {
-		return (TransliteratedWordsDao) DaoManager.createDao(connectionSource, TransliteratedWords.class);
+		return (TransliteratedWordsDao) BaseDaoFactory.getInstance().getDao(connectionSource, TransliteratedWords.class);
 	}
 	public static MultilingualContentDao getMultilingualContentDao(ConnectionSource connectionSource) throws SQLException {
-		return (MultilingualContentDao) DaoManager.createDao(connectionSource, MultilingualContent.class);
+		return (MultilingualContentDao) BaseDaoFactory.getInstance().getDao(connectionSource, MultilingualContent.class);
 	}
 	
 	public static TxnNotificationDao getTxnNotificationDao(ConnectionSource connectionSource) throws SQLException {
-		return (TxnNotificationDao) DaoManager.createDao(connectionSource, TxnNotification.class);
+		return (TxnNotificationDao) BaseDaoFactory.getInstance().getDao(connectionSource, TxnNotification.class);
 	}
 	public static LoanApplicationDao getLoanApplicationDao(ConnectionSource connectionSource) throws SQLException {
-		return (LoanApplicationDao) DaoManager.createDao(connectionSource,  LoanApplication.class);
+		return (LoanApplicationDao) BaseDaoFactory.getInstance().getDao(connectionSource,  LoanApplication.class);
 	}
 	public static LoanProductDao getLoanProductDao(ConnectionSource connectionSource) throws SQLException {
-		return (LoanProductDao) DaoManager.createDao(connectionSource,  LoanProduct.class);
+		return (LoanProductDao) BaseDaoFactory.getInstance().getDao(connectionSource,  LoanProduct.class);
 	}
 	public static LoanProductSegmentDao getLoanProductSegmentDao(ConnectionSource connectionSource) throws SQLException {
-		return (LoanProductSegmentDao) DaoManager.createDao(connectionSource,  LoanProductSegment.class);
+		return (LoanProductSegmentDao) BaseDaoFactory.getInstance().getDao(connectionSource,  LoanProductSegment.class);
 	}
 	/**
 	 * The method name uses the plural Transactions, while the entity LoanPaymentTransaction and
@@ -427,16 +427,16 @@ public class DaoFactory {
 	 */
 	public static LoanPaymentTransactionDao getLoanPaymentTransactionsDao(
 			ConnectionSource connectionSource) throws SQLException {
-		return (LoanPaymentTransactionDao) DaoManager.createDao(connectionSource,  LoanPaymentTransaction.class);
+		return (LoanPaymentTransactionDao) BaseDaoFactory.getInstance().getDao(connectionSource,  LoanPaymentTransaction.class);
 	}
 	public static UserLoanAttributeDao getUserLoanAttributeDao(ConnectionSource connectionSource) throws SQLException {
-		return (UserLoanAttributeDao) DaoManager.createDao(connectionSource,  UserLoanAttribute.class);
+		return (UserLoanAttributeDao) BaseDaoFactory.getInstance().getDao(connectionSource,  UserLoanAttribute.class);
 	}
 	
 	public static CashWdlLocationFeedbackDao getCashWdlLocationFeedbackDao(ConnectionSource connectionSource) throws SQLException {
-		return (CashWdlLocationFeedbackDao) DaoManager.createDao(connectionSource,  CashWdlLocationFeedback.class);
+		return (CashWdlLocationFeedbackDao) BaseDaoFactory.getInstance().getDao(connectionSource,  CashWdlLocationFeedback.class);
 	}
 	public static CashWdlActivityNotificationDao getCashWdlActivityNotificationDao(ConnectionSource connectionSource) throws SQLException {
-		return (CashWdlActivityNotificationDao) DaoManager.createDao(connectionSource,  CashWdlActivityNotification.class);
+		return (CashWdlActivityNotificationDao) BaseDaoFactory.getInstance().getDao(connectionSource,  CashWdlActivityNotification.class);
 	}
 }

@@ -2,7 +2,7 @@ package com.branevex.views.animatable.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bh;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.branevex.views.animatable.ProgressListenerFragment;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Pager adapter whose pages are ProgressListenerFragment instances kept in a list, so a page can
  * be looked up by its index.
  */
-public class AnimatableFragmentAdapter extends bh {
+public class AnimatableFragmentAdapter extends FragmentStatePagerAdapter {
 
 	private ArrayList<ProgressListenerFragment> fragments = new ArrayList<ProgressListenerFragment>();
 
@@ -48,7 +48,7 @@ public class AnimatableFragmentAdapter extends bh {
 	public void addFragment(ProgressListenerFragment f) {
 		// Appends at the end, so lastIndex then points to the new fragment.
 		fragments.add(getCount(), f);
-		c();
+		notifyDataSetChanged();
 	}
 	
 	/**

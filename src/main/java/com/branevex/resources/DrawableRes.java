@@ -1,0 +1,112 @@
+package com.branevex.resources;
+
+import com.branevex.R;
+
+/**
+ * Drawable resource ids, one per drawable the code names. No number was ever written down for a
+ * drawable, so each field takes the id that aapt gives the drawable in the generated R. Drawables
+ * looked up by name at run time (category and biller icons) need no field here.
+ */
+public class DrawableRes {
+
+	public static final int bank = R.drawable.bank;
+	public static final int biller_aircel = R.drawable.biller_aircel;
+	public static final int biller_airtel = R.drawable.biller_airtel;
+	public static final int biller_amex = R.drawable.biller_amex;
+	public static final int biller_axis = R.drawable.biller_axis;
+	public static final int biller_bescom = R.drawable.biller_bescom;
+	public static final int biller_best = R.drawable.biller_best;
+	public static final int biller_bsnl = R.drawable.biller_bsnl;
+	public static final int biller_bwssb = R.drawable.biller_bwssb;
+	public static final int biller_citi = R.drawable.biller_citi;
+	public static final int biller_hathaway = R.drawable.biller_hathaway;
+	public static final int biller_hdfc = R.drawable.biller_hdfc;
+	public static final int biller_hsbc = R.drawable.biller_hsbc;
+	public static final int biller_icici = R.drawable.biller_icici;
+	public static final int biller_idea = R.drawable.biller_idea;
+	public static final int biller_indusind = R.drawable.biller_indusind;
+	public static final int biller_kotak = R.drawable.biller_kotak;
+	public static final int biller_mtnl = R.drawable.biller_mtnl;
+	public static final int biller_sbi = R.drawable.biller_sbi;
+	public static final int biller_stanchart = R.drawable.biller_stanchart;
+	public static final int biller_tatadocomo = R.drawable.biller_tatadocomo;
+	public static final int biller_unknown = R.drawable.biller_unknown;
+	public static final int biller_vodafone = R.drawable.biller_vodafone;
+	public static final int biller_yesbank = R.drawable.biller_yesbank;
+	public static final int card_mastercard = R.drawable.card_mastercard;
+	public static final int card_visa = R.drawable.card_visa;
+	public static final int check_done = R.drawable.check_done;
+	public static final int circle_bill_due = R.drawable.circle_bill_due;
+	public static final int circle_bill_overdue = R.drawable.circle_bill_overdue;
+	public static final int circle_bill_paid = R.drawable.circle_bill_paid;
+	public static final int circle_dynamic_color = R.drawable.circle_dynamic_color;
+	public static final int circle_transparent = R.drawable.circle_transparent;
+	public static final int circle_white = R.drawable.circle_white;
+	public static final int component_selectable_no_border = R.drawable.component_selectable_no_border;
+	public static final int graph_bg = R.drawable.graph_bg;
+	public static final int ic_action_accept_light = R.drawable.ic_action_accept_light;
+	public static final int ic_action_add = R.drawable.ic_action_add;
+	public static final int ic_action_discard = R.drawable.ic_action_discard;
+	public static final int ic_action_edit = R.drawable.ic_action_edit;
+	public static final int ic_action_set_monthly_budget = R.drawable.ic_action_set_monthly_budget;
+	public static final int ic_close_dark = R.drawable.ic_close_dark;
+	public static final int ic_doc = R.drawable.ic_doc;
+	public static final int ic_error = R.drawable.ic_error;
+	public static final int ic_info_error = R.drawable.ic_info_error;
+	public static final int ic_instant_green_16_dp = R.drawable.ic_instant_green_16_dp;
+	public static final int ic_launcher = R.drawable.ic_launcher;
+	public static final int ic_launcher_bw = R.drawable.ic_launcher_bw;
+	public static final int ic_launcher_notification = R.drawable.ic_launcher_notification;
+	public static final int ic_loan = R.drawable.ic_loan;
+	public static final int ic_mat_bank = R.drawable.ic_mat_bank;
+	public static final int ic_mat_bank_white = R.drawable.ic_mat_bank_white;
+	public static final int ic_mat_camera = R.drawable.ic_mat_camera;
+	public static final int ic_mat_credit_card = R.drawable.ic_mat_credit_card;
+	public static final int ic_mat_loans = R.drawable.ic_mat_loans;
+	public static final int ic_mat_no_bank = R.drawable.ic_mat_no_bank;
+	public static final int ic_mat_no_card_icon = R.drawable.ic_mat_no_card_icon;
+	public static final int ic_mat_no_cash_txn = R.drawable.ic_mat_no_cash_txn;
+	public static final int ic_mat_no_credit_card = R.drawable.ic_mat_no_credit_card;
+	public static final int ic_mat_no_investments = R.drawable.ic_mat_no_investments;
+	public static final int ic_mat_reimbursed = R.drawable.ic_mat_reimbursed;
+	public static final int ic_mat_reimbursment = R.drawable.ic_mat_reimbursment;
+	public static final int ic_mat_saving_plus = R.drawable.ic_mat_saving_plus;
+	public static final int ic_mat_split = R.drawable.ic_mat_split;
+	public static final int ic_no_bank_transaction = R.drawable.ic_no_bank_transaction;
+	public static final int ic_pdf = R.drawable.ic_pdf;
+	public static final int ic_referral_gift_light = R.drawable.ic_referral_gift_light;
+	public static final int ic_reimbursement = R.drawable.ic_reimbursement;
+	public static final int ic_split = R.drawable.ic_split;
+	public static final int ic_split_active = R.drawable.ic_split_active;
+	public static final int ic_split_disabled = R.drawable.ic_split_disabled;
+	public static final int ic_split_profile_pic_generic = R.drawable.ic_split_profile_pic_generic;
+	public static final int ic_split_silhoutte = R.drawable.ic_split_silhoutte;
+	public static final int ic_txt = R.drawable.ic_txt;
+	public static final int ic_unknown_file_type = R.drawable.ic_unknown_file_type;
+	public static final int ic_warning = R.drawable.ic_warning;
+	public static final int ic_xls = R.drawable.ic_xls;
+	public static final int icon_cash = R.drawable.icon_cash;
+	public static final int icon_cat_billsutilities = R.drawable.icon_cat_billsutilities;
+	public static final int icon_cat_cashspend = R.drawable.icon_cat_cashspend;
+	public static final int icon_cat_unknown = R.drawable.icon_cat_unknown;
+	public static final int img_cheque = R.drawable.img_cheque;
+	public static final int img_pan = R.drawable.img_pan;
+	public static final int img_selfie = R.drawable.img_selfie;
+	public static final int img_signature = R.drawable.img_signature;
+	public static final int img_video_selfie = R.drawable.img_video_selfie;
+	public static final int loan_welcome_1 = R.drawable.loan_welcome_1;
+	public static final int loan_welcome_2 = R.drawable.loan_welcome_2;
+	public static final int loan_welcome_3 = R.drawable.loan_welcome_3;
+	public static final int logo = R.drawable.logo;
+	public static final int rounded_box_red = R.drawable.rounded_box_red;
+	public static final int screen0 = R.drawable.screen0;
+	public static final int screen1 = R.drawable.screen1;
+	public static final int screen2 = R.drawable.screen2;
+	public static final int screen3 = R.drawable.screen3;
+	public static final int screen4 = R.drawable.screen4;
+	public static final int silhouette = R.drawable.silhouette;
+	public static final int tag_all_accounts = R.drawable.tag_all_accounts;
+	public static final int tag_business = R.drawable.tag_business;
+	public static final int tag_personal = R.drawable.tag_personal;
+	public static final int warning_check = R.drawable.warning_check;
+}
