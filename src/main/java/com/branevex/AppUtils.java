@@ -447,10 +447,10 @@ public class AppUtils {
 
 	public static int getAppVersionCode(Context context) {
 		try {
-			if ((context != null) && (!AppConfig.USE_STATIC_APP_INFO))
+			if ((context != null) && (!AppConfig.flagL2))
 				return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			else
-				return AppConfig.STATIC_VERSION_CODE;
+				return AppConfig.appVersionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new RuntimeException("Could not get package name: " + e);
 		}
@@ -458,8 +458,8 @@ public class AppUtils {
 
 	public static String getAppVersionName(Context context) {
 		try {
-			if (AppConfig.USE_STATIC_APP_INFO)
-				return AppConfig.STATIC_VERSION_NAME;
+			if (AppConfig.flagL2)
+				return AppConfig.appVersionName;
 			else 
 				return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -469,8 +469,8 @@ public class AppUtils {
 
 	public static String getAppPackageName(Context context) {
 		try {
-			if (AppConfig.USE_STATIC_APP_INFO)
-				return AppConfig.STATIC_PACKAGE_NAME;
+			if (AppConfig.flagL2)
+				return AppConfig.appPackageName;
 			else
 				return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -507,7 +507,7 @@ public class AppUtils {
 			String user_id = getStringPrefWithDefault(context, "user_id", null);
 			if (StringUtils.isNotEmpty(user_id)) {
 				if (!getBoolPref(context, "PROPERTY_CUSTOM_MAT_EVENT_" + eventName.toUpperCase(), false)) {
-					AnalyticsRegistry.instance().getTarget().trackCustomEvent(context, eventName);
+					AnalyticsRegistry.getInstance().getTarget().trackEvent(context, eventName);
 					putBoolPref(context, "PROPERTY_CUSTOM_MAT_EVENT_" + eventName.toUpperCase(), true);
 				}
 			}
@@ -515,19 +515,19 @@ public class AppUtils {
 	}
 	
 	public static void trackMatEvent(BaseActivity context, String eventName) {
-		AnalyticsRegistry.instance().getTarget().trackCustomEvent(context, eventName);
+		AnalyticsRegistry.getInstance().getTarget().trackEvent(context, eventName);
 	}
 
 	public static void logActivityEvent(BaseActivity context, String eventName, Bundle eventDetails) {
-		AnalyticsRegistry.instance().getTarget().logActivityEvent(context, eventName, eventDetails);
+		AnalyticsRegistry.getInstance().getTarget().trackEventWithExtras(context, eventName, eventDetails);
 	}
 
 	public static void logAppEvent(Application context, String eventName, Bundle eventDetails) {
-		AnalyticsRegistry.instance().getTarget().logApplicationEvent(context, eventName, eventDetails);
+		AnalyticsRegistry.getInstance().getTarget().trackApplicationEvent(context, eventName, eventDetails);
 	}
 
 	public static void trackActivityStart(BaseActivity activity) {
-		AnalyticsRegistry.instance().getTarget().trackRegistration(activity);
+		AnalyticsRegistry.getInstance().getTarget().trackRegistration(activity);
 	}
 
 	public static void trackRegistrationOnce(BaseActivity activity) {
@@ -535,42 +535,42 @@ public class AppUtils {
 		String user_id = getStringPrefWithDefault(activity, "user_id", null);
 		if (StringUtils.isNotEmpty(user_id)) {
 			if (!getBoolPref(activity, "PROPERTY_REGISTRATION_EVENT_LOGGED", false)) {
-				AnalyticsRegistry.instance().getTarget().trackRegistration(activity);
+				AnalyticsRegistry.getInstance().getTarget().trackRegistration(activity);
 				putBoolPref(activity, "PROPERTY_REGISTRATION_EVENT_LOGGED", true);
 			}
 		}
 	}
 
 	public static void trackActivityStop(BaseActivity activity) {
-		AnalyticsRegistry.instance().getTarget().onActivityStopped(activity);
+		AnalyticsRegistry.getInstance().getTarget().trackUserQuality(activity);
 	}
 
 	public static void trackScreenView(BaseActivity activity) {
-		AnalyticsRegistry.instance().getTarget().trackScreen(activity, activity.getScreenName());
+		AnalyticsRegistry.getInstance().getTarget().startSession(activity, activity.getScreenName());
 	}
 
 	public static void trackAppInit(BaseActivity activity) {
-		AnalyticsRegistry.instance().getTarget().initialize(activity.getApplication());
+		AnalyticsRegistry.getInstance().getTarget().startAttribution(activity.getApplication());
 	}
 
 	public static void trackActivityResume(BaseActivity activity) {
-		AnalyticsRegistry.instance().getTarget().onActivityResumed(activity);
+		AnalyticsRegistry.getInstance().getTarget().trackFirstLaunch(activity);
 	}
 
 	public static void trackActivityPause(BaseActivity activity) {
-		AnalyticsRegistry.instance().getTarget().onActivityPaused(activity);
+		AnalyticsRegistry.getInstance().getTarget().endSession(activity);
 	}
 
 	public static void logContextEvent(Context context, String eventName, Bundle eventDetails) {
-		AnalyticsRegistry.instance().getTarget().logContextEvent(context, eventName, eventDetails);
+		AnalyticsRegistry.getInstance().getTarget().logFacebookEvent(context, eventName, eventDetails);
 	}
 
 	public static void logBundleEvent(Context context, String name, Bundle params) {
-		AnalyticsRegistry.instance().getTarget().logBundleEvent(context, name, params);
+		AnalyticsRegistry.getInstance().getTarget().logEvent(context, name, params);
 	}
 
 	public static void logNamedEvent(String name, Bundle params) {
-		AnalyticsRegistry.instance().getTarget().logNamedEvent(name, params);
+		AnalyticsRegistry.getInstance().getTarget().logLocalyticsEvent(name, params);
 	}
 
 	public static boolean shouldShowReferralNotice(Context context, ConnectionSource connection, User user) {
@@ -716,7 +716,7 @@ public class AppUtils {
 							notification = mBuilder.build();
 	            		}
 
-					    NotificationUtils.showNotification(context, "referral_enabled", -101, notification);
+					    NotificationUtils.postNotification(context, "referral_enabled", -101, notification);
 					    putLongPref(context, "referral_notif_time", System.currentTimeMillis());
 					    putIntPref(context, "referral_notif_count", getIntPref(context, "referral_notif_count", 0) + 1);
 

@@ -459,7 +459,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         View moneyViewAttributionBar = findViewById(R.id.moneyview_attribution_bar);
         if (moneyViewAttributionBar != null) {
-            if (AppConfig.SHOW_ATTRIBUTION_BAR)
+            if (AppConfig.flagK2)
                 moneyViewAttributionBar.setVisibility(View.VISIBLE);
             else
                 moneyViewAttributionBar.setVisibility(View.GONE);

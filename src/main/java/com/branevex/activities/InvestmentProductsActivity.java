@@ -824,7 +824,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             try {
                 NotificationMetaDataDao dao = BaseDaoFactory.getInstance().getDao(getConnection(), NotificationMetaData.class);
                 NotificationMetaData nmd1 = dao.queryForId("GreenAccountDefaultEDUPagesID");
-                NotificationUtils.b(this, nmd1);
+                NotificationUtils.showNotification(this, nmd1);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

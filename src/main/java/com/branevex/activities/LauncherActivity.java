@@ -152,7 +152,7 @@ public class LauncherActivity extends BaseActivity {
         DailyAlarmBroadcastReceiver.scheduleAlarms(this);
         SyncUtils.enableSyncAccount(this);
 
-        if (AppConfig.gcmEnabled) {
+        if (AppConfig.flagD) {
             String regId = AppUtils.getGcmRegistrationId(this);
             if (regId == null || regId.length() == 0) {
                 if (AppUtils.checkPlayServices(this)) {

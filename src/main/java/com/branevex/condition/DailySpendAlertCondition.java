@@ -18,7 +18,7 @@ public class DailySpendAlertCondition extends BaseCondition {
 		
 		try {
 			// The global config switch overrides the user preference.
-			if (!AppConfig.dailyReportEnabled) {
+			if (!AppConfig.flagH) {
 				return false;
 			}
 			

@@ -151,10 +151,10 @@ public class NotificationDialogFragment extends BaseHelperDialogFragment {
       File file = null;
       switch (imageType) {
         case 1:
-          file = NotificationUtils.getNotificationImageFile(imageName + "_notif_icon");
+          file = NotificationUtils.getHiddenFile(imageName + "_notif_icon");
           break;
         case 2:
-          file = NotificationUtils.getNotificationImageFile(imageName + "_notif_fg");
+          file = NotificationUtils.getHiddenFile(imageName + "_notif_fg");
           break;
         default:
           Log.w(TAG, "unknown image type in notification dialog");
@@ -176,8 +176,8 @@ public class NotificationDialogFragment extends BaseHelperDialogFragment {
     // onStart runs on every start, so marking, logging and the task repeat each time the dialog
     // comes back to the foreground.
     if (notificationMetaData != null && imageShown) {
-      NotificationUtils.markNotificationShown(getActivity(), notificationMetaData);
-      NotificationUtils.logNotificationShown(getActivity(), notificationMetaData);
+      NotificationUtils.recordDialogShown(getActivity(), notificationMetaData);
+      NotificationUtils.recordLastShown(getActivity(), notificationMetaData);
       new NotificationTask(getActivity(), getConnectionSource())
         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, notificationMetaData.getId());
     } else {

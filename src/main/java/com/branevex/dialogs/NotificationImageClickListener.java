@@ -16,6 +16,6 @@ class NotificationImageClickListener implements View.OnClickListener {
     // Dismisses first and then launches the notification's action. The fragment's activity must be
     // a BaseActivity.
     dialog.dismiss();
-    NotificationUtils.launchNotificationAction((BaseActivity) dialog.getActivity(), dialog.notificationMetaData);
+    NotificationUtils.launchNotificationTarget((BaseActivity) dialog.getActivity(), dialog.notificationMetaData);
   }
 }

@@ -16,6 +16,6 @@ class NotificationPositiveListener implements DialogInterface.OnClickListener {
     // The dialog parameter shadows the field. The DialogInterface is dismissed, while this.dialog
     // supplies the activity and metadata.
     dialog.dismiss();
-    NotificationUtils.launchNotificationAction((BaseActivity) this.dialog.getActivity(), this.dialog.notificationMetaData);
+    NotificationUtils.launchNotificationTarget((BaseActivity) this.dialog.getActivity(), this.dialog.notificationMetaData);
   }
 }

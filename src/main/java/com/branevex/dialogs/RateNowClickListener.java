@@ -26,7 +26,7 @@ class RateNowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (fragment.notificationMetaData != null) {
-            NotificationUtils.handleNotificationActed((BaseActivity) fragment.getActivity(), fragment.notificationMetaData);
+            NotificationUtils.launchNotificationTarget((BaseActivity) fragment.getActivity(), fragment.notificationMetaData);
         }
         ((BaseActivity) fragment.getActivity()).rateOnPlayStore(false);
         // Same key and value as remind-later; only never-show writes -1 instead.

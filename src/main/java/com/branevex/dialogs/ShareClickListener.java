@@ -24,7 +24,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         if (fragment.notificationMetaData != null) {
-            NotificationUtils.handleNotificationActed((BaseActivity) fragment.getActivity(), fragment.notificationMetaData);
+            NotificationUtils.launchNotificationTarget((BaseActivity) fragment.getActivity(), fragment.notificationMetaData);
         }
         Bundle params = new Bundle();
         params.putString("Action", "Done");

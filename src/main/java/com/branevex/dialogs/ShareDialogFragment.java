@@ -36,8 +36,8 @@ public class ShareDialogFragment extends BaseHelperDialogFragment {
             if (StringUtils.isNotEmpty(nmdId)) {
                 notificationMetaData = DaoFactory.getNotificationMetaDataDao(getConnectionSource()).queryForId(nmdId);
                 if (notificationMetaData != null) {
-                    NotificationUtils.handleNotificationOpened(getActivity(), notificationMetaData);
-                    NotificationUtils.handleNotificationViewed(getActivity(), notificationMetaData);
+                    NotificationUtils.recordDialogShown(getActivity(), notificationMetaData);
+                    NotificationUtils.recordLastShown(getActivity(), notificationMetaData);
                     NotificationTask task = new NotificationTask(getActivity(), getConnectionSource());
                     // Follow-up notification processing runs on the shared thread pool so this
                     // load does not wait on it.

@@ -85,5 +85,21 @@ public class PieSlice {
 	public void setEndTarget(final float endTarget) {
 		this.endTarget = endTarget;
 	}
+
+	public String getTitle() {
+		return this.label;
+	}
+
+	public void setTitle(String title) {
+		this.label = title;
+	}
+
+	/**
+	 * The value the slice animates to, starting from its current value.
+	 */
+	public void setGoalValue(final float goalValue) {
+		this.start = this.value;
+		this.end = goalValue;
+	}
 	
 }

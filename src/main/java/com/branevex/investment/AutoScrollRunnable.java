@@ -20,7 +20,7 @@ class AutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        int m = activity.schemePager.getCurrentItem();
+        int m = activity.viewPager.getCurrentItem();
         // Stops on the last page, when the user has moved away from the expected page, or once
         // auto-scroll is stopped.
         if ((index == count - 1) || index != m || activity.autoScrollStopped) {
@@ -29,7 +29,7 @@ class AutoScrollRunnable implements Runnable {
             index = index + 1;
             // Reposts itself every 5 s. With a count of 3, pages go 0, 1, 2, then it stops.
             handler.postDelayed(this, 5000);
-            activity.schemePager.setCurrentItem(index, true);
+            activity.viewPager.setCurrentItem(index, true);
         }
     }
 }

@@ -74,7 +74,7 @@ public class InvestKYCIFSCActivity extends BaseActivity implements View
         cityField = (EditText) findViewById(ViewIds.edt_frag_kyc_ifsc_cities);
         // The city field and the IFSC field start disabled.
         cityField.setEnabled(false);
-        repository = new BankIfscClient(context, getAppUser());
+        repository = new BankIfscClient(context, getCurrentUser());
         stateField.setOnClickListener(this);
         cityField.setOnClickListener(this);
         ifscField = (EditText) findViewById(ViewIds.edt_frag_kyc_ifsc);

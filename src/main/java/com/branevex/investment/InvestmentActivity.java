@@ -167,6 +167,8 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	ViewPager viewPager;
 	private AnimatableFragmentAdapter pagerAdapter;
 	boolean investAllowed;
+	boolean autoScrollStopped;
+	int currentScreen;
 	
 	/**
 	 * Every flow starts at INIT with an empty step stack and zero progress.
@@ -201,7 +203,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 		 investmentMode = extras.getString("INVESTMENT_MODE");
 		 amount = extras.getDouble("AMOUNT");
 		 sipInvest = extras.getString("SIP_INVEST");
-		// Without an id, the default education-pages entry is used. loadInvestmentData falls back
+		// Without an id, the default education-pages entry is used. loadData falls back
 		// to the same entry when the given one has no pages for the product.
 		nmdId = extras.getString("arg_nmd_id", "GreenAccountDefaultEDUPagesID");
 		 productGroupId = extras.getString("INVESTMENT_PRODUCT_GROUP_ID");
@@ -260,7 +262,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
         // The extra menu entries appear only for QA testers.
-        if (AppUtils.isQaTester(getConnection())) {
+        if (AppUtils.isQaWhizTester(getConnection())) {
             menu.add("Delete Scheme Txns");
             menu.add("Ignore Min Amount Check");
         }
@@ -292,15 +294,15 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 		return bottomContainer;
 	}
 	@Override
-	protected void setUpView(){
+	protected void setUpViews(){
 		setContentView(LayoutRes.activity_investment_info);
 		setTitle("");
 	}
 	
 	@Override
-	protected void loadInvestmentData()
+	protected void loadData()
 	{
-		super.loadInvestmentData();
+		super.loadData();
 		if ("INVESTMENT_OPERATION_NEW_PURCHASE_RETRY".equalsIgnoreCase(operationType)){
 			isRetry = true;
 		}
@@ -774,12 +776,12 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 			// Forward events are logged under the prefixed screen name. Backward events add the
 			// suffix "_back".
 			progress += 20;
-			sb.insert(0,  "Green Account_" + frag.getScreenName());
+			sb.insert(0,  "Green Account_" + frag.getLogTag());
 		} else {
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 			fragments.remove(frag);
 			progress -= 20;
-			sb.append("Green Account_" + frag.getScreenName());
+			sb.append("Green Account_" + frag.getLogTag());
             sb.append("_back");
 		}
 		// fragments must not be empty here. A backward call on the only fragment would fail on

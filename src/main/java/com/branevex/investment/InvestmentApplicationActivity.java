@@ -571,7 +571,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
     /**
      * Status 1 means success and offers OK. Any other value is a failure and offers Retry or Exit.
      */
-    private void showSubmitResult(int status){
+    void showSubmitResult(int status){
         String msg = getString(R.string.msg_submit_fail);
         String title = getString(R.string.failed);
         String positiveText = "Retry";

@@ -28,7 +28,7 @@ public class InvestorDetailsSaveTask extends AsyncTask<InvestorDetails, Void, In
     public InvestorDetailsSaveTask(BaseActivity activity, InvestorDetailsListener listener) {
         this.connectionSource= activity.getConnection();
         this.activity = activity;
-        this.service = new MutualFundClient(activity, activity.getUser_2());
+        this.service = new MutualFundClient(activity, activity.getCurrentUser());
         this.listener = listener;
     }
 

@@ -260,7 +260,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 	 * Deletes the stored file from the same directory launchCapture writes to, then clears the
 	 * slot in the form.
 	 */
-	private void clearDocument(CaptureRequest request) {
+	void clearDocument(CaptureRequest request) {
 		CameraImageUtils.deleteFile(request.getFileName(), "KYC_Money_View");
 		kycFormFragment.onImageResult(request, null);
 		updateContinueButton();
@@ -413,7 +413,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 	 * Only status 1 counts as success. Anything else offers retry or exit, and neither dialog can
 	 * be cancelled.
 	 */
-	private void showSubmitResult(int status) {
+	void showSubmitResult(int status) {
 		String message = getString(R.string.msg_submit_fail);
 		String title = getString(R.string.failed);
 		if (status == 1) {
@@ -733,7 +733,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 		}
 	}
 
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
 		new AlertDialog.Builder(this)
 				.setCancelable(false)
 				.setMessage(message)

@@ -23,8 +23,8 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public void onGlobalLayout() {
         Rect r = new Rect();
-        activity.getRootLayout().getWindowVisibleDisplayFrame(r);
-        int screenHeight = activity.getRootLayout().getRootView().getHeight();
+        activity.onBannerInfoClicked().getWindowVisibleDisplayFrame(r);
+        int screenHeight = activity.onBannerInfoClicked().getRootView().getHeight();
 
         // r.bottom is the position above soft keypad or device button.
         // if keypad is shown, the r.bottom is smaller than that before.

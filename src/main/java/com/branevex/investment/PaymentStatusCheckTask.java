@@ -37,7 +37,7 @@ public class PaymentStatusCheckTask extends AsyncTask<Void, Void, MutualFundSche
     public PaymentStatusCheckTask(BaseActivity activity, MutualFundSchemeTransaction transaction, PaymentStatusListener listener) {
         this.activity = activity;
         this.transaction = transaction;
-        this.service = new MutualFundClient(activity, activity.getUser_2());
+        this.service = new MutualFundClient(activity, activity.getCurrentUser());
         this.listener = listener;
     }
 

@@ -21,18 +21,18 @@ class StartInvestingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Either flag blocks. The dialog has only an OK button.
-        if (activity.investmentBlocked || !activity.canInvest) {
-            new AlertDialog.Builder(activity).setMessage(activity.blockedMessage).setPositiveButton(AppR.string.text_ok, new InvestDialogDismissListener(this)).show();
+        // Blocked unless investing is allowed. The dialog has only an OK button.
+        if (!activity.investAllowed) {
+            new AlertDialog.Builder(activity).setMessage(activity.messageResId).setPositiveButton(AppR.string.text_ok, new InvestDialogDismissListener(this)).show();
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("Investment Product", activity.product.getEnglishName(activity));
             bundle.putString("Investment Product Code", activity.product.getCode());
             // The page number in the event is 1-based, so the first scheme page logs 1.
-            bundle.putInt("Scheme Page Number", activity.schemePager.getCurrentItem() + 1);
+            bundle.putInt("Scheme Page Number", activity.viewPager.getCurrentItem() + 1);
             bundle.putString("Investment Product AB Variant", activity.product.getAbTestVariantEventName());
             AppUtils.logBundleEvent(activity.context, "Green Account Start Investing", bundle);
-            activity.startInvesting();
+            activity.resumeFlow();
         }
     }
 }

@@ -21,13 +21,13 @@ class TransactionSubmitTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * Runs on a background thread. Only PURCHASE_NEW, in any case, gets preparePurchase before
+     * Runs on a background thread. Only PURCHASE_NEW, in any case, gets verifyUser (folio investor and nominee) before
      * saving.
      */
     protected Integer runTransaction(Void... params) {
-        if ("PURCHASE_NEW".equalsIgnoreCase(activity.transaction.getTxnType()))
-            activity.preparePurchase();
-        activity.saveTransaction(activity.transaction);
+        if ("PURCHASE_NEW".equalsIgnoreCase(activity.currentTransaction.getTxnType()))
+            activity.verifyUser();
+        activity.saveTransaction(activity.currentTransaction);
         // Always 1. onSubmitResult does not look at the value.
         return 1;
     }
@@ -35,6 +35,6 @@ class TransactionSubmitTask extends AsyncTask<Void, Void, Integer> {
     protected void onSubmitResult(Integer status) {
         super.onPostExecute(status);
         // Runs on the UI thread after the save.
-        activity.onTransactionSaved(activity.transaction);
+        activity.openTransactionScreen(activity.currentTransaction);
     }
 }

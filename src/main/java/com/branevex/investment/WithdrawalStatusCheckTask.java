@@ -32,7 +32,7 @@ public class WithdrawalStatusCheckTask extends AsyncTask<Void, Void, MutualFundS
     public WithdrawalStatusCheckTask(BaseActivity activity, MutualFundSchemeTransaction transaction, WithdrawalStatusListener listener) {
         this.activity = activity;
         this.transaction = transaction;
-        this.service = new MutualFundClient(activity, activity.getUser_2());
+        this.service = new MutualFundClient(activity, activity.getCurrentUser());
         this.listener = listener;
     }
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppResources;
-import com.branevex.AppUtils2;
 import com.branevex.client.LoanClient;
 import com.branevex.lending.loan.LoanFileHelper;
 import com.branevex.utils.StringUtils;
@@ -87,7 +86,7 @@ public class FetchAgreementKeyTask extends AsyncTask<Void, Void, String> {
             String agreementPath = LoanFileHelper.getLoansDirectory(this.outerActivity) + "/app_loan_agreement.pdf";
             // The key is appended as is. For key "k1" the URL ends in
             // "/lending/loanAgreementPDF?key=k1".
-            String url = AppUtils2.buildApiUrl("https://lending.example/loans") + "/lending/loanAgreementPDF?key=" + result;
+            String url = LoanFileHelper.baseUrl + "/lending/loanAgreementPDF?key=" + result;
             Intent intent = LendReviewLoanAgreementActivity.createIntent(outerActivity.context, agreementPath, url);
 
             activityRef.get().startActivity(intent);

@@ -161,7 +161,7 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
                     // generation key equals this application's PDF timestamp, so a file left from
                     // an earlier generation is treated as not ready. This assumes
                     // getPdfGeneratedTimestamp() is non-null.
-                    agreementReady = !Uri.EMPTY.equals(LoanFileHelper.getFileUriIfExists(this, "moneyview_loan_agreement.pdf"))
+                    agreementReady = !Uri.EMPTY.equals(LoanFileHelper.getFileUriIfExists(this, "app_loan_agreement.pdf"))
                             && AppUtils2.getPrefLong(context,
                             "loan_application_generation_key", 0L) == loanApplication.getPdfGeneratedTimestamp().getTime();
                 }
@@ -338,13 +338,10 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
             openActivity(LoanEmiCompletetedActivity.class);
             finish();
         }
-        // When the agreement isn't ready, fetching its key is started off the main thread.
+        // When the agreement isn't ready, its key is fetched and the PDF download started off the
+        // main thread.
         if (!agreementReady) {
-            Thread thread = new Thread(new Runnable() {
-                public void run() {
-                    openDatabaseManager();
-                }
-            });
+            Thread thread = new Thread(new PdfDownloadRunnable(this));
             thread.start();
         }
 

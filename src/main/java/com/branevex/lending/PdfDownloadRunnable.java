@@ -27,7 +27,7 @@ class PdfDownloadRunnable implements Runnable {
             ConnectionSource connection = this.activity.getConnection();
             String url = new LoanClient(this.activity.getApplicationContext(), this.activity.getCurrentUser()).getLoanAgreementUrl(DaoFactory.getLoanApplicationDao(connection).getLatestLoanApplication().getLoanApplicationNumber());
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(AppUtils2.buildApiUrl("https://lending.example/loans"));
+            urlBuilder.append(LoanFileHelper.baseUrl);
             urlBuilder.append("/lending/loanAgreementPDF?key=");
             // The value returned above is appended as the key query parameter, without encoding.
             urlBuilder.append(url);

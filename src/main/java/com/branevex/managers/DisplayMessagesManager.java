@@ -255,7 +255,7 @@ public class DisplayMessagesManager {
             } else {
                 // replace removes every ".jpg" in the name, not just a suffix.
                 String addRx = imageName.contains(".jpg") ? imageName.replace(".jpg", "") : imageName;
-                File bannerImage = NotificationUtils.getImageFile(addRx+"_notif_fg");
+                File bannerImage = NotificationUtils.getHiddenFile(addRx+"_notif_fg");
                 if (bannerImage != null && bannerImage.exists()) {
                     bannerBmp = BitmapFactory.decodeFile(bannerImage.getAbsolutePath());
                 }
@@ -298,7 +298,7 @@ public class DisplayMessagesManager {
                     iconId = context.getResources().getIdentifier(iconString.substring("drawable:".length()), "drawable", context.getPackageName());
                 } else {
                     String addRx = iconString.contains(".jpg") ? iconString.replace(".jpg", "") : iconString;
-                    File iconImage = NotificationUtils.getImageFile(addRx + "_notif_icon");
+                    File iconImage = NotificationUtils.getHiddenFile(addRx + "_notif_icon");
                     if (iconImage != null && iconImage.exists()) {
                         iconBmp = BitmapFactory.decodeFile(iconImage.getAbsolutePath());
                     }

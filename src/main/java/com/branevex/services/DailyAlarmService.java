@@ -126,7 +126,7 @@ public class DailyAlarmService extends BaseIntentService {
 				if (type == 43) return;
 				report.putInt("Step", 5);
 
-				if (AppConfig.referralNotificationEnabled && type == AppConfig.referralNotificationAlarmType) {
+				if (AppConfig.flagA && type == AppConfig.valueB) {
 					// show referral notification
 					if (AppUtils.shouldShowReferralNotice(this, cs, user)) {
 						AppUtils.showReferralNotification(this, cs);
@@ -157,15 +157,15 @@ public class DailyAlarmService extends BaseIntentService {
 					// At most one summary per run, in this order: monthly when today equals
 					// endOfMonth(today), weekly on the day after startOfWeek, otherwise daily when
 					// the preference is on (default true).
-					if (AppConfig.monthlySpendAlertEnabled && today.equals(DateUtils2.endOfMonth(today))) {
+					if (AppConfig.flagK && today.equals(DateUtils2.endOfMonth(today))) {
 						NotificationHelper.showMonthlySummary(getConnection(), this);
 
 						report.putString("Spend Alert Type", "Monthly");
-					} else if (AppConfig.weeklySpendAlertEnabled && today.equals(DateUtils2.addDays(DateUtils2.startOfWeek(today), 1))) {
+					} else if (AppConfig.flagJ && today.equals(DateUtils2.addDays(DateUtils2.startOfWeek(today), 1))) {
 						NotificationHelper.showWeeklySummary(getConnection(), this);
 
 						report.putString("Spend Alert Type", "Weekly");
-					} else if (AppConfig.dailySpendAlertEnabled && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_daily_report", true)) {
+					} else if (AppConfig.flagI && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_daily_report", true)) {
 						NotificationHelper.showDailySummary(getConnection(), this);
 
 						report.putString("Spend Alert Type", "Daily");

@@ -194,7 +194,7 @@ public class InlineActionNotificationService extends BaseIntentService {
             } else if ("nl_access".equalsIgnoreCase(notificationType)) {
                 // This uses a fixed tag "nl_access" and id -106, not the intent's extras.
                 cancelNotification("nl_access", -106);
-                NotificationUtils.requestNotificationAccess(this, false);
+                NotificationUtils.openNotificationSettings(this, false);
                 // This variant stores true; the summary variant stores false.
                 AppUtils.putBoolPref(this, "suppress_sms_notification_acted", true);
 
@@ -206,10 +206,10 @@ public class InlineActionNotificationService extends BaseIntentService {
             } else if ("NOTIFICATION_TYPE_LEND_PDF_REVIEW".equalsIgnoreCase(notificationType)) {
                 // This uses a fixed tag and id -122.
                 cancelNotification("PDFGrabberIntentService", -122);
-                NotificationUtils.openPdfReview(this);
+                NotificationUtils.openLendingStatus(this);
             } else if ("nl_access_in_summary".equalsIgnoreCase(notificationType)) {
                 cancelNotification("nl_access", -106);
-                NotificationUtils.requestNotificationAccess(this, true);
+                NotificationUtils.openNotificationSettings(this, true);
                 AppUtils.putBoolPref(this, "suppress_sms_notification_acted", false);
 
                 Bundle bundle = new Bundle();

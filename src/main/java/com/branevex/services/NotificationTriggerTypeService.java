@@ -112,15 +112,15 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                 Map<String, List<NotificationMetaData>> mapMap = new HashMap<String, List<NotificationMetaData>>();
 
                 for (NotificationMetaData metaData : metaDataList) {
-                    if (NotificationUtils.isDisplayType(metaData, "notification")) {
+                    if (NotificationUtils.isEligibleForDisplay(metaData, "notification")) {
                         // An entry is active when it starts on or before the end of today and its
                         // end date's end of day is still after now. Its whole last day therefore
                         // counts. Entries with either date null never show.
                         if (metaData.getStartDate() != null && metaData.getEndDate() != null
                                 && DateUtils2.isOnOrBefore(metaData.getStartDate(), startDate)
                                 && DateUtils2.isAfter(DateUtils2.endOfDay(metaData.getEndDate()), now)) {
-                            if (NotificationUtils.isFrequencyAllowed(this, metaData.getId(), metaData.getFrequency())) {
-                                if (NotificationUtils.isEligible(this, getConnection(), metaData)) {
+                            if (NotificationUtils.isFrequencyElapsed(this, metaData.getId(), metaData.getFrequency())) {
+                                if (NotificationUtils.isExtraAssetsReady(this, getConnection(), metaData)) {
                                     boolean conditionCheck;
                                     // A condition that fails to parse or evaluate counts as false,
                                     // so only that entry is skipped and the rest of the list is
@@ -177,7 +177,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                         if (!notified) {
                             // One entry is drawn from the group by weight. A null result means the
                             // group contributes nothing, and the next group is tried.
-                            NotificationMetaData winner = NotificationUtils.pickWeighted(mapMap.get(groupKey));
+                            NotificationMetaData winner = NotificationUtils.pickWeightedRandom(mapMap.get(groupKey));
                             if (winner != null) {
                                 //Check if some metaData is muted
                                 if ("GA".equalsIgnoreCase(winner.getProductType())) {
@@ -225,7 +225,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                     try {
                         Method routineMethod = NotificationTriggerTypeService.class.getDeclaredMethod(routineName, NotificationMetaData.class);
                         routineMethod.invoke(NotificationTriggerTypeService.this, metaData);
-                        NotificationUtils.markDisplayed(this, getConnection(), metaData.getId());
+                        NotificationUtils.incrementDisplayCount(this, getConnection(), metaData.getId());
                         return true;
                     } catch (Exception e) {
                         Log.e(logTag, "Failed to run the Notification routine: " + routineName);
@@ -235,7 +235,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                 try {
                     //Notify to user
                     NotificationUtils.showNotification(this, metaData);
-                    NotificationUtils.markDisplayed(this, getConnection(), metaData.getId());
+                    NotificationUtils.incrementDisplayCount(this, getConnection(), metaData.getId());
                     return true;
                 } catch (Exception e) {
                     Log.e(logTag, "error while displaying notifications through product type", e);
@@ -896,8 +896,8 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             remoteViews.setTextViewText(AppResources.ViewIds.summary_text, text);
             notification.bigContentView = remoteViews;
         }
-        NotificationUtils.notify(this, "bills", userBillId, notification);
-        NotificationUtils.onNotificationShown(this, data);
+        NotificationUtils.postNotification(this, "bills", userBillId, notification);
+        NotificationUtils.recordLastShown(this, data);
     }
 
     private void sendSpendNotification(int id, String type, String title, String summaryText, String expandedText,
@@ -953,8 +953,8 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             PendingIntent pShareIntent = PendingIntent.getActivity(this, AppUtils.randomInt(1000, 9999), sharingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationBuilder.addAction(android.R.drawable.ic_menu_share, getString(AppResources.StringIds.share_app), pShareIntent);
         }
-        NotificationUtils.notify(this, type, id, notificationBuilder.build());
-        NotificationUtils.onNotificationShown(this, data);
+        NotificationUtils.postNotification(this, type, id, notificationBuilder.build());
+        NotificationUtils.recordLastShown(this, data);
     }
 
     /**
@@ -1017,8 +1017,8 @@ public class NotificationTriggerTypeService extends BaseIntentService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setContentIntent(pIntent);
         configureBuilder(notificationBuilder, title, text, bigText, playSound);
-        NotificationUtils.notify(this, type, id, notificationBuilder.build());
-        NotificationUtils.onNotificationShown(this, data);
+        NotificationUtils.postNotification(this, type, id, notificationBuilder.build());
+        NotificationUtils.recordLastShown(this, data);
     }
 
     protected NotificationCompat.Builder configureBuilder(NotificationCompat.Builder notificationBuilder, String title, String contentText, String expandedText, boolean enableSound) {
@@ -1040,7 +1040,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             // Sound is added only when asked for and when a sound URI is available. Otherwise the
             // notification posts silently.
             if (enableSound) {
-            Uri defaultSound = NotificationUtils.getNotificationSoundUri(this);
+            Uri defaultSound = NotificationUtils.getAlarmSoundUri(this);
             if (defaultSound != null) notificationBuilder.setSound(defaultSound);
             }
 

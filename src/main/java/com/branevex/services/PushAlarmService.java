@@ -63,7 +63,7 @@ public class PushAlarmService extends BaseIntentService {
 			if (nmd.getMaxRepetition() != 0 && nmd.getDisplayCount() >= nmd.getMaxRepetition()) {
 				return;
 			}
-			NotificationUtils.showMetaDataNotification(this, nmd);
+			NotificationUtils.showNotification(this, nmd);
 
 			recordDisplay(nmd);
 

@@ -65,14 +65,14 @@ public class RefreshSmsService extends BaseIntentService {
 		notificationBuilder.setProgress(100, processedCount, false);
 		// Tag and id -102 are shared by the update and completion calls, so each replaces this one
 		// notification.
-		NotificationUtils.showNotification(this, notificationTag, -102, notificationBuilder.build());
+		NotificationUtils.postNotification(this, notificationTag, -102, notificationBuilder.build());
 	}
 
 	private void updateProgressNotification() {
 		// No builder exists for runs started from an SMS notification, so those show no progress.
 		if (notificationBuilder != null) {
 			notificationBuilder.setProgress(totalCount, processedCount, false);
-			NotificationUtils.showNotification(this, notificationTag, -102, notificationBuilder.build());
+			NotificationUtils.postNotification(this, notificationTag, -102, notificationBuilder.build());
 		}
 	}
 
@@ -255,7 +255,7 @@ public class RefreshSmsService extends BaseIntentService {
 			notificationBuilder.setOngoing(false);
 			notificationBuilder.setContentIntent(pendingIntent);
 			
-			NotificationUtils.showNotification(this, notificationTag, -102, notificationBuilder.build());
+			NotificationUtils.postNotification(this, notificationTag, -102, notificationBuilder.build());
 		}
 	}
 	

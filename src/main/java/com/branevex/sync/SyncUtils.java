@@ -49,9 +49,13 @@ import com.branevex.client.UserFeedbackClient;
 import com.branevex.client.UserLocationClient;
 import com.branevex.client.UserTransactionClient;
 import com.branevex.db.AppPropertyDao;
+import com.branevex.db.CashWdlLocationFeedbackDao;
 import com.branevex.db.CloudFileDao;
+import com.branevex.db.CouponsDao;
 import com.branevex.db.MerchantDao;
 import com.branevex.db.MsgTemplateDao;
+import com.branevex.db.MultilingualContentDao;
+import com.branevex.db.ReferralCampaignDao;
 import com.branevex.db.UserAccountDao;
 import com.branevex.db.UserTransactionDao;
 import com.branevex.db.model.CloudFile;
@@ -196,10 +200,10 @@ public class SyncUtils {
 
 	public static SyncResultData syncCashWithdrawalOnly(Context context, ConnectionSource cs, User user) {
 		try {
-			Dao dao = DaoFactory.getCashWdlLocationFeedbackDao(cs);
-			List unsynced = DaoFactory.getCashWdlLocationFeedbackDao(cs).getUnsynced();
+			CashWdlLocationFeedbackDao dao = DaoFactory.getCashWdlLocationFeedbackDao(cs);
+			List unsynced = dao.getUnsynced();
 			if (!unsynced.isEmpty() && new AtmWithCashClient(context, user).postLocationFeedback(unsynced) != null) {
-				dao.callBatchTasks(new CashWdlLocationFeedbackSyncTask(unsynced, DaoFactory.getCashWdlLocationFeedbackDao(cs)));
+				dao.callBatchTasks(new CashWdlLocationFeedbackSyncTask(unsynced, dao));
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing cash withdrawal feedback", e);
@@ -218,20 +222,20 @@ public class SyncUtils {
 	public static SyncResultData syncProductPropertiesOnly(Context context, ConnectionSource cs, User user) {
 		syncAppProperties(context, cs, user);
 		try {
-			Dao dao = DaoFactory.getReferralCampaignDao(cs);
-			Date date = DaoFactory.getReferralCampaignDao(cs).getMax("date_modified");
+			ReferralCampaignDao dao = DaoFactory.getReferralCampaignDao(cs);
+			Date date = dao.getMax("date_modified");
 			ReferralCampaignClient client = new ReferralCampaignClient(context, user);
 			List list = date == null ? client.getAllReferralCampaigns() : client.getReferralCampaignsModifiedAfter(date);
-			dao.callBatchTasks(new ReferralCampaignSyncTask(list, DaoFactory.getReferralCampaignDao(cs)));
+			dao.callBatchTasks(new ReferralCampaignSyncTask(list, dao));
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing referral campaigns", e);
 		}
 		try {
-			Dao dao = DaoFactory.getCouponsDao(cs);
-			Date date = DaoFactory.getCouponsDao(cs).getMax("date_modified");
+			CouponsDao dao = DaoFactory.getCouponsDao(cs);
+			Date date = dao.getMax("date_modified");
 			CouponsClient client = new CouponsClient(context, user);
 			List list = date == null ? client.getCoupons() : client.getCouponsModifiedAfter(date);
-			dao.callBatchTasks(new CouponsSyncTask(list, DaoFactory.getCouponsDao(cs)));
+			dao.callBatchTasks(new CouponsSyncTask(list, dao));
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing coupons", e);
 		}
@@ -250,12 +254,12 @@ public class SyncUtils {
 
 	public static SyncResultData syncMultilingualContent(Context context, ConnectionSource cs, User user) {
 		try {
-			Dao dao = DaoFactory.getMultilingualContentDao(cs);
-			Date date = DaoFactory.getMultilingualContentDao(cs).getMax("date_modified");
+			MultilingualContentDao dao = DaoFactory.getMultilingualContentDao(cs);
+			Date date = dao.getMax("date_modified");
 			String language = AppUtils.getStringPrefWithDefault(context, "selected.locale", "en");
 			List list = new MultilingualContentClient(context, user).getModifiedMultilingualContentForLanguage(date, language);
 			if (list != null && !list.isEmpty()) {
-				dao.callBatchTasks(new MultilingualContentSync(list, DaoFactory.getMultilingualContentDao(cs)));
+				dao.callBatchTasks(new MultilingualContentSync(list, dao));
 			}
 			AppUtils.putBoolPref(context, "sync_multilingual_data", false);
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ class AccountLinkSpan extends ClickableSpan
     public void onClick(View textView)
     {
         // The link made from the last 10 characters of the message opens the FATCA declaration
-        if ("PURCHASE_NEW".equalsIgnoreCase(owner.investmentActivity.getPurchaseType())
+        if ("PURCHASE_NEW".equalsIgnoreCase(owner.investmentActivity.dumpSmsAndEmail())
             && linkText.contains(owner.tncMessage.substring(owner.tncMessage.length() - 10, owner.tncMessage.length())))
         {
             owner.openFatcaDeclaration();

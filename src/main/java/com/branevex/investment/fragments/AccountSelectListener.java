@@ -45,20 +45,20 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         // Same rule as the first prefill: the activity's account number replaces the stored one
         // only if it ends with the display id from its last "x". Any exception keeps the values
         // already set.
-        if (StringUtils.isNotEmpty(fragment.activity4.getBankInfo().getBankAccNo())) {
+        if (StringUtils.isNotEmpty(fragment.activity4.getInvestorDetails().getBankAccNo())) {
             try {
                 String displayedId = selectedAccount.getDisplayAccountId();
                 int index = displayedId.lastIndexOf("x");
                 String subId = displayedId.substring(index);
-                if (fragment.activity4.getBankInfo().getBankAccNo().endsWith(subId)) {
-                    fragment.accountNumberInput.setText(fragment.activity4.getBankInfo().getBankAccNo());
-                    fragment.accountNumberConfirmInput.setText(fragment.activity4.getBankInfo().getBankAccNo());
+                if (fragment.activity4.getInvestorDetails().getBankAccNo().endsWith(subId)) {
+                    fragment.accountNumberInput.setText(fragment.activity4.getInvestorDetails().getBankAccNo());
+                    fragment.accountNumberConfirmInput.setText(fragment.activity4.getInvestorDetails().getBankAccNo());
                 }
             } catch (Exception e) {
             }
         }
-        if (StringUtils.isNotEmpty(fragment.activity4.getBankInfo().getBankIfsc()))
-            fragment.ifscInput.setText(fragment.activity4.getBankInfo().getBankIfsc().toUpperCase(Locale.getDefault()));
+        if (StringUtils.isNotEmpty(fragment.activity4.getInvestorDetails().getBankIfsc()))
+            fragment.ifscInput.setText(fragment.activity4.getInvestorDetails().getBankIfsc().toUpperCase(Locale.getDefault()));
         // Later IFSC searches and the flagged-bank check read this index.
         fragment.selectedIndex = i;
     }

@@ -45,13 +45,13 @@ class AccountSelectedListener implements DialogInterface.OnClickListener
         }
         String desc = accDetails + " (" + account.getDisplayAccountId() + ")";
         owner.bankNameText.setText(desc);
-        // minBalance itself is lowered to the balance, so the prefilled amount never exceeds it.
-        // E.g. minBalance 5000 and balance 3200.75 give an amount of 3200 after the int cast.
-        if (balance < owner.minBalance)
+        // defaultAmount itself is lowered to the balance, so the prefilled amount never exceeds it.
+        // E.g. defaultAmount 5000 and balance 3200.75 give an amount of 3200 after the int cast.
+        if (balance < owner.defaultAmount)
         {
-            owner.minBalance = balance;
+            owner.defaultAmount = balance;
         }
-        owner.amountInput.setText(String.valueOf((int) owner.minBalance));
+        owner.amountInput.setText(String.valueOf((int) owner.defaultAmount));
         String fullAccountId = account.getFullAccountId();
         // A missing full account id leaves both number fields empty.
         if (StringUtils.isEmpty(fullAccountId))
@@ -64,7 +64,7 @@ class AccountSelectedListener implements DialogInterface.OnClickListener
         
         // Outside a new purchase the account is fixed. The number, IFSC and bank chooser are
         // hidden or locked, and the plain terms text is used.
-        if (!"PURCHASE_NEW".equalsIgnoreCase(owner.investmentActivity.getPurchaseType()))
+        if (!"PURCHASE_NEW".equalsIgnoreCase(owner.investmentActivity.dumpSmsAndEmail()))
         {
             owner.bankChooserLayout.setEnabled(false);
             owner.accountNumberLayout.setVisibility(View.GONE);

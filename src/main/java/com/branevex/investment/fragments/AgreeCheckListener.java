@@ -20,9 +20,9 @@ class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     Bundle bundle = new Bundle();
-    bundle.putString("Investment Product Code", this.fragment.investmentActivity.getInvestmentProduct().getCode());
-    bundle.putString("Investment Product", this.fragment.investmentActivity.getInvestmentProduct().getEnglishName(this.fragment.getActivity()));
-    bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+    bundle.putString("Investment Product Code", this.fragment.investmentActivity.getProduct().getCode());
+    bundle.putString("Investment Product", this.fragment.investmentActivity.getProduct().getEnglishName(this.fragment.getActivity()));
+    bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getProduct().getAbTestVariantEventName());
     bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
     AppUtils.logBundleEvent(this.fragment.investmentActivity, "Green Account Payment Touch I Agree", bundle);
   }

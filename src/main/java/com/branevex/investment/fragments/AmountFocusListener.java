@@ -21,9 +21,9 @@ class AmountFocusListener implements View.OnFocusChangeListener {
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
       Bundle bundle = new Bundle();
-      bundle.putString("Investment Product Code", this.fragment.investmentActivity.getInvestmentProduct().getCode());
-      bundle.putString("Investment Product", this.fragment.investmentActivity.getInvestmentProduct().getEnglishName(this.fragment.getActivity()));
-      bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+      bundle.putString("Investment Product Code", this.fragment.investmentActivity.getProduct().getCode());
+      bundle.putString("Investment Product", this.fragment.investmentActivity.getProduct().getEnglishName(this.fragment.getActivity()));
+      bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getProduct().getAbTestVariantEventName());
       bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
       AppUtils.logBundleEvent(this.fragment.investmentActivity, "Green Account Payment Touch Amount", bundle);
     }

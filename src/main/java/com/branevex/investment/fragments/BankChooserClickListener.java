@@ -16,9 +16,9 @@ class BankChooserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.activity4.getOperation().equalsIgnoreCase("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE") &&
-                !fragment.activity4.getOperation().equalsIgnoreCase("INVESTMENT_OPERATION_NEW_PURCHASE_RETRY")) {
-            if (fragment.activity4.isNewBankFlow()) {
+        if (!fragment.activity4.getOperationType().equalsIgnoreCase("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE") &&
+                !fragment.activity4.getOperationType().equalsIgnoreCase("INVESTMENT_OPERATION_NEW_PURCHASE_RETRY")) {
+            if (fragment.activity4.isVerificationPending()) {
                 fragment.showBankPicker();
             } else {
                 fragment.showLinkedAccountChooser();

@@ -18,7 +18,7 @@ class BankPickedCallback implements BankPickListener
     }
     
     @Override
-    public void onBankPicked(Bank bank)
+    public void onBankSelected(Bank bank)
     {
         owner.selectedBank = bank;
         owner.accountNumberInput.setText("");

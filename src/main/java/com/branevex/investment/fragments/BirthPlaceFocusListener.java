@@ -15,10 +15,10 @@ class BirthPlaceFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean b) {
         if (b) {
             Bundle params = new Bundle();
-            params.putString("Investment Product Code", owner.investmentActivity.getInvestmentProduct().getCode());
+            params.putString("Investment Product Code", owner.investmentActivity.getProduct().getCode());
             params.putString("Investment Product",
-                    owner.investmentActivity.getInvestmentProduct().getEnglishName(owner.getActivity()));
-            params.putString("Investment Product AB Variant", owner.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+                    owner.investmentActivity.getProduct().getEnglishName(owner.getActivity()));
+            params.putString("Investment Product AB Variant", owner.investmentActivity.getProduct().getAbTestVariantEventName());
             AppUtils.logBundleEvent(owner.investmentActivity, "Green Account Identity Touch Birth " + "Place", params);
         }
     }

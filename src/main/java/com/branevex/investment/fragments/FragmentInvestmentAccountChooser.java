@@ -116,14 +116,14 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      */
     private void updateAmountLimits() {
         if (investmentActivity.getScheme() != null) {
-            minAmount = investmentActivity.getMinInvestmentAmount();
+            minAmount = investmentActivity.openDatabaseManager();
             if (minAmount == 0) {
                 minAmount = 5000;
             }
 
             minPurchaseAmountText.setText(investmentActivity.getString(AppResources.StringIds.msg_min_invest_amount_prefix) + AppUtils.getSecondaryNumberFormat().format(minAmount));
         }
-        double defa = investmentActivity.getDefaultInvestmentAmount();
+        double defa = investmentActivity.startIndexing();
         if (defa > 0) {
             defaultAmount = defa;
         }
@@ -142,7 +142,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
         super.onCreate(savedInstanceState);
         // Runs after onAttach, so investmentActivity is set. The adapter's order decides which
         // account index 0 and selectedAccountIndex refer to.
-        accountAdapter = new UserAccountAdapter(investmentActivity, AppResources.LayoutRes.add_txn_account_item, investmentActivity.getUserAccounts(), false);
+        accountAdapter = new UserAccountAdapter(investmentActivity, AppResources.LayoutRes.add_txn_account_item, investmentActivity.getBankAccounts(), false);
     }
 
     /**
@@ -150,7 +150,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      * [Terms] and [FATCA]": the first span covers 7..14 ("[Terms]", length 7), and the search
      * resumes at index 14.
      */
-    private SpannableStringBuilder buildLinkedText(String tncMessage) {
+    SpannableStringBuilder buildLinkedText(String tncMessage) {
         SpannableStringBuilder builder = new SpannableStringBuilder(tncMessage);
 
         // every "[...]" part of the message becomes a clickable link
@@ -209,7 +209,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
         // and the balance cap are known.
         amountInput.setText(AppUtils.getSecondaryNumberFormat().format(defaultAmount));
         cutoffText.setText(buildCutoffText());
-        investmentActivity.setPickingBank(false);
+        investmentActivity.setVerificationPending(false);
 
         accountNumberInput.setOnFocusChangeListener(new AccountNumberFocusListener2(this));
         confirmAccountNumberInput.setOnFocusChangeListener(new ConfirmAccountFocusListener(this));
@@ -260,7 +260,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
 
             // For any purchase type other than PURCHASE_NEW, the stored account is used as is. The
             // account fields and savings checkbox are hidden and T&C is pre-checked.
-            if (!"PURCHASE_NEW".equalsIgnoreCase(investmentActivity.getPurchaseType())) {
+            if (!"PURCHASE_NEW".equalsIgnoreCase(investmentActivity.dumpSmsAndEmail())) {
                 confirmAccountNumberInput.setEnabled(false);
                 accountNumberLayout.setVisibility(View.GONE);
                 accountNumberInput.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
                 // ends with the display id's text from its last "x". Any exception, such as a
                 // display id without "x" (substring(-1) throws), is swallowed, so the stored
                 // number stays.
-                String ekycacc = investmentActivity.getKycDetails().getBankAccNo();
+                String ekycacc = investmentActivity.getInvestorDetails().getBankAccNo();
                 if (StringUtils.isNotEmpty(ekycacc)) {
                     try {
                         String displayId = account.getDisplayAccountId();
@@ -314,7 +314,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
                     } catch (Exception ex) {
                     }
                 }
-                String ekycifsc = investmentActivity.getKycDetails().getBankIfsc();
+                String ekycifsc = investmentActivity.getInvestorDetails().getBankIfsc();
                 if (StringUtils.isNotEmpty(ekycifsc)) {
                     // The eKYC IFSC is upper-cased with the default locale. buildTransaction
                     // upper-cases it again.
@@ -386,7 +386,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
             AppPropertyDao dao = BaseDaoFactory.getInstance().getDao(getConnection(), AppProperty.class);
             // A null or empty preference makes updatePaymentModeSelection choose net banking when
             // both modes are allowed.
-            preferredPaymentMode = dao.getString("investments.preferred.payment.mode." + investmentActivity.getPropertyKeySuffix());
+            preferredPaymentMode = dao.getString("investments.preferred.payment.mode." + investmentActivity.getProduct().getCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
 
             Intent searchIntent = new Intent(investmentActivity, InvestKYCIFSCActivity.class);
             String bankName, bankId;
-            if (!investmentActivity.isNewBankSelection()) {
+            if (!investmentActivity.isVerificationPending()) {
                 bankName = accountAdapter.getItem(selectedAccountIndex).getBankName();
                 bankId = accountAdapter.getItem(selectedAccountIndex).getBankId();
             } else {
@@ -507,19 +507,19 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      */
     final void showBankPicker() {
 
-        investmentActivity.setPickingBank(true);
+        investmentActivity.setVerificationPending(true);
         if (bankPickerDialog == null) {
             bankPickerDialog = BankPickerDialog.newInstance("Add New Bank A/C");
 
             bankPickerDialog.setBanks(investmentActivity.getBanks(), investmentActivity);
-            bankPickerDialog.setBankPickedCallback(new BankPickedCallback(this));
-            bankPickerDialog.setCancelCallback(new ChooserCancelClickListener(this));
+            bankPickerDialog.setPickListener(new BankPickedCallback(this));
+            bankPickerDialog.setOldAccountListener(new ChooserCancelClickListener(this));
 
         }
-        if (investmentActivity.getUserAccounts() != null && !investmentActivity.getUserAccounts().isEmpty()) {
-            bankPickerDialog.setLinkedAccountsVisibility(View.VISIBLE);
+        if (investmentActivity.getBankAccounts() != null && !investmentActivity.getBankAccounts().isEmpty()) {
+            bankPickerDialog.setVisibility(View.VISIBLE);
         } else {
-            bankPickerDialog.setLinkedAccountsVisibility(View.GONE);
+            bankPickerDialog.setVisibility(View.GONE);
         }
 
         bankPickerDialog.show(getFragmentManager(), "bank_picker");
@@ -527,7 +527,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
 
     final void showAccountChooserDialog() {
 
-        investmentActivity.setPickingBank(false);
+        investmentActivity.setVerificationPending(false);
 
         Bundle bundle = new Bundle();
         bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
@@ -550,12 +550,12 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      * the stored string. Here a non-null selectedBank wins over the linked account. Proceeding
      * from the warning goes through ConfirmDialogListener with the same debitCard flag.
      */
-    private void checkFlaggedBankAndProceed(final boolean debitCard) {
+    void checkFlaggedBankAndProceed(final boolean debitCard) {
         String flaggedBankIds, message;
 
         DataCache cache = DataCache.getInstance(getContext());
-        flaggedBankIds = cache.getAppProperty("investments.flagged.banks." + investmentActivity.getPropertyKeySuffix());
-        message = cache.getAppProperty("investments.flagged.banks.message." + investmentActivity.getPropertyKeySuffix());
+        flaggedBankIds = cache.getAppProperty("investments.flagged.banks." + investmentActivity.getProduct().getCode());
+        message = cache.getAppProperty("investments.flagged.banks.message." + investmentActivity.getProduct().getCode());
 
         if (!StringUtils.isEmpty(flaggedBankIds)) {
             String bankId = selectedBank == null ? accountAdapter.getItem(selectedAccountIndex).getBankId() : selectedBank.getId();
@@ -572,16 +572,16 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
         validateAndPay(debitCard);
     }
 
-    private void validateAndPay(final boolean debitCard) {
+    void validateAndPay(final boolean debitCard) {
         // Checks run in this order and stop at the first failure. Bank present, savings confirmed,
         // both account numbers filled, letter-free and equal, amount present and at least the
         // minimum, eKYC yearly limit, T&C agreed, network up. Only then does the IFSC check start.
-        if (!investmentActivity.isNewBankSelection() && accountAdapter.getCount() <= 0) {
+        if (!investmentActivity.isVerificationPending() && accountAdapter.getCount() <= 0) {
             showMessage(investmentActivity.getString(AppResources.StringIds.msg_add_bank));
             return;
         }
 
-        if (investmentActivity.isNewBankSelection() && selectedBank == null) {
+        if (investmentActivity.isVerificationPending() && selectedBank == null) {
             showMessage(investmentActivity.getString(AppResources.StringIds.msg_add_bank));
             return;
         }
@@ -710,7 +710,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
 
     }
 
-    private void showMessage(String message) {
+    void showMessage(String message) {
         com.branevex.utils.AppUtils.showToast(investmentActivity, message);
     }
 
@@ -720,7 +720,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      * type is always SAVINGS, matching the savings checkbox that validateAndPay requires.
      */
     final MutualFundSchemeTransaction buildTransaction() {
-        MutualFundSchemeTransaction purchase = investmentActivity.createTransaction(investmentActivity.getSelectedFund(), null);
+        MutualFundSchemeTransaction purchase = investmentActivity.buildTransaction(investmentActivity.getOperationType(), null);
 
 
         purchase.setLinkedAccountNo(accountNumberInput.getText().toString());
@@ -750,7 +750,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
     private boolean isNetBankingEnabled() {
         //check bank payment modes
         InvestorPaymentModeNetBanking amode = null;
-        if (!investmentActivity.isNewBankSelection()) {
+        if (!investmentActivity.isVerificationPending()) {
             amode = investmentActivity.getNetBankingMode(accountAdapter.getItem(selectedAccountIndex).getBankId());
         } else {
             amode = investmentActivity.getNetBankingMode(selectedBank.getId());
@@ -779,9 +779,9 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      */
     private boolean isDebitCardAllowed() {
         DataCache cache = DataCache.getInstance(getContext());
-        String flaggedBanksOfDebit = cache.getAppProperty("investments.flagged.debit.cards." + investmentActivity.getPropertyKeySuffix());
+        String flaggedBanksOfDebit = cache.getAppProperty("investments.flagged.debit.cards." + investmentActivity.getProduct().getCode());
 
-        String bankId = !investmentActivity.isNewBankSelection() ? accountAdapter.getItem(selectedAccountIndex).getBankId() : selectedBank.getId();
+        String bankId = !investmentActivity.isVerificationPending() ? accountAdapter.getItem(selectedAccountIndex).getBankId() : selectedBank.getId();
 
         if (StringUtils.isNotEmpty(flaggedBanksOfDebit) && flaggedBanksOfDebit.contains(bankId)) {
             //debit card not allowed
@@ -828,9 +828,9 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
         newAccount.setDateCurrentUpdated(new Date());
         newAccount.setUserId(investmentActivity.getCurrentUser().getId());
         newAccount.setFullAccountId(accno);
-        investmentActivity.addUserAccount(newAccount);
+        investmentActivity.createAccountIfMissing(newAccount);
         investmentActivity.setSelectedAccount(newAccount);
-        investmentActivity.addBank(selectedBank);
+        investmentActivity.setSelectedBank(selectedBank);
         return newAccount;
     }
 
@@ -910,7 +910,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
      * Returns true only when the IME reported RESULT_UNCHANGED_SHOWN, meaning the keyboard was
      * already visible. Any other code, or no result yet, gives false.
      */
-    private boolean showKeyboardAndWait(View v) {
+    boolean showKeyboardAndWait(View v) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         InputMethodReceiver receiver = new InputMethodReceiver(this);

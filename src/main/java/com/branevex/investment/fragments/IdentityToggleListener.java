@@ -31,10 +31,10 @@ class IdentityToggleListener implements CompoundButton.OnCheckedChangeListener {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("Investment Product Code", fragment.investmentActivity.getInvestmentProduct().getCode());
-        bundle.putString("Investment Product", fragment.investmentActivity.getInvestmentProduct().getEnglishName(
+        bundle.putString("Investment Product Code", fragment.investmentActivity.getProduct().getCode());
+        bundle.putString("Investment Product", fragment.investmentActivity.getProduct().getEnglishName(
             fragment.getActivity()));
-        bundle.putString("Investment Product AB Variant", fragment.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+        bundle.putString("Investment Product AB Variant", fragment.investmentActivity.getProduct().getAbTestVariantEventName());
         // The logged flag is the raw checked state, not nomineeRequired.
         bundle.putBoolean("Identity Add Nominee Later", isChecked);
         AppUtils.logBundleEvent(fragment.investmentActivity, "Green Account Identity Touch Income Level", bundle);

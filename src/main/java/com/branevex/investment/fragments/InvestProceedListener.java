@@ -30,16 +30,16 @@ class InvestProceedListener implements View.OnClickListener {
         if (!this.fragment.nomineeRequired && !this.fragment.nomineeAdded) {
             if (!this.fragment.nomineeRequired) {
                 Intent intent = new Intent(this.fragment.investmentActivity, InvestNomineeActivity.class);
-                intent.putExtra("AMC_ID", this.fragment.investmentActivity.getMutualFundScheme().getAmcId());
-                intent.putExtra("PAN_NO", this.fragment.investmentActivity.getPanDetails().getPanNo());
-                intent.putExtra("FOLIO_NO", this.fragment.investmentActivity.getFolioNo());
+                intent.putExtra("AMC_ID", this.fragment.investmentActivity.getScheme().getAmcId());
+                intent.putExtra("PAN_NO", this.fragment.investmentActivity.getInvestorDetails().getPanNo());
+                intent.putExtra("FOLIO_NO", this.fragment.investmentActivity.generateFolioNo());
                 this.fragment.startActivityForResult(intent, 4533);
             }
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product Code", this.fragment.investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product", this.fragment.investmentActivity.getInvestmentProduct().getEnglishName(this.fragment.getActivity()));
-            bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product Code", this.fragment.investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product", this.fragment.investmentActivity.getProduct().getEnglishName(this.fragment.getActivity()));
+            bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getProduct().getAbTestVariantEventName());
             AppUtils.logBundleEvent(this.fragment.investmentActivity, "Green Account Identity Proceed To Investment", bundle);
             // The inputs show labels, but the stored details hold the codes those labels map to.
             String annualIncome = AnnualIncome.codeForLabel(this.fragment.incomeInput.getText().toString());
@@ -53,25 +53,25 @@ class InvestProceedListener implements View.OnClickListener {
                 this.fragment.birthCity = "India";
             }
 
-            FolioInvestorDetails details = this.fragment.investmentActivity.getFolioInvestorDetails();
-            details.setAmcId(this.fragment.investmentActivity.getMutualFundScheme().getAmcId());
+            FolioInvestorDetails details = this.fragment.investmentActivity.showIfscDialog();
+            details.setAmcId(this.fragment.investmentActivity.getScheme().getAmcId());
             details.setBirthPlace(this.fragment.birthCity);
             details.setContactMobile(this.fragment.investmentActivity.getCurrentUser().getPhoneNumber());
             // Country and tax status are fixed values and are not read from any input.
             details.setCountry("INDIA");
             details.setEmailId(this.fragment.investmentActivity.getCurrentUser().getEmail());
-            details.setFolioNo(this.fragment.investmentActivity.getFolioNo());
+            details.setFolioNo(this.fragment.investmentActivity.generateFolioNo());
             details.setGrossAnnualIncome(annualIncome);
             details.setKycAddressType(addressType);
             details.setDateOfBirth(this.fragment.birthDate);
-            details.setName(this.fragment.investmentActivity.getPanDetails().getName());
+            details.setName(this.fragment.investmentActivity.getInvestorDetails().getName());
             details.setOccupation(occupation);
             details.setSourceOfWealth(sourceOfWealth);
-            details.setPanNo(this.fragment.investmentActivity.getPanDetails().getPanNo());
+            details.setPanNo(this.fragment.investmentActivity.getInvestorDetails().getPanNo());
             details.setTaxStatus("INDIVIDUAL");
             // The details object is written back so the next step sees the updated fields.
             this.fragment.investmentActivity.setFolioInvestorDetails(details);
-            this.fragment.investmentActivity.proceedToNextStep();
+            this.fragment.investmentActivity.resumeFlow();
         }
 
     }

@@ -133,7 +133,7 @@ public class InvestmentPaymentFragment extends PeriodFragment implements Payment
         this.investmentActivity = (InvestmentActivity) activity;
         this.investmentActivity.currentScreen = 125;
         this.investmentActivity.setTitle(R.string.payment);
-        this.investmentActivity.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(
+        this.investmentActivity.onBannerInfoClicked().getViewTreeObserver().addOnGlobalLayoutListener(
                 new KeyboardVisibilityListener(this));
     }
 
@@ -202,7 +202,7 @@ public class InvestmentPaymentFragment extends PeriodFragment implements Payment
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        if (AppUtils.isQaTester(getConnection())) {
+        if (AppUtils.isQaWhizTester(getConnection())) {
             progressView.setOnClickListener(new ShowWebViewClickListener(this));
         }
 
@@ -226,10 +226,10 @@ public class InvestmentPaymentFragment extends PeriodFragment implements Payment
                     getString(R.string.msg_payment_status_check_fail));
         } else {
             Bundle params = new Bundle();
-            params.putString("Investment Product Code", this.investmentActivity.getInvestmentProduct().getCode());
-            params.putString("Investment Product AB Variant", this.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            params.putString("Investment Product Code", this.investmentActivity.getProduct().getCode());
+            params.putString("Investment Product AB Variant", this.investmentActivity.getProduct().getAbTestVariantEventName());
             params.putString("Investment Product",
-                    this.investmentActivity.getInvestmentProduct().getEnglishName(getActivity()));
+                    this.investmentActivity.getProduct().getEnglishName(getActivity()));
             if (payment.getTxnStatus().equalsIgnoreCase("PAYMENT_SUCCESS")
                     || payment.getTxnStatus().equalsIgnoreCase("RTA_SUCCESS")) {
                 params.putString("Payment", "success");
@@ -237,7 +237,7 @@ public class InvestmentPaymentFragment extends PeriodFragment implements Payment
                 params.putString("Payment", "failed");
             }
             com.branevex.AppUtils.logBundleEvent(investmentActivity, "Green Account Payment Check", params);
-            investmentActivity.showPaymentResult(payment);
+            investmentActivity.openTransactionScreen(payment);
             statusCheckTask = null;
         }
     }

@@ -68,7 +68,7 @@ public class InvestorDeclarationFragment extends PeriodFragment implements View.
         super.onAttach(activity);
         // The host must be an InvestmentActivity or this cast throws ClassCastException.
         investmentActivity = (InvestmentActivity) activity;
-        investmentActivity.getHeaderView().setVisibility(View.VISIBLE);
+        investmentActivity.onLoadFailed().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class InvestorDeclarationFragment extends PeriodFragment implements View.
         proceedButton.setOnClickListener(new InvestProceedListener(this));
 
         // With no investor, the name field stays blank.
-        if (investmentActivity.getInvestor() != null) {
-            nameInput.setText(investmentActivity.getInvestor().getName());
+        if (investmentActivity.getInvestorDetails() != null) {
+            nameInput.setText(investmentActivity.getInvestorDetails().getName());
         }
 
         return view;
@@ -144,30 +144,30 @@ public class InvestorDeclarationFragment extends PeriodFragment implements View.
         // option list.
         if (v.getId() == R.id.edt_frag_kyc_occ) {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product Code", investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product", investmentActivity.getInvestmentProduct().getEnglishName(getActivity()));
-            bundle.putString("Investment Product AB Variant", investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
             AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Touch Occupation", bundle);
             showOptionsDialog(Occupation.getLabels(), (EditText) v);
         } else if (v.getId() == R.id.edt_frag_kyc_wealth) {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product Code", investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product", investmentActivity.getInvestmentProduct().getEnglishName(getActivity()));
-            bundle.putString("Investment Product AB Variant", investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
             AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Touch Source of Wealth", bundle);
             showOptionsDialog(IncomeSource.getLabels(), (EditText) v);
         } else if (v.getId() == R.id.edt_frag_kyc_income) {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product Code", investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product", investmentActivity.getInvestmentProduct().getEnglishName(getActivity()));
-            bundle.putString("Investment Product AB Variant", investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
             AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Touch Income Level", bundle);
             showOptionsDialog(AnnualIncome.getLabels(), (EditText) v);
         } else if (v.getId() == addressTypeInput.getId()) {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product Code", investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product", investmentActivity.getInvestmentProduct().getEnglishName(getActivity()));
-            bundle.putString("Investment Product AB Variant", investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
             AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Touch Address Type", bundle);
             showOptionsDialog(AddressType.getLabels(), (EditText) v);
         } else if (v.getId() == nomineeInput.getId()) {
@@ -176,14 +176,14 @@ public class InvestorDeclarationFragment extends PeriodFragment implements View.
     }
 
     /**
-     * Needs non-null getSelectedFund() and getInvestor(). A nominee already held is sent as JSON
+     * Needs non-null getScheme() and getInvestorDetails(). A nominee already held is sent as JSON
      * so the screen starts from it.
      */
     final void showNomineeActivity() {
         Intent nomineeIntent = new Intent(investmentActivity, InvestNomineeActivity.class);
-        nomineeIntent.putExtra("AMC_ID", investmentActivity.getSelectedFund().getAmcId());
-        nomineeIntent.putExtra("PAN_NO", investmentActivity.getInvestor().getPanNo());
-        nomineeIntent.putExtra("FOLIO_NO", investmentActivity.getFolioNo());
+        nomineeIntent.putExtra("AMC_ID", investmentActivity.getScheme().getAmcId());
+        nomineeIntent.putExtra("PAN_NO", investmentActivity.getInvestorDetails().getPanNo());
+        nomineeIntent.putExtra("FOLIO_NO", investmentActivity.generateFolioNo());
 
         if (investmentActivity.getNominee() != null) {
             nomineeIntent.putExtra("nominee", new Gson().toJson(investmentActivity.getNominee()));
@@ -211,8 +211,6 @@ public class InvestorDeclarationFragment extends PeriodFragment implements View.
                         // This reads the JSON written in showNomineeActivity, so both sides must
                         // keep the same FolioNomineeDetails shape.
                         investmentActivity.setNominee(new Gson().fromJson(data.getStringExtra("nominee"), FolioNomineeDetails.class));
-                        // The nominee id is taken from the object just stored.
-                        investmentActivity.setNomineeId(investmentActivity.getNominee().getId());
                         nomineeContainer.setVisibility(View.VISIBLE);
 
                         nomineeName = investmentActivity.getNominee().getName();
@@ -246,7 +244,7 @@ public class InvestorDeclarationFragment extends PeriodFragment implements View.
      * Stored codes are shown through labelForCode. Birth place is copied as-is.
      */
     private void fillFromInvestorDetails() {
-        FolioInvestorDetails folioInvestorDetails = investmentActivity.getFolioInvestorDetails();
+        FolioInvestorDetails folioInvestorDetails = investmentActivity.showIfscDialog();
 
         if (folioInvestorDetails != null) {
             if (StringUtils.isNotEmpty(folioInvestorDetails.getBirthPlace()))

@@ -13,10 +13,10 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         Rect r = new Rect();
         // r will be populated with the area of the window that is still visible
-        owner.investmentActivity.getContentView().getWindowVisibleDisplayFrame(
+        owner.investmentActivity.onBannerInfoClicked().getWindowVisibleDisplayFrame(
                 r);
 
-        int heightDiff = owner.investmentActivity.getContentView().getRootView()
+        int heightDiff = owner.investmentActivity.onBannerInfoClicked().getRootView()
                 .getHeight() - (r.bottom - r.top);
         if (heightDiff > AppUtils.dpToPx(owner.getContext(),
                 150)) { // more than 150 dp hidden, probably the soft keyboard

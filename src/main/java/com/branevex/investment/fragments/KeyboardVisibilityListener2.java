@@ -19,9 +19,9 @@ class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         Rect r = new Rect();
-        fragment.investmentActivity.getRootLayout().getWindowVisibleDisplayFrame(r);
+        fragment.investmentActivity.onBannerInfoClicked().getWindowVisibleDisplayFrame(r);
         int screenHeight =
-            fragment.investmentActivity.getRootLayout().getRootView()
+            fragment.investmentActivity.onBannerInfoClicked().getRootView()
                 .getHeight();
 
         // r.bottom is the position above soft keypad or device button.

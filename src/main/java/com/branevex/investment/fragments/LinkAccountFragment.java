@@ -104,7 +104,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Built once per fragment instance from the activity's linked accounts, with the
         // activity's instant flag passed on to the adapter.
-        accountAdapter = new UserAccountAdapter(activity4, LayoutRes.add_txn_account_item, activity4.getLinkedAccounts(), false).setImpsEnabled(activity4.isInstantEnabled());
+        accountAdapter = new UserAccountAdapter(activity4, LayoutRes.add_txn_account_item, activity4.getBankAccounts(), false).setImpsEnabled(activity4.isInstantRedemptionEnabled());
     }
 
     @Override
@@ -129,10 +129,10 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
 
         proceedButton = (Button) view.findViewById(ViewIds.btn_proceed);
 
-        // Clear any progress indicator left by the previous step; showBankPicker turns it back on.
-        activity4.showProgress(false);
+        // Clear the new-bank flag left by the previous step; showBankPicker sets it again.
+        activity4.setVerificationPending(false);
 
-        if (activity4.isInstantEnabled()) {
+        if (activity4.isInstantRedemptionEnabled()) {
             SpannableString text = StringUtils.buildSpannableWithIcon(getString(StringIds.instant_withdrawal_supported_banks_1), getString(StringIds.instant_withdrawal_supported_banks_2), ContextCompat.getDrawable(getContext(), DrawableRes.ic_instant_green_16_dp));
             impsHeading.setText(text);
             impsHeading.setVisibility(View.VISIBLE);
@@ -177,14 +177,14 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             // from its last "x" onward, that number replaces the stored one. Any exception, such
             // as a display id with no "x" (lastIndexOf gives -1 and substring throws), keeps the
             // values already set.
-            if (StringUtils.isNotEmpty(activity4.getBankInfo().getBankAccNo())) {
+            if (StringUtils.isNotEmpty(activity4.getInvestorDetails().getBankAccNo())) {
                 try {
                     String displayedId = defaultAccount.getDisplayAccountId();
                     int index = displayedId.lastIndexOf("x");
                     String subId = displayedId.substring(index);
-                    if (activity4.getBankInfo().getBankAccNo().endsWith(subId)) {
-                        accountNumberInput.setText(activity4.getBankInfo().getBankAccNo());
-                        accountNumberConfirmInput.setText(activity4.getBankInfo().getBankAccNo());
+                    if (activity4.getInvestorDetails().getBankAccNo().endsWith(subId)) {
+                        accountNumberInput.setText(activity4.getInvestorDetails().getBankAccNo());
+                        accountNumberConfirmInput.setText(activity4.getInvestorDetails().getBankAccNo());
                     }
                 } catch (Exception e) {
                     //nothing to do
@@ -192,8 +192,8 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             }
             // An IFSC held by the activity overrides the account's own, upper-cased with the
             // default locale.
-            if (StringUtils.isNotEmpty(activity4.getBankInfo().getBankIfsc())) {
-                ifscInput.setText(activity4.getBankInfo().getBankIfsc().toUpperCase(Locale.getDefault()));
+            if (StringUtils.isNotEmpty(activity4.getInvestorDetails().getBankIfsc())) {
+                ifscInput.setText(activity4.getInvestorDetails().getBankIfsc().toUpperCase(Locale.getDefault()));
             }
             // The label is the nickname, or the bank name when there is none, followed by the
             // display id in parentheses, e.g. "Salary (<display id>)".
@@ -243,7 +243,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             String bId;
             // In the existing-account flow the bank comes from the linked account at
             // selectedIndex; in the new-bank flow it is the picked bank.
-            if (!activity4.isNewBankFlow()) {
+            if (!activity4.isVerificationPending()) {
                 bName = accountAdapter.getItem(selectedIndex).getBankName();
                 bId = accountAdapter.getItem(selectedIndex).getBankId();
             } else {
@@ -260,17 +260,17 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
      * reused.
      */
     final void showBankPicker() {
-        activity4.showProgress(true);
+        activity4.setVerificationPending(true);
         if (bankPicker == null) {
-            bankPicker = BankPickerDialog.newInstance("Add New Bank A/C", activity4.isInstantEnabled());
+            bankPicker = BankPickerDialog.newInstance("Add New Bank A/C", activity4.isInstantRedemptionEnabled());
             bankPicker.setBanks(activity4.getBanks(), activity4);
-            bankPicker.setBankPickListener(new BankSelectedListener(this));
-            bankPicker.setCancelListener(new PickerCancelListener(this));
+            bankPicker.setPickListener(new BankSelectedListener(this));
+            bankPicker.setOldAccountListener(new PickerCancelListener(this));
         }
 
         // The visibility passed to the picker depends on whether any linked accounts exist; null
         // counts as none.
-        if (activity4.getLinkedAccounts() == null || activity4.getLinkedAccounts().isEmpty()) {
+        if (activity4.getBankAccounts() == null || activity4.getBankAccounts().isEmpty()) {
             bankPicker.setVisibility(View.GONE);
         } else {
             bankPicker.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
      * AccountSelectListener and the positive button goes to AddBankListener.
      */
     final void showLinkedAccountChooser() {
-        activity4.showProgress(false);
+        activity4.setVerificationPending(false);
         Bundle bundle = new Bundle();
         bundle.putString("Investment Product Code", activity4.getProduct().getCode());
         bundle.putString("Investment Product", activity4.getProduct().getEnglishName(getActivity()));
@@ -304,8 +304,8 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         DataCache cache = DataCache.getInstance(getContext());
         // Both properties are keyed by product code, so each product has its own flagged list and
         // message.
-        String flaggedBankIds = cache.getAppProperty("investments.flagged.banks." + activity4.getProductCode());
-        String toastMessage = cache.getAppProperty("investments.flagged.banks.message." + activity4.getProductCode());
+        String flaggedBankIds = cache.getAppProperty("investments.flagged.banks." + activity4.getProduct().getCode());
+        String toastMessage = cache.getAppProperty("investments.flagged.banks.message." + activity4.getProduct().getCode());
 
         if (!StringUtils.isEmpty(flaggedBankIds)) {
             String toCheck;
@@ -332,12 +332,12 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
     final void validateAndLink() {
         // The existing-account flow needs at least one linked account, and the new-bank flow needs
         // a picked bank.
-        if (!activity4.isNewBankFlow() && accountAdapter.getCount() <= 0) {
+        if (!activity4.isVerificationPending() && accountAdapter.getCount() <= 0) {
             showError(activity4.getString(StringIds.msg_add_bank));
             return;
         }
 
-        if (activity4.isNewBankFlow() && selectedBank == null) {
+        if (activity4.isVerificationPending() && selectedBank == null) {
             showError(activity4.getString(StringIds.msg_add_bank));
             return;
         }
@@ -420,7 +420,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         account.setDateCurrentUpdated(new java.util.Date());
         account.setUserId(activity4.getCurrentUser().getId());
         account.setFullAccountId(fullAccountId);
-        activity4.saveAccount(account);
+        activity4.updateAccount(account);
         return account;
     }
 

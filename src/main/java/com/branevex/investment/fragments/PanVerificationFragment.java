@@ -90,7 +90,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         // editable.
         try {
             if (hasStartedInvest) {
-                activity7.refreshInvestorDetails();
+                activity7.loadInvestorDetails();
             }
             List<UserFolio> folios = ((UserFolioDao) BaseDaoFactory.getInstance().getDao(getConnection(), UserFolio.class)).queryForAll();
             if (folios != null && folios.size() > 0) {
@@ -135,7 +135,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         // The host must be an InvestmentActivity; any other activity fails this cast.
         this.activity7 = (InvestmentActivity) activity;
         this.session = new MutualFundClient(this.activity7, activity7.getCurrentUser());
-        activity7.getHeaderView().setVisibility(View.INVISIBLE);
+        activity7.onLoadFailed().setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -211,10 +211,10 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         int id = v.getId();
         if (id == ViewIds.txv_frag_kyc_no_pan) {
             Bundle props = new Bundle();
-            props.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
-            props.putString("Investment Product", activity7.getInvestmentProduct().getEnglishName(getActivity()));
-            props.putString("Investment Product AB Variant", activity7.getInvestmentProduct().getAbTestVariantEventName());
-            AppUtils.trackEvent(activity7, "Green Account Identity Page Touch Remind Later", props);
+            props.putString("Investment Product Code", activity7.getProduct().getCode());
+            props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
+            props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
+            AppUtils.logBundleEvent(activity7, "Green Account Identity Page Touch Remind Later", props);
             new AlertDialog.Builder(activity7).setTitle(getString(StringIds.app_name)).setMessage(StringIds.msg_pan_next_time).setCancelable(false)
                     .setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
 
@@ -274,12 +274,12 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
             com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_minor_secondary));
         } else {
             Bundle props = new Bundle();
-            props.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
-            props.putString("Investment Product", activity7.getInvestmentProduct().getEnglishName(getActivity()));
-            props.putString("Investment Product AB Variant", activity7.getInvestmentProduct().getAbTestVariantEventName());
+            props.putString("Investment Product Code", activity7.getProduct().getCode());
+            props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
+            props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
             props.putString("KYC Page Mode", InvestmentUtils.getKycPageMode(activity, getConnection()));
-            AppUtils.trackEvent(activity7, "Green Account Identity Start Application", props);
-            AppUtils.trackNewEvent(activity7, "GA Identity Start Application", props);
+            AppUtils.logBundleEvent(activity7, "Green Account Identity Start Application", props);
+            AppUtils.logContextEvent(activity7, "GA Identity Start Application", props);
 
             // Verified flow: the PAN is VALID, so no KYC is needed and the politically-exposed
             // answer goes straight into the folio details.
@@ -291,7 +291,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                     folioInvestorDetails.setIndividualInfo("NA");
                 }
                 activity7.setFolioInvestorDetails(folioInvestorDetails);
-                activity7.proceedToNextStep();
+                activity7.resumeFlow();
 
             } else {
                 User user = activity7.getCurrentUser();
@@ -345,17 +345,17 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
      */
     private void verifyPan(String text) {
 
-        if (!AppUtils.isNetworkAvailable(activity7)) {
+        if (!com.branevex.AppUtils2.isNetworkAvailable(activity7)) {
             com.branevex.utils.AppUtils.showToast(activity7, getResources().getString(StringIds.error_no_connectivity));
             return;
         }
 
         Bundle props = new Bundle();
-        props.putString("Investment Product", activity7.getInvestmentProduct().getEnglishName(getActivity()));
-        props.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
-        props.putString("Investment Product AB Variant", activity7.getInvestmentProduct().getAbTestVariantEventName());
-        AppUtils.trackEvent(activity7, "Green Account Identity Page Touch Pan Check", props);
-        AppUtils.trackNewEvent(activity7, "GA Identity Page Touch Pan Check", props);
+        props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
+        props.putString("Investment Product Code", activity7.getProduct().getCode());
+        props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
+        AppUtils.logBundleEvent(activity7, "Green Account Identity Page Touch Pan Check", props);
+        AppUtils.logContextEvent(activity7, "GA Identity Page Touch Pan Check", props);
 
         if (text.length() == 10) {
 
@@ -415,20 +415,20 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
             // The PAN format is 5 letters, 4 digits, 1 letter: switch the keyboard accordingly
             if (s.length() <= 4) {
                 if ((panEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
-                    AppUtils.hideKeyboard(panEdit, activity7);
+                    AppUtils.hideKeyboardFor(panEdit, activity7);
                     panEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     showKeyboard(panEdit);
                 }
             } else if (s.length() > 4 && s.length() < 9) {
                 if ((panEdit.getInputType() & InputType.TYPE_CLASS_NUMBER) != InputType.TYPE_CLASS_NUMBER) {
-                    AppUtils.hideKeyboard(panEdit, activity7);
+                    AppUtils.hideKeyboardFor(panEdit, activity7);
                     panEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                     showKeyboard(panEdit);
                 }
             } else if (s.length() >= 9) {
 
                 if ((panEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
-                    AppUtils.hideKeyboard(panEdit, activity7);
+                    AppUtils.hideKeyboardFor(panEdit, activity7);
                     panEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     showKeyboard(panEdit);
                 }
@@ -560,30 +560,30 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                     updateForPanState(true);
                     nameView.setText(details.getName());
                     Bundle props = new Bundle();
-                    props.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
-                    props.putString("Investment Product", activity7.getInvestmentProduct().getEnglishName(getActivity()));
-                    props.putString("Investment Product AB Variant", activity7.getInvestmentProduct().getAbTestVariantEventName());
-                    AppUtils.trackEvent(activity7, "Green Account PAN Verified", props);
-                    AppUtils.trackNewEvent(activity7, "GA PAN Verified", props);
-                    AppUtils.trackEvent(activity7, "Green Account Identity KYC Page", props);
+                    props.putString("Investment Product Code", activity7.getProduct().getCode());
+                    props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
+                    props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
+                    AppUtils.logBundleEvent(activity7, "Green Account PAN Verified", props);
+                    AppUtils.logContextEvent(activity7, "GA PAN Verified", props);
+                    AppUtils.logBundleEvent(activity7, "Green Account Identity KYC Page", props);
                     break;
                 case "INVALID":
                     // An unverified PAN goes straight to e-KYC, using the same request code as the
                     // verify button.
                     startActivityForResult(new Intent(activity7, EKycActivity.class).putExtra("pan_no", details.getPanNo()), 32543);
                     Bundle props1 = new Bundle();
-                    props1.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
-                    props1.putString("Investment Product", activity7.getInvestmentProduct().getEnglishName(getActivity()));
-                    props1.putString("Investment Product AB Variant", activity7.getInvestmentProduct().getAbTestVariantEventName());
-                    AppUtils.trackEvent(activity7, "Green Account PAN Unverified", props1);
+                    props1.putString("Investment Product Code", activity7.getProduct().getCode());
+                    props1.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
+                    props1.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
+                    AppUtils.logBundleEvent(activity7, "Green Account PAN Unverified", props1);
                     break;
                 case "ERROR_PAN_ALREADY_IN_USE":
                     showLinkDialog();
                     Bundle props2 = new Bundle();
-                    props2.putString("Investment Product Code", activity7.getInvestmentProduct().getCode());
-                    props2.putString("Investment Product", activity7.getInvestmentProduct().getEnglishName(getActivity()));
-                    props2.putString("Investment Product AB Variant", activity7.getInvestmentProduct().getAbTestVariantEventName());
-                    AppUtils.trackEvent(activity7, "Green Account PAN Already In Use", props2);
+                    props2.putString("Investment Product Code", activity7.getProduct().getCode());
+                    props2.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
+                    props2.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
+                    AppUtils.logBundleEvent(activity7, "Green Account PAN Already In Use", props2);
                     break;
 
                 default:

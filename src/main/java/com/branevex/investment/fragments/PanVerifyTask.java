@@ -31,7 +31,7 @@ class PanVerifyTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         Boolean result;
         try {
-            result = this.fragment.session.requestPanChange(this.fragment.activity7.getPanDetails().getPanNo());
+            result = this.fragment.session.requestLinkChange(this.fragment.activity7.getInvestorDetails().getPanNo());
         } catch (Exception e) {
             result = false;
         }
@@ -50,7 +50,7 @@ class PanVerifyTask extends AsyncTask<Void, Void, Boolean> {
         // activity finishes. On failure, a toast is shown and the PAN field is cleared for
         // re-entry.
         if (success) {
-            this.fragment.startActivity((new Intent(this.fragment.activity7, PasscodeKeyboardInvestActivity.class)).putExtra("arg_pan", this.fragment.activity7.getPanDetails().getPanNo()).putExtra("arg_top_msg", this.fragment.getString(R.string.invst_otp_prompt)));
+            this.fragment.startActivity((new Intent(this.fragment.activity7, PasscodeKeyboardInvestActivity.class)).putExtra("arg_pan", this.fragment.activity7.getInvestorDetails().getPanNo()).putExtra("arg_top_msg", this.fragment.getString(R.string.invst_otp_prompt)));
             this.fragment.activity7.finish();
         } else {
             com.branevex.utils.AppUtils.showToast(this.fragment.activity7, this.fragment.getString(R.string.msg_wrong));

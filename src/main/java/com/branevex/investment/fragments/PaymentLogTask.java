@@ -24,7 +24,7 @@ class PaymentLogTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground(Void... params) {
     try {
-      MutualFundSchemeTransaction transaction = this.owner.investmentActivity.getCurrentTransaction();
+      MutualFundSchemeTransaction transaction = this.owner.investmentActivity.getTransaction();
       ClientPaymentFlowLogDao logDao = DaoFactory.getClientPaymentFlowLogDao(this.owner.investmentActivity.getConnection());
 
       for (int formSeq : this.owner.pageFormData.keySet()) {

@@ -90,14 +90,14 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
    */
   private void refreshAmountLimits() {
     // min investment amount
-    if (this.investmentActivity.getSelectedScheme() != null) {
-      double minAmt = investmentActivity.getMinInvestAmount();
+    if (this.investmentActivity.getScheme() != null) {
+      double minAmt = investmentActivity.openDatabaseManager();
       minAmount = minAmt == 0 ? 5000 : minAmt;
       minPurchaseView.setText(this.investmentActivity.getString(R.string.msg_min_invest_amount_prefix) + AppUtils.getSecondaryNumberFormat().format(minAmount));
     }
 
     // default investment amount
-    double defAmt = investmentActivity.getDefaultInvestAmount();
+    double defAmt = investmentActivity.startIndexing();
     if(defAmt > 0){
       defaultAmount = defAmt;
     }
@@ -142,7 +142,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
     tncView = (TextView) rootView.findViewById(R.id.txv_frag_inv_pay_tnc);
     amountEdit = (EditText) rootView.findViewById(R.id.edt_frag_inv_pay_amount);
     productNameView = (TextView) rootView.findViewById(R.id.txv_investment_product_name);
-    productNameView.setText(this.investmentActivity.getSelectedScheme().getLangDisplayName(getContext()));
+    productNameView.setText(this.investmentActivity.getScheme().getLangDisplayName(getContext()));
     minPurchaseView = (TextView) rootView.findViewById(R.id.txv_min_purchase_amount);
     payButton = (Button) rootView.findViewById(R.id.btn_frag_inv_pay);
     paymentModeSelector = rootView.findViewById(R.id.frag_inv_pay_mode_selector);
@@ -166,7 +166,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
 
     // Only PURCHASE_NEW needs explicit consent and shows the FATCA wording. Other types start
     // pre-checked. AgreeCheckListener is already attached, so this pre-check also logs an event.
-    if (!"PURCHASE_NEW".equalsIgnoreCase(this.investmentActivity.getTransactionType())) {
+    if (!"PURCHASE_NEW".equalsIgnoreCase(this.investmentActivity.dumpSmsAndEmail())) {
       tncCheckBox.setChecked(true);
       tncText = this.investmentActivity.getString(R.string.msg_tnc_invest);
     } else {
@@ -176,7 +176,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
     DataCache dataCache = DataCache.getInstance(this.activity);
 
     // Must be read before updatePaymentModeUi, which uses it to preselect a radio.
-    this.preferredPaymentMode = dataCache.getAppProperty("investments.preferred.payment.mode." + this.investmentActivity.getConfigKeySuffix());
+    this.preferredPaymentMode = dataCache.getAppProperty("investments.preferred.payment.mode." + this.investmentActivity.getProduct().getCode());
 
     // Runs before the radio listeners are attached, so its setChecked calls do not reach
     // DebitCardCheckListener or NetBankingCheckListener.
@@ -199,9 +199,9 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
     ImageView bankIcon = (ImageView) rootView.findViewById(R.id.img_frag_inv_pay_mode_bank_ic);
     TextView bankNameView = (TextView) rootView.findViewById(R.id.txv_frag_inv_pay_bank_name);
     TextView bankAccountNoView = (TextView) rootView.findViewById(R.id.txv_frag_inv_pay_acc_no);
-    AppUtils.loadBankLogo(getContext(), bankIcon, this.investmentActivity.getBank());
-    bankNameView.setText(this.investmentActivity.getBank().getName());
-    String accountFullId = this.investmentActivity.getLinkedAccount().getFullAccountId();
+    AppUtils.loadBankLogo(getContext(), bankIcon, this.investmentActivity.getSelectedBank());
+    bankNameView.setText(this.investmentActivity.getSelectedBank().getName());
+    String accountFullId = this.investmentActivity.getSelectedAccount().getFullAccountId();
     // Shows only the last four characters, e.g. "1234567890" becomes "xxx7890". Ids shorter than
     // four are shown whole.
     bankAccountNoView.setText("xxx" + (accountFullId.length() >= 4 ? accountFullId.substring(accountFullId.length() - 4)  : accountFullId));
@@ -260,9 +260,9 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
     // Logs a tap event with product code, name and AB variant before opening the page in
     // BrowserActivity.
     Bundle bundle = new Bundle();
-    bundle.putString("Investment Product Code", this.investmentActivity.getInvestmentProduct().getCode());
-    bundle.putString("Investment Product", this.investmentActivity.getInvestmentProduct().getEnglishName(this.getActivity()));
-    bundle.putString("Investment Product AB Variant", this.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+    bundle.putString("Investment Product Code", this.investmentActivity.getProduct().getCode());
+    bundle.putString("Investment Product", this.investmentActivity.getProduct().getEnglishName(this.getActivity()));
+    bundle.putString("Investment Product AB Variant", this.investmentActivity.getProduct().getAbTestVariantEventName());
     bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
     AppUtils.logBundleEvent(this.investmentActivity, "Green Account Payment Touch FATCA", bundle);
     Bundle b = new Bundle();
@@ -278,9 +278,9 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
    */
   final void openTermsPage() {
     Bundle bundle = new Bundle();
-    bundle.putString("Investment Product Code", this.investmentActivity.getInvestmentProduct().getCode());
-    bundle.putString("Investment Product", this.investmentActivity.getInvestmentProduct().getEnglishName(this.getActivity()));
-    bundle.putString("Investment Product AB Variant", this.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+    bundle.putString("Investment Product Code", this.investmentActivity.getProduct().getCode());
+    bundle.putString("Investment Product", this.investmentActivity.getProduct().getEnglishName(this.getActivity()));
+    bundle.putString("Investment Product AB Variant", this.investmentActivity.getProduct().getAbTestVariantEventName());
     bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
 
     AppUtils.logBundleEvent(this.investmentActivity, "Green Account Payment Touch Terms & Condition", bundle);
@@ -307,10 +307,10 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
    */
   void checkFlaggedBank(boolean cardPayment) {
     DataCache dataCache = DataCache.getInstance(getContext());
-    String flaggedBanks = dataCache.getAppProperty("investments.flagged.banks." + this.investmentActivity.getConfigKeySuffix());
-    String flaggedMessage = dataCache.getAppProperty("investments.flagged.banks.message." + this.investmentActivity.getConfigKeySuffix());
+    String flaggedBanks = dataCache.getAppProperty("investments.flagged.banks." + this.investmentActivity.getProduct().getCode());
+    String flaggedMessage = dataCache.getAppProperty("investments.flagged.banks.message." + this.investmentActivity.getProduct().getCode());
     if (!StringUtils.isEmpty(flaggedBanks)) {
-      if (flaggedBanks.contains(this.investmentActivity.getLinkedAccount().getBankId())) {
+      if (flaggedBanks.contains(this.investmentActivity.getSelectedAccount().getBankId())) {
         new AlertDialog.Builder(getContext())
             .setMessage(flaggedMessage)
             .setPositiveButton(getString(R.string.proceed), new RetryDialogListener(this, cardPayment))
@@ -339,7 +339,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
       //allow the range check to be bypassed for QA purposes
       if (amount < this.minAmount) {
         this.showMessage(this.investmentActivity.getString(R.string.msg_amount_range));
-        if (AppUtils.isQaTester(this.getConnection()) && InvestmentUtils.syncInProgress) {
+        if (AppUtils.isQaWhizTester(this.getConnection()) && InvestmentUtils.syncInProgress) {
           //allow to continue
         } else {
           return;
@@ -385,17 +385,17 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
         } else {
           Bundle bundle = new Bundle();
           if (cardPayment) {
-            bundle.putString("Investment Product", this.investmentActivity.getInvestmentProduct().getEnglishName(this.getActivity()));
-            bundle.putString("Investment Product Code", this.investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product AB Variant", this.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product", this.investmentActivity.getProduct().getEnglishName(this.getActivity()));
+            bundle.putString("Investment Product Code", this.investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product AB Variant", this.investmentActivity.getProduct().getAbTestVariantEventName());
             bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
             bundle.putString("Type", "_Debit Card");
             AppUtils.logBundleEvent(this.investmentActivity, "Green Account Payment Clicked", bundle);
             AppUtils.logContextEvent((Context) this.investmentActivity, "GA Payment Clicked", new Bundle(bundle));
           } else {
-            bundle.putString("Investment Product", this.investmentActivity.getInvestmentProduct().getEnglishName(this.getActivity()));
-            bundle.putString("Investment Product Code", this.investmentActivity.getInvestmentProduct().getCode());
-            bundle.putString("Investment Product AB Variant", this.investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product", this.investmentActivity.getProduct().getEnglishName(this.getActivity()));
+            bundle.putString("Investment Product Code", this.investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product AB Variant", this.investmentActivity.getProduct().getAbTestVariantEventName());
             bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
             bundle.putString("Type", "_Netbanking");
             AppUtils.logBundleEvent(this.investmentActivity, "Green Account Payment Clicked", bundle);
@@ -419,12 +419,12 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
   private MutualFundSchemeTransaction buildTransaction(boolean cardPayment) {
     // The amount is stripped the same way as in validateAndPay, so both see the same value. The
     // account type is always "SAVINGS".
-    MutualFundSchemeTransaction transaction = this.investmentActivity.createTransaction(this.investmentActivity.getPurchaseDetails(), null);
-    transaction.setLinkedAccountNo(this.investmentActivity.getLinkedAccount().getFullAccountId());
+    MutualFundSchemeTransaction transaction = this.investmentActivity.buildTransaction(this.investmentActivity.getOperationType(), null);
+    transaction.setLinkedAccountNo(this.investmentActivity.getSelectedAccount().getFullAccountId());
     transaction.setAmount(Double.parseDouble(amountEdit.getText().toString().replaceAll("[^0-9\\.]+", "")));
     transaction.setBankAccType("SAVINGS");
-    transaction.setIfscCode(this.investmentActivity.getLinkedAccount().getBankIfscCode());
-    transaction.setLinkedAccountId(this.investmentActivity.getLinkedAccount().getId());
+    transaction.setIfscCode(this.investmentActivity.getSelectedAccount().getBankIfscCode());
+    transaction.setLinkedAccountId(this.investmentActivity.getSelectedAccount().getId());
     // Card payments carry fixed bank code and payment account values. Net banking uses the linked
     // account number as the payment account.
     if (cardPayment) {
@@ -454,11 +454,11 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
    */
   private boolean isNetBankingEnabled() {
     //first try to get the net banking support for the signed up bank
-    InvestorPaymentModeNetBanking netBankingItem = this.investmentActivity.getNetBankingMode(this.investmentActivity.getLinkedAccount().getBankId());
+    InvestorPaymentModeNetBanking netBankingItem = this.investmentActivity.getNetBankingMode(this.investmentActivity.getSelectedAccount().getBankId());
 
     //fall back to the bank id mapped from the IFSC code
     if (netBankingItem == null) {
-      String sbigBankId = InvestmentUtils.getSbigBankId(this.investmentActivity.getConnection(), this.investmentActivity.getBank(), this.investmentActivity.getLinkedAccount().getBankIfscCode());
+      String sbigBankId = InvestmentUtils.getSbigBankId(this.investmentActivity.getConnection(), this.investmentActivity.getSelectedBank(), this.investmentActivity.getSelectedAccount().getBankIfscCode());
       if (StringUtils.isEmpty(sbigBankId)) {
         return false;
       } else {
@@ -471,7 +471,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
     boolean netBankingEnabled = netBankingItem.isEnabled();
     if (netBankingEnabled) {
       //nb enabled, check if it is allowed for liquid too
-      if (this.investmentActivity.getSelectedScheme().isLiquidScheme()) {
+      if (this.investmentActivity.getScheme().isLiquidScheme()) {
         netBankingEnabled = netBankingItem.isLiquidAllowed();
       }
     }
@@ -483,8 +483,8 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
    */
   private boolean isDebitCardAllowed() {
     DataCache dataCache = DataCache.getInstance(this.getContext());
-    String flaggedCardBanks = dataCache.getAppProperty("investments.flagged.debit.cards." + this.investmentActivity.getConfigKeySuffix());
-    String bankId = this.investmentActivity.getLinkedAccount().getBankId();
+    String flaggedCardBanks = dataCache.getAppProperty("investments.flagged.debit.cards." + this.investmentActivity.getProduct().getCode());
+    String bankId = this.investmentActivity.getSelectedAccount().getBankId();
     return !StringUtils.isNotEmpty(flaggedCardBanks) || !flaggedCardBanks.contains(bankId);
   }
 

@@ -46,12 +46,12 @@ class PaymentSubmitTask extends AsyncTask<MutualFundSchemeTransaction, Integer, 
         final MutualFundSchemeTransaction submitTx = params[0];
         // The bank's own net-banking mode is preferred. The IFSC lookup is used only when that is
         // absent.
-        if(fragment.investmentActivity.getNetBankingMode(fragment.investmentActivity.getSelectedBankAccount().getBankId()) != null) {
-            submitTx.setBankCode(fragment.investmentActivity.getNetBankingMode(fragment.investmentActivity.getSelectedBankAccount().getBankId())
+        if(fragment.investmentActivity.getNetBankingMode(fragment.investmentActivity.getSelectedAccount().getBankId()) != null) {
+            submitTx.setBankCode(fragment.investmentActivity.getNetBankingMode(fragment.investmentActivity.getSelectedAccount().getBankId())
                 .getBankCode());
         } else { // look the bank up from the IFSC code
             String _sbigBankId = InvestmentUtils.getSbigBankId(fragment.investmentActivity.getConnection(),
-                fragment.investmentActivity.getBankList(), submitTx.getIfscCode());
+                fragment.investmentActivity.getBanks(), submitTx.getIfscCode());
             if(StringUtils.isEmpty(_sbigBankId)) {
                 // Returning before saving leaves nothing persisted or submitted for a bank that
                 // cannot be resolved.
@@ -67,7 +67,7 @@ class PaymentSubmitTask extends AsyncTask<MutualFundSchemeTransaction, Integer, 
         // The transaction is persisted before the network submit, so a crash during submit still
         // leaves a local record.
         fragment.investmentActivity.saveTransaction(submitTx);
-        fragment.investmentActivity.updateTransaction(submitTx);
+        fragment.investmentActivity.setTransaction(submitTx);
 
         // A null result is replaced by the activity's transaction marked
         // SUBMIT_FAILED_CLIENT_EXCEPTION, so from here on the transaction is never null.
@@ -78,7 +78,7 @@ class PaymentSubmitTask extends AsyncTask<MutualFundSchemeTransaction, Integer, 
             transaction.setTxnStatus("SUBMIT_FAILED_CLIENT_EXCEPTION");
         }
 
-        fragment.investmentActivity.updateTransaction(transaction);
+        fragment.investmentActivity.setTransaction(transaction);
         fragment.investmentActivity.saveTransaction(transaction);
 
         // Investor status, the banner flag and the refreshes change only on a case-insensitive
@@ -87,9 +87,9 @@ class PaymentSubmitTask extends AsyncTask<MutualFundSchemeTransaction, Integer, 
             AppUtils.putStringPref(fragment.investmentActivity, "PROPERTY_INVESTOR_STATUS",
                 "APP_STATUS_ACTIVE");
             AppUtils.putBoolPref(fragment.investmentActivity, "PROPERTY_SHOW_INVESTMENT_BANNER", false);
-            fragment.investmentActivity.refreshInvestorStatus();
-            fragment.investmentActivity.onTransactionSubmitted(transaction);
-            fragment.investmentActivity.refreshInvestments();
+            fragment.investmentActivity.loadInvestorDetails();
+            fragment.investmentActivity.saveFolioData(transaction);
+            fragment.investmentActivity.unverifyUser();
         }
 
         return transaction;
@@ -115,9 +115,9 @@ class PaymentSubmitTask extends AsyncTask<MutualFundSchemeTransaction, Integer, 
             fragment.showBankNotSupported();
         } else {
             if("SUBMIT_SUCCESS".equalsIgnoreCase(transaction.getTxnStatus())) {
-                fragment.investmentActivity.onSubmitSuccess();
+                fragment.investmentActivity.resumeFlow();
             } else {
-                fragment.investmentActivity.onSubmitFailed();
+                fragment.investmentActivity.updateFilterText();
             }
         }
     }

@@ -65,7 +65,7 @@ class PaymentWebViewClient extends WebViewClient {
                                 + " Cannot check payment status");
             } else {
                 owner.statusCheckTask = new PaymentStatusCheckTask(owner.investmentActivity,
-                        owner.investmentActivity.getPaymentTransaction(), owner);
+                        owner.investmentActivity.getTransaction(), owner);
                 owner.statusCheckTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }

@@ -50,13 +50,13 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
 
         // An existing account takes the IFSC, full account number and type from the transaction
         // and is saved. The type changes only for SAVINGS or CURRENT.
-        if (!chooser.investmentActivity.isNewBankAccount()) {
+        if (!chooser.investmentActivity.isVerificationPending()) {
             account = (UserAccount) chooser.accountAdapter.getItem(chooser.selectedAccountIndex);
             account.setBankIfscCode(txn.getIfscCode());
             if ("SAVINGS".equalsIgnoreCase(txn.getBankAccType())) account.setBankAccountType("SAVINGS");
             else if ("CURRENT".equalsIgnoreCase(txn.getBankAccType())) account.setBankAccountType("CURRENT");
             account.setFullAccountId(txn.getLinkedAccountNo());
-            chooser.investmentActivity.saveUserAccount(account);
+            chooser.investmentActivity.updateAccount(account);
         } else {
             account = chooser.createUserAccount(txn.getLinkedAccountNo(), txn.getIfscCode());
         }
@@ -79,7 +79,7 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
                 txn.setBankCode(chooser.investmentActivity.getNetBankingMode(account.getBankId()).getBankCode());
             }
             else {
-                String sbigBankId = InvestmentUtils.getSbigBankId(chooser.investmentActivity.getConnection(), chooser.investmentActivity.getSupportedBanks(), txn.getIfscCode());
+                String sbigBankId = InvestmentUtils.getSbigBankId(chooser.investmentActivity.getConnection(), chooser.investmentActivity.getBanks(), txn.getIfscCode());
                 // Returning null here happens before any save or submit, so nothing is stored for
                 // this attempt.
                 if (StringUtils.isEmpty(sbigBankId)) return null;
@@ -92,18 +92,18 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
         // Saved and logged before submitting so a local record exists whatever the outcome. It is
         // saved again below with the result status.
         chooser.investmentActivity.saveTransaction(txn);
-        chooser.investmentActivity.logTransactionEvent(txn);
+        chooser.investmentActivity.setTransaction(txn);
 
         MutualFundSchemeTransaction resultTxn = chooser.investmentActivity.submitTransaction(txn);
 
         // A null submit result is recorded on the current transaction as
         // SUBMIT_FAILED_CLIENT_EXCEPTION and reported as a failure.
         if (resultTxn == null) {
-            resultTxn = chooser.investmentActivity.getCurrentTransaction();
+            resultTxn = chooser.investmentActivity.getTransaction();
             resultTxn.setTxnStatus("SUBMIT_FAILED_CLIENT_EXCEPTION");
         }
 
-        chooser.investmentActivity.logTransactionEvent(resultTxn);
+        chooser.investmentActivity.setTransaction(resultTxn);
         chooser.investmentActivity.saveTransaction(resultTxn);
 
         // Success updates prefs, marks the investor active and refreshes the portfolio here on the
@@ -111,9 +111,9 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
         if ("SUBMIT_SUCCESS".equalsIgnoreCase(resultTxn.getTxnStatus())) {
             AppUtils.putStringPref(chooser.investmentActivity, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_ACTIVE");
             AppUtils.putBoolPref(chooser.investmentActivity, "PROPERTY_SHOW_INVESTMENT_BANNER", false);
-            chooser.investmentActivity.markInvestorActive();
-            chooser.investmentActivity.saveSuccessfulTransaction(resultTxn);
-            chooser.investmentActivity.refreshPortfolio();
+            chooser.investmentActivity.loadInvestorDetails();
+            chooser.investmentActivity.saveFolioData(resultTxn);
+            chooser.investmentActivity.unverifyUser();
         }
 
         return resultTxn;
@@ -137,9 +137,9 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
         }
 
         if ("SUBMIT_SUCCESS".equalsIgnoreCase(resultTxn.getTxnStatus())) {
-            chooser.investmentActivity.onSubmitSuccess();
+            chooser.investmentActivity.resumeFlow();
         } else {
-            chooser.investmentActivity.onSubmitFailure();
+            chooser.investmentActivity.updateFilterText();
         }
     }
 }

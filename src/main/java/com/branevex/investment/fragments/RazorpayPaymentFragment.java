@@ -120,7 +120,7 @@ public class RazorpayPaymentFragment extends PeriodFragment
         investmentActivity.setTitle(StringIds.payment);
         // Watches layout changes to record whether the soft keyboard opened on the current payment
         // page.
-        investmentActivity.getRootLayout().getViewTreeObserver().addOnGlobalLayoutListener(
+        investmentActivity.onBannerInfoClicked().getViewTreeObserver().addOnGlobalLayoutListener(
             new KeyboardVisibilityListener2(this));
 
     }
@@ -239,9 +239,9 @@ public class RazorpayPaymentFragment extends PeriodFragment
     public void onPaymentStatus(final MutualFundSchemeTransaction transaction) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("Investment Product Code", investmentActivity.getInvestmentProduct().getCode());
-        bundle.putString("Investment Product AB Variant", investmentActivity.getInvestmentProduct().getAbTestVariantEventName());
-        bundle.putString("Investment Product", investmentActivity.getInvestmentProduct().getEnglishName(
+        bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+        bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
+        bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(
             getActivity()));
         if(transaction.getTxnStatus().equalsIgnoreCase("PAYMENT_SUCCESS")
             || transaction.getTxnStatus().equalsIgnoreCase("RTA_SUCCESS")) {
@@ -250,7 +250,7 @@ public class RazorpayPaymentFragment extends PeriodFragment
             bundle.putString("Payment", "failed");
         }
         AppUtils.logBundleEvent(investmentActivity, "Green Account Payment Check", bundle);
-        investmentActivity.onPaymentStatusReceived(transaction);
+        investmentActivity.openTransactionScreen(transaction);
         // Clearing the task lets a later callback start a new status check.
         statusCheckTask = null;
     }

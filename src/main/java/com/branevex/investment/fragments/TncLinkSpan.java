@@ -19,7 +19,7 @@ class TncLinkSpan extends ClickableSpan {
 
   @Override
   public void onClick(View widget) {
-    if ("PURCHASE_NEW".equalsIgnoreCase(this.fragment.investmentActivity.getTransactionType())) {
+    if ("PURCHASE_NEW".equalsIgnoreCase(this.fragment.investmentActivity.dumpSmsAndEmail())) {
       // A link whose text contains the last 10 characters of tncText opens FATCA. tncText must be
       // at least 10 characters long, or substring throws.
       if (this.linkText.contains(this.fragment.tncText.substring(this.fragment.tncText.length() - 10, this.fragment.tncText.length()))) {

@@ -158,7 +158,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         bankContainer.setOnClickListener(new BankListClickListener(this));
         proceedButton.setOnClickListener(new ProceedWithdrawListener(this));
 
-        accounts = activity8.getUserAccounts();
+        accounts = activity8.getBankAccounts();
         // With no accounts there is nothing to pay into, so a retry-or-exit dialog is shown.
         // Otherwise the first account is the default in both the fragment and the activity.
         if (accounts == null || accounts.isEmpty()) {
@@ -172,7 +172,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
 
         if (getActivity() != null) {
             double units = activity8.getAvailableUnits();
-            double amount = activity8.getAvailableAmount();
+            double amount = activity8.getAvailableBalance();
             unitsAvailableText.setText(AppUtils.getCompactNumberFormat().format(units));
             amountAvailableText.setText(AppUtils.getPrimaryNumberFormat().format(amount));
         }
@@ -237,7 +237,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
                 // Withdraw-all sends 0 whatever was typed; for example, 1200 with withdraw-all
                 // checked submits 0.
                 amount = isWithdrawAll ? 0 : amount;
-                if (amount > activity8.getUserInvestment().getCurrentBalance()) {
+                if (amount > activity8.getInvestmentAccount2().getCurrentBalance()) {
                     com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_insufficient_bal));
                 } else {
                     if (isInstant) {
@@ -282,7 +282,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
             // Both result codes carry the transaction as JSON in "mf_txn".
             if (resultCode == -1 || resultCode == -7000) {
                 MutualFundSchemeTransaction transaction = new Gson().fromJson(data.getStringExtra("mf_txn"), MutualFundSchemeTransaction.class);
-                activity8.setMutualFundTransaction(transaction);
+                activity8.setTransaction(transaction);
 
                 // A successfully submitted instant redemption is polled for status first. Every
                 // other result moves on at once.
@@ -291,7 +291,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
                     WithdrawalStatusCheckTask checkTask = new WithdrawalStatusCheckTask(activity8, transaction, this);
                     checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
-                    activity8.proceedToNextStep();
+                    activity8.resumeFlow();
                 }
             }
 
@@ -388,6 +388,6 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         if (mutualFundSchemeTransaction == null) {
             com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_withdrawal_status_check_fail));
         }
-        activity8.proceedToNextStep();
+        activity8.resumeFlow();
     }
 }
