@@ -162,14 +162,22 @@ final class Api {
 
             // ---- investments
             case "mfexchange/v2/checkKyc":
-                return sealed(r, keep("investor", me, openObject(r, "data")));
+                return sealed(r, keep("investor", me, checkPan(openObject(r, "data"))));
             case "mfexchange/newPurchase":
             case "mfexchange/purchase":
+                return sealed(r, keepTxn(me, submitPurchase(r, openObject(r, "data"))));
             case "mfexchange/redeem":
-                return sealed(r, keep("mft", me, openObject(r, "data")));
+                return sealed(r, keepTxn(me, sendOtp(me, openObject(r, "data"))));
             case "mfexchange/gotp":
+                return sealed(r, sendOtp(me, openObject(r, "data")));
             case "mfexchange/votp":
-            case "mfexchange/checkPaidStatus":
+                return sealed(r, verifyOtp(me, openObject(r, "data")));
+            case "mfexchange/checkPaidStatus": {
+                // No payment can be made through the stand-in payment SDK, so nothing is ever paid.
+                JsonObject txn = openObject(r, "data");
+                txn.addProperty("txnStatus", "PAYMENT_FAILED");
+                return sealed(r, keepTxn(me, txn));
+            }
             case "mfexchange/redeem/insta/eligible":
             case "mfexchange/redeem/status":
             case "rmfdc/request/status":
@@ -196,8 +204,14 @@ final class Api {
             }
             case "mfexchange/requestLinkChange":
             case "mfexchange/confirmLinkChange":
-            case "mfexchange/toggleKycStatus":
                 return json(true);
+            case "mfexchange/toggleKycStatus": {
+                JsonObject pan = new JsonObject();
+                pan.addProperty("name", String.valueOf(r.param("pan")).toUpperCase());
+                pan.addProperty("panStatus", r.param("status"));
+                store.put("kra", null, pan, true);
+                return json(true);
+            }
             case "mfexchange/newEkycSession":
                 return json(r.base + "/files/ekyc/" + me);
 
@@ -251,6 +265,22 @@ final class Api {
                 return json(true);
             case "lending/checkIsLoanEnabled":
                 return json("true".equals(property("loans.enabled.user")));
+
+            // ---- a biller's own payment site, driven by PaymentActivity with the template "billpay/template" gives
+            case "billpay/biller":
+                return page("<form action='pay' method='get'><input id='account' name='account'>"
+                        + "<input id='amount' name='amount'><button id='pay' type='submit'>Pay</button></form>");
+            case "billpay/pay": {
+                boolean paid = r.param("account") != null && !r.param("account").isEmpty()
+                        && r.param("amount") != null && !r.param("amount").isEmpty();
+                StubServer.Reply moved = StubServer.Reply.status(302, "");
+                moved.headers.put("Location", r.base + "/services/api/billpay/result?status=" + (paid ? "success" : "failure"));
+                return moved;
+            }
+            case "billpay/result":
+                return page("<p id='status'>" + r.param("status") + "</p>");
+            case "billpay/template":
+                return json(billPayTemplate(r.base, r.param("billerId"), r.param("paymentTypeId")));
             default:
                 break;
         }
@@ -604,6 +634,73 @@ final class Api {
         return row;
     }
 
+    /**
+     * The KYC registry: a PAN has the status last set for it through toggleKycStatus (table "kra", keyed by PAN);
+     * any other PAN is not registered (INVALID).
+     */
+    private JsonObject checkPan(JsonObject investor) {
+        String pan = str(investor, "panNo").toUpperCase();
+        List<Store.Row> registered = store.rows("kra", row -> str(row.json, "name").equals(pan));
+        investor.addProperty("panStatus", registered.isEmpty() ? "INVALID" : str(registered.get(0).json, "panStatus"));
+        return investor;
+    }
+
+    /** Accepts a purchase and hands back where to pay: the payment SDK's order for "mvpsp_rzp", else a web page. */
+    private JsonObject submitPurchase(StubServer.Request r, JsonObject txn) {
+        String order = store.newId("order_");
+        txn.addProperty("amcTransactionId", order);
+        txn.addProperty("txnStatus", "SUBMIT_SUCCESS");
+        if ("mvpsp_rzp".equalsIgnoreCase(str(txn, "pspId"))) {
+            txn.addProperty("paymentUrl", "rzp://rzp_stub_key/" + order);
+        } else {
+            txn.addProperty("paymentUrl", r.base + "/files/pay/" + order);
+            txn.addProperty("paymentResultUrl", r.base + "/files/paid/" + order);
+        }
+        return txn;
+    }
+
+    /**
+     * A redemption (or an OTP resend for one) is held until the OTP is verified. The OTP is kept in table "mfotp"
+     * (field "otp"), where a test reads what the SMS would carry.
+     */
+    private JsonObject sendOtp(String owner, JsonObject txn) {
+        if (str(txn, "amcTransactionId").isEmpty()) {
+            txn.addProperty("amcTransactionId", store.newId("redeem_"));
+        }
+        JsonObject otp = new JsonObject();
+        otp.addProperty("id", store.newId("otp_"));
+        otp.addProperty("otp", String.format("%05d", random.nextInt(100000)));
+        otp.addProperty("amcTransactionId", str(txn, "amcTransactionId"));
+        store.put("mfotp", owner, otp, false);
+        txn.addProperty("txnOtpId", str(otp, "id"));
+        txn.addProperty("txnStatus", "OTP_SENT_MOBILE");
+        return txn;
+    }
+
+    /** Checks the OTP; on a match the held redemption is submitted and handed back. */
+    private JsonObject verifyOtp(String owner, JsonObject request) {
+        List<Store.Row> otps = store.rows("mfotp", row -> owner != null && owner.equals(row.owner)
+                && str(row.json, "id").equals(str(request, "txnOtpId")));
+        if (otps.isEmpty() || !str(otps.get(0).json, "otp").equals(str(request, "txnOtp"))) {
+            request.addProperty("txnStatus", "OTP_VERIFY_FAILED_MISMATCH");
+            return request;
+        }
+        store.remove("mfotp", owner, otps.get(0).json);
+        List<Store.Row> held = store.rows("mft", row -> owner.equals(row.owner)
+                && str(row.json, "amcTransactionId").equals(str(request, "amcTransactionId")));
+        JsonObject txn = held.isEmpty() ? request : held.get(0).json;
+        txn.addProperty("txnStatus", "SUBMIT_SUCCESS");
+        return keepTxn(owner, txn);
+    }
+
+    /** Transactions are kept under their AMC transaction id, so later calls replace the row. */
+    private JsonObject keepTxn(String owner, JsonObject txn) {
+        if (!str(txn, "amcTransactionId").isEmpty()) {
+            txn.addProperty("id", str(txn, "amcTransactionId"));
+        }
+        return keep("mft", owner, txn);
+    }
+
     private JsonArray mine(String table, String owner, long date) {
         return store.modifiedAfter(table, date, row -> owner != null && owner.equals(row.owner));
     }
@@ -672,6 +769,38 @@ final class Api {
     /** An encrypted reply, sent as a JSON string literal. */
     private StubServer.Reply sealed(StubServer.Request r, JsonElement reply) {
         return json(crypto(r.path).encrypt(gson.toJson(reply != null ? reply : JsonNull.INSTANCE)));
+    }
+
+    /** A PaymentTemplate row whose template fills the stand-in biller page with the bill's values and pays. */
+    private static JsonObject billPayTemplate(String base, String billerId, String paymentTypeId) {
+        JsonObject fill = new JsonObject();
+        fill.addProperty("url", "billpay/biller");
+        fill.addProperty("type", "SCRIPT");
+        fill.addProperty("displayMessage", "Paying");
+        fill.addProperty("script", "document.getElementById('account').value='#account_id#';"
+                + "document.getElementById('amount').value='#payable_amount#';document.forms[0].submit();");
+        JsonArray steps = new JsonArray();
+        steps.add(fill);
+        for (String status : new String[] {"success", "failure"}) {
+            JsonObject result = new JsonObject();
+            result.addProperty("url", "status=" + status);
+            result.addProperty("type", status.toUpperCase(Locale.ROOT));
+            steps.add(result);
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("url", base + "/services/api/billpay/biller");
+        template.add("steps", steps);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", billerId + "-" + paymentTypeId);
+        row.addProperty("billerId", billerId);
+        row.addProperty("paymentTypeId", paymentTypeId);
+        row.addProperty("template", template.toString());
+        return row;
+    }
+
+    private static StubServer.Reply page(String body) {
+        return StubServer.Reply.bytes(("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                "text/html; charset=UTF-8");
     }
 
     private StubServer.Reply json(Object reply) {

@@ -1224,7 +1224,7 @@ public class AppUtils {
 		}
 
 		Collections.sort(tempList, new CategoryOrderComparator());
-		Collections.sort(catList, new CategoryDefaultOrderComparator());
+		Collections.sort(catList, new CategoryOrderComparator2());
 
 		originalList.clear();
 		originalList.addAll(catList);
@@ -1352,6 +1352,15 @@ public class AppUtils {
 			Color.parseColor("#FFDD2C00"), Color.parseColor("#FF795548"), Color.parseColor("#FF5D4037"),
 			Color.parseColor("#FF3E2723"), Color.parseColor("#FF757575"), Color.parseColor("#FF424242"),
 			Color.parseColor("#FF607D8B"), Color.parseColor("#FF455A64"), Color.parseColor("#FF263238") };
+
+	/**
+	 * The transaction types offered for an account. Every type is kept, in order, because the type
+	 * spinner's positions index the activity's full per-account arrays
+	 * (TransactionTypeSpinnerListener).
+	 */
+	public static String[] filterTxnTypes(Context context, String[] txnTypes) {
+		return txnTypes.clone();
+	}
 
 	public static int randomColor() {
 

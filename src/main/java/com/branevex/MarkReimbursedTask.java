@@ -55,7 +55,7 @@ class MarkReimbursedTask extends AsyncTask {
 	protected void afterMark(Void void1) {
 		super.onPostExecute(void1);
 		if (owner.dataSource != null) {
-			owner.dataSource.f();
+			owner.dataSource.startLoading();
 			((BaseActivity) owner.dataSource.getActivity()).logEvent("Whole Month Txn Reimbursed");
 		}
 	}

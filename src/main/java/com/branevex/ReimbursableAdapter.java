@@ -193,15 +193,15 @@ public class ReimbursableAdapter<T> extends RecyclerView.Adapter implements Swip
      * Uses the thread-pool executor so the task is not queued behind other AsyncTasks on the
      * default serial executor.
      */
-    private void markAllReimbursedAsync(final List<UserTransaction> userTransactionList) {
+    void markAllReimbursedAsync(final List<UserTransaction> userTransactionList) {
         new MarkReimbursedTask(this, userTransactionList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private List<UserTransaction> getTransactionsByKey(String key) {
+    List<UserTransaction> getTransactionsByKey(String key) {
         return transactionsByKey.get(key);
     }
 
-    private Dialog buildConfirmDialog(final String key) {
+    Dialog buildConfirmDialog(final String key) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(StringIds.mark_all_txn_reimbursed);
         builder.setPositiveButton(StringIds.ok, new ConfirmClickListener(this, key));

@@ -25,7 +25,7 @@ public class AadhaarTutorialActivity extends BaseActivity {
     private TextView step3Text;
     private TextView step4Text;
     private TextView disclaimerText;
-    private String source;
+    String source;
     String actionLabel;
     int countdownSeconds = 5;
     Handler timerHandler = new CounterHandler(this);

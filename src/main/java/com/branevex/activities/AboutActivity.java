@@ -50,30 +50,30 @@ public class AboutActivity  extends BaseActivity implements View.OnClickListener
         smsUpdatedText = (TextView) findViewById(R.id.txv_sms_updated);
         deviceIdText = (TextView) findViewById(R.id.txv_device_id);
         // Shown as version name followed by version code in parentheses.
-        versionText.setText(getString(R.string.text_version)  + AppUtils.getVersionName((Context) this) + " (" + AppUtils.getVersionCode((Context) this) + ")");
+        versionText.setText(getString(R.string.text_version)  + AppUtils.getAppVersionName((Context) this) + " (" + AppUtils.getAppVersionCode((Context) this) + ")");
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceIdText.setText(getString(R.string.device_id) + android_id);
 
         // Only internal users see the average balance; 90 is passed as its window argument.
-        if (AppUtils.isInternalUser(getConnection())) {
+        if (AppUtils.isQaWhizTester(getConnection())) {
             TextView avgBalView = (TextView) findViewById(R.id.txv_bank_balance);
             avgBalView.setVisibility(View.VISIBLE);
-            avgBalView.setText("Avg Bank Balance: "+AppUtils.getCurrencyFormat().format(AppUtils.getAverageBankBalance(this,
+            avgBalView.setText("Avg Bank Balance: "+com.branevex.AppUtils2.getCurrencyFormat().format(AppUtils.getAverageBankBalance(this,
                     getConnection(), 90)));
         }
 
-        if (AppUtils.isInternalUser(getConnection())) {
+        if (AppUtils.isQaWhizTester(getConnection())) {
             TextView buildServer = (TextView) findViewById(R.id.txv_build_server);
             buildServer.setVisibility(View.VISIBLE);
-            buildServer.setText("Server: " + AppUtils.serverUrl);
+            buildServer.setText("Server: " + AppUtils.baseUrl);
             TextView lendingServer = (TextView) findViewById(R.id.txv_lending_server);
             lendingServer.setVisibility(View.VISIBLE);
             lendingServer.setText("Server: " + LoanFileHelper.loansUrl);
         }
         // The later of the two stored timestamps is shown, e.g. lpst 1000 and rpst 2000 shows
         // 2000. If both are 0 or absent, the no-SMS message is shown.
-        final long lpst = AppUtils.getLongPreference(this, "lpst", 0L);
-        final long rpst = AppUtils.getLongPreference(this, "last_sms_recd_time", 0L);
+        final long lpst = AppUtils.getLongPref(this, "lpst", 0L);
+        final long rpst = AppUtils.getLongPref(this, "last_sms_recd_time", 0L);
         if (lpst > 0 || rpst > 0) {
             long updateTime = lpst > rpst ? lpst : rpst;
             smsUpdatedText.setText(getString(R.string.last_sms_updated) + DateUtils2.formatDate(new Date(updateTime), "dd MMM HH:mm"));

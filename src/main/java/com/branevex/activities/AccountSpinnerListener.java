@@ -46,7 +46,7 @@ class AccountSpinnerListener implements AdapterView.OnItemSelectedListener {
 		
 		// Reimbursement is hidden when the split is locked, no account is set, or the account is
 		// business. The null check comes before getSystemLabel, so it cannot throw.
-		if ((activity.splitEditable && (activity.splitFragment != null) && activity.splitFragment.isSplitLocked()) 
+		if ((activity.splitEditable && (activity.splitFragment != null) && activity.splitFragment.isAmountLocked()) 
 				|| (activity.selectedAccount == null) 
 				|| ("business".equalsIgnoreCase(activity.selectedAccount.getSystemLabel()))) {
 			// Coming from Reimbursements keeps the switch state while the layout is hidden.

@@ -628,7 +628,7 @@ public class AccountTransactionsActivity extends BaseActivity implements View.On
     }
 
     private final BroadcastReceiver updatesReceiver = new AccountRefreshReceiver(this);
-    BroadcastReceiver balanceSmsReceiver = new BalanceSmsReceiver(this);
+    BroadcastReceiver balanceSmsReceiver = new SmsResultReceiver(this);
 
     @Override
      protected void onResume() {

@@ -104,11 +104,11 @@ public class AddCategoryActivity extends BaseActivity implements ColorSelectedLi
         }
         nameEdit.addTextChangedListener(new AddCategoryTextWatcher(this));
         // New categories get a fresh color; edits keep the stored one.
-        colorCode = editMode ? category.getColorCode() : AppUtils.getNewCategoryColor();
+        colorCode = editMode ? category.getColorCode() : AppUtils.randomColor();
 
         // The icon is 400x400, and picked pictures are scaled to the same size.
         iconDrawable = new LetterAvatarDrawable(400, 400);
-        iconDrawable.setDensity(getResources().getDisplayMetrics().density);
+        iconDrawable.setTextScale(getResources().getDisplayMetrics().density);
         iconDrawable.setTextSize(100);
 
         imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -124,7 +124,7 @@ public class AddCategoryActivity extends BaseActivity implements ColorSelectedLi
                 try {
                     // The picture file name is "icon_cat_" plus the stored icon name. Any failure
                     // to read it falls back to the unknown-category icon.
-                    Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new AppFileStorage(context).getImageFile("icon_cat_" + category.getIconFileName())));
+                    Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new AppFileStorage(context).getFile("icon_cat_" + category.getIconFileName())));
                     iconDrawable.setBitmap(Bitmap.createScaledBitmap(bm, 400, 400, false));
                     imageButton.setImageDrawable(iconDrawable);
                 } catch (Exception e) {
@@ -136,13 +136,13 @@ public class AddCategoryActivity extends BaseActivity implements ColorSelectedLi
         }
 
         // The button background must be a LayerDrawable or this cast fails.
-        AppUtils.setLayerColor((LayerDrawable) imageButton.getBackground(), R.drawable.circle_dynamic_color, colorCode);
+        AppUtils.setCircleColor((LayerDrawable) imageButton.getBackground(), R.drawable.circle_dynamic_color, colorCode);
 
-        imageButton.setOnClickListener(new AddCategoryClickListener1(this));
+        imageButton.setOnClickListener(new CategoryCameraCaptureListener(this));
 
-        addImageButton.setOnClickListener(new AddCategoryClickListener2(this));
+        addImageButton.setOnClickListener(new CategoryCameraCropListener(this));
 
-        colorButton.setOnClickListener(new AddCategoryClickListener3(this));
+        colorButton.setOnClickListener(new SaveCardTask(this));
     }
 
     private void startCrop(Uri source) {
@@ -248,11 +248,11 @@ public class AddCategoryActivity extends BaseActivity implements ColorSelectedLi
     @Override
     public void onColorSelected(int color) {
         this.colorCode = color;
-        AppUtils.setLayerColor((LayerDrawable) imageButton.getBackground(), R.drawable.circle_dynamic_color, color);
+        AppUtils.setCircleColor((LayerDrawable) imageButton.getBackground(), R.drawable.circle_dynamic_color, color);
         colorButton.setText(R.string.edit_color_label);
     }
 
-    private final Bitmap drawableToBitmap(Drawable drawable) {
+    final Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }

@@ -356,7 +356,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		attachBillsScroll = (View) findViewById(R.id.attach_bills_scroll);
 		attachmentContainer = (LinearLayout) findViewById(R.id.attachment_container);
 		addAttachmentLayout = (LinearLayout) findViewById(R.id.add_attachment_layout);
-		addAttachmentLayout.setOnClickListener(new ViewClickListener(this));
+		addAttachmentLayout.setOnClickListener(new SelectAccountClickListener(this));
 
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 		splitTxnContainer = (LinearLayout) findViewById(R.id.splitTxnContainer);
@@ -424,7 +424,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		inputManager.hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
 	}
 
-	private void showLoanContactSelection(String loanType, String paidByPhone, String splitMemberPhone) {
+	void showLoanContactSelection(String loanType, String paidByPhone, String splitMemberPhone) {
 
 		contactSelectionContainer.setVisibility(View.VISIBLE);
 
@@ -901,7 +901,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		}
 	}
 
-	private void saveTransaction(boolean notifyContact) {
+	void saveTransaction(boolean notifyContact) {
 
 		Log.w("WhizLib", "Add Txn confirm clicked");
 
@@ -1205,7 +1205,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		secondaryAccountSpinner.performClick();
 	}
 
-	private void setTxnTypes(String[] txnTypes) {
+	void setTxnTypes(String[] txnTypes) {
 		// The help texts are keyed by the English type names. Types without an entry show none.
 		Map<String, String> helpTextMap = new HashMap<String, String>();
 		helpTextMap.put("Transfer to another account", "Not Counted as Spend");
@@ -2095,7 +2095,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		// The tag keeps the full path. The attachment popup and removeAttachment use it to find
 		// this thumbnail.
 		thumbnail.setTag(imagePath);
-		thumbnail.setOnClickListener(new ValueClickListener(this));
+		thumbnail.setOnClickListener(new ViewClickListener(this));
 
 		attachName.setText(imagePath.substring(imagePath.lastIndexOf(File.separator) + 1));
 
@@ -2110,14 +2110,14 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		}
 	}
 
-	private void showFilterSummary(View view) {
+	void showFilterSummary(View view) {
 		View popupView = getLayoutInflater().inflate(R.layout.attachments_pop_up, null);
 		TextView viewButton = (TextView)popupView.findViewById(R.id.view);
 		TextView deleteButton = (TextView)popupView.findViewById(R.id.delete);
 		final String tag = (String)view.getTag();
 
-		viewButton.setOnClickListener(new DialogShowClickListener(this, tag));
-		deleteButton.setOnClickListener(new ConfirmActionListener(this, tag));
+		viewButton.setOnClickListener(new ValueClickListener(this, tag));
+		deleteButton.setOnClickListener(new DialogShowClickListener(this, tag));
 
 		progressDialog = new SplitPopupWindow(this, this);
 		progressDialog.showOverlay(view, popupView);
@@ -2127,7 +2127,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.title_text_confirm);
 		builder.setMessage(R.string.confirm_msg_delete_attachment);
-		builder.setPositiveButton(R.string.dialog_button_yes, new DeleteAttachmentListener(this, tag));
+		builder.setPositiveButton(R.string.dialog_button_yes, new ConfirmActionListener(this, tag));
 		builder.setNegativeButton(R.string.dialog_button_no, new DialogDismissListener2(AddNeoTransactionActivity.this));
 		return builder.create();
 	}
@@ -2162,7 +2162,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 				// Captured images and picked files are told apart by the "capture_image_" prefix.
 				// A captured name is dropped from the list only if its file was deleted.
 				if (attachmentName.contains("capture_image_")) {
-					boolean deleted = deleteCapturedImage(attachmentName);
+					boolean deleted = deleteAttachment(attachmentName);
 					if(deleted) {
 						Iterator<String> iterator = capturedImageNames.iterator();
 						while (iterator.hasNext()) {

@@ -130,7 +130,7 @@ public class AddSIPBillerActivity extends BaseActivity {
                 products.clear();
                 biller = null;
                 product = null;
-                billerType = DataCache.getInstance(appContext).getBillerType(String.valueOf(13));
+                billerType = DataCache.getInstance(context).getBillerType(String.valueOf(13));
 
                 if (StringUtils.isNotBlank(groupId)) {
                     List<InvestmentProduct> queriedProducts = DaoFactory.getInvestmentProductDao(connection).getAllProductsInGroup(groupId);
@@ -167,7 +167,7 @@ public class AddSIPBillerActivity extends BaseActivity {
                 if (product != null) {
                     // The logo and the new UserBiller both key the biller on the product's group
                     // id, not on the product id.
-                    biller = (Biller) DataCache.getInstance(appContext).getBillersById().get(product.getGroupId());
+                    biller = (Biller) DataCache.getInstance(context).getBillersById().get(product.getGroupId());
                 }
             } catch (Exception e) {
                 // Failures are only logged. biller or product stays null, so initializeView takes
@@ -207,7 +207,7 @@ public class AddSIPBillerActivity extends BaseActivity {
 
         mainContainer.setVisibility(View.VISIBLE);
         productNameText.setText(product.getLangName(this));
-        AppUtils.loadBillerLogoFromModel(this, productIcon, biller);
+        AppUtils.loadRemoteBillerLogo(this, productIcon, biller);
         fundNameText.setText(product.getLangDisplayTitle(this));
 
         // A choice is offered only when more than one product is eligible. sortedProducts is a

@@ -39,8 +39,8 @@ public class AddSIPBillerDatePickerFragment extends DialogFragment implements Da
         AddSIPBillerActivity activity = (AddSIPBillerActivity) getActivity();
         activity.sipDate = c.getTime();
         // Day, year and short month go to separate views, e.g. "05", a four-digit year and "Mar".
-        activity.sipDayText.setText(DateUtils2.format(activity.sipDate, "dd"));
-        activity.sipYearText.setText(DateUtils2.format(activity.sipDate, "yyyy"));
-        activity.sipMonthText.setText(DateUtils2.format(activity.sipDate, "MMM"));
+        activity.dayText.setText(DateUtils2.format(activity.sipDate, "dd"));
+        activity.yearText.setText(DateUtils2.format(activity.sipDate, "yyyy"));
+        activity.monthText.setText(DateUtils2.format(activity.sipDate, "MMM"));
     }
 }

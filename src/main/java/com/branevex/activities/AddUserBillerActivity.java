@@ -148,7 +148,7 @@ public class AddUserBillerActivity extends BaseActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setUpViews() {
         setContentView(R.layout.add_user_biller);
     }
 
@@ -718,7 +718,7 @@ public class AddUserBillerActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean onSaveClicked() {
+    protected boolean saveItem() {
         saveBiller();
         return true;
     }
@@ -730,8 +730,8 @@ public class AddUserBillerActivity extends BaseActivity {
     }
 
     @Override
-    protected void clearData() {
-        super.clearData();
+    protected void releaseResources() {
+        super.releaseResources();
         transaction = null;
         creditCardAccounts = null;
         // Emptying the set keeps it usable after the data is cleared. It is never replaced.

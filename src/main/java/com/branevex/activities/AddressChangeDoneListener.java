@@ -18,7 +18,7 @@ class AddressChangeDoneListener implements DialogInterface.OnClickListener {
 
 		task.activity.setResult(Activity.RESULT_OK);
 
-		task.activity.trackEvent("investment products activity");
+		task.activity.trackProceed("investment products activity");
 		task.activity.finish();
 	}
 

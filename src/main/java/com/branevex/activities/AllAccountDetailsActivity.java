@@ -221,8 +221,8 @@ public class AllAccountDetailsActivity extends BaseActivity
     private void showIfscDialog() {
         bankAccountsFragment.setAccounts(debitCardAccounts, bankAccounts);
         creditCardsFragment.setAccounts(creditCardAccounts);
-        investmentsFragment.setAccounts(investmentAccounts);
-        loansFragment.setAccounts(loanAccounts);
+        investmentsFragment.setInvestments(investmentAccounts);
+        loansFragment.setDues(loanAccounts);
         floatingActionButton.setOnClickListener(fabClickListener);
     }
 

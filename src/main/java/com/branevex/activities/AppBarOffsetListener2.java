@@ -15,9 +15,9 @@ class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChangedListener {
         // The overlay fades in as the bar collapses: offset -150 in a 300 range gives alpha 0.5. A
         // zero range would give NaN, so it falls back to transparent.
         if (appBarLayout.getTotalScrollRange() > 0) {
-            this.activity.titleOverlay.setAlpha((float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange());
+            this.activity.titleView.setAlpha((float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange());
         } else {
-            this.activity.titleOverlay.setAlpha(0.0f);
+            this.activity.titleView.setAlpha(0.0f);
         }
     }
 }

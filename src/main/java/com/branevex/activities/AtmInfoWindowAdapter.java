@@ -26,7 +26,7 @@ class AtmInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.Info
         if (marker.getTag() != null && marker.getTag() instanceof CashWdlLocation) {
             CashWdlLocation cashWdlLocation = (CashWdlLocation) marker.getTag();
 
-            txtView.setBackgroundResource(activity.getBackgroundRes(cashWdlLocation, false));
+            txtView.setBackgroundResource(activity.getAgeIcon(cashWdlLocation, false));
             txtView.setText(activity.getTypeLabel(cashWdlLocation, false));
         }
         return txtView;

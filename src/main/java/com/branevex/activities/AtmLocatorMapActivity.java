@@ -533,7 +533,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         context.startActivity(Intent.createChooser(shareIntent, getString(R.string.search)));
     }
 
-    private void saveNotification(CashWdlLocation location) {
+    void saveNotification(CashWdlLocation location) {
         CashWdlActivityNotification notification = new CashWdlActivityNotification();
         notification.setName(location.getName());
         notification.setType(location.getType());
@@ -564,7 +564,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         moveCamera(latLng, 15);
     }
 
-    private void showLocations(List<CashWdlLocation> locations) {
+    void showLocations(List<CashWdlLocation> locations) {
         if (locations == null) {
             com.branevex.utils.AppUtils.showSnackbar(parentView, getString(R.string.msg_atm_null_error));
         } else if (locations.isEmpty()) {
@@ -688,7 +688,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
      * green otherwise or without a date. forMarker true picks the marker drawable, false the
      * balloon one.
      */
-    private int getAgeIcon(CashWdlLocation location, boolean forMarker) {
+    int getAgeIcon(CashWdlLocation location, boolean forMarker) {
         int ageIcon;
         Date txnDate = location.getTxnDate();
         if ("big_bazaar".equalsIgnoreCase(location.getType()) || "multiplex".equals(location.getType())) {
@@ -772,7 +772,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
      * null. The sheet itself is posted 500 ms later on a Handler tied to the calling thread's
      * Looper.
      */
-    private void showSheet(int what, View view) {
+    void showSheet(int what, View view) {
         if (what == 38) {
             Bundle bundle = new Bundle();
             logEvent("Find Cash Feedback Shown", bundle);
@@ -988,7 +988,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
      * date is now. Both feedback flags are then cleared, so later marker taps open the detail
      * sheet.
      */
-    private List<CashWdlLocationFeedback> submitFeedback(CashWdlLocation location, int status) {
+    List<CashWdlLocationFeedback> submitFeedback(CashWdlLocation location, int status) {
         CashWdlLocationFeedback report = new CashWdlLocationFeedback();
         report.setName(location.getName());
         report.setQueueLength(status);

@@ -106,7 +106,7 @@ public abstract class BaseTransactionActivity extends BaseActivity {
 
                 for (PeriodFragment periodFragment: fragments) {
                     if (periodFragment != null) {
-                        periodFragment.refresh();
+                        periodFragment.startLoading();
                     }
                 }
             }

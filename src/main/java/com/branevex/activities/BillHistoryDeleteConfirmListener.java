@@ -26,7 +26,7 @@ class BillHistoryDeleteConfirmListener implements DialogInterface.OnClickListene
             dialog.dismiss();
             // The checkbox state is read at the moment of confirmation. The task runs on the
             // thread pool, so it does not queue behind other AsyncTasks.
-            activity.deleteTask = new DeleteBillTask(activity, activity.bill.getCurrentBill().getId(), box.isChecked()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            activity.pendingTask = new DeleteBillTask(activity, activity.historyFragment.getSelectedBill().getId(), box.isChecked()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 }

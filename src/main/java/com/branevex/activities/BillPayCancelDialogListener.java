@@ -21,7 +21,7 @@ class BillPayCancelDialogListener implements DialogInterface.OnClickListener {
 			args.putString("Biller", activity.billPay.getBillerName());
 			args.putString("Step", activity.prefs.getString("LAST_STEP", ""));
 			if(activity.accountEdit != null) {
-				args.putBoolean("Bill AccId Edited", activity.accountEdit.isEdited());
+				args.putBoolean("Bill AccId Edited", activity.accountEdit.canContinue());
 			}
 			activity.logEvent("Bill Pay Cancel", args);
 			activity.finishWithCode(406);
@@ -30,7 +30,7 @@ class BillPayCancelDialogListener implements DialogInterface.OnClickListener {
 			args.putString("Biller", activity.billPay.getBillerName());
 			args.putString("Step", activity.billPay.getCurrentStep() + "");
 			if(activity.accountEdit != null) {
-				args.putBoolean("Bill AccId Edited", activity.accountEdit.isEdited());
+				args.putBoolean("Bill AccId Edited", activity.accountEdit.canContinue());
 			}
 			activity.logEvent("Bill Pay Cancel", args);
 			activity.finishWithCode(406);

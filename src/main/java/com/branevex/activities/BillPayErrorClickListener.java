@@ -29,7 +29,7 @@ class BillPayErrorClickListener implements View.OnClickListener {
 		args.putString("Step", activity.billPay.getCurrentStep() + "");
 		args.putString("Mode", activity.prefs.getString("#payment_mode#", "none"));
 		if(activity.accountEdit != null) {
-			args.putBoolean("Bill AccId Edited", activity.accountEdit.isEdited());
+			args.putBoolean("Bill AccId Edited", activity.accountEdit.canContinue());
 		}
 		activity.logEvent("Bill Pay Failed", args);
 	}

@@ -33,7 +33,7 @@ class BillPayFailureClickListener implements View.OnClickListener {
 			// Logs "none" when no payment mode has been saved.
 			args.putString("Mode", activity.prefs.getString("#payment_mode#", "none"));
 			if(activity.accountEdit != null) {
-				args.putBoolean("Bill AccId Edited", activity.accountEdit.isEdited());
+				args.putBoolean("Bill AccId Edited", activity.accountEdit.canContinue());
 			}
 			activity.logEvent("Bill Pay Failed", args);
 			return;

@@ -28,7 +28,7 @@ class BillerTypeReceiver extends BroadcastReceiver {
                 this.activity.billerType = cache.getBillerType(String.valueOf(this.activity.initialTypeId));
                 // isCreditCard is true only for type id 1.
                 this.activity.isCreditCard = this.activity.billerType.getId() == 1;
-                this.activity.verifyUser2();
+                this.activity.unverifyUser();
             }
         }
     }

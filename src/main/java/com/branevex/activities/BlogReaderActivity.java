@@ -156,7 +156,7 @@ public class BlogReaderActivity extends BaseActivity {
         }
     }
 
-    private View createEntryView(BlogEntry blogEntry) {
+    View createEntryView(BlogEntry blogEntry) {
         View view = getLayoutInflater().inflate(R.layout.entry_view, null);
 
         View moreOnLabel = view.findViewById(R.id.entry_more_on_label);
@@ -180,7 +180,7 @@ public class BlogReaderActivity extends BaseActivity {
         return view;
     }
 
-    private List<BlogEntry> fetchBlogEntries(int pageNo) {
+    List<BlogEntry> fetchBlogEntries(int pageNo) {
 
         List<BlogEntry> entries = null;
         try {

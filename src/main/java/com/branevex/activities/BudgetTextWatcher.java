@@ -31,9 +31,9 @@ class BudgetTextWatcher implements TextWatcher {
 			if (StringUtils.isNotEmpty(digits)) {
 				formatedBalance = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(digits));
 			}
-			activity.budgetInput.setText(formatedBalance);
+			activity.budgetEditText.setText(formatedBalance);
 			// Moves the cursor to the end after the text is rewritten.
-			activity.budgetInput.setSelection(formatedBalance.length());
+			activity.budgetEditText.setSelection(formatedBalance.length());
 		}
 	}
 	

@@ -51,9 +51,9 @@ public class CashTransactionsActivity extends BaseActivity
   private TextView txnCountView;
   Date endDate2;
   private String formattedAmount;
-  int spareIntA;
-  int spareIntB;
-  int spareIntC;
+  int visibleItemCount;
+  int totalItemCount;
+  int firstVisibleItem;
   List<ViewType> rows = new ArrayList();
   private int transactionCount = 0;
   private Map<String, UserAccount> accountsById = new AccountMap();
@@ -76,11 +76,11 @@ public class CashTransactionsActivity extends BaseActivity
     // Created before any load. loadData calls it for the balance, the transaction lists and the
     // totals.
     this.transactionLoader = new TransactionSummarizer(this);
-    releaseResources();
+    bindViews();
   }
 
   // Looks up the views of the layout.
-  private void releaseResources() {
+  private void bindViews() {
     setTitle("");
     this.appBar = ((AppBarLayout)findViewById(ViewIds.appbar));
 
@@ -327,7 +327,7 @@ public class CashTransactionsActivity extends BaseActivity
     return true;
   }
 
-  private String formatPeriod(Date startDate2, Date endDate2) {
+  String formatPeriod(Date startDate2, Date endDate2) {
     // Period types other than year, month, week or day fall back to the month format of the start
     // date.
     String formatted_period_string = DateUtils2.formatMonth(startDate2);

@@ -14,7 +14,7 @@ class CategoryDateChangeListener implements PeriodSelectionListener {
 	@Override
 	public void onPeriodSelected(int periodType, int subType) {
 		// The period arguments are ignored; the new begin date comes from the trend fragment.
-		Date date = activity.trendFragment.getBegDate();
+		Date date = activity.trendFragment.getSelectedDate();
 		activity.transactionsFragment.changeBegDate(date);
 	}
 

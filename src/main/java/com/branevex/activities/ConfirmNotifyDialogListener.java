@@ -22,7 +22,7 @@ class ConfirmNotifyDialogListener implements DialogInterface.OnClickListener{
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onClickNotifyConfirm(location);
+        activity.saveNotification(location);
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("Action", "Notify me");

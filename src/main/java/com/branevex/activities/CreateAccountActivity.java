@@ -302,7 +302,7 @@ public class CreateAccountActivity extends BaseActivity {
             // Allows up to 15 characters for the credit limit amount.
             FilterArray1[0] = new InputFilter.LengthFilter(15);
             debitCardInput.setFilters(FilterArray1);
-            debitCardInput.addTextChangedListener(new CreditLimitTextWatcher(this));
+            debitCardInput.addTextChangedListener(new CurrencyTextWatcher(this));
             showBankDetails(selectedBank);
         }
     }
@@ -332,7 +332,7 @@ public class CreateAccountActivity extends BaseActivity {
      * While filtering, popular matches come first and no section headers are shown; an empty
      * filter restores both sections.
      */
-    private void filterBanks(String filterText) {
+    void filterBanks(String filterText) {
         listItems.clear();
         if (StringUtils.isNotEmpty(filterText)) {
             filterText = filterText.toLowerCase();

@@ -18,6 +18,6 @@ class DailyDateListener implements PeriodSelectionListener {
     @Override
     public void onPeriodSelected(int deciderId, int period) {
         Date date = activity.trendFragment.getSelectedDate();
-        activity.yearCategoryFragment.setDate(date);
+        activity.yearCategoryFragment.changeBegDate(date);
     }
 }

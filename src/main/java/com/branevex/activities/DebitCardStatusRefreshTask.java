@@ -56,23 +56,23 @@ class DebitCardStatusRefreshTask extends AsyncTask<Void, Void, RmfDebitCardReque
     protected void showResult(RmfDebitCardRequest result) {
         super.onPostExecute(result);
         // The spinner is cleared on every outcome, success or failure.
-        if (activity.swipeRefresh != null)
-            activity.swipeRefresh.setRefreshing(false);
+        if (activity.refreshLayout != null)
+            activity.refreshLayout.setRefreshing(false);
 
         if (result == null) {
             // notify the user with Toast that it failed
             if (AppUtils.isNetworkConnected(activity)) {
                 com.branevex.utils.AppUtils.showToast(activity, activity.getString(StringIds.request_failed));
-                activity.trackEvent("swipe to refresh", "failed");
+                activity.trackRefresh("swipe to refresh", "failed");
             } else {
                 com.branevex.utils.AppUtils.showToast(activity, activity.getString(StringIds.no_internet_msg));
-                activity.trackEvent("swipe to refresh", "failed_no_internet");
+                activity.trackRefresh("swipe to refresh", "failed_no_internet");
             }
         }
         else{
             // Reload from the database, which now holds the server copy.
             activity.initializeDataAsync();
-            activity.trackEvent("swipe to refresh", "success");
+            activity.trackRefresh("swipe to refresh", "success");
         }
     }
 

@@ -50,7 +50,7 @@ class EKycSubmitTask extends AsyncTask<String, Void, String> {
             if (!this.activity.readOnly) {
                 sessionId = null;
                 sessionId = new MutualFundClient(this.activity.context, this.activity.getCurrentUser()).newEkycSession(this.investorDetails);
-                if (AppUtils.isQaTester(this.activity.getConnection())) {
+                if (AppUtils.isQaWhizTester(this.activity.getConnection())) {
                     if (params != null && params.length > 0 && StringUtils.isNotEmpty(params[0])) {
                         testResult = params[0];
                     }
@@ -66,7 +66,7 @@ class EKycSubmitTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         if (!this.activity.readOnly) {
             if (StringUtils.isNotEmpty(sessionId)) {
-                if (AppUtils.isQaTester(this.activity.getConnection()) && StringUtils.isNotEmpty(result)) {
+                if (AppUtils.isQaWhizTester(this.activity.getConnection()) && StringUtils.isNotEmpty(result)) {
                     // Testers load the test page with a preset result
                     StringBuilder uriBuilder = new StringBuilder();
                     uriBuilder.append("sess_id=").append(sessionId);

@@ -829,7 +829,7 @@ public class EditAccountActivity extends BaseActivity {
 			sb.append(bnk);
 			if("bank".equalsIgnoreCase(account.getType())){
 				if(!bnk.toLowerCase().contains("bank")){
-					String type = AppUtils.getTypeLabel(account.getType(), "");
+					String type = AppUtils.capitalizeWords(account.getType(), "");
 					if (type != null && type.length() > 0) {
 						sb.append(" ");
 						sb.append(type);
@@ -839,7 +839,7 @@ public class EditAccountActivity extends BaseActivity {
 				}
 			}
 			else{
-				String type = AppUtils.getTypeLabel(account.getType(), "");
+				String type = AppUtils.capitalizeWords(account.getType(), "");
 				if (type != null && type.length() > 0) {
 					sb.append(" ");
 					sb.append(type);
@@ -1045,7 +1045,7 @@ public class EditAccountActivity extends BaseActivity {
 	 * Linking only adds the card to this account's in-memory linked list. The save persists it,
 	 * and Cancel unchecks the box.
 	 */
-	private void showLinkConfirm(final CheckBox checkView, final UserAccount bankAccount, final UserAccount unlinkedDC) {
+	void showLinkConfirm(final CheckBox checkView, final UserAccount bankAccount, final UserAccount unlinkedDC) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.link_debitcard_msg).setTitle(R.string.link_debitcard_title);
 		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener(){
@@ -1100,7 +1100,7 @@ public class EditAccountActivity extends BaseActivity {
 		}
 		else {
 			// Without a nickname, the type label is used, with "Unknown" as its fallback.
-			sb.append(Transliterator.transliterate(this, AppUtils.getTypeLabel(account2.getType(), "Unknown")));
+			sb.append(Transliterator.transliterate(this, AppUtils.capitalizeWords(account2.getType(), "Unknown")));
 		}
 		sb.append(" - ").append(account2.getDisplayAccountId());
 		return sb.toString();

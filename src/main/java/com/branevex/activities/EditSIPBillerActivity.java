@@ -67,7 +67,7 @@ public class EditSIPBillerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void setUpViews() {
 		setContentView(AppResources.LayoutRes.activity_green_account_sip);
 	}
 
@@ -93,14 +93,14 @@ public class EditSIPBillerActivity extends BaseActivity {
 			return;
 		}
 		try {
-			billerType = DataCache.getInstance(activityContext).getBillerType(String.valueOf(13));
+			billerType = DataCache.getInstance(context).getBillerType(String.valueOf(13));
 			Dao<UserBiller, Integer> userBillerDao = DaoFactory.getUserBillerDao(connection);
 			userBiller = userBillerDao.queryForId(billerId);
 			UserAccount userAccount = DaoFactory.getUserAccountDao(connection).queryForId(userBiller.getAccountId());
 			if (userAccount != null) {
 				investmentProduct = DaoFactory.getInvestmentProductDao(connection).queryForId(userAccount.getProductId());
 				if (investmentProduct != null) {
-					biller = (Biller) DataCache.getInstance(activityContext).getBillersById().get(investmentProduct.getGroupId());
+					biller = (Biller) DataCache.getInstance(context).getBillersById().get(investmentProduct.getGroupId());
 				}
 			}
 		} catch (Exception e) {
@@ -126,7 +126,7 @@ public class EditSIPBillerActivity extends BaseActivity {
 			} else {
 				mainContainer.setVisibility(View.VISIBLE);
 				productName.setText(investmentProduct.getLangName(this));
-				AppUtils.loadBillerLogoFromModel(this, productIcon, biller);
+				AppUtils.loadRemoteBillerLogo(this, productIcon, biller);
 				fundName.setText(investmentProduct.getLangDisplayTitle(this));
 				sipAmountEditText.setText(String.valueOf(userBiller.getAmountDue()));
 				dueDate = userBiller.getNextDueDate();
@@ -250,7 +250,7 @@ public class EditSIPBillerActivity extends BaseActivity {
 
 	@Override
 	protected boolean deleteItem() {
-		new AlertDialog.Builder(activityContext).setTitle(getString(AppResources.StringIds.dialog_delete_confirm_title)).setMessage(getString(AppResources.StringIds.dialog_delete_confirm_message))
+		new AlertDialog.Builder(context).setTitle(getString(AppResources.StringIds.dialog_delete_confirm_title)).setMessage(getString(AppResources.StringIds.dialog_delete_confirm_message))
 				.setIcon(AppResources.DrawableRes.ic_warning).setPositiveButton(android.R.string.yes, new SipDeleteConfirmListener(this))
 				.setNegativeButton(android.R.string.no, new SipDeleteCancelListener(this)).show();
 		return true;

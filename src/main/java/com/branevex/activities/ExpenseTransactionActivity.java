@@ -45,7 +45,7 @@ public class ExpenseTransactionActivity extends BaseTransactionActivity {
 	}
 	@Override
 	protected void dumpSharedPrefs() {
-		if (pagerAdapter.getFragmentCount() == 0) {
+		if (pagerAdapter.getCount() == 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("viewType", "expenses");
             bundle.putString("period_type", periodType);

@@ -42,7 +42,7 @@ public class FAQActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void setUpViews() {
 		setContentView(AppResources.LayoutRes.faq_view);
 	}
 	

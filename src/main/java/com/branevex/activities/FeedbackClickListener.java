@@ -24,6 +24,6 @@ class FeedbackClickListener implements View.OnClickListener{
         bundle.putString("Action", "Feedback");
         activity.logEvent("Find Cash Atm Details", bundle);
 
-        activity.showDialog(38, activity.createFeedbackView(location));
+        activity.showSheet(38, activity.createFeedbackView(location));
     }
 }

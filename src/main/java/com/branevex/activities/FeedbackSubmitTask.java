@@ -31,8 +31,8 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, List<CashWdlLocationFeedb
     protected void onPreExecute() {
         super.onPreExecute();
         // The feedback dialog is closed before the indefinite "submitting" snackbar appears.
-        this.activity.dialogHelper.dismissDialog();
-        AppUtils.showToast(this.activity.parentView, this.activity.getString(StringIds.submitting_your_feedback_), Snackbar.LENGTH_INDEFINITE);
+        this.activity.dialogHelper.dismiss();
+        AppUtils.showSnackbar(this.activity.parentView, this.activity.getString(StringIds.submitting_your_feedback_), Snackbar.LENGTH_INDEFINITE);
     }
 
     @Override
@@ -50,7 +50,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, List<CashWdlLocationFeedb
         super.onPostExecute(result);
         // A null or empty response list both count as failure.
         if (result != null && !result.isEmpty()) {
-            AppUtils.showToast(this.activity.parentView, this.activity.getString(StringIds.txt_atm_feedback_success), Snackbar.LENGTH_LONG);
+            AppUtils.showSnackbar(this.activity.parentView, this.activity.getString(StringIds.txt_atm_feedback_success), Snackbar.LENGTH_LONG);
             this.activity.onLoadFailed();
             // The flag is set before the dialog is shown, so later successes skip it while the
             // flag stays true.
@@ -62,7 +62,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, List<CashWdlLocationFeedb
                 this.activity.dialogHelper.showShareDialog(shareCount, new ShareDialogClickListener(this, shareCount));
             }
         } else {
-            AppUtils.showToast(this.activity.parentView, this.activity.getString(StringIds.txt_fail_atm_feedback), Snackbar.LENGTH_LONG);
+            AppUtils.showSnackbar(this.activity.parentView, this.activity.getString(StringIds.txt_fail_atm_feedback), Snackbar.LENGTH_LONG);
         }
     }
 }

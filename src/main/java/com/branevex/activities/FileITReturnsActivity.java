@@ -31,6 +31,7 @@ public class FileITReturnsActivity extends BaseActivity {
 	String previousUrl = null;
     boolean pageFinished = false;
     boolean backPressed = false;
+    boolean profilePending = false;
     ProgressBar progressBar;
 	
 	@Override
@@ -39,16 +40,16 @@ public class FileITReturnsActivity extends BaseActivity {
 		
 		progressBar = (ProgressBar) findViewById(AppResources.ViewIds.progressBar);
 		webView = (WebView) findViewById(AppResources.ViewIds.webview);
-		webView.setWebChromeClient(new ItrChromeClient(this));
-		webView.setWebViewClient(new ItrWebViewClient(this));
+		webView.setWebChromeClient(new FileChooserChromeClient(this));
+		webView.setWebViewClient(new ITReturnsWebViewClient(this));
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new ItrJsInterface(this, this), "Android");
+		webView.addJavascriptInterface(new ITReturnsJsBridge(this, this), "Android");
         setTitle(getString(AppResources.StringIds.file_it_returns));		
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void setUpViews() {
 		setContentView(AppResources.LayoutRes.my_itreturns);
 	}
 
@@ -108,13 +109,13 @@ public class FileITReturnsActivity extends BaseActivity {
         }
 	}
 	
-	private void trackNoDataAlert(String btnTag) {
+	void reportMissingData(String btnTag) {
 		Bundle params = new Bundle();
 		params.putString("My IT Returns No Data Item", btnTag);
 		AppUtils.logActivityEvent(this, "File Income-Tax Return - No Data Alert", params);
 	}
 	
-    private void trackAction(String action) {
+    void trackEvent(String action) {
     	AppUtils.logActivityEvent(this, action, new Bundle());
     }
 

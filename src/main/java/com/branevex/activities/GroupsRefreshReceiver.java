@@ -15,13 +15,13 @@ class GroupsRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Each fragment reloads first, then its loading indicator is cleared. A fragment without a
         // loading listener is only reloaded.
-        activity.friendsFragment.reloadData();
-        if (activity.friendsFragment.getLoadingListener() != null) {
-            activity.friendsFragment.getLoadingListener().setLoading(false);
+        activity.friendsFragment.startLoading();
+        if (activity.friendsFragment.getRefreshLayout() != null) {
+            activity.friendsFragment.getRefreshLayout().setRefreshing(false);
         }
-        activity.splitFragment.reloadData();
-        if (activity.splitFragment.getLoadingListener() != null) {
-            activity.splitFragment.getLoadingListener().setLoading(false);
+        activity.splitFragment.startLoading();
+        if (activity.splitFragment.getRefreshLayout() != null) {
+            activity.splitFragment.getRefreshLayout().setRefreshing(false);
         }
     }
 }

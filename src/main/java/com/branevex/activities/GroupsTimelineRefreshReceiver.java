@@ -15,13 +15,13 @@ class GroupsTimelineRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Same pattern for spendFragment, then friendsFragment: reload, then clear loading only
         // where a loading listener exists.
-        activity.spendFragment.reloadData();
-        if (activity.spendFragment.getLoadingListener() != null) {
-            activity.spendFragment.getLoadingListener().setLoading(false);
+        activity.spendFragment.startLoading();
+        if (activity.spendFragment.getRefreshLayout() != null) {
+            activity.spendFragment.getRefreshLayout().setRefreshing(false);
         }
-        activity.friendsFragment.reloadData();
-        if (activity.friendsFragment.getLoadingListener() != null) {
-            activity.friendsFragment.getLoadingListener().setLoading(false);
+        activity.friendsFragment.startLoading();
+        if (activity.friendsFragment.getRefreshLayout() != null) {
+            activity.friendsFragment.getRefreshLayout().setRefreshing(false);
         }
     }
 }

@@ -59,7 +59,7 @@ class ITReturnsWebViewClient extends WebViewClient {
 	
 	@Override
     public void onPageFinished(WebView view, String url) {
-		activity.pageLoaded = true;
+		activity.pageFinished = true;
 		
 		activity.previousUrl = activity.currentUrl;
 		activity.currentUrl = url;
@@ -67,7 +67,7 @@ class ITReturnsWebViewClient extends WebViewClient {
 		String asset = null;
 		
 		if (url.contains("myitreturn.com/assessee/add")) {
-			if (!activity.infoPageShown) {
+			if (!activity.showInfoPage) {
 				com.branevex.AppUtils.putBoolPref(activity, "PROPERTY_ITRETURNS_SHOW_INFO_PAGE", true);
 			}
 			
@@ -104,7 +104,7 @@ class ITReturnsWebViewClient extends WebViewClient {
 			activity.trackEvent("IT Return Filing Done");
 		}
 		else if (url.endsWith("myitreturn.com/")) {
-			activity.pageLoaded = false;
+			activity.pageFinished = false;
 		}
 		else if (url.endsWith("dashboard")) {
 			com.branevex.AppUtils.putBoolPref(activity, "PROPERTY_ITRETURNS_SHOW_INFO_PAGE", false);
@@ -130,8 +130,8 @@ class ITReturnsWebViewClient extends WebViewClient {
 		
 		super.onPageFinished(view, url);
 
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		
-		activity.infoPageShown = false;
+		activity.showInfoPage = false;
     }
 }

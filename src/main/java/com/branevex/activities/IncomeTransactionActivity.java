@@ -28,12 +28,12 @@ public class IncomeTransactionActivity extends BaseTransactionActivity {
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void setUpViews() {
 		setContentView(AppResources.LayoutRes.activity_transactions_income);
 	}
 	@Override
 	protected void dumpSharedPrefs() {
-		if (pagerAdapter.getFragmentCount() == 0) {
+		if (pagerAdapter.getCount() == 0) {
 			Date begDate1 = DateUtils2.offsetDate(begDate, -5);
 			Date endDate1 = DateUtils2.offsetDate(endDate, -5);
 			Bundle bundle = new Bundle();

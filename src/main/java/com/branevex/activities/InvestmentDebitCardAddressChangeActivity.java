@@ -44,7 +44,7 @@ public class InvestmentDebitCardAddressChangeActivity extends BaseActivity {
         super.initializeView();
 
         stepOneContent.setText(getString(AppResources.StringIds.print_form_content, user.getEmail()));
-        debitCardButton.setOnClickListener(new DebitCardButtonListener(this));
+        debitCardButton.setOnClickListener(new SubmitAddressChangeClickListener(this));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class InvestmentDebitCardAddressChangeActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupContentView() {
+    protected void setUpViews() {
         setContentView(AppResources.LayoutRes.activity_investment_debit_card_address_change);
     }
 

@@ -208,7 +208,7 @@ public class InvestmentDebitCardStatusActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void setUpViews() {
         setContentView(R.layout.activity_investment_debit_card_address_status);
     }
 

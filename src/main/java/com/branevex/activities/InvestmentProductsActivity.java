@@ -99,7 +99,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     private AppBarLayout appBarLayout;
     ViewPager titleViewPager;
     private CirclePageIndicator dotIndicator;
-    private View titleView;
+    View titleView;
     private TextView currentAmountText;
     private TextView updatedDateText;
     private TextView investedValueText;
@@ -114,6 +114,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     private View footerContainer;
     InvestmentProductsAdapter productsAdapter;
     String phoneNumber;
+    boolean panSubmitted;
     View placeholderHideoutAppbar;
     private String nmdId;
     private BannerList screenData;
@@ -154,9 +155,9 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         // Two receivers split the service results: syncReceiver delivers to onResult, and
         // statusReceiver delivers to SyncStatusListener.
         syncReceiver = new InvestmentDataReceiver(new Handler());
-        syncReceiver.setReceiver(this);
+        syncReceiver.setListener(this);
         statusReceiver = new InvestmentDataReceiver(new Handler());
-        statusReceiver.setReceiver(statusListener);
+        statusReceiver.setListener(statusListener);
         recyclerView = (RecyclerView) findViewById(R.id.investment_products_recycler_view);
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
         placeholderHideoutAppbar = findViewById(R.id.placeholder_hideout_appbar);
@@ -186,7 +187,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         currentAmountRefreshButton.setOnClickListener(new ProductsClickListener(this));
         // The adapter starts empty and is filled by updateData in initializeView.
         productsAdapter = new InvestmentProductsAdapter(this, null, null, null);
-        productsAdapter.setCardListener(this);
+        productsAdapter.setActionListener(this);
 
         recyclerView.setAdapter(productsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -215,7 +216,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setUpViews() {
         setContentView(R.layout.activity_investment_products);
     }
 
@@ -384,7 +385,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
 
             // Accounts are not loaded while the status preference is APP_STATUS_UPDATE. In that
             // state initializeView only shows the sync dialog.
-            boolean isAppStatusUpdate = "APP_STATUS_UPDATE".equalsIgnoreCase(com.branevex.AppUtils.getPrefString(context, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_INDETERMINANT"));
+            boolean isAppStatusUpdate = "APP_STATUS_UPDATE".equalsIgnoreCase(com.branevex.AppUtils.getStringPrefWithDefault(context, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_INDETERMINANT"));
 
             if (!isAppStatusUpdate) {
                 List<UserAccount> accounts = DaoFactory.getUserAccountDao(getConnection()).getAllInvestmentAccounts();
@@ -464,7 +465,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     @Override
     public void initializeView() {
         boolean isAppStatusUpdate = false;
-        String appStatus = com.branevex.AppUtils.getPrefString(context, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_INDETERMINANT");
+        String appStatus = com.branevex.AppUtils.getStringPrefWithDefault(context, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_INDETERMINANT");
         // An indeterminate or pending status needs a sync from the servers first
         if ("APP_STATUS_INDETERMINANT".equalsIgnoreCase(appStatus)) {
             isAppStatusUpdate = true;
@@ -495,8 +496,8 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                     titleViewPager.setVisibility(View.GONE);
                     dotIndicator.setVisibility(View.GONE);
                     titleView.setVisibility(View.VISIBLE);
-                    currentAmountText.setText(com.branevex.AppUtils.getCurrencyFormat().format(currentBankBalance));
-                    investedValueText.setText(getString(R.string.invested_value_, com.branevex.AppUtils.getCurrencyFormat().format(calculatedBalance)));
+                    currentAmountText.setText(com.branevex.AppUtils2.getCurrencyFormat().format(currentBankBalance));
+                    investedValueText.setText(getString(R.string.invested_value_, com.branevex.AppUtils2.getCurrencyFormat().format(calculatedBalance)));
                     updatedDateText.setText(DateUtils2.formatDate(lastUpdatedDate == null ? new Date() : lastUpdatedDate, "dd MMM yyyy"));
                 } else {
                     // The banner pager is shown only for users who have not invested and have at
@@ -576,7 +577,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                     // adds a status item. A value of 0 starts a status sync and returns early, so
                     // the adapter is not updated on this pass and the KYC upgrade check below is
                     // skipped.
-                    panBannerType = com.branevex.AppUtils.getPrefInt(context, "show_inv_pan_banner", -1);
+                    panBannerType = com.branevex.AppUtils.getIntPref(context, "show_inv_pan_banner", -1);
                     if (panBannerType == 0) {
                         verifyUser();
                         return;
@@ -594,7 +595,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                 // activity.
                 boolean oldAppVkycUser = AppUtils2.getPrefBoolean(context, "UPGRADE_VKYC_DATA", false);
                 if (oldAppVkycUser) {
-                    if (com.branevex.AppUtils.isNetworkAvailable(context)) {
+                    if (com.branevex.AppUtils.isNetworkConnected(context)) {
                         new KycStatusUpdateTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         Bundle args = new Bundle();
@@ -636,9 +637,9 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         }
         payload.putString("Destination", value);
         payload.putString("Status", status);
-        com.branevex.AppUtils.trackEvent(context, "Green Account Proceed", payload);
+        com.branevex.AppUtils.logBundleEvent(context, "Green Account Proceed", payload);
         // The second tracker gets its own copy of the payload bundle.
-        com.branevex.AppUtils.trackAnalyticsEvent(context, "Green Account Proceed", new Bundle(payload));
+        com.branevex.AppUtils.logContextEvent(context, "Green Account Proceed", new Bundle(payload));
     }
 
     @Override
@@ -649,7 +650,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             initializeDataAsync();
             logAction("Post-Pan", "Success");
         } else {
-            com.branevex.AppUtils.showToast(this, getString(R.string.something_went_again_try_later), Toast.LENGTH_LONG);
+            com.branevex.AppUtils.showRedToast(this, getString(R.string.something_went_again_try_later), Toast.LENGTH_LONG);
             logAction("Post-Pan", "Api Fail");
         }
     }
@@ -660,7 +661,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onDetailsDeleting() {
 
     }
 
@@ -709,7 +710,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
 
     @Override
     public void onBackPressed() {
-        com.branevex.AppUtils.trackEvent(context, "Green Account Back", new Bundle());
+        com.branevex.AppUtils.logBundleEvent(context, "Green Account Back", new Bundle());
         super.onBackPressed();
     }
 
@@ -735,7 +736,6 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
         verifyUser();
     }
 
-    @Override
     public String getNmdId() {
         return nmdId;
     }
@@ -759,7 +759,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
     final void openDatabaseManager() {
         // The connectivity check comes first, so offline taps only show a toast. Results go to
         // syncReceiver and so to onResult.
-        if (!com.branevex.AppUtils.isNetworkAvailable(context)) {
+        if (!com.branevex.AppUtils.isNetworkConnected(context)) {
             com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
             return;
         }
@@ -775,7 +775,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (com.branevex.AppUtils.isWhizTester(getConnection())) {
+        if (com.branevex.AppUtils.isQaWhizTester(getConnection())) {
             menu.add("Disable Whiztester");
             menu.add("Activate Investment Products");
             menu.add("Reset-Activate IProducts");
@@ -790,7 +790,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             menu.add("Kyc Single/Multi page");
             menu.add("Send Investment notification");
             menu.add("Repopulate Bundled Data");
-            String path = com.branevex.AppUtils.getPrefString(context, "investments.payment.page.mode", (String) null);
+            String path = com.branevex.AppUtils.getStringPrefWithDefault(context, "investments.payment.page.mode", (String) null);
 
             // The payment page toggle appears only once the preference already holds a value. It
             // offers the mode opposite to the stored one.
@@ -801,11 +801,11 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                     menu.add("Switch to 1 Page Payment");
                 }
             }
-        } else if (com.branevex.AppUtils.canShowAllProducts(getConnection())) {
+        } else if (com.branevex.AppUtils.isCheatShowAllProducts(getConnection())) {
             menu.add("Show All Products");
-        } else if (com.branevex.AppUtils.canViewEnabledProducts(getConnection())) {
+        } else if (com.branevex.AppUtils.isCheatShowAllProductsEnabled(getConnection())) {
             menu.add("View/Hide All Enabled Products");
-        } else if (com.branevex.AppUtils.canViewEligibleProducts(getConnection())) {
+        } else if (com.branevex.AppUtils.isCheatShowAllProductsEnabledGt0(getConnection())) {
             menu.add("View/Hide Eligible Products");
         }
         return super.onCreateOptionsMenu(menu);
@@ -891,7 +891,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             }
             return true;
         } else if (titleStr.equalsIgnoreCase("Make Pan Status Valid")) {
-            if (!com.branevex.AppUtils.isNetworkAvailable(context)) {
+            if (!com.branevex.AppUtils.isNetworkConnected(context)) {
                 com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
                 // Offline, the item reports itself as not handled and no task starts.
                 return false;
@@ -899,17 +899,17 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
             new PanStatusUpdateTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "VALID");
             return true;
         } else if (titleStr.equalsIgnoreCase("Make Pan Status Invalid")) {
-            if (!com.branevex.AppUtils.isNetworkAvailable(context)) {
+            if (!com.branevex.AppUtils.isNetworkConnected(context)) {
                 com.branevex.utils.AppUtils.showToast(context, getResources().getString(R.string.error_no_connectivity));
                 return false;
             }
             new PanStatusUpdateTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "INVALID");
             return true;
         } else if (titleStr.equalsIgnoreCase("Switch to 1 Page Payment")) {
-            com.branevex.AppUtils.setPrefString(context, "investments.payment.page.mode", "ONE_PAGE");
+            com.branevex.AppUtils.putStringPref(context, "investments.payment.page.mode", "ONE_PAGE");
             return true;
         } else if (titleStr.equalsIgnoreCase("Switch to 2 Page Payment")) {
-            com.branevex.AppUtils.setPrefString(context, "investments.payment.page.mode", "TWO_PAGE");
+            com.branevex.AppUtils.putStringPref(context, "investments.payment.page.mode", "TWO_PAGE");
             return true;
         } else if (titleStr.equalsIgnoreCase("Kyc Single/Multi page")) {
             dumpSmsAndEmail();
@@ -1006,16 +1006,16 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
      * was stored.
      */
     private void dumpSmsAndEmail() {
-        String path = com.branevex.AppUtils.getPrefString(context, "pref.kyc.page.mode", (String) null);
+        String path = com.branevex.AppUtils.getStringPrefWithDefault(context, "pref.kyc.page.mode", (String) null);
         if (StringUtils.isEmpty(path)) {
             final String kycMode = InvestmentUtils.getKycPageMode(context, getConnection());
-            com.branevex.AppUtils.setPrefString(context, "pref.kyc.page.mode", kycMode);
+            com.branevex.AppUtils.putStringPref(context, "pref.kyc.page.mode", kycMode);
         } else if (path.equalsIgnoreCase("SINGLE_PAGE")) {
-            com.branevex.AppUtils.setPrefString(context, "pref.kyc.page.mode", "MULTI_PAGE");
+            com.branevex.AppUtils.putStringPref(context, "pref.kyc.page.mode", "MULTI_PAGE");
         } else {
-            com.branevex.AppUtils.setPrefString(context, "pref.kyc.page.mode", "SINGLE_PAGE");
+            com.branevex.AppUtils.putStringPref(context, "pref.kyc.page.mode", "SINGLE_PAGE");
         }
-        path = com.branevex.AppUtils.getPrefString(context, "pref.kyc.page.mode", (String) null);
+        path = com.branevex.AppUtils.getStringPrefWithDefault(context, "pref.kyc.page.mode", (String) null);
         com.branevex.utils.AppUtils.showToast(context, "Page Mode Set to: " + path);
     }
 
@@ -1025,7 +1025,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
      */
     private void updateFilterText() {
         try {
-            MutualFundScheme[] itemArray = SecureKeyStore.load(appContext, "mutual_fund_scheme.json", MutualFundScheme[].class);
+            MutualFundScheme[] itemArray = SecureKeyStore.load(storage, "mutual_fund_scheme.json", MutualFundScheme[].class);
             if (itemArray != null) {
                 final MutualFundSchemeDao dao = DaoFactory.getMutualFundSchemeDao(getConnection());
                 for (MutualFundScheme scheme : itemArray) {
@@ -1042,7 +1042,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
      */
     public void showIfscDialog() {
         try {
-            InvestmentProduct[] itemArray = SecureKeyStore.load(appContext, "investment_product.json", InvestmentProduct[].class);
+            InvestmentProduct[] itemArray = SecureKeyStore.load(storage, "investment_product.json", InvestmentProduct[].class);
             if (itemArray != null) {
                 final InvestmentProductDao dao = DaoFactory.getInvestmentProductDao(getConnection());
                 for (InvestmentProduct scheme : itemArray) {

@@ -418,7 +418,7 @@ public class LinkAccountActivity extends BaseActivity{
         }
     }
 
-    private void linkExistingAccount(boolean dupCheckApproved){
+    void linkExistingAccount(boolean dupCheckApproved){
         findViewById(AppResources.ViewIds.msgContainer).setVisibility(View.VISIBLE);
         findViewById(AppResources.ViewIds.error_msg_container).setVisibility(View.GONE);
         View progress = findViewById(AppResources.ViewIds.msgProgressBar);

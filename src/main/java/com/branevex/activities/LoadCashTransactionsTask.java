@@ -33,7 +33,7 @@ class LoadCashTransactionsTask extends AsyncTask<Date, Void, List<UserTransactio
      * params[0] is the start date and params[1] the end date.
      */
     protected List<UserTransaction> fetchTransactions(Date ... params) {
-        return activity.transactionLoader.getTransactions(params[0], params[1]);
+        return activity.transactionLoader.listCashTransactions(params[0], params[1]);
     }
 
     /**

@@ -25,7 +25,7 @@ class LocationSearchTask extends AsyncTask<LatLng, Void, List<CashWdlLocation>>{
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.activity.progressBar6.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -55,7 +55,7 @@ class LocationSearchTask extends AsyncTask<LatLng, Void, List<CashWdlLocation>>{
      */
     protected void showLocations(List<CashWdlLocation> result) {
         super.onPostExecute(result);
-        this.activity.progressBar6.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.showLocations(result);
     }
 }

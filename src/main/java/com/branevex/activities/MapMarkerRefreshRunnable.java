@@ -19,9 +19,9 @@ class MapMarkerRefreshRunnable implements Runnable{
      */
     @Override
     public void run() {
-        activity.dialogHelper.setIndex(index);
-        activity.dialogHelper.setContentView(view);
-        activity.dialogHelper.show();
+        activity.dialogHelper.setDialogType(index);
+        activity.dialogHelper.setView2(view);
+        activity.dialogHelper.show2();
 
     }
 }

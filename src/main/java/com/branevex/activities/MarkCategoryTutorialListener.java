@@ -39,7 +39,7 @@ class MarkCategoryTutorialListener implements ViewTreeObserver.OnPreDrawListener
         rect.bottom -= rect.height() / 3;
         tutorialTarget.setHighlightRect(rect);
         activity.tutorialItems.add(tutorialTarget);
-        activity.showTutorial();
+        activity.showSelectCategoryTutorial();
         // Removed so the target is queued only once. Returning true lets this frame draw.
         activity.selectCategoryLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;

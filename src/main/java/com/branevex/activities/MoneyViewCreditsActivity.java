@@ -294,7 +294,6 @@ public class MoneyViewCreditsActivity extends BaseActivity {
         logEvent("Referral Credits" , bundle) ;
     }
 
-    @Override
     protected boolean isOptionsMenuEnabled() {
         return false;
     }

@@ -18,6 +18,6 @@ class MonthlyDateListener implements PeriodSelectionListener {
     @Override
     public void onPeriodSelected(int deciderId, int period) {
         Date date = activity.trendFragment.getSelectedDate();
-        activity.dayCategoryFragment.setDate(date);
+        activity.dayCategoryFragment.changeBegDate(date);
     }
 }

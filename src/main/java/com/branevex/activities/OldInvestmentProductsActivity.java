@@ -500,8 +500,8 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
                         args.putString("message", context.getString(R.string.update_kyc_status_no_connectivity));
                         connectionDialog.setArguments(args);
                         connectionDialog.setNegativeListener(new OldInvestmentProductsSettingsListener(this));
-                        connectionDialog.setCancelListener(new OldInvestmentProductsDismissFinishListener(this));
-                        connectionDialog.setPositiveListener(new OldInvestmentProductsConfirmListener(this, connectionDialog));
+                        connectionDialog.setCancelListener(new OldInvestmentProductsConfirmListener(this, connectionDialog));
+                        connectionDialog.setPositiveListener(new OldInvestmentProductsDismissFinishListener(this));
                         connectionDialog.show(getSupportFragmentManager(), "connection-dialog");
 
                     }

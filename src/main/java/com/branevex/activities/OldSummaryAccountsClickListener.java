@@ -22,7 +22,7 @@ class OldSummaryAccountsClickListener implements View.OnClickListener {
         result.putString("source", "Balance Card");
         activity.logEvent("Accounts", result);
         AppUtils.logContextEvent((Context) activity.context, "Accounts", result);
-        activity.openActivity(OldAllAccountDetailsActivity.class);
+        activity.openActivity(AllAccountDetailsActivity.class);
     }
 
 }

@@ -20,7 +20,7 @@ class PageAutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        int currentItem = activity.pager.getCurrentItem();
+        int currentItem = activity.titleViewPager.getCurrentItem();
         // Stops at the last page, or as soon as the user has moved the pager off the expected
         // page.
         if (this.currentPage == this.pageCount - 1 || this.currentPage != currentItem) {
@@ -31,6 +31,6 @@ class PageAutoScrollRunnable implements Runnable {
         // Reposts before switching pages; with pageCount 3 it shows pages 1 and 2, then stops.
         // With pageCount 1 it stops at once.
         this.handler.postDelayed(this, 5000);
-        activity.pager.setCurrentItem(this.currentPage, true);
+        activity.titleViewPager.setCurrentItem(this.currentPage, true);
     }
 }

@@ -27,10 +27,10 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
             // items.
             if (activity.loadStarted && (activity.visibleItemCount + activity.firstVisibleItem >= activity.totalItemCount)) {
                 // Cleared before loading so further scroll events don't start a second task;
-                // LoadCashTransactionsTask sets it again. If canLoadMore is false it stays false.
+                // LoadCashTransactionsTask sets it again. If showIfscDialog is false it stays false.
                 activity.loadStarted = false;
 
-                if (activity.canLoadMore()) {
+                if (activity.showIfscDialog()) {
                     new LoadCashTransactionsTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             activity.startDate, activity.endDate2);
                 }

@@ -25,38 +25,38 @@ class PanSubmitClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         if (!AppUtils.isNetworkConnected(this.activity)) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.msg_network_error), 1);
-            this.activity.trackEvent("Post-Pan", "Internet Connectivity Toast");
+            this.activity.logAction("Post-Pan", "Internet Connectivity Toast");
         }
-        if (TextUtils.isEmpty(this.activity.panInput.getText())) {
+        if (TextUtils.isEmpty(this.activity.panNumberEdit.getText())) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_pan_number), 1);
-            this.activity.shakeView((View) this.activity.panLayout);
-            this.activity.trackEvent("Post-Pan", "Pan Toast");
-        } else if (this.activity.panInput.getText().toString().length() != 10 || !"P".equalsIgnoreCase(this.activity.panInput.getText().toString().substring(3, 4))) {
+            this.activity.showFilterSummary((View) this.activity.panNumberParent);
+            this.activity.logAction("Post-Pan", "Pan Toast");
+        } else if (this.activity.panNumberEdit.getText().toString().length() != 10 || !"P".equalsIgnoreCase(this.activity.panNumberEdit.getText().toString().substring(3, 4))) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_valid_pan), 1);
-            this.activity.shakeView((View) this.activity.panLayout);
-            this.activity.trackEvent("Post-Pan", "Pan Toast");
-        } else if (TextUtils.isEmpty(this.activity.phoneInput.getText())) {
+            this.activity.showFilterSummary((View) this.activity.panNumberParent);
+            this.activity.logAction("Post-Pan", "Pan Toast");
+        } else if (TextUtils.isEmpty(this.activity.phoneNumberEdit.getText())) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_phone_number), 1);
-            this.activity.shakeView((View) this.activity.phoneLayout);
-            this.activity.trackEvent("Post-Pan", "Phone Toast");
-        } else if (this.activity.phoneInput.getText().length() != 10 && this.activity.phoneInput.getText().length() != 13) {
+            this.activity.showFilterSummary((View) this.activity.phoneNumberParent);
+            this.activity.logAction("Post-Pan", "Phone Toast");
+        } else if (this.activity.phoneNumberEdit.getText().length() != 10 && this.activity.phoneNumberEdit.getText().length() != 13) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_valid_phone_number), 1);
-            this.activity.shakeView((View) this.activity.phoneLayout);
-            this.activity.trackEvent("Post-Pan", "Phone Toast");
+            this.activity.showFilterSummary((View) this.activity.phoneNumberParent);
+            this.activity.logAction("Post-Pan", "Phone Toast");
         } else {
             // Marked submitted before the save task starts, not when it completes.
             this.activity.panSubmitted = true;
-            AppUtils.hideKeyboardFor(this.activity.panInput, this.activity);
-            AppUtils.hideKeyboardFor(this.activity.phoneInput, this.activity);
-            this.activity.phoneNumber = this.activity.phoneInput.getText().toString();
+            AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
+            AppUtils.hideKeyboardFor(this.activity.phoneNumberEdit, this.activity);
+            this.activity.phoneNumber = this.activity.phoneNumberEdit.getText().toString();
             // A number that differs from the account's stored one is kept as unverified in
             // preferences; a null stored number also counts as different.
-            if (!this.activity.phoneNumber.equalsIgnoreCase(this.activity.user.getPhoneNumber())) {
+            if (!this.activity.phoneNumber.equalsIgnoreCase(this.activity.getCurrentUser().getPhoneNumber())) {
                 AppUtils.putStringPref(this.activity, "user_unverfied_phone_number", this.activity.phoneNumber);
             }
             InvestorDetails inputDetails = new InvestorDetails();
             // Upper-casing and trimming happen only here; the checks above used the raw text.
-            inputDetails.setPanNo(this.activity.panInput.getText().toString().toUpperCase().trim());
+            inputDetails.setPanNo(this.activity.panNumberEdit.getText().toString().toUpperCase().trim());
             inputDetails.setPromoContact(this.activity.phoneNumber);
             inputDetails.setTaxStatus("INDIVIDUAL");
             inputDetails.setAmcId("");

@@ -30,25 +30,25 @@ class PhoneNumberInputWatcher implements TextWatcher {
             // Lengths 0 to 4, 9 and above 10 expect capital letters; 5 to 8 switch to digits;
             // exactly 10 leaves the type alone.
             if (s.length() <= 4) {
-                if ((this.activity.panInput.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
+                if ((this.activity.panNumberEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
                     // On each switch the keyboard is hidden before the type changes and the field
                     // is shaken after, so the new keyboard is noticed.
-                    AppUtils.hideKeyboardFor(this.activity.panInput, this.activity);
-                    this.activity.panInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                    this.activity.shakeView(this.activity.panInput);
+                    AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
+                    this.activity.panNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    this.activity.showFilterSummary(this.activity.panNumberEdit);
                 }
             } else if (s.length() <= 4 || s.length() >= 9) {
-                if (s.length() >= 9 && (this.activity.panInput.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
-                    AppUtils.hideKeyboardFor(this.activity.panInput, this.activity);
-                    this.activity.panInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                    this.activity.shakeView(this.activity.panInput);
+                if (s.length() >= 9 && (this.activity.panNumberEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
+                    AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
+                    this.activity.panNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    this.activity.showFilterSummary(this.activity.panNumberEdit);
                 }
-            } else if ((this.activity.panInput.getInputType() & 2) != 2) {
-                AppUtils.hideKeyboardFor(this.activity.panInput, this.activity);
+            } else if ((this.activity.panNumberEdit.getInputType() & 2) != 2) {
+                AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
                 // 2 is InputType.TYPE_CLASS_NUMBER; the switch only happens when that bit is not
                 // already set.
-                this.activity.panInput.setInputType(2);
-                this.activity.shakeView(this.activity.panInput);
+                this.activity.panNumberEdit.setInputType(2);
+                this.activity.showFilterSummary(this.activity.panNumberEdit);
             }
         }
     }

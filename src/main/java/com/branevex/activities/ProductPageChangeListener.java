@@ -31,16 +31,16 @@ class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
         // Page Number is 1-based: position 0 is logged as 1.
         bundle.putInt("Page Number", position + 1);
         bundle.putString("User Activity", "scroll");
-        // A null panStatus means Post-PAN; any non-null value, even empty, means Pre-PAN.
-        bundle.putString("Page Type", activity.panStatus == null ? "Post-PAN" : "Pre-PAN");
-        if (activity.products == null || activity.products.isEmpty()) {
+        // Post-PAN once investor details exist, Pre-PAN while the PAN form is shown.
+        bundle.putString("Page Type", activity.investorDetails != null ? "Post-PAN" : "Pre-PAN");
+        if (activity.assignedProducts == null || activity.assignedProducts.isEmpty()) {
             bundle.putString("Investment Product Assigned", null);
         } else {
             // Product ids are joined with comma and space, e.g. ids 4 and 7 give "4, 7"; with no
             // products a null is logged.
             StringBuilder productNames = new StringBuilder();
             int noOfProducts = 0;
-            for (InvestmentProduct investmentProduct : activity.products) {
+            for (InvestmentProduct investmentProduct : activity.assignedProducts) {
                 if (noOfProducts > 0) {
                     productNames.append(", ");
                 }

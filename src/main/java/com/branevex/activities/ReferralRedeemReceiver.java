@@ -33,8 +33,8 @@ class ReferralRedeemReceiver extends BroadcastReceiver {
       } else if (intent.getAction().equals("ACTION_REFERRAL_REDEEM_FAILED")) {
          // Each view may be null here and is checked separately. On failure the button comes back
          // and the "message" extra is shown as the error.
-         if (activity.progressBar15 != null) {
-            activity.progressBar15.setVisibility(View.GONE);
+         if (activity.progressBar != null) {
+            activity.progressBar.setVisibility(View.GONE);
          }
          if (activity.getCreditButton != null) {
             activity.getCreditButton.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class RegisterNotificationTask extends AsyncTask<String, Void, CashWdlActivityNo
         super.onPreExecute();
         // LENGTH_INDEFINITE does not time out on its own, so this message stays up while the
         // request runs.
-        AppUtils.showToast(activity.parentView, activity.getString(StringIds.txt_register_notify_atm), Snackbar.LENGTH_INDEFINITE);
+        AppUtils.showSnackbar(activity.parentView, activity.getString(StringIds.txt_register_notify_atm), Snackbar.LENGTH_INDEFINITE);
     }
 
     @Override
@@ -68,9 +68,9 @@ class RegisterNotificationTask extends AsyncTask<String, Void, CashWdlActivityNo
         super.onPostExecute(result);
         // null is the only failure signal the UI checks.
         if (result != null) {
-            AppUtils.showToast(activity.parentView, activity.getString(StringIds.successfully_registered), Snackbar.LENGTH_LONG);
+            AppUtils.showSnackbar(activity.parentView, activity.getString(StringIds.successfully_registered), Snackbar.LENGTH_LONG);
         } else {
-            AppUtils.showToast(activity.parentView, activity.getString(StringIds.failed_to_register_please_try_again), Snackbar.LENGTH_LONG);
+            AppUtils.showSnackbar(activity.parentView, activity.getString(StringIds.failed_to_register_please_try_again), Snackbar.LENGTH_LONG);
         }
     }
 }

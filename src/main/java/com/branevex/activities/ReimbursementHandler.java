@@ -17,6 +17,6 @@ class ReimbursementHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         boolean flag = activity.isFirstTimeLoad();
-        activity.showShowCaseView(flag);
+        activity.showTutorial(flag);
     }
 }

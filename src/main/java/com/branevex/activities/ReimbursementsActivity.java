@@ -113,7 +113,7 @@ public class ReimbursementsActivity extends BaseActivity {
      * Each call with an anchorView appends one more target, so targets pile up across calls. The
      * dialog is shown only on the first qualifying call.
      */
-    private void showTutorial(boolean profileFirstClicked) {
+    void showTutorial(boolean profileFirstClicked) {
         if(fab == null && listFragment != null && listFragment.addButton != null) {
             fab = listFragment.addButton;
         }

@@ -28,7 +28,7 @@ class SaveFeedbackTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.progressBar17.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class SaveFeedbackTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		activity.progressBar17.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		// Only ratings above 4, such as 4.5 or 5, show the rating prompt, and the screen stays
 		// open; lower ratings get a thank-you toast and close.
 		if (activity.ratingBar.getRating() > 4) {

@@ -207,7 +207,7 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    private void openEditCategory(Category category) {
+    void openEditCategory(Category category) {
         if(category != null && category.isCustomized()) {
             // Only customized categories can be edited. Request code 1001 gets no handling in
             // onActivityResult.
@@ -219,7 +219,7 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    private void confirmDeleteCategory(Category category) {
+    void confirmDeleteCategory(Category category) {
         if(category != null && category.isCustomized()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.delete_category);

@@ -91,7 +91,7 @@ public class SetBudgetActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		this.setContentView(LayoutRes.set_budget);
 	}
 

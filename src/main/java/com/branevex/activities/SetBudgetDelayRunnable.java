@@ -1,7 +1,7 @@
 package com.branevex.activities;
 
 /**
- * Starts the budget progress animation, passing 1000 to animateProgress.
+ * Starts the budget chart animation, 1000 ms long.
  */
 class SetBudgetDelayRunnable implements Runnable {
     final SetBudgetActivity activity;
@@ -12,6 +12,6 @@ class SetBudgetDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.budgetProgress.animateProgress(1000);
+        activity.chart.animateY(1000);
     }
 }

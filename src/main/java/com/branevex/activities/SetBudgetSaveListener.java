@@ -25,7 +25,7 @@ class SetBudgetSaveListener implements View.OnClickListener {
 		try {
 			// Keeps only digits and dots, so "₹ 12,000" becomes "12000"; "12.5" keeps its dot and
 			// Integer.parseInt rejects it.
-			String newAmount = activity.budgetInput.getText().toString().replaceAll("[^0-9\\.]+", "");
+			String newAmount = activity.budgetEditText.getText().toString().replaceAll("[^0-9\\.]+", "");
 			if (StringUtils.isEmpty(newAmount)) {
 				com.branevex.utils.AppUtils.showToast(activity.context, "Enter valid amount");
 				return;

@@ -54,7 +54,7 @@ public class SettingsActivity extends com.branevex.activities.BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Only super testers get the extra item; onOptionsItemSelected finds it by its title.
-		if(AppUtils.isSuperTester(getConnection())){
+		if(AppUtils.isSuperWhizTester(getConnection())){
 			menu.add("Change server");
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -88,7 +88,7 @@ public class SettingsActivity extends com.branevex.activities.BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		this.setContentView(LayoutRes.preference_list_fragment);
 	}
 

@@ -20,6 +20,6 @@ class ShareAtmClickListener implements  View.OnClickListener{
         bundle.putString("Action", "Share");
         activity.logEvent("Find Cash Atm Details", bundle);
 
-        activity.dialogHelper.share(activity.context, activity.map);
+        activity.dialogHelper.initMap(activity.context, activity.map);
     }
 }

@@ -19,8 +19,8 @@ public class SipBillerDatePickerFragment extends DialogFragment implements DateP
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
         EditSIPBillerActivity activity = (EditSIPBillerActivity) getActivity();
-        if (activity.selectedDate != null)
-            calendar.setTime(activity.selectedDate);
+        if (activity.dueDate != null)
+            calendar.setTime(activity.dueDate);
         // Fields 1, 2 and 5 are Calendar.YEAR, zero-based MONTH and DAY_OF_MONTH.
         int year = calendar.get(1);
         int month = calendar.get(2);
@@ -37,11 +37,11 @@ public class SipBillerDatePickerFragment extends DialogFragment implements DateP
         calendar.set(1, year);
         calendar.set(5, day);
         EditSIPBillerActivity activity = (EditSIPBillerActivity) getActivity();
-        activity.selectedDate = calendar.getTime();
+        activity.dueDate = calendar.getTime();
         // Day, year and month are shown in separate labels, e.g. "05", the four-digit year and
         // "Feb".
-        activity.dayText.setText(DateUtils2.format(activity.selectedDate, "dd"));
-        activity.yearText.setText(DateUtils2.format(activity.selectedDate, "yyyy"));
-        activity.monthText.setText(DateUtils2.format(activity.selectedDate, "MMM"));
+        activity.sipDateDay.setText(DateUtils2.format(activity.dueDate, "dd"));
+        activity.sipDateYear.setText(DateUtils2.format(activity.dueDate, "yyyy"));
+        activity.sipDateMonth.setText(DateUtils2.format(activity.dueDate, "MMM"));
     }
 }

@@ -35,16 +35,16 @@ import java.util.List;
 public class SmartNotificationActivity extends BaseActivity {
 	RecyclerView notificationList;
 	private List<UserNotification> notifications;
-	boolean useCurrentDate = false;
+	boolean loadingMore = false;
 	boolean isLoading = false;
 	private LinearLayout initContainer;
 	private NotificationAdapter notificationAdapter;
-	int scrollOffset = 0;
-	boolean autoDismiss = true;
-	int pageSize = 1;
-	int loadedCount;
-	int firstVisible;
-	int lastVisible;
+	int previousTotal = 0;
+	boolean awaitingResults = true;
+	int visibleThreshold = 1;
+	int totalCount;
+	int firstVisibleItem;
+	int visibleCount;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class SmartNotificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		this.setContentView(LayoutRes.smart_notifications);
 	}
 	@Override
@@ -104,9 +104,9 @@ public class SmartNotificationActivity extends BaseActivity {
 				UserTransactionDao userTransactionDao = DaoFactory.getUserTransactionDao(connectionSource);
 
 				Date start = null;
-				// Unless useCurrentDate is set, only notifications from one month before today
+				// Unless loadingMore is set, only notifications from one month before today
 				// onward are fetched; otherwise start stays null.
-				if (!useCurrentDate) {
+				if (!loadingMore) {
 					start = DateUtils2.startOfDay(null);
 					start = DateUtils2.addMonths(start, -1);
 				}

@@ -17,7 +17,7 @@ class SmartNotificationScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Only downward or idle scrolls count, and only while no load is running.
         if (dy >= 0 && !activity.isLoading) {
-            activity.visibleCount = activity.recyclerView.getChildCount();
+            activity.visibleCount = activity.notificationList.getChildCount();
             activity.totalCount = layoutManager.getItemCount();
             activity.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             // When the item count grows past the last seen total, the pending page has arrived and

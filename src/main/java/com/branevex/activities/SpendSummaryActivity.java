@@ -14,7 +14,7 @@ import com.branevex.db.UserTransactionDao;
 import com.branevex.fragments.ContextFragment;
 import com.branevex.fragments.ContextFragment2;
 import com.branevex.fragments.DashboardTabFragment;
-import com.branevex.fragments.DashboardTabFragmentB;
+import com.branevex.fragments.AlternateDashboardTabFragment;
 import com.branevex.fragments.TrendFragment;
 import com.branevex.utils.DateUtils2;
 
@@ -36,14 +36,14 @@ public class SpendSummaryActivity extends BaseActivity  {
      */
     private boolean resumeRefreshNeeded = false;
     String[] summaryTypes;
-    SummaryType selectedSummary;
+    SummaryPeriod selectedSummary;
     TrendFragment trendFragment;
     ContextFragment dayCategoryFragment;
     DashboardTabFragment weekCategoryFragment;
     ContextFragment2 monthCategoryFragment;
-    DashboardTabFragmentB yearCategoryFragment;
+    AlternateDashboardTabFragment yearCategoryFragment;
     private Spinner summarySpinner;
-    private AdapterView.OnItemSelectedListener itemSelectedListener = new SummarySelectionListener(this);
+    private AdapterView.OnItemSelectedListener itemSelectedListener = new SummaryPeriodListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class SpendSummaryActivity extends BaseActivity  {
         }
     }
 
-    private SummaryType dumpSharedPrefs() {
+    private SummaryPeriod dumpSharedPrefs() {
         return selectedSummary;
 
     }
@@ -156,19 +156,19 @@ public class SpendSummaryActivity extends BaseActivity  {
     private void showIfscDialog() {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         summarySpinner = (Spinner) findViewById(R.id.spinner);
-        summarySpinner.setAdapter(new SummarySpinnerAdapter(this));
+        summarySpinner.setAdapter(new SummaryItemAdapter(this));
         // Spinner index 0 to 3 maps to Daily, Weekly, Monthly, Yearly; with no saved preference,
         // index 2 selects Monthly. Any other stored index leaves selectedSummary as it was.
         int defaultTab = AppUtils.getIntPref(context, "GET_LAST_VIEWED_SUMMARY", 2);
         summarySpinner.setSelection(defaultTab);
         if (defaultTab==0) {
-            selectedSummary = SummaryType.Daily;
+            selectedSummary = SummaryPeriod.Daily;
         } else if (defaultTab==1){
-            selectedSummary = SummaryType.Weekly;
+            selectedSummary = SummaryPeriod.Weekly;
         } else if (defaultTab==2) {
-            selectedSummary = SummaryType.Monthly;
+            selectedSummary = SummaryPeriod.Monthly;
         } else if (defaultTab == 3){
-            selectedSummary = SummaryType.Yearly;
+            selectedSummary = SummaryPeriod.Yearly;
         }
     }
 
@@ -196,7 +196,7 @@ public class SpendSummaryActivity extends BaseActivity  {
         bundle.putString("period_type", "year");
         bundle.putBoolean("from_spend_summary_activity", true);
 
-        yearCategoryFragment = new DashboardTabFragmentB();
+        yearCategoryFragment = new AlternateDashboardTabFragment();
         yearCategoryFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.category_fragment_container, yearCategoryFragment).commitAllowingStateLoss();
 
@@ -210,7 +210,7 @@ public class SpendSummaryActivity extends BaseActivity  {
         trendFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
-        trendFragment.setPeriodSelectionListener(new YearTrendListener(this));
+        trendFragment.setPeriodSelectionListener(new DailyDateListener(this));
     }
 
     /**
@@ -259,7 +259,7 @@ public class SpendSummaryActivity extends BaseActivity  {
         trendFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
-        trendFragment.setPeriodSelectionListener(new WeekTrendListener(this));
+        trendFragment.setPeriodSelectionListener(new WeeklyDateListener(this));
     }
 
      /**
@@ -300,7 +300,7 @@ public class SpendSummaryActivity extends BaseActivity  {
         trendFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
-        trendFragment.setPeriodSelectionListener(new DayTrendListener(this));
+        trendFragment.setPeriodSelectionListener(new MonthlyDateListener(this));
     }
 
     /**
@@ -332,7 +332,7 @@ public class SpendSummaryActivity extends BaseActivity  {
         trendFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.trend_fragment_container, trendFragment).commitAllowingStateLoss();
 
-        trendFragment.setPeriodSelectionListener(new MonthTrendListener(this));
+        trendFragment.setPeriodSelectionListener(new YearlyDateListener(this));
     }
 
 

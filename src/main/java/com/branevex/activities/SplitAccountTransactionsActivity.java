@@ -98,7 +98,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
     boolean hasPendingPayments = false;
 
 
-    private final BroadcastReceiver updatesReceiver = new UpdatesReceiver(this);
+    private final BroadcastReceiver updatesReceiver = new SyncCompleteReceiver(this);
 
 
     @Override
@@ -122,7 +122,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         transactionsScroll = (CustomNestedScrollView) findViewById(R.id.transactions_scroll);
 
 
-        addButton.setOnClickListener(new AddButtonListener(this));
+        addButton.setOnClickListener(new AddTransactionClickListener(this));
 
         pullToUpdateLayout = (LinearLayout)findViewById(R.id.pull_to_update_layout);
         // Hidden until showTransactionsCard decides whether older months remain.
@@ -131,9 +131,9 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
         toolbar2.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-        sendReminderButton.setOnClickListener(new SendReminderListener(this));
-        markAsPaidButton.setOnClickListener(new MarkAsPaidListener(this));
-        markAsReceivedButton.setOnClickListener(new MarkAsReceivedListener(this));
+        sendReminderButton.setOnClickListener(new ReminderClickListener(this));
+        markAsPaidButton.setOnClickListener(new ForceSyncClickListener(this));
+        markAsReceivedButton.setOnClickListener(new SyncClickListener(this));
 
         setTitle(R.string.statement);
     }
@@ -351,7 +351,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         collapsingToolbar.setTitle(userAccount.getFirstName());
          if (transactionsScroll != null) {
              transactionsScroll.setBottomThreshold(0);
-             transactionsScroll.setBottomListener(new ScrollListener(this));
+             transactionsScroll.setBottomListener(new BalanceRefreshCallback(this));
 
          }
 
@@ -367,7 +367,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
     @Override
     public void refreshView() {
         for (SplitAccountTransactionsFragment tc : transactionCards) {
-            tc.reload();
+            tc.startLoading();
         }
     }
 
@@ -399,7 +399,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
                     .setTitle(R.string.alert)
                     .setCancelable(true)
                     .setMessage(getResources().getString(R.string.pending_payments_delete_useraccount))
-                    .setPositiveButton(R.string.ok, new DeleteWarningOkListener(this))
+                    .setPositiveButton(R.string.ok, new SplitTxnDismissListener(this))
                     .show();
 
             deletionStatus=false;
@@ -408,8 +408,8 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.sure_of_delete_account)
-                    .setPositiveButton(R.string.yes, new DeleteConfirmListener(this))
-                    .setNegativeButton(R.string.no, new DeleteCancelListener(this))
+                    .setPositiveButton(R.string.yes, new DeleteTransactionListener(this))
+                    .setNegativeButton(R.string.no, new SplitTxnCancelListener(this))
                     .show();
 
 
@@ -439,7 +439,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
 
         // Precondition: loadData found a "me" contact and the account, since both are dereferenced
         // here.
-        new RefreshSplitTask(SplitAccountTransactionsActivity.this, meContact.getPhoneNumber(), userAccount.getId()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new SplitBalanceUpdateTask(SplitAccountTransactionsActivity.this, meContact.getPhoneNumber(), userAccount.getId()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 

@@ -30,9 +30,9 @@ class SplitAmountWatcher implements TextWatcher
                 // 1250.5. Empty text or "1.2.3" throws NumberFormatException, which is logged.
                 final double amount = Double.parseDouble(charSequence.toString().replaceAll("[^0-9\\.]+", ""));
                 try {
-                    // Any RuntimeException from setAmount is caught here as a split mismatch and
+                    // Any RuntimeException from setTotalAmount is caught here as a split mismatch and
                     // never reaches the outer handler. That includes a NumberFormatException.
-                    activity.splitFragment.setAmount(amount);
+                    activity.splitFragment.setTotalAmount(amount);
                 }
                 catch (RuntimeException e) {
                     // Warn only once that the split no longer matches the amount

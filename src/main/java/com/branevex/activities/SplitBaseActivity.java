@@ -123,7 +123,7 @@ public abstract class SplitBaseActivity extends BaseActivity {
 	protected boolean deleteAttachment(String attachmentData) {
 		boolean deleted = false;
 		if(StringUtils.isNotEmpty(attachmentData)){
-			File parent = FileStorage.getAttachDir(attachBillsDirName, false);
+			File parent = storage.getDirectory(attachBillsDirName, false);
 			if(parent != null){
 				File fi = new File(parent, attachmentData);
 				if(fi.exists()){
@@ -144,7 +144,7 @@ public abstract class SplitBaseActivity extends BaseActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append("capture_image_").append(String.valueOf(captureImageIndex)).append(".jpg");
 
-		File parent = FileStorage.getAttachDir(attachBillsDirName, false);
+		File parent = storage.getDirectory(attachBillsDirName, false);
 		if(parent != null){
 			File fi = new File(parent, sb.toString());
 			
@@ -241,7 +241,7 @@ public abstract class SplitBaseActivity extends BaseActivity {
 	 * keep their earlier values.
 	 */
 	protected void dumpSmsAndEmail() {
-		File parent = FileStorage.getAttachDir(attachBillsDirName, false);
+		File parent = storage.getDirectory(attachBillsDirName, false);
 		if(parent != null){
 			StringBuilder sb = new StringBuilder();
 			sb.append("capture_image_").append(String.valueOf(captureImageIndex)).append(".jpg");

@@ -58,8 +58,8 @@ public class SplitGroupsActivity extends BaseActivity {
 
 	@Override
 	public void initializeView() {
-		friendsFragment.refreshGroups();
-		splitFragment.refreshBalances();
+		friendsFragment.startLoading();
+		splitFragment.startLoading();
 	}
 
 	@Override
@@ -103,8 +103,8 @@ public class SplitGroupsActivity extends BaseActivity {
 		super.refreshView();
 
 		// refresh other tabs
-		splitFragment.refreshBalances();
-		friendsFragment.refreshGroups();
+		splitFragment.startLoading();
+		friendsFragment.startLoading();
 	}
 
 	/**

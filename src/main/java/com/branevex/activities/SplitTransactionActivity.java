@@ -33,6 +33,7 @@ public class SplitTransactionActivity extends BaseActivity {
 		else{
 			setTitle(getString(StringIds.split_this_spend));
 			SplitNewGroupFragment splitFragment = new SplitNewGroupFragment();
+			splitFragment.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction().add(AppResources.ViewIds.split_fragment_container, splitFragment).commit();
 		}
 		
@@ -61,6 +62,7 @@ public class SplitTransactionActivity extends BaseActivity {
 			boolean result = transactionFragment.isSplitTransaction();
 			if(result){
 				SplitNewGroupFragment splitFragment = new SplitNewGroupFragment();
+				splitFragment.setArguments(getIntent().getExtras());
 				getSupportFragmentManager().beginTransaction().replace(AppResources.ViewIds.split_fragment_container, splitFragment).commit();
 				close = true;
 			} else{

@@ -36,6 +36,6 @@ class SplitTutorialCallback implements SizeCallback {
         // Removed so the target is added only once; later size callbacks would otherwise queue it
         // again.
         activity.splitIcon.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
-        activity.showSelectCategoryTutorial();
+        activity.showTutorial();
     }
 }

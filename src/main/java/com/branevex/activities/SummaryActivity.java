@@ -46,7 +46,7 @@ import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserLoanAttribute;
 import com.branevex.fragments.CashSummaryFragment;
 import com.branevex.fragments.GreenAccountSummaryFragment;
-import com.branevex.fragments.HeaderSummaryFragment;
+import com.branevex.fragments.SummaryHeaderFragment;
 import com.branevex.fragments.IncomeSummaryFragment;
 import com.branevex.fragments.UserBillSummaryFragment;
 import com.branevex.fragments.UserTransactionsFragment;
@@ -100,7 +100,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
 
         // The two zero arguments are the open and close description resources.
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, getActionBarToolbar(), 0, 0);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, getToolbar(), 0, 0);
 
         drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.addDrawerListener(drawerToggle);
@@ -193,7 +193,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 if (this.iconifiedFlag) {
                     menu.findItem(R.id.nav_refer_credits).setVisible(true);
                 }
-                if (AppUtils.isQaTester(getConnection())) {
+                if (AppUtils.isQaWhizTester(getConnection())) {
                     menu.findItem(R.id.nav_payment).setVisible(true);
                 }
             }
@@ -278,11 +278,11 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
 
             if (headerFragment != null) {
                 if (show) {
-                    headerFragment.showAllTopCategories();
-                    headerFragment.setLimited(false);
+                    headerFragment.showProgressView();
+                    headerFragment.setGemHidden(false);
                 } else {
-                    headerFragment.showTopCategoriesOnly();
-                    headerFragment.setLimited(true);
+                    headerFragment.showNoBudgetView();
+                    headerFragment.setGemHidden(true);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
     }
 
     AppBarLayout appBarLayout;
-    private HeaderSummaryFragment headerFragment;
+    private SummaryHeaderFragment headerFragment;
     private GreenAccountSummaryFragment greenAccountFragment;
 
     @Override
@@ -446,14 +446,14 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 getSupportFragmentManager().beginTransaction().replace(R.id.green_account_summary_container,
                         greenAccountFragment).commit();
             } else {
-                greenAccountFragment.refresh();
+                greenAccountFragment.startLoading();
             }
         }
     }
 
     private void unverifyUser() {
         if (headerFragment == null) {
-            headerFragment = HeaderSummaryFragment.newInstance();
+            headerFragment = SummaryHeaderFragment.newInstance();
             Bundle b1 = new Bundle();
             b1.putLong("beg_date", begDate.getTime());
             b1.putLong("end_date", endDate.getTime());
@@ -462,7 +462,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container_header_summary, headerFragment).commit();
         } else {
-            headerFragment.refresh();
+            headerFragment.startLoading();
         }
     }
 
@@ -485,7 +485,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 getSupportFragmentManager().beginTransaction().replace(R.id.cash_summary_container,
                         cashFragment).commit();
             } else {
-                cashFragment.refresh();
+                cashFragment.startLoading();
             }
         }
     }
@@ -504,7 +504,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             // calls leave its visibility unchanged.
             findViewById(R.id.user_bill_container).setVisibility(View.VISIBLE);
         } else {
-            userBillFragment.refresh();
+            userBillFragment.startLoading();
         }
     }
 
@@ -533,7 +533,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.category_fragment_container, categoryFragment).commit();
         } else {
-            categoryFragment.refresh();
+            categoryFragment.startLoading();
         }
     }
 
@@ -563,7 +563,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                         .replace(R.id.income_fragment_container, incomeFragment).commit();
 
             } else {
-                incomeFragment.refresh();
+                incomeFragment.startLoading();
             }
 
         }
@@ -585,7 +585,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             }
 
             if (headerFragment != null) {
-                headerFragment.refreshAmount();
+                headerFragment.refreshBalance();
             }
         } else {
             if (incomeFragment != null) {
@@ -597,7 +597,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
             }
 
             if (headerFragment != null) {
-                headerFragment.maskAmount();
+                headerFragment.hideBalance();
             }
         }
     }
@@ -769,7 +769,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         boolean result = super.onCreateOptionsMenu(menu);
 
         // The QA-only item is revealed only when the base menu was created successfully.
-        if (result && AppUtils.isQaTester(getConnection())) {
+        if (result && AppUtils.isQaWhizTester(getConnection())) {
             MenuItem q = menu.findItem(R.id.options_forward_cash);
             if (q != null) {
                 q.setVisible(true);

@@ -18,19 +18,19 @@ class SummaryPeriodListener implements AdapterView.OnItemSelectedListener {
         // first stores the position under GET_LAST_VIEWED_SUMMARY. Any other position changes
         // nothing.
         if (pos == 0) {
-            AppUtils.put_int_pref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
+            AppUtils.putIntPref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
             activity.selectedSummary = SummaryPeriod.Daily;
             activity.openDatabaseManager();
         } else if (pos == 1) {
-            AppUtils.put_int_pref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
+            AppUtils.putIntPref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
             activity.selectedSummary = SummaryPeriod.Weekly;
             activity.verifyUser();
         } else if (pos == 2) {
-            AppUtils.put_int_pref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
+            AppUtils.putIntPref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
             activity.selectedSummary = SummaryPeriod.Monthly;
             activity.startIndexing();
         } else if (pos == 3) {
-            AppUtils.put_int_pref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
+            AppUtils.putIntPref(activity.context, "GET_LAST_VIEWED_SUMMARY", pos);
             activity.selectedSummary = SummaryPeriod.Yearly;
             activity.unverifyUser();
         }

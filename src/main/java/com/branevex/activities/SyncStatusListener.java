@@ -24,25 +24,24 @@ class SyncStatusListener implements ResultCallback {
         switch (status) {
             // sync started
             case 1:
-                com.branevex.utils.AppUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.syncing_investment_data), Snackbar.LENGTH_INDEFINITE);
+                com.branevex.utils.AppUtils.showSnackbar(this.activity.recyclerView, this.activity.getString(StringIds.syncing_investment_data), Snackbar.LENGTH_INDEFINITE);
                 AppUtils.putIntPref(this.activity.context, "show_inv_pan_banner", 1);
                 break;
             // sync finished
             case 2:
-                com.branevex.utils.AppUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.sync_complete), Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(this.activity.recyclerView, this.activity.getString(StringIds.sync_complete), Snackbar.LENGTH_SHORT);
                 // Reload only on success so the screen shows the freshly synced data.
                 this.activity.initializeDataAsync();
                 AppUtils.putIntPref(this.activity.context, "show_inv_pan_banner", 2);
                 break;
             // sync failed
             case 3:
-                com.branevex.utils.AppUtils.showSnackbar(this.activity.rootView, this.activity.getString(StringIds.network_failure), Snackbar.LENGTH_SHORT);
+                com.branevex.utils.AppUtils.showSnackbar(this.activity.recyclerView, this.activity.getString(StringIds.network_failure), Snackbar.LENGTH_SHORT);
                 AppUtils.putIntPref(this.activity.context, "show_inv_pan_banner", 3);
                 StatusItem item = new StatusItem();
-                // On failure the activity's current syncStatus is published to statusSender
-                // subscribers.
-                item.setStatus(this.activity.syncStatus);
-                activity.statusSender.publish(item);
+                // On failure the failed status is added as a status row to the product list.
+                item.setStatus(status);
+                activity.productsAdapter.addPanLinkItem(item);
                 break;
         }
     }

@@ -78,7 +78,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
             // off.
             if ("Spend".equalsIgnoreCase(txnType)) {
                 //no reimbursable option while the txn is split or for business accounts
-                if (activity.splitEnabled && activity.splitFragment != null && activity.splitFragment.hasSplitMembers()
+                if (activity.splitEnabled && activity.splitFragment != null && activity.splitFragment.isAmountLocked()
                         || activity.userAccount == null
                         || "business".equalsIgnoreCase(activity.userAccount.getSystemLabel())) {
                     activity.reimbursableSwitch.setChecked(false);

@@ -168,7 +168,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 			// The reimbursement and split rules here mirror AccountSpinnerListener, so a change to
 			// one should be made in both.
 			if (selectedTxnType.equalsIgnoreCase("Spend")) {
-				if ((activity.splitEditable && (activity.splitFragment != null) && activity.splitFragment.isSplitLocked())
+				if ((activity.splitEditable && (activity.splitFragment != null) && activity.splitFragment.isAmountLocked())
 						|| (activity.selectedAccount == null)
 						|| ("business".equalsIgnoreCase(activity.selectedAccount.getSystemLabel()))) { 
 					if (!"Reimbursements".equalsIgnoreCase(activity.source)) {

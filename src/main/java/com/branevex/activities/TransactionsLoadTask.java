@@ -38,7 +38,7 @@ class TransactionsLoadTask extends AsyncTask<Date, Void, List<UserTransaction>> 
     protected List<UserTransaction> loadTransactions(Date... adate)
     {
         // Needs two dates, start then end. With fewer, this throws ArrayIndexOutOfBoundsException.
-        return activity.transactionHelper.getTransactions(adate[0], adate[1], activity.account, activity.accountId);
+        return activity.transactionHelper.listAccountTransactions(adate[0], adate[1], activity.account, activity.accountId);
     }
 
     protected void showTransactions(List<UserTransaction> list)
@@ -55,7 +55,7 @@ class TransactionsLoadTask extends AsyncTask<Date, Void, List<UserTransaction>> 
                 s = (new StringBuilder()).append(DateUtils2.format(activity.periodStart, "dd MMM")).append(" - ").append(DateUtils2.format(activity.periodEnd, "dd MMM")).toString();
             else
                 s = DateUtils2.getPeriodLabel(activity.periodStart);
-            ad = activity.transactionHelper.getTotals(list, false);
+            ad = activity.transactionHelper.computeTotals(list, false);
             // Rows are appended, not replaced, so each run adds one more section to items.
             activity.items.add(new UserTransactionHeader(s, AppUtils.getSecondaryNumberFormat().format(ad[0]), AppUtils.getSecondaryNumberFormat().format(ad[1])));
             // An empty period still gets its header plus a placeholder row.

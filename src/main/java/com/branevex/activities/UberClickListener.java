@@ -28,7 +28,7 @@ class UberClickListener implements View.OnClickListener{
 
         // With no last known location, -1.0 is sent for both pickup coordinates; the drop-off is
         // always the ATM's position and name.
-        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(activity.googleApiClient);
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(activity.apiClient);
         double slat = -1.0D;
         double slong = -1.0D;
         if (lastLocation != null){

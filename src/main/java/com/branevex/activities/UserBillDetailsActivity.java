@@ -107,7 +107,7 @@ public class UserBillDetailsActivity extends BaseActivity {
 	
 
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		setContentView(LayoutRes.user_bill_details);
 	}
 

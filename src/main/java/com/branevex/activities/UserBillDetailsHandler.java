@@ -20,7 +20,7 @@ class UserBillDetailsHandler extends Handler {
         super.handleMessage(msg);
         // Every message triggers a full view setup on the handler's looper, whatever its what
         // value.
-        activity.doSetupView(activity.isFirstTimeLoad());
+        UserBillDetailsActivity.startTutorial(activity, activity.isFirstTimeLoad());
     }
 
 

@@ -15,8 +15,8 @@ class UserBillDetailsViewInitializer implements Runnable {
     
     @Override
     public void run() {
-        activity.billSettingsItem = activity.findViewById(AppResources.ViewIds.action_bill_settings);
+        activity.manageBillsView = activity.findViewById(AppResources.ViewIds.action_bill_settings);
         // The handler runs view setup after the settings menu item has been looked up.
-        activity.handler.sendEmptyMessage(0);
+        activity.mainHandler.sendEmptyMessage(0);
     }
 }

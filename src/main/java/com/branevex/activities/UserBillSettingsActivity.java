@@ -42,9 +42,9 @@ import java.util.List;
 public class UserBillSettingsActivity extends BaseActivity {
 	
 	private LinearLayout billsContainer;
-	UserBiller biller = null;
+	UserBiller selectedBiller = null;
 	/**
-	 * Keyed by biller type id. It is null until loadBillers runs and again after releaseResources.
+	 * Keyed by biller type id. It is null until loadData runs and again after releaseResources.
 	 */
 	private SparseArray<List<UserBiller>> billersByType = null;
 	/**
@@ -71,7 +71,7 @@ public class UserBillSettingsActivity extends BaseActivity {
     }
 
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		setContentView(LayoutRes.user_bill_settings);
 	}
 	
@@ -81,7 +81,7 @@ public class UserBillSettingsActivity extends BaseActivity {
     }
 	
 	@Override
-	protected void loadBillers() {
+	protected void loadData() {
 		// With no connection, nothing is loaded and the maps keep their previous contents.
 		ConnectionSource cs = getConnection();
 		if (cs != null) {

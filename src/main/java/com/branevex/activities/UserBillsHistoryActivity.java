@@ -44,7 +44,7 @@ public class UserBillsHistoryActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		setContentView(LayoutRes.user_bill_history);
 	}
 

@@ -18,6 +18,6 @@ class WeeklyDateListener implements PeriodSelectionListener {
     @Override
     public void onPeriodSelected(int deciderId, int period) {
         Date date = activity.trendFragment.getSelectedDate();
-        activity.weekCategoryFragment.setDate(date);
+        activity.weekCategoryFragment.changeBegDate(date);
     }
 }

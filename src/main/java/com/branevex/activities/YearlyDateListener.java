@@ -18,6 +18,6 @@ class YearlyDateListener implements PeriodSelectionListener {
     @Override
     public void onPeriodSelected(int deciderId, int period) {
         Date date = activity.trendFragment.getSelectedDate();
-        activity.monthCategoryFragment.setDate(date);
+        activity.monthCategoryFragment.changeBegDate(date);
     }
 }

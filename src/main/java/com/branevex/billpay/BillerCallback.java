@@ -20,6 +20,8 @@ public interface BillerCallback {
 	void onComplete();
 
 	void onClose();
+
+	void onRetry();
 	
 	void showMessage(String message, String title, int type);
 

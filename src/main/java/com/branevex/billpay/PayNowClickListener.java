@@ -31,7 +31,7 @@ class PayNowClickListener implements View.OnClickListener {
 
             if (selected == 0) {
                 fragment.shakeView();
-                AppUtils.showToast(fragment.activity, fragment.activity.getString(StringIds.error_select_a_bank), Toast.LENGTH_LONG);
+                AppUtils.showRedToast(fragment.activity, fragment.activity.getString(StringIds.error_select_a_bank), Toast.LENGTH_LONG);
                 return;
             }
 

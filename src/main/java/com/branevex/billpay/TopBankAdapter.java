@@ -43,7 +43,7 @@ class TopBankAdapter extends BaseAdapter{
 		TopBankViewHolder viewHolder;
 		// Recycled rows reuse the holder stored in the view's tag. Only new rows are inflated.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(owner.activity2).inflate(AppResources.LayoutRes.top_bank_item, null);
+			convertView = LayoutInflater.from(owner.activity).inflate(AppResources.LayoutRes.top_bank_item, null);
 			viewHolder = new TopBankViewHolder(owner, convertView);
 			convertView.setTag(viewHolder);
 		} else {

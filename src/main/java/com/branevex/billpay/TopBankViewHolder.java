@@ -25,7 +25,7 @@ class TopBankViewHolder {
 		// Positions 5 and above leave the row unchanged.
 		if(position < 5){
 			nameView.setText(owner.bankNameArray[position]);
-			int resId = owner.activity2.getResources().getIdentifier(owner.topBanksIconArray[position], "drawable", owner.activity2.getPackageName());
+			int resId = owner.activity.getResources().getIdentifier(owner.topBanksIconArray[position], "drawable", owner.activity.getPackageName());
 			// getIdentifier returns 0 when no drawable has that name, so the unknown-category icon
 			// is used instead.
 			if (resId == 0) {

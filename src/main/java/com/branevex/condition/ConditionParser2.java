@@ -70,7 +70,7 @@ public class ConditionParser2 {
           c = new PanRejected();
           break;
         case "KYCFormIncomplete" :
-          c = new KycFormIncompleteCondition();
+          c = new KycIncomplete();
           break;
         case "UserCity" :
           c = new UserCityProvider();
@@ -87,12 +87,12 @@ public class ConditionParser2 {
           c = new TotalBankBalanceProvider();
           break;
         case "IncomeTxnAmount" :
-          bc = new IncomeTxnAmountCondition();
+          bc = new IncomeFromActiveAccounts();
           bc.setConditionString(conditionString);
           c = bc;
           break;
         case "MaxAmountCredited" :
-          bc = new MaxAmountCreditedCondition();
+          bc = new MaxIncomePerAccount();
           bc.setConditionString(conditionString);
           c = bc;
           break;
@@ -132,13 +132,13 @@ public class ConditionParser2 {
           break;
         case "GetBool" :
         case "BoolPref" :
-          bc = new PreferenceBoolCondition();
+          bc = new PreferenceValueCondition();
           bc.setConditionString(conditionString);
           c = bc;
           break;
         case "GetLong" :
         case "LongPref" :
-          bc = new PropertyLongValue();
+          bc = new PreferenceBoolCondition();
           bc.setConditionString(conditionString);
           c = bc;
           break;
@@ -185,7 +185,7 @@ public class ConditionParser2 {
           c = new DayOfMonthCondition();
           break;
         case "MIAmount" :
-          c = new MiAmountCondition();
+          c = new DateRangeCheck();
           break;
         case "ProductInvestor" :
           bc = new ProductInvestorCondition();
@@ -254,7 +254,7 @@ public class ConditionParser2 {
           c = new DayOfMonthSixteenCondition();
           break;
         case "BiMonthlyBudgetReportCanBeShown" :
-          c = new BiMonthlyBudgetReportCondition();
+          c = new BudgetAlertCondition();
           break;
         case "DontRememberPAN" :
           c = new InvestmentAbortedCondition();

@@ -26,6 +26,6 @@ class LaterShareListener implements DialogInterface.OnClickListener {
         params.putString("Action", "Later");
         ((BaseActivity) fragment.getActivity()).logEvent("Share Dialog", params);
         // The long count is cast to int for storage.
-        AppUtils.saveIntPreference(fragment.getActivity(), "share_prompt_response", (int) loadCount);
+        AppUtils.putIntPref(fragment.getActivity(), "share_prompt_response", (int) loadCount);
     }
 }

@@ -23,6 +23,6 @@ class NeverShareListener implements DialogInterface.OnClickListener {
         Bundle params = new Bundle();
         params.putString("Action", "Never");
         ((BaseActivity) fragment.getActivity()).logEvent("Share Dialog", params);
-        AppUtils.saveIntPreference(fragment.getActivity(), "share_prompt_response", -1);
+        AppUtils.putIntPref(fragment.getActivity(), "share_prompt_response", -1);
     }
 }

@@ -28,7 +28,7 @@ class NeverShowClickListener implements View.OnClickListener {
         params.putString("source", "Prompt Dialog");
         params.putString("Action", "No");
         ((BaseActivity) fragment.getActivity()).logEvent("Rate Us", params);
-        AppUtils.saveIntPreference(fragment.getActivity(), "rate_prompt_response", -1);
+        AppUtils.putIntPref(fragment.getActivity(), "rate_prompt_response", -1);
         // Same finish rule as the other buttons and onCancel.
         if (fragment.finishOnCancel) {
             fragment.getActivity().finish();

@@ -30,7 +30,7 @@ class RateNowClickListener implements View.OnClickListener {
         }
         ((BaseActivity) fragment.getActivity()).rateOnPlayStore(false);
         // Same key and value as remind-later; only never-show writes -1 instead.
-        AppUtils.saveIntPreference(fragment.getActivity(), "rate_prompt_response", (int) loadCount);
+        AppUtils.putIntPref(fragment.getActivity(), "rate_prompt_response", (int) loadCount);
         if (fragment.finishOnCancel) {
             fragment.getActivity().finish();
         }

@@ -30,7 +30,7 @@ class RemindLaterClickListener implements View.OnClickListener {
         params.putString("source", "Prompt Dialog");
         params.putString("Action", "Later");
         ((BaseActivity) fragment.getActivity()).logEvent("Rate Us", params);
-        AppUtils.saveIntPreference(fragment.getActivity(), "rate_prompt_response", (int) loadCount);
+        AppUtils.putIntPref(fragment.getActivity(), "rate_prompt_response", (int) loadCount);
         // Mirrors onCancel, so leaving through a button also ends the host when "endContext" was
         // set.
         if (fragment.finishOnCancel) {

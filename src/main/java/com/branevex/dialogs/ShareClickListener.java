@@ -29,7 +29,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
         Bundle params = new Bundle();
         params.putString("Action", "Done");
         ((BaseActivity) fragment.getActivity()).logEvent("Share Dialog", params);
-        AppUtils.saveIntPreference(fragment.getActivity(), "share_prompt_response", (int) loadCount);
+        AppUtils.putIntPref(fragment.getActivity(), "share_prompt_response", (int) loadCount);
         // A fresh bundle, so the "Share" event carries only the source and not the "Action" key.
         params = new Bundle();
         params.putString("source", "Prompt Dialog");

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.branevex.AppResources.LayoutRes;
 import com.branevex.AppResources.ViewIds;
 import com.branevex.AppUtils;
-import com.branevex.activities.CancelListener;
+import com.branevex.activities.CancelCallback;
 
 /**
  * Dialog shown before suppressing SMS. Showing it logs an event and sets a preference marking the
@@ -22,9 +22,9 @@ public class SuppressSmsDialogFragment extends BaseHelperDialogFragment {
 
     String source;
 
-    CancelListener dismissCallback;
+    CancelCallback dismissCallback;
 
-    public void setDismissCallback(CancelListener dismissCallback) {
+    public void setDismissCallback(CancelCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
 
@@ -60,7 +60,7 @@ public class SuppressSmsDialogFragment extends BaseHelperDialogFragment {
         bundle.putString("source", source);
         AppUtils.logBundleEvent(getActivity(), "Suppress SMS Shown", bundle);
         // Set as soon as the view is built, before any button is pressed.
-        AppUtils.saveBooleanPreference(getActivity(), "suppress_sms_notification_acted", true);
+        AppUtils.putBoolPref(getActivity(), "suppress_sms_notification_acted", true);
         // Must be requested before the dialog's content view is set, which happens after
         // onCreateView returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -203,12 +203,12 @@ public class AccountTransactionsFragment extends TransactionListFragment {
 			}
 			if (account != null && StringUtils.isNotEmpty(account.getNickname())) {
 				// override the label from the user account
-				titleText.setText(account.getNickname());
+				txnTitle.setText(account.getNickname());
 			} else if (bankName.toLowerCase().contains("bank") && "bank".equalsIgnoreCase(accType) ) {
 				// dont append "Bank Bank", otherwise duplicates the last word
-				titleText.setText(Transliterator.transliterate(getActivity(), bankName));
+				txnTitle.setText(Transliterator.transliterate(getActivity(), bankName));
 			} else {
-				titleText.setText(Transliterator.transliterate(getActivity(), bankName + " " + AppUtils.capitalizeWords(accType, "")));
+				txnTitle.setText(Transliterator.transliterate(getActivity(), bankName + " " + AppUtils.capitalizeWords(accType, "")));
 			}
 			txnCategory.setText("A/c - xxxx" + accId);
 

@@ -124,7 +124,7 @@ public class AddressProofImageCaptureFragment extends BaseFragment implements Vi
      * Builds the drawable name from the lowercased proof code and the side. For a code "ABC" the
      * front sample is "sample_abc_front".
      */
-    private void showSampleImage(boolean isFront, String proofType) {
+    void showSampleImage(boolean isFront, String proofType) {
         if (StringUtils.isEmpty(proofType)) {
             sampleImage.setVisibility(View.GONE);
             sampleText.setVisibility(View.GONE);

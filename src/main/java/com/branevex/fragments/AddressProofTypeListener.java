@@ -35,7 +35,7 @@ class AddressProofTypeListener implements DialogInterface.OnClickListener {
             owner.expiryEdit.setText("");
             owner.expiryDate = null;
 
-            AddressProofImageCaptureFragment.showSampleImage(owner, true, addressProofType);
+            owner.showSampleImage(true, addressProofType);
 
             // Voter ID and Aadhaar need no date, so the field is hidden and not required.
             if (IdProofType.VOTER_ID.getLabel().equalsIgnoreCase(addressProofType) || IdProofType.AADHAAR_CARD.getLabel().equalsIgnoreCase(addressProofType)) {

@@ -26,8 +26,8 @@ class AutoBackupPrefChangeListener implements Preference.OnPreferenceChangeListe
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // One-shot flag on the fragment: the next change is rejected and the flag is cleared, so
         // only that single change is skipped.
-        if (settings.ignoreNextChange) {
-            settings.ignoreNextChange = false;
+        if (settings.backupUpdated) {
+            settings.backupUpdated = false;
             return false;
         }
 
@@ -58,7 +58,7 @@ class AutoBackupPrefChangeListener implements Preference.OnPreferenceChangeListe
                 settings.startActivityForResult(intent, 10003);
             }
         } else {
-            settings.showNoNetworkMessage();
+            settings.showConnectionDialog();
         }
         return false;
     }

@@ -44,7 +44,7 @@ class BackupNowClickListener implements Preference.OnPreferenceClickListener {
                 settings.startActivityForResult(intent, 10002);
             }
         } else {
-            settings.showNoNetworkMessage();
+            settings.showConnectionDialog();
         }
         return false;
     }

@@ -117,12 +117,12 @@ class BalanceCheckClickListener
                     }
                     List<SimInfo> sims = SimManager.getSims(dialog.getActivity());
                     // With zero or one SIM the default SmsManager sends and sentIntent reports the
-                    // result. With several SIMs, sending goes to sendViaMultiSim, which is not
+                    // result. With several SIMs, the messaging app sends (launchSms), which is not
                     // handed sentIntent.
                     if(sims.isEmpty() || sims.size() <= 1)
                         SmsManager.getDefault().sendTextMessage(phoneNumber, null, messageBuilder.toString(), sentIntent, null);
                     else
-                        SmsBankingDialog.sendViaMultiSim(dialog, phoneNumber, messageBuilder.toString());
+                        dialog.launchSms(phoneNumber, messageBuilder.toString());
                 }
                 catch(Exception exception)
                 {

@@ -47,10 +47,10 @@ class BankListAdapter extends ArrayAdapter<Bank> {
         }
         TextView itemView = (TextView) convertView.findViewById(ViewIds.bankName);
         if (item.isHeader()) {
-            itemView.setText(Transliterator.transliterate(fragment.searchQuery, item.getName()));
+            itemView.setText(Transliterator.transliterate(fragment.activity, item.getName()));
         } else {
             // Bank rows show the name with " Bank" appended; header rows show the bare name.
-            itemView.setText(Transliterator.transliterate(fragment.searchQuery, item.getName() + " Bank"));
+            itemView.setText(Transliterator.transliterate(fragment.activity, item.getName() + " Bank"));
         }
         if (!item.isHeader()) {
             ImageView png = (ImageView) convertView.findViewById(ViewIds.bankLogo);

@@ -27,7 +27,7 @@ class BarClickListener implements OnBarClickListener {
       ? owner.bills.get(billPos) : null;
 
     owner.showSelectedBill();
-    owner.showBillTxn(owner.selectedBill);
+    owner.loadSnapshotPath(owner.selectedBill);
     owner.updateSnapshotLabel();
 
     for (int i = 0; i < 6; i++) {

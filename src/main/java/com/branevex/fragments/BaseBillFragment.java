@@ -221,4 +221,8 @@ public abstract class BaseBillFragment extends PeriodFragment {
 		billListener = listener;
 	}
 
+	public void refreshData() {
+		startLoading();
+	}
+
 }

@@ -32,7 +32,7 @@ class BillerTypeClickListener implements View.OnClickListener {
       dialog.setArguments(bundle);
       dialog.show(fragment.getActivity().getSupportFragmentManager(), "biller-type-select-dialog");
     } else {
-      fragment.showNoConnectionMessage();
+      fragment.showConnectionDialog();
     }
   }
 

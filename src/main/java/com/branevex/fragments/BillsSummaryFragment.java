@@ -217,9 +217,9 @@ public class BillsSummaryFragment extends BaseBillFragment {
             }
         }
         if (bill.getUserBiller() != null)
-            billerName.setText(Transliterator.transliterate(language, bill.getUserBiller().getDisplayName()));
+            billerName.setText(Transliterator.transliterate(getActivity(), bill.getUserBiller().getDisplayName()));
         else
-            billerName.setText(Transliterator.transliterate(language, bill.getBillName()));
+            billerName.setText(Transliterator.transliterate(getActivity(), bill.getBillName()));
 
         billerAccountId.setText(bill.getBillAccountId());
 

@@ -110,7 +110,7 @@ public class CashTransactionFragment
             (netAmount > 0 && (DateUtils2.monthIndex(begDate) != DateUtils2.monthIndex(new Date())))
                 ? View.VISIBLE : View.GONE);
 
-        periodDetailsView.setText(PeriodFragment.formatPeriod(periodType, begDate, endDate));
+        periodDetailsView.setText(PeriodFragment.getPeriodTitle(periodType, begDate, endDate));
 
         if (((BaseActivity) getActivity()).isFirstTimeLoad()) {
             topMsgView.setVisibility(View.VISIBLE);

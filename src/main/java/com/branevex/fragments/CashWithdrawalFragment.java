@@ -52,9 +52,9 @@ public class CashWithdrawalFragment extends TransactionListFragment {
 		Activity activity = getActivity();
 		if (activity != null) {
 			updateAccountTypeLabel();
-			txnCategory.setText(PeriodFragment.formatPeriod(periodType, begDate, endDate));
-			labelView.setVisibility(View.VISIBLE);
-			labelView.setText(AppResources.StringIds.cash_wdl_label);
+			txnCategory.setText(PeriodFragment.getPeriodTitle(periodType, begDate, endDate));
+			txnTitle.setVisibility(View.VISIBLE);
+			txnTitle.setText(AppResources.StringIds.cash_wdl_label);
 			updateAccountTypeLabel();
 
 			if (getView() != null) {

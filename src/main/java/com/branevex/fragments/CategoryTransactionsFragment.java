@@ -71,8 +71,8 @@ public class CategoryTransactionsFragment extends TransactionListFragment {
 			Drawable drawable = foundDrawable == null ? getActivity().getResources().getDrawable(AppResources.DrawableRes.icon_cat_unknown) : foundDrawable;
 			categoryIcon.setImageDrawable(drawable);
 			txnCategory.setText(getPeriodLabel());
-			labelView.setVisibility(View.VISIBLE);
-			labelView.setText(Transliterator.transliterate(getActivity(), categoryTitle == null ? "All Categories" : categoryTitle));
+			txnTitle.setVisibility(View.VISIBLE);
+			txnTitle.setText(Transliterator.transliterate(getActivity(), categoryTitle == null ? "All Categories" : categoryTitle));
 			updateAccountTypeLabel();
 			fitListViewHeight(listView);
 			if (getView() != null) {
@@ -82,7 +82,7 @@ public class CategoryTransactionsFragment extends TransactionListFragment {
 	}
 
 	protected String getPeriodLabel() {
-		return PeriodFragment.formatPeriod(periodType, begDate, endDate);
+		return PeriodFragment.getPeriodTitle(periodType, begDate, endDate);
 	}
 	
 	@Override

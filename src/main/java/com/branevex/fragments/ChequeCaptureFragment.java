@@ -200,7 +200,7 @@ public class ChequeCaptureFragment extends BaseFragment implements View.OnClickL
     private void loadCheque(File chequeFile) {
         if(chequeFile == null) {
             // Same file name as in loadSavedCheque; both must change together.
-            chequeFile = new File(KycUtils.KYC_DIRECTORY + "chque_proof.jpg");
+            chequeFile = new File(KycUtils.kycDirectory + "chque_proof.jpg");
         }
 
         try {
@@ -266,7 +266,7 @@ public class ChequeCaptureFragment extends BaseFragment implements View.OnClickL
      * the file but disables retake and rotate.
      */
     private void loadSavedCheque() {
-        File chequeImage = new File(KycUtils.KYC_DIRECTORY + "chque_proof.jpg");
+        File chequeImage = new File(KycUtils.kycDirectory + "chque_proof.jpg");
         if (chequeImage.exists()) {
             if (StringUtils.isNotEmpty(cancelledChequeStatus) &&
                     cancelledChequeStatus.equalsIgnoreCase("REJECTED")) {

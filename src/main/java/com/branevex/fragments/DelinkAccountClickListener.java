@@ -22,12 +22,12 @@ class DelinkAccountClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     try {
-      UserAccountDao userAccountDao = DaoFactory.getUserAccountDao(owner.holder.connectionSource);
-      owner.holder.item.account.setParentAccountId(null);
-      owner.holder.item.account.setUserDelinkedDC(true);
-      userAccountDao.update(owner.holder.item.account);
-      owner.holder.item.fragment.accounts.add(owner.holder.item.account);
-      owner.holder.item.fragment.refreshAccounts(owner.holder.item.fragment.accounts, owner.holder.item.fragment.balance);
+      UserAccountDao userAccountDao = DaoFactory.getUserAccountDao(owner.callback.connectionSource);
+      owner.callback.owner.debitCardAccount.setParentAccountId(null);
+      owner.callback.owner.debitCardAccount.setUserDelinkedDC(true);
+      userAccountDao.update(owner.callback.owner.debitCardAccount);
+      owner.callback.owner.owner.filteredAccounts.add(owner.callback.owner.debitCardAccount);
+      owner.callback.owner.owner.setAccounts(owner.callback.owner.owner.filteredAccounts, owner.callback.owner.owner.allAccounts);
     } catch (SQLException e) {
       e.printStackTrace();
     }

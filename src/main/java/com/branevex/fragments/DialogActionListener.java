@@ -21,7 +21,7 @@ class DialogActionListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         switch (action) {
             case 0:
-                settings.resetGreenAccount();
+                settings.startInvestmentSync();
                 break;
             case 1:
                 // Running on the thread pool keeps the task from queuing behind other AsyncTasks
@@ -29,7 +29,7 @@ class DialogActionListener implements DialogInterface.OnClickListener {
                 new DeleteInvestorDataTask(settings).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 2:
-                settings.resetLoan();
+                settings.startLoanSync();
                 break;
             default:
                 break;

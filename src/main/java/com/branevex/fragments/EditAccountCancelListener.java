@@ -26,7 +26,7 @@ class EditAccountCancelListener implements View.OnClickListener {
         dialog.cancel();
         Bundle bundle=new Bundle();
         bundle.putString("Action", "Cancelled");
-        // When debitCardAccount is null, bankAccount must be set, or the getSystemLabel call below
+        // When debitCardAccount is null, parentAccount must be set, or the getSystemLabel call below
         // throws.
         if (fragment.debitCardAccount!=null)
         {
@@ -36,7 +36,7 @@ class EditAccountCancelListener implements View.OnClickListener {
         else
         {
             bundle.putString("Account Type", "bank");
-            bundle.putString("Label", fragment.bankAccount.getSystemLabel());
+            bundle.putString("Label", fragment.parentAccount.getSystemLabel());
         }
         bundle.putString("source", "Edit Account");
         ((BaseActivity) fragment.getActivity()).logEvent("Edit Account", bundle);

@@ -12,11 +12,11 @@ import com.branevex.db.model.UserAccount;
  * CreateAccountActivity with the account's id under "acc_id".
  */
 class EditAccountClickListener implements View.OnClickListener {
-    final AccountsFragment fragment;
+    final AccountListFragment fragment;
     final AlertDialog dialog;
     final UserAccount account;
 
-    EditAccountClickListener(AccountsFragment fragment, AlertDialog dialog, UserAccount account) {
+    EditAccountClickListener(AccountListFragment fragment, AlertDialog dialog, UserAccount account) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.account = account;

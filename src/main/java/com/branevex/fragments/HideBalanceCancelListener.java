@@ -18,7 +18,7 @@ class HideBalanceCancelListener implements DialogInterface.OnClickListener {
 		eventBundle.putString("Action", "Cancelled");
 		// Cancel only logs "Cancelled" under the same event name. The preference and display stay
 		// unchanged.
-		AppUtils.logActivityEvent(owner.activity, "Hide Balance Summary", eventBundle);
+		AppUtils.logActivityEvent((com.branevex.activities.BaseActivity) owner.activity, "Hide Balance Summary", eventBundle);
 		dialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ class HideBalanceConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		Bundle eventBundle = new Bundle();
 		eventBundle.putString("Action", "Yes");
-		AppUtils.logActivityEvent(owner.activity, "Hide Balance Summary", eventBundle);
+		AppUtils.logActivityEvent((com.branevex.activities.BaseActivity) owner.activity, "Hide Balance Summary", eventBundle);
 		// The preference is saved for later loads, and the field is set so the updateSummary call
 		// right after already shows the mask.
 		owner.prefs.edit().putBoolean("protect_balance_income", true).apply();

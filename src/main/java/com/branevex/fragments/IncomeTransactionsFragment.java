@@ -13,7 +13,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.activities.AddNeoTransactionActivity;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
-import com.branevex.MonthGroupAdapter;
+import com.branevex.SectionedAdapter;
 import com.branevex.resources.LayoutRes;
 import com.branevex.resources.ViewIds;
 
@@ -39,7 +39,7 @@ public class IncomeTransactionsFragment extends PeriodFragment {
     private static final SimpleDateFormat monthKeyFormat = new SimpleDateFormat("yyyyMMdd", com.branevex.AppUtils.indianLocale);
     private String screenName;
     private ListView listView;
-    MonthGroupAdapter<UserTransaction> headerAdapter;
+    SectionedAdapter<UserTransaction> headerAdapter;
     private List<UserAccount> accounts;
     private View noDataLayout;
     private View mainLayout;
@@ -143,12 +143,12 @@ public class IncomeTransactionsFragment extends PeriodFragment {
                 // Attaches each child to its parent. A child whose parent is not loaded stays
                 // unattached.
                 for (Iterator iterator1 = accountMap.values().iterator(); iterator1.hasNext(); ) {
-                    UserAccount account = (UserAccount) iterator1.next();
-                    String parentId = account.getParentAccountId();
+                    UserAccount childAccount = (UserAccount) iterator1.next();
+                    String parentId = childAccount.getParentAccountId();
                     if (parentId != null) {
                         UserAccount parentAcc = (UserAccount) accountMap.get(parentId);
                         if (parentAcc != null)
-                            parentAcc.addLinkedAccount(account);
+                            parentAcc.addLinkedAccount(childAccount);
                     }
                 }
             }
@@ -186,12 +186,12 @@ public class IncomeTransactionsFragment extends PeriodFragment {
             // Otherwise the existing ones are given the new data.
             if (adapter == null || headerAdapter == null) {
                 adapter = new com.branevex.transactions.TransactionAdapter(getActivity(), data, accountMap);
-                headerAdapter = new MonthGroupAdapter(getActivity(), adapter,
-                        LayoutRes.income_transaction_header_item, com.branevex.resources.ViewIds.txn_head_name_tv, headers, com.branevex.resources.ViewIds.txn_head_amount_tv, com.branevex.resources.ViewIds.txn_head_date_tv, footers);
+                headerAdapter = new SectionedAdapter(getActivity(), adapter,
+                        LayoutRes.income_transaction_header_item, com.branevex.resources.ViewIds.txn_head_name_tv, headers, com.branevex.resources.ViewIds.txn_head_amount_tv, footers);
                 listView.setAdapter(headerAdapter);
                 headerAdapter.notifyDataSetChanged();
             } else {
-                headerAdapter.updateHeaders(headers, footers);
+                headerAdapter.setHeaders(headers, footers);
                 adapter.updateData(data, accountMap);
                 listView.setAdapter(headerAdapter);
                 adapter.notifyDataSetChanged();

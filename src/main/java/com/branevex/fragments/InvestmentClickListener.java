@@ -28,7 +28,7 @@ class InvestmentClickListener implements View.OnClickListener {
       intent.putExtra("INVESTMENT_OPERATION_TYPE","INVESTMENT_OPERATION_ADDITIONAL_PURCHASE");
       fragment.getActivity().startActivity(intent);
     } else {
-      fragment.showNoConnectionMessage();
+      fragment.showConnectionDialog();
     }
   }
 

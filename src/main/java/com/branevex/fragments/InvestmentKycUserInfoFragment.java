@@ -191,10 +191,10 @@ public class InvestmentKycUserInfoFragment extends BaseFragment implements View.
         addressTypeField.setOnClickListener(this);
         // These defaults are only a starting point. loadSavedData overwrites them with stored
         // values and falls back to the same defaults when a stored value is empty.
-        occupationField.setText(Occupation.getDefaultLabel());
-        wealthField.setText(IncomeSource.getDefaultLabel());
-        incomeField.setText(AnnualIncome.getDefaultLabel());
-        addressTypeField.setText(AddressType.getDefaultLabel());
+        occupationField.setText(Occupation.getDefault());
+        wealthField.setText(IncomeSource.getDefault());
+        incomeField.setText(AnnualIncome.getDefault());
+        addressTypeField.setText(AddressType.getDefault());
 
         // These listeners write gender and marital status into the investor details as soon as a
         // radio changes, before any submit.
@@ -415,10 +415,10 @@ public class InvestmentKycUserInfoFragment extends BaseFragment implements View.
         }
 
         // The pickers show labels; the investor details get the matching codes.
-        String income = AnnualIncome.getCode(incomeField.getText().toString());
-        String occupation = Occupation.getCode(occupationField.getText().toString());
-        String wealth = IncomeSource.getCode(wealthField.getText().toString());
-        String address = AddressType.getCode(addressTypeField.getText().toString());
+        String income = AnnualIncome.codeForLabel(incomeField.getText().toString());
+        String occupation = Occupation.codeForLabel(occupationField.getText().toString());
+        String wealth = IncomeSource.codeForLabel(wealthField.getText().toString());
+        String address = AddressType.codeForLabel(addressTypeField.getText().toString());
         // Trimmed, so blank input such as "   " also falls back to "India".
         birthPlace = birthCityField.getText().toString().trim();
         if(StringUtils.isEmpty(birthPlace)){
@@ -541,16 +541,16 @@ public class InvestmentKycUserInfoFragment extends BaseFragment implements View.
             // A missing stored value leaves the field empty, so each empty field gets its default
             // label back.
             if(StringUtils.isEmpty(addressTypeField.getText().toString())){
-                addressTypeField.setText(AddressType.getDefaultLabel());
+                addressTypeField.setText(AddressType.getDefault());
             }
             if(StringUtils.isEmpty(occupationField.getText().toString())){
-                occupationField.setText(Occupation.getDefaultLabel());
+                occupationField.setText(Occupation.getDefault());
             }
             if(StringUtils.isEmpty(wealthField.getText().toString())){
-                wealthField.setText(IncomeSource.getDefaultLabel());
+                wealthField.setText(IncomeSource.getDefault());
             }
             if(StringUtils.isEmpty(incomeField.getText().toString())){
-                incomeField.setText(AnnualIncome.getDefaultLabel());
+                incomeField.setText(AnnualIncome.getDefault());
             }
             // This can only check the box, never clear it.
             if(StringUtils.isNotEmpty(activity.getInvestorDetails().getPoliticalExposure())) {
@@ -566,7 +566,7 @@ public class InvestmentKycUserInfoFragment extends BaseFragment implements View.
      * four pickers.
      */
     private void showPickerDialog(CharSequence[] items, EditText editText) {
-        android.support.v7.app.AlertDialog pickerDialog = new android.support.v7.app.AlertDialog.Builder(activity).setItems(items, new PickerItemClickListener(this, editText, items)).create();
+        android.support.v7.app.AlertDialog pickerDialog = new android.support.v7.app.AlertDialog.Builder(activity).setItems(items, new EditTextChoiceListener(this, editText, items)).create();
         pickerDialog.show();
     }
 

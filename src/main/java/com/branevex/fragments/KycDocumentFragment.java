@@ -741,11 +741,11 @@ public class KycDocumentFragment extends BaseFragment {
 		onImageResult(CaptureRequest.REQUEST_VIDEO, AppUtils.getVideoThumbnail(activity.getVideoUri()));
 
 		if (StringUtils.isEmpty(activity.getInvestorDetails().getKycCorrespondenceAddressProofType())){
-			addressProofTypeEdit.setText(IdProofType.codeForLabel(IdProofType.DL));
+			addressProofTypeEdit.setText(IdProofType.labelOf(IdProofType.DL));
 			// Drops the chosen correspondence type from the list used for the permanent-address
 			// dialog, so the same type cannot be picked twice.
-			proofTypes = removeItem(proofTypes, IdProofType.codeForLabel(IdProofType.DL));
-			permanentProofTypeEdit.setText(IdProofType.codeForLabel(IdProofType.VOTER_ID));
+			proofTypes = removeItem(proofTypes, IdProofType.labelOf(IdProofType.DL));
+			permanentProofTypeEdit.setText(IdProofType.labelOf(IdProofType.VOTER_ID));
 		}
 		else {
 			addressProofTypeEdit.setText(IdProofType.labelForCode(activity.getInvestorDetails().getKycCorrespondenceAddressProofType()));

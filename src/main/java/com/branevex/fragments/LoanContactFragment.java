@@ -237,10 +237,10 @@ public class LoanContactFragment extends TransactionDetailFragment {
 
         CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.checkbox);
         if (selectedContact == null) {
-            Toast.makeText(context, StringIds.select_a_contact_first, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, StringIds.select_a_contact_first, Toast.LENGTH_LONG).show();
         } else {
             // The message is built as prefix + first name + suffix.
-            String msg = context.getString(StringIds.want_to_notify) + selectedContact.getFirstName() + context.getString(StringIds.msg_about_loan);
+            String msg = activity.getString(StringIds.want_to_notify) + selectedContact.getFirstName() + activity.getString(StringIds.msg_about_loan);
             loanNtfMsgView.setText(msg);
             // Not cancelable, so it closes only through the two buttons, which always set
             // notifyContact.

@@ -70,7 +70,7 @@ class MarkNotReimbursedTask extends AsyncTask<Void, Void, Void>{
         }else{
 
             // Reloads from the database, which rebuilds months, headers and adapters.
-            fragment.refreshData();
+            fragment.startLoading();
         }
 
     }

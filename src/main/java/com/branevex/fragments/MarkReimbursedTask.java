@@ -71,7 +71,7 @@ class MarkReimbursedTask extends AsyncTask<Void, Void, Void> {
             ReimbursedTransactionsFragment reimbursedFragment = new ReimbursedTransactionsFragment();
             fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.data_layout, reimbursedFragment).commit();
         } else {
-            fragment.reloadData();
+            fragment.startLoading();
         }
     }
 }

@@ -35,7 +35,7 @@ class PayBillClickListener2 implements View.OnClickListener {
             intent.putExtra("bill_id", String.valueOf(bill.getId()));
             fragment.getActivity().startActivityForResult(intent, 20001);
         } else {
-            fragment.showNoConnectionMessage();
+            fragment.showConnectionDialog();
         }
     }
 

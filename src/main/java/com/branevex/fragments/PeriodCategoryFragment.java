@@ -158,7 +158,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 	this.fromCategoryActivity = args.containsKey("from_category_activity") && args.getBoolean("from_category_activity");
 	
 	View view = inflater.inflate(AppResources.LayoutRes.fragment_category, container, false);
-	progressBar = view.findViewById(AppResources.ViewIds.progress_bar);
+	loadingView = view.findViewById(AppResources.ViewIds.progress_bar);
 	categoryTitleContainer = view.findViewById( AppResources.ViewIds.category_title_container );
 	spendContainer = view.findViewById(AppResources.ViewIds.spend_container);
 	latestTxnContainer = (LinearLayout) view.findViewById(AppResources.ViewIds.latest_txn_container);
@@ -386,7 +386,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		// The pie uses its own sum over the categories, while the list bars below divide by
 		// totalExpense.
 		for (CategoryTotal total : categoryTotals) {
-		    sum += total.getAmount();
+		    sum += total.getTotal();
 		}
 
 		
@@ -400,7 +400,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		    xVals.add(total.getCategory().getName());
 		    // Each slice is its share of sum. Example: 250 of 1000 gives 0.25. The modulo leaves
 		    // values in 0..1 unchanged.
-		    entries.add(new com.github.mikephil.charting.data.Entry(((float)(total.getAmount()/sum) % 100.0f), idx++));
+		    entries.add(new com.github.mikephil.charting.data.Entry(((float)(total.getTotal()/sum) % 100.0f), idx++));
 		}
 		
 		// Only one of the two pies is revealed, chosen by showBigPie, and only when there is at
@@ -462,7 +462,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categorySpendFillBar.getLayoutParams();
 			// Fill and empty weights always add to 1. Example: 300 of 1200 gives 0.25 filled and
 			// 0.75 empty.
-			double dist = categoryTotal.getAmount() / totalExpense;
+			double dist = categoryTotal.getTotal() / totalExpense;
 			layoutParams.weight = Double.valueOf( dist ).floatValue();
 			categorySpendFillBar.setLayoutParams( layoutParams );
 
@@ -526,7 +526,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 			AppResources.DrawableRes.circle_dynamic_color, categoryTotal.getCategory().getColorCode());
 		
 		categoryName.setText( Transliterator.transliterate(getActivity(), categoryTotal.getCategory().getName()));
-		categorySpend.setText( AppUtils.getSecondaryNumberFormat().format( categoryTotal.getAmount() ));
+		categorySpend.setText( AppUtils.getSecondaryNumberFormat().format( categoryTotal.getTotal() ));
 		
 		if (showTopOnly) {
     		     categoryIconContainer.addView(view);
@@ -537,7 +537,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 			CategoryTotal previousTotal = previousCategorySpends.get(categoryTotal.getCategory().getCategoryId());
 			
 			if (previousTotal != null) {
-			    double spendDifference = previousTotal.getAmount() - categoryTotal.getAmount();
+			    double spendDifference = previousTotal.getTotal() - categoryTotal.getTotal();
 			    
 			    // A negative difference means more was spent now. Example: 500 before and 800 now
 			    // shows "300" plus the more-than-last text. Equal or lower spend hides the note.
@@ -974,7 +974,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		(int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 256, getResources().getDisplayMetrics() ),
 		true, titleHeight );
 	resizeAnimation.setDuration( 500 );
-	resizeAnimation.setAnimationListener( new SlideOutAnimationListener( this) );
+	resizeAnimation.setAnimationListener( new CenterAnimationListener( this) );
 	categoryTitleContainer.startAnimation( resizeAnimation );
 	
     }

@@ -3,7 +3,7 @@ package com.branevex.fragments;
 import android.content.Intent;
 import android.view.View;
 
-import com.branevex.activities.PeriodTransactionsActivity;
+import com.branevex.activities.CategoryTransactionsActivity;
 
 /**
  * Opens the transactions of the selected period. Begin and end are sent as epoch milliseconds.
@@ -17,7 +17,7 @@ class PeriodClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.getActivity(), PeriodTransactionsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CategoryTransactionsActivity.class);
         intent.putExtra("viewType", "period");
         intent.putExtra("filter", fragment.prefs.getPeriodFilter(fragment.periodType, fragment.selectedDate));
         intent.putExtra("period_type", fragment.periodType);

@@ -118,6 +118,34 @@ public abstract class PeriodFragment extends com.branevex.coreui.BaseFragment {
         startLoading();
     }
 
+    /** Returns true when the fragment consumed a back press; by default it does not */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** Drops loaded data before a reload; subclasses clear what they hold */
+    protected void clearData() {
+    }
+
+    /** Title of a period, e.g. "Mar 2024" for a month or "04 Mar - 10 Mar" for a week */
+    public static String getPeriodTitle(String period, Date begDate, Date endDate) {
+        return DatePeriodFormatter.getInstance().formatRange(period, begDate, endDate);
+    }
+
+    /** Key under which a period's transactions are grouped; "MMM yyyy" for a month */
+    public static String getPeriodKey(String period, Date begDate, Date endDate) {
+        return getPeriodTitle(period, begDate, endDate);
+    }
+
+    /** Short label of the period holding date, as under a trend bar, e.g. "Mar '24" */
+    public static String getPeriodLabel(String period, Date date) {
+        return DatePeriodFormatter.getInstance().formatPeriod(period, date, true);
+    }
+
+    public static Date getPeriodStart(String period, Date date) {
+        return DatePeriodFormatter.getInstance().periodStart(period, date);
+    }
+
     /**
      * Sets the list's height to the sum of all row heights plus dividers, so the list no longer
      * scrolls on its own. Example: three 40px rows with a 2px divider give 120 + 2*2 = 124. Does

@@ -53,7 +53,7 @@ public class PeriodTxnsFragment extends TransactionListFragment {
               iter.closeQuietly();
             }
           }
-          return transactions;
+          return loadedTransactions;
         } else {
           return transactionDao.getExpenseTxnList(begDate, endDate);
         }
@@ -71,9 +71,9 @@ public class PeriodTxnsFragment extends TransactionListFragment {
     if (getActivity() == null) {
       return;
     }
-    txnCategory.setText(periodFormatter.formatPeriod(periodType, begDate, endDate));
-    spendLabel.setVisibility(View.VISIBLE);
-    spendLabel.setText("Spend");
+    txnCategory.setText(getPeriodTitle(periodType, begDate, endDate));
+    txnTitle.setVisibility(View.VISIBLE);
+    txnTitle.setText("Spend");
 
     updateAccountTypeLabel();
 

@@ -17,7 +17,7 @@ class ResetGreenAccountListener implements Preference.OnPreferenceClickListener 
         ((BaseActivity) settings.getActivity()).logEvent("Touch Settings reset green account");
         // Action 0 matches DialogActionListener's resetGreenAccount case; nothing is reset by this
         // click itself.
-        SettingsFragment.showResetConfirmation(settings, settings.getActivity().getString(StringIds.sure_restore_ga),
+        settings.showConfirmDialog(settings.getActivity().getString(StringIds.sure_restore_ga),
                 0);
         return false;
     }

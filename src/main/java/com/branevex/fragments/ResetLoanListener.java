@@ -17,7 +17,7 @@ class ResetLoanListener implements Preference.OnPreferenceClickListener {
         ((BaseActivity) settings.getActivity()).logEvent("Touch Settings reset green account");
         // Action 2 matches DialogActionListener's resetLoan case; this click only asks for
         // confirmation.
-        SettingsFragment.showResetConfirmation(settings, settings.getActivity().getString(StringIds.sure_restore_loan),
+        settings.showConfirmDialog(settings.getActivity().getString(StringIds.sure_restore_loan),
                 2);
         return false;
     }

@@ -17,7 +17,7 @@ class ResetPanDataListener implements Preference.OnPreferenceClickListener {
         ((BaseActivity) settings.getActivity()).logEvent("Touch Settings reset green account pan data");
         // Action 1 matches DialogActionListener's case that starts DeleteInvestorDataTask;
         // deletion waits for confirmation.
-        SettingsFragment.showResetConfirmation(settings, settings.getActivity().getString(StringIds.sure_reset_pan_ga),
+        settings.showConfirmDialog(settings.getActivity().getString(StringIds.sure_reset_pan_ga),
                 1);
         return false;
     }

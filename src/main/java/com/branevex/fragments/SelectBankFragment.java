@@ -288,9 +288,9 @@ public class SelectBankFragment extends PeriodFragment {
 				TextView bankName = (TextView)view.findViewById(ViewIds.bankName);
 				TextView currentBalance = (TextView)view.findViewById(ViewIds.balance);
 				TextView accountNumberText = (TextView)view.findViewById(ViewIds.accountNumber);
-				bankName.setText(Transliterator.transliterate(context, selectedAccount.getBankName()+ " Bank"));
+				bankName.setText(Transliterator.transliterate(activity, selectedAccount.getBankName()+ " Bank"));
 		        currentBalance.setText(AppUtils.getSecondaryNumberFormat().format(selectedAccount.getCurrentBalance()));
-		        Bank bank = (Bank) DataCache.getInstance(context).getBanksById().get(selectedAccount.getBankId());
+		        Bank bank = (Bank) DataCache.getInstance(activity).getBanksById().get(selectedAccount.getBankId());
 		        AppUtils.loadBankLogo(activity, bankLogo, bank);
 				String accountNumber = selectedAccount.getId();
 		        // Keeps the text after the first "-x", e.g. "a-x1234" shows "A/c - xxxx1234".

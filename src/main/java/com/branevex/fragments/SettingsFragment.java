@@ -30,6 +30,7 @@ import com.branevex.activities.CancelCallback;
 import com.branevex.common.UserViewFilter;
 import com.branevex.dialogs.AlertMessageDialog;
 import com.branevex.dialogs.BackupConfirmDialog;
+import com.branevex.dialogs.ProtectBalanceDialogFragment;
 import com.branevex.investment.netio.InvestmentDataReceiver;
 import com.branevex.investment.netio.ResultCallback;
 import com.branevex.investment.netio.UpdateInvestmentDataService;
@@ -73,7 +74,7 @@ public class SettingsFragment extends PreferenceFragment implements
     private Preference resetPanPref = null;
     private InvestmentDataReceiver investmentReceiver;
     CustomSwitchPreference muteGaPref = null;
-    private CustomSwitchPreference txnNotificationPref = null;
+    CustomSwitchPreference txnNotificationPref = null;
     CustomSwitchPreference duplicateSmsPref = null;
     Snackbar snackbar;
     boolean backupUpdated = false;
@@ -134,7 +135,7 @@ public class SettingsFragment extends PreferenceFragment implements
                 }
             }
 
-            notificationAccessPref.setOnPreferenceClickListener(new NotificationAccessClickListener(this));
+            notificationAccessPref.setOnPreferenceClickListener(new AccessibilityClickListener(this));
         } else {
             actionCategory.removePreference(notificationAccessPref);
         }
@@ -216,11 +217,11 @@ public class SettingsFragment extends PreferenceFragment implements
         }
 
         // The daily average balance entry is kept only for QA testers.
-        if (!AppUtils.isQaTester(((BaseActivity)getActivity()).getConnection())) {
+        if (!AppUtils.isQaWhizTester(((BaseActivity)getActivity()).getConnection())) {
             actionCategory.removePreference(dailyAvgBankBalance);
         }
 
-        setBudgetPref.setOnPreferenceClickListener(new SetBudgetClickListener(this));
+        setBudgetPref.setOnPreferenceClickListener(new EditBudgetClickListener(this));
 
         backupStatePref = findPreference("backup_state");
         backupStatePref.setOnPreferenceClickListener(backupNowClickListener);
@@ -246,7 +247,7 @@ public class SettingsFragment extends PreferenceFragment implements
         resetInvestmentPref = findPreference("reset_investment_data");
         resetInvestmentPref.setOnPreferenceClickListener(resetInvestmentListener);
         Preference troubleShootingPref = findPreference("trouble_shooting");
-        troubleShootingPref.setOnPreferenceClickListener(new TroubleShootingClickListener(this));
+        troubleShootingPref.setOnPreferenceClickListener(new ShowDialogClickListener(this));
         resetPanPref = findPreference("reset_pan_data");
         resetPanPref.setOnPreferenceClickListener(resetPanListener);
 
@@ -299,7 +300,7 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     final void showProtectBalanceDialog() {
-        ProtectBalanceDialog fragment = new ProtectBalanceDialog();
+        ProtectBalanceDialogFragment fragment = new ProtectBalanceDialogFragment();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         fragment.show(fm, "protect-balance-dialog");
     }
@@ -345,8 +346,8 @@ public class SettingsFragment extends PreferenceFragment implements
 
     protected void showConnectionDialog() {
         AlertMessageDialog dialog = new AlertMessageDialog();
-        dialog.setPositiveListener(new ConnectionPositiveClickListener(this));
-        dialog.setNegativeListener(new ConnectionNegativeClickListener(this));
+        dialog.setPositiveListener(new OpenSystemSettingsListener(this));
+        dialog.setNegativeListener(new DismissListener(this));
         dialog.show(getActivity().getSupportFragmentManager(), "connection-dialog");
     }
 
@@ -532,7 +533,7 @@ public class SettingsFragment extends PreferenceFragment implements
             } else if (showUndoSnack) {
                 long mutedTimeStamp = AppUtils.getLongPref(getActivity(), "nmd_muted_timestamp", 0);
                 if (mutedTimeStamp > 0) {
-                    listView.post(new ListScrollRunnable(this, listView));
+                    listView.post(new ScrollToBottomRunnable(this, listView));
                     // Built only when the launching intent asked for it and a mute end time is
                     // still stored.
                     snackbar = Snackbar.make(getListView(), getActivity().getString(StringIds.muted_ga_notification_text), Snackbar.LENGTH_LONG)
@@ -618,27 +619,27 @@ public class SettingsFragment extends PreferenceFragment implements
      */
     Preference.OnPreferenceChangeListener passcodeToggleListener = new PasscodeToggleListener(this);
 
-    Preference.OnPreferenceChangeListener autoBackupChangeListener = new AutoBackupChangeListener(this);
+    Preference.OnPreferenceChangeListener autoBackupChangeListener = new AutoBackupPrefChangeListener(this);
 
-    private Handler messageHandler = new MuteSnackbarHandler(this);
+    private Handler messageHandler = new SettingsMessageHandler(this);
 
-    Preference.OnPreferenceClickListener changePasscodeClickListener = new ChangePasscodeClickListener(this);
+    Preference.OnPreferenceClickListener changePasscodeClickListener = new PasscodeChangeClickListener(this);
 
     Preference.OnPreferenceClickListener backupNowClickListener = new BackupNowClickListener(this);
 
-    Preference.OnPreferenceClickListener resetPanListener = new ResetPanClickListener(this);
+    Preference.OnPreferenceClickListener resetPanListener = new ResetPanDataListener(this);
 
-    Preference.OnPreferenceClickListener resetLoanListener = new ResetLoanClickListener(this);
+    Preference.OnPreferenceClickListener resetLoanListener = new ResetLoanListener(this);
 
-    Preference.OnPreferenceClickListener resetInvestmentListener = new ResetInvestmentClickListener(this);
+    Preference.OnPreferenceClickListener resetInvestmentListener = new ResetGreenAccountListener(this);
 
     /**
      * The request code is handed to ConfirmOkClickListener along with this fragment.
      */
-    private void showConfirmDialog(String message, final int requestCode) {
+    void showConfirmDialog(String message, final int requestCode) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage(message)
-                .setPositiveButton(StringIds.ok, new ConfirmOkClickListener(this, requestCode))
-                .setNegativeButton(StringIds.cancel, new ConfirmCancelClickListener(this))
+                .setPositiveButton(StringIds.ok, new DialogActionListener(this, requestCode))
+                .setNegativeButton(StringIds.cancel, new CancelClickListener(this))
                 .create();
         dialog.show();
     }

@@ -15,8 +15,8 @@ class SettingsMessageHandler extends Handler {
         super.handleMessage(msg);
         // Only message 0 acts: it closes the status dialog if one exists. Other messages are
         // ignored.
-        if (msg.what == 0 && settings.statusDialog != null) {
-            settings.statusDialog.dismiss();
+        if (msg.what == 0 && settings.snackbar != null) {
+            settings.snackbar.dismiss();
         }
     }
 }

@@ -12,7 +12,7 @@ class ShowDialogClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // A new info dialog is created on every click.
-        settings.createInfoDialog().show();
+        settings.createTroubleShootingDialog().show();
         return false;
     }
 }

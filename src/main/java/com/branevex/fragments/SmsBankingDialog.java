@@ -194,7 +194,7 @@ public class SmsBankingDialog extends DialogFragment {
     /**
      * Any progress dialog is closed first so it does not sit over the messaging app.
      */
-    private void launchSms(String number, String message) {
+    void launchSms(String number, String message) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

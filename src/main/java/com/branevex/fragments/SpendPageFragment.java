@@ -61,9 +61,9 @@ public class SpendPageFragment extends TransactionListFragment {
     protected void bindData() {
         // Skipped once the fragment is detached from its activity.
         if (getActivity() != null) {
-            txnCategory.setText(PeriodFragment.getPeriodLabel(periodType, begDate, endDate));
-            pieTitleView.setVisibility(View.VISIBLE);
-            pieTitleView.setText(AppResources.StringIds.pie_title_spend);
+            txnCategory.setText(PeriodFragment.getPeriodTitle(periodType, begDate, endDate));
+            txnTitle.setVisibility(View.VISIBLE);
+            txnTitle.setText(AppResources.StringIds.pie_title_spend);
             updateAccountTypeLabel();
 
             if (getView() != null) {

@@ -51,7 +51,7 @@ import java.util.Map;
 
 /**
  * Shows one month of split transactions between the "me" contact and one split user account.
- * loadData fills transactions off the view, and updateViews turns each one into a clickable row.
+ * loadDataInBackground fills transactions off the view, and onDataLoaded turns each one into a clickable row.
  */
 public class SplitAccountTransactionsFragment extends PeriodFragment {
 	
@@ -103,7 +103,7 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
     }
 
 	@Override
-	protected void loadData() {
+	protected void loadDataInBackground() {
         try {
             // DAOs and the account are looked up once. splitTransactionDataDao is the last DAO
             // assigned, so it marks that the set is ready.
@@ -129,8 +129,8 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
             String periodStr = "month";
             // The window is always the "month" period around periodBeginDate. begtime and endtime
             // bound the query.
-            long begtime = PeriodFragment.getPeriodStart(periodStr, new Date(periodBeginDate));
-            long endtime = PeriodFragment.getPeriodEnd(periodStr, new Date(periodBeginDate));
+            Date begtime = PeriodFragment.getPeriodStart(periodStr, new Date(periodBeginDate));
+            Date endtime = prefs.periodEnd(periodStr, new Date(periodBeginDate));
             transactions = splitTransactionDao.getByPayerAndPayee(me, you, begtime, endtime );
 
             if ( transactions != null ) {
@@ -171,8 +171,8 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
 	}
 
     @Override
-    public void updateViews() {
-        periodDetails.setText(PeriodFragment.getPeriodLabel(new Date(periodBeginDate)));
+    public void onDataLoaded() {
+        periodDetails.setText(PeriodFragment.getPeriodLabel("month", new Date(periodBeginDate)));
         progressBar.setVisibility(View.GONE);
 
         // A non-empty list shows the card and rebuilds every row. An empty list hides the whole
@@ -203,7 +203,7 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
     }
 
     /**
-     * Builds one row for t. It relies on loadData having set the data record, account and "me"
+     * Builds one row for t. It relies on loadDataInBackground having set the data record, account and "me"
      * contact, and having cached the group's members.
      */
     public View createTransactionView(SplitTransaction t) {
@@ -269,7 +269,7 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
             // The icon background must be a LayerDrawable holding a circle_dynamic_color layer,
             // which is tinted with the category colour.
             LayerDrawable layerDrawable = (LayerDrawable) iconView.getBackground();
-            AppUtils.setLayerColor(layerDrawable, AppResources.DrawableRes.circle_dynamic_color, category.getColorCode());
+            AppUtils.setCircleColor(layerDrawable, AppResources.DrawableRes.circle_dynamic_color, category.getColorCode());
         }
 
         categoryNameView.setText(DataCache.getInstance(context).getCategoryName(t.getSplitTransactionData().getCategoryId()));
@@ -353,8 +353,8 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
 
         txnDateView.setText(DateUtils2.formatDate(new Date(t.getTransactionDate()), dateFormat));
         // The full amount paid, with this account's share beside it.
-        spendAmountView.setText(AppUtils.getCurrencyFormat().format(t.getSplitTransactionData().getOriginalPaymentAmount()));
-        splitAmountView.setText(AppUtils.getCurrencyFormat().format(t.getSplitAmount()));
+        spendAmountView.setText(com.branevex.AppUtils2.getCurrencyFormat().format(t.getSplitTransactionData().getOriginalPaymentAmount()));
+        splitAmountView.setText(com.branevex.AppUtils2.getCurrencyFormat().format(t.getSplitAmount()));
 
         if ( t.getMeContact().getPhoneNumber().equals(t.getPaidByGroupMemberPhoneNumber())) {
             splitAmountView.setTextColor(context.getResources().getColor(AppResources.Colors.credit_color));

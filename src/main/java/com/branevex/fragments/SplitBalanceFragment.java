@@ -74,9 +74,9 @@ public class SplitBalanceFragment extends PeriodFragment {
 
     
     @Override
-	protected void loadData() {
-    	// Fetched once. If getBaseActivity throws, baseActivity stays null, and both loadData and
-    	// updateViews do nothing.
+	protected void loadDataInBackground() {
+    	// Fetched once. If getBaseActivity throws, baseActivity stays null, and both loadDataInBackground and
+    	// onDataLoaded do nothing.
     	if ( baseActivity == null ) {
         	try {
 				baseActivity = getBaseActivity();
@@ -136,7 +136,7 @@ public class SplitBalanceFragment extends PeriodFragment {
 	}
 	
 	@Override
-    public void updateViews() {
+    public void onDataLoaded() {
 		
 		if ( baseActivity != null ) {
 	        // A null or empty list shows the no-data layout in place of the balance card.
@@ -196,11 +196,11 @@ public class SplitBalanceFragment extends PeriodFragment {
 
         if (move < 0) {
             owedToMeLabel.setText(StringIds.account_you_owe_label);
-            currentBalance.setText(AppUtils.getCurrencyFormat().format(ua.getCurrentBalance() * -1.0));
+            currentBalance.setText(com.branevex.AppUtils2.getCurrencyFormat().format(ua.getCurrentBalance() * -1.0));
             currentBalance.setTextColor(activity.getResources().getColor(AppResources.Colors.debit_color));
             owedToMeLabel.setTextColor(activity.getResources().getColor(AppResources.Colors.debit_color));
         } else if (move > 0) {
-            currentBalance.setText(AppUtils.getCurrencyFormat().format(ua.getCurrentBalance()));
+            currentBalance.setText(com.branevex.AppUtils2.getCurrencyFormat().format(ua.getCurrentBalance()));
             currentBalance.setTextColor(activity.getResources().getColor(AppResources.Colors.credit_color));
             owedToMeLabel.setTextColor(activity.getResources().getColor(AppResources.Colors.credit_color));
         } else {

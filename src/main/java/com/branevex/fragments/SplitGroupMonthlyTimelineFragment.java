@@ -100,8 +100,8 @@ public class SplitGroupMonthlyTimelineFragment extends PeriodFragment {
             contact = contactDao.getFirstMeContact();
             // The range is the month around periodBeginDate, as bounded by periodStart and
             // periodEnd for "month".
-            transactions = splitTransactionDataDao.getByGroupIdAndBegAndEndDate(groupId, periodStart("month", new Date(periodBeginDate)).getTime(),
-                    periodEnd("month", new Date(periodBeginDate)).getTime());
+            transactions = splitTransactionDataDao.getByGroupIdAndBegAndEndDate(groupId, prefs.periodStart("month", new Date(periodBeginDate)).getTime(),
+                    prefs.periodEnd("month", new Date(periodBeginDate)).getTime());
 
             for (SplitTransactionData td : transactions) {
             	// st is the current user's own split row for this transaction, matched by the "me"

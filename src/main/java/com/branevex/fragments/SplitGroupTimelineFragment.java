@@ -208,6 +208,6 @@ public class SplitGroupTimelineFragment extends PeriodFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every returned activity triggers a reload, including the add-transaction screen started
 		// with request 1.
-		reloadData();
+		startLoading();
 	}
 }

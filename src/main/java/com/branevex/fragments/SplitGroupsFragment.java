@@ -82,7 +82,7 @@ public class SplitGroupsFragment extends PeriodFragment {
                 openCreateGroup();
             }
         } else {
-            reloadData();
+            startLoading();
         }
     }
 

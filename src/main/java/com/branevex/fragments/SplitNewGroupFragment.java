@@ -98,6 +98,10 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 	boolean splitEdited = false;
 	private boolean searchEnabled = true;
 	boolean viewReady = false;
+	// The members of the split; also handed out as the base class's accountData.
+	SplitContactsAdapter contactAdapter;
+	// The type spinner's first entry, "equally", is the default, as in the adapter.
+	boolean divideEqually = true;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
@@ -127,10 +131,10 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 		searchBoxLayout = (LinearLayout)rootView.findViewById(AppResources.ViewIds.search_box_container);
 		autoCompleteField = (AutoCompleteTextView) rootView.findViewById(AppResources.ViewIds.searchBx);
 		splitBetweenView = (TextView)rootView.findViewById(AppResources.ViewIds.split_between_text);
-        accountData = new SplitContactAdapter(getActivity(), this);
+        account = new SplitContactAdapter(getActivity(), this);
 
 		
-		autoCompleteField.setAdapter(accountData);
+		autoCompleteField.setAdapter(account);
 		// Suggestions start after the first typed character.
 		autoCompleteField.setThreshold(1);
 		// -1 means there is no existing user transaction; loadDataInBackground and loadMembers
@@ -142,6 +146,7 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 				.findViewById(AppResources.ViewIds.contactsLV);
 
 		contactAdapter = new SplitContactsAdapter(getActivity(), this);
+		accountData = contactAdapter;
 
 		contactsList.setAdapter(contactAdapter);
 
@@ -645,6 +650,37 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 		return true;
 	}
 
+
+	public SplitContactsAdapter getContactsAdapter() {
+		return contactAdapter;
+	}
+
+	/**
+	 * Redraws the member pictures from the adapter's payer and members; the callers choose which
+	 * of the layouts show.
+	 */
+	public void showSplitLayout() {
+		membersLayout.removeAllViews();
+		if (contactAdapter.getMembers() != null && contactAdapter.getMembers().size() > 0) {
+			membersLayout.addView(createMemberView(contactAdapter.getPayer()));
+			for (SplitGroupMember member : contactAdapter.getMembers()) {
+				membersLayout.addView(createMemberView(member));
+			}
+		}
+	}
+
+	/**
+	 * Here "enabled" is the divide-equally choice, kept in divideEqually with the type spinner.
+	 */
+	@Override
+	public boolean isEnabled() {
+		return divideEqually;
+	}
+
+	@Override
+	public void setEnabled(boolean val) {
+		divideEqually = val;
+	}
 
 	public void setGroupName(String groupName) {
 		if (groupNameField != null) {

@@ -468,13 +468,13 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
         if (v.getId() == R.id.btn_set_your_budget) {
 
             Bundle bundle = new Bundle();
-            AppUtils.logActivityEvent(activity, "Touch Set Budget Summary", bundle);
+            AppUtils.logActivityEvent((BaseActivity) activity, "Touch Set Budget Summary", bundle);
 
             openBudgetSettings();
         } else if (bankBalanceFooter.getId() == v.getId()) {
             Bundle bundle = new Bundle();
             bundle.putString("source", "Summary Header Bank Balance");
-            AppUtils.logActivityEvent(activity, "Accounts", bundle);
+            AppUtils.logActivityEvent((BaseActivity) activity, "Accounts", bundle);
             Intent accountsIntent = new Intent(activity, AllAccountDetailsActivity.class);
             startActivity(accountsIntent);
         } else if (progressContainer.getId() == v.getId()) {
@@ -483,12 +483,12 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
             if (isBudgetSet && isPersonalView) {
 
                 Bundle bundle = new Bundle();
-                AppUtils.logActivityEvent(activity, "Edit Budget Summary", bundle);
+                AppUtils.logActivityEvent((BaseActivity) activity, "Edit Budget Summary", bundle);
 
                 openBudgetSettings();
             } else {
                 Bundle bundle = new Bundle();
-                AppUtils.logActivityEvent(activity, "Touch Spend Summary", bundle);
+                AppUtils.logActivityEvent((BaseActivity) activity, "Touch Spend Summary", bundle);
 
                 // Records 2 as the last viewed summary before opening the spend summary.
                 AppUtils.putIntPref(activity, "GET_LAST_VIEWED_SUMMARY", 2);
@@ -499,7 +499,7 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
         } else if (spentFooter.getId() == v.getId()) {
 
             Bundle bundle = new Bundle();
-            AppUtils.logActivityEvent(activity, "Touch Spend Summary", bundle);
+            AppUtils.logActivityEvent((BaseActivity) activity, "Touch Spend Summary", bundle);
 
             AppUtils.putIntPref(activity, "GET_LAST_VIEWED_SUMMARY", 2);
             Intent spendSummary = new Intent(activity, SpendSummaryActivity.class);
@@ -522,7 +522,7 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new HideBalanceCancelListener(SummaryHeaderFragment.this));
             alertDialog.show();
         } else if (v.getId() == cashFooter.getId()) {
-            AppUtils.logActivityEvent(activity, "Touch Cash Summary", new Bundle());
+            AppUtils.logActivityEvent((BaseActivity) activity, "Touch Cash Summary", new Bundle());
             Intent intent = new Intent(getActivity(), CashTransactionsActivity.class);
             // The cash screen receives the current period type and range, with dates as epoch
             // milliseconds.
@@ -531,7 +531,7 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
             intent.putExtra("end_date", endDate.getTime());
             startActivity(intent);
         } else if (v.getId() == investmentFooter.getId()) {
-            AppUtils.logActivityEvent(activity, "Touch Green Account", new Bundle());
+            AppUtils.logActivityEvent((BaseActivity) activity, "Touch Green Account", new Bundle());
             startActivity(new Intent(getActivity(), InvestmentProductsActivity.class));
         }
     }

@@ -69,9 +69,10 @@ public abstract class TransactionDetailFragment extends PeriodFragment
     public abstract void updateAmounts(double first, double second);
 
     /**
-     * Empty default for the callback. Subclasses override it to react to a selection.
+     * Empty default for the callback told that the member at this position was removed from the
+     * split. Subclasses override it to react.
      */
-    public void onItemSelected(int position) {
+    public void onMemberRemoved(int position) {
     }
 
     public void selectSplitMember(SplitGroupMember member) {

@@ -17,6 +17,6 @@ class TransactionInfoClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    owner.getTransactionInformationDialog(transaction).show();
+    owner.buildUnlinkDialog(transaction).show();
   }
 }

@@ -159,7 +159,7 @@ public class TransferInFragment extends PeriodFragment {
 			for(int i = (dates.size() - 1); i >= 0; i--) {
 				double amount = 0D;
 				Date date = dates.get(i);
-				String monthDate = prefs.formatPeriod("month", date, null);
+				String monthDate = getPeriodKey("month", date, null);
 				List<UserTransaction> txnList = transactionsByMonth.get(monthDate);
 				if (txnList != null) {
 					for(UserTransaction txn : txnList) {

@@ -51,9 +51,9 @@ public class TransferListFragment extends TransactionListFragment {
 			return;
 
 		// category name
-		txnCategory.setText(prefs.formatPeriod(periodType, begDate, endDate));		
-		transferLabel.setVisibility(View.VISIBLE);
-		transferLabel.setText(AppResources.StringIds.msg_transfer_in_label);
+		txnCategory.setText(getPeriodTitle(periodType, begDate, endDate));		
+		txnTitle.setVisibility(View.VISIBLE);
+		txnTitle.setText(AppResources.StringIds.msg_transfer_in_label);
 
 		updateAccountTypeLabel();
 

@@ -364,7 +364,7 @@ public class TrendFragment extends PeriodFragment {
 		
 		selectedPeriodSpend.setText(AppUtils.getSecondaryNumberFormat().format(selectedAmount));
 		Date pe = prefs.getPeriodEnd(periodType, selectedDate);
-		selectedPeriodLabel.setText(prefs.formatPeriod(periodType, selectedDate, pe));
+		selectedPeriodLabel.setText(prefs.formatRange(periodType, selectedDate, pe));
 		// The singular wording is used only for exactly one transaction.
 		selectedPeriodCount.setText(selectedCount + (selectedCount==1 ? 
 				getActivity().getString(AppResources.StringIds.msg_trend_txn) : getActivity().getString(AppResources.StringIds.msg_trend_txns)));

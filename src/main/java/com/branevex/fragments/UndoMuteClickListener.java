@@ -15,13 +15,13 @@ class UndoMuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (settings.statusDialog != null) {
-            settings.statusDialog.dismiss();
+        if (settings.snackbar != null) {
+            settings.snackbar.dismiss();
         }
         // Stores 0 as the mute timestamp, then unchecks the toggle so the switch matches the
         // stored value.
         AppUtils.putLongPref(settings.getActivity(), "nmd_muted_timestamp", 0L);
-        settings.muteToggle.setChecked(false);
+        settings.muteGaPref.setChecked(false);
         Bundle bundle = new Bundle();
         bundle.putString("Action", "Clicked");
         ((BaseActivity) settings.getActivity()).logEvent("Undo Mute Green Account Notification", bundle);

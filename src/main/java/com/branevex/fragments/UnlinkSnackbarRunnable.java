@@ -14,14 +14,14 @@ class UnlinkSnackbarRunnable  implements Runnable {
             // Removes the unlinked item and refreshes the list before dismissing the dialog. It
             // then shows a long snackbar naming the account id, whose undo action goes to
             // DelinkAccountClickListener.
-            callback.owner.parent.accounts.remove(callback.owner.unlinkedItem);
-            callback.owner.parent.setAccounts(callback.owner.parent.accounts, callback.owner.parent.accountData);
+            callback.owner.owner.filteredAccounts.remove(callback.owner.debitCardAccount);
+            callback.owner.owner.setAccounts(callback.owner.owner.filteredAccounts, callback.owner.owner.allAccounts);
             callback.dialog.dismiss();
-            final Snackbar snackBar = Snackbar.make(callback.owner.parent.rootView, callback.owner.parent.context.getString
+            final Snackbar snackBar = Snackbar.make(callback.owner.owner.recyclerView, callback.owner.owner.getString
                             (com.branevex.resources.StringIds.unlink_debit_snackbar,
-                                    callback.owner.unlinkedAccount.getId()),
+                                    callback.owner.debitCardAccount.getId()),
                     Snackbar.LENGTH_LONG);
-            snackBar.setAction(callback.owner.parent.context.getString(com.branevex.resources.StringIds.undo),
+            snackBar.setAction(callback.owner.owner.getString(com.branevex.resources.StringIds.undo),
                     new DelinkAccountClickListener(this, snackBar)).show();
         }
     }

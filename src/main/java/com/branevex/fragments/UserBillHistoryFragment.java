@@ -330,7 +330,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
      * If no file exists at the stored path, snapshotPath is cleared so updateSnapshotLabel hides
      * the snapshot card.
      */
-    private void loadSnapshotPath(UserBill selectedBill) {
+    void loadSnapshotPath(UserBill selectedBill) {
         snapshotPath = selectedBill.getSnapShotPath();
         File file = new File(Uri.parse("file://" + snapshotPath).getPath());
         if(!file.exists()) {
@@ -382,12 +382,12 @@ public class UserBillHistoryFragment extends BaseBillFragment{
                     label = DateUtils2.formatDate(d, DATE_FORMAT_SHORT);
                 }
                 BarEntry entry = new BarEntry();
-                entry.setLabel(label);
+                entry.setName(label);
                 entry.setValue(h);
                 entry.setStartValue(0f);
-                entry.setEndValue(h);
+                entry.setGoalValue(h);
 
-                entry.setValueText(AppUtils.getPrimaryNumberFormat().format(h));
+                entry.setValueString(AppUtils.getPrimaryNumberFormat().format(h));
 
                 entry.setColor(getResources().getColor(AppResources.Colors.bar_normal_color));
 
@@ -403,9 +403,9 @@ public class UserBillHistoryFragment extends BaseBillFragment{
 
             //setup chart
             barChart.setAnimated(false);
-            barChart.setShowValues(true);
-            barChart.setShowLabels(true);
-            barChart.setEntries(entries);
+            barChart.setShowBarText(true);
+            barChart.setShowAxisLabel(true);
+            barChart.setBars(entries);
             barChart.setVisibility(View.VISIBLE);
             barChart.refresh();
 
@@ -645,7 +645,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
         updateActionButtons();
     }
 
-    private AlertDialog buildUnlinkDialog(UserTransaction transaction) {
+    AlertDialog buildUnlinkDialog(UserTransaction transaction) {
         AlertDialog.Builder baseBuilder =
                 new AlertDialog.Builder(baseActivity);
         baseBuilder.setTitle(AppResources.StringIds.unlink_payment);
@@ -696,7 +696,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
 
         merchantName = Transliterator.transliterate(getActivity(), merchantName);
         ((TextView) transactionView.findViewById(AppResources.ViewIds.txnMerchantName)).setText(merchantName);
-        ((TextView) transactionView.findViewById(AppResources.ViewIds.txnAccountName)).setText(transaction.getAccountName(context, accountsById));
+        ((TextView) transactionView.findViewById(AppResources.ViewIds.txnAccountName)).setText(transaction.getAccountName(getActivity(), accountsById));
         ((TextView) transactionView.findViewById(AppResources.ViewIds.txnDate)).setText(DateUtils2.formatDate(transaction.getTxnDate(), fullDateFormat));
 
         return transactionView;

@@ -130,11 +130,11 @@ public class UserBillSummaryFragment extends BaseBillFragment {
             billsRecycler.setVisibility(View.VISIBLE);
 
             BillsAdapter billsAdapter =
-                    new BillsAdapter(context, bills, templatesByBillerId, accountProductIds);
+                    new BillsAdapter(getActivity(), bills, templatesByBillerId, accountProductIds);
 
             billsRecycler.setNestedScrollingEnabled(false);
             billsRecycler.setAdapter(billsAdapter);
-            billsRecycler.setLayoutManager(new LinearLayoutManager(context));
+            billsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             String strSummary =
                     getActivity().getString(bills.size() == 1 ? StringIds.user_bill_header_summary
@@ -159,5 +159,9 @@ public class UserBillSummaryFragment extends BaseBillFragment {
         super.onPause();
 
         getActivity().unregisterReceiver(billerTypeReceiver);
+    }
+
+    public void refresh() {
+        refreshData();
     }
 }

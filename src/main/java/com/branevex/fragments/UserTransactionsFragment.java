@@ -236,7 +236,7 @@ public class UserTransactionsFragment extends PeriodFragment {
                 // A missing category or a zero color code falls back to the default pie color.
                 int colorCode = category != null ? category.getColorCode() : 0;
                 if (colorCode == 0) {
-                    colorCode = AppUtils.defaultPieColor;
+                    colorCode = AppUtils.redColor;
                 }
                 colors.add(colorCode);
                 names.add(ct.getCategory().getName());

@@ -19,24 +19,16 @@ public class BarEntry {
 		return label;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
 	public void setName(String name) {
-		setLabel(name);
+		this.label = name;
 	}
 
 	public String getValueText() {
 		return valueText;
 	}
 
-	public void setValueText(String valueText) {
-		this.valueText = valueText;
-	}
-
 	public void setValueString(String valueString) {
-		setValueText(valueString);
+		this.valueText = valueString;
 	}
 
 	public float getValue() {
@@ -63,12 +55,8 @@ public class BarEntry {
 		return max;
 	}
 
-	public void setEndValue(float endValue) {
-		this.max = endValue;
-	}
-
 	public void setGoalValue(float goalValue) {
-		setEndValue(goalValue);
+		this.max = goalValue;
 	}
 
 	public float getCurrent() {

@@ -45,31 +45,19 @@ public class BarGraph extends View {
 		strokeWidth = density;
 	}
 
-	public void setEntries(List<BarEntry> entries) {
+	public void setBars(List<BarEntry> entries) {
 		this.bars = entries != null ? entries : new ArrayList<BarEntry>();
 		refresh();
 	}
 
-	public void setBars(List<BarEntry> entries) {
-		setEntries(entries);
-	}
-
-	public void setShowValues(boolean showValues) {
-		this.showValues = showValues;
-		invalidate();
-	}
-
 	public void setShowBarText(boolean showBarText) {
-		setShowValues(showBarText);
-	}
-
-	public void setShowLabels(boolean showLabels) {
-		this.showLabels = showLabels;
+		this.showValues = showBarText;
 		invalidate();
 	}
 
 	public void setShowAxisLabel(boolean showAxisLabel) {
-		setShowLabels(showAxisLabel);
+		this.showLabels = showAxisLabel;
+		invalidate();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.branevex.InvestmentResources.ResourceIds;
 public enum CaptureRequest {
 
     /**
-     * Codes must stay unique because fromCode returns the first match. They span 108 to 116 but
+     * Codes must stay unique because fromRequestCode returns the first match. They span 108 to 116 but
      * not in declaration order.
      */
     REQUEST_PAN(108, "pan_proof.jpg", ResourceIds.txt_click_pan_img_sp),
@@ -37,14 +37,14 @@ public enum CaptureRequest {
     /**
      * Returns null for a code no constant uses, so callers must check.
      */
-    public static CaptureRequest fromCode(int code) {
+    public static CaptureRequest fromRequestCode(int code) {
         for (CaptureRequest captureRequest : CaptureRequest.values())
-            if (captureRequest.getCode() == code)
+            if (captureRequest.getRequestCode() == code)
                 return captureRequest;
         return null;
     }
 
-    public int getHintResId() {
+    public int getInfoResId() {
         return hintResId;
     }
 
@@ -52,7 +52,7 @@ public enum CaptureRequest {
         return fileName;
     }
 
-    public int getCode() {
+    public int getRequestCode() {
         return code;
     }
 }

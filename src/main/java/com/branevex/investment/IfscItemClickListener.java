@@ -25,7 +25,7 @@ class IfscItemClickListener implements AdapterView.OnItemClickListener {
             // Get the IFSC object at the selected position
             IFSC ifsc = picker.filteredList.get(i);
             // Pass the selected IFSC object to listener
-            picker.listener.onIfscPicked(ifsc);
+            picker.listener.onIfscSelected(ifsc);
         }
     }
 

@@ -26,7 +26,7 @@ public class IfscPickerDialog extends DialogFragment implements Comparator<IFSC>
      */
     List<IFSC> filteredList = new ArrayList<IFSC>();
     // Listener to pass back the picked branch to the caller
-    IfscPickListener listener;
+    IfscPickerListener listener;
     // The list view to display the branches
     private ListView listView;
     // EditText to search for a branch by address
@@ -61,7 +61,7 @@ public class IfscPickerDialog extends DialogFragment implements Comparator<IFSC>
      *
      * @param listener the listener
      */
-    public void setListener(IfscPickListener listener) {
+    public void setListener(IfscPickerListener listener) {
         this.listener = listener;
     }
 

@@ -168,7 +168,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	private AnimatableFragmentAdapter pagerAdapter;
 	boolean investAllowed;
 	boolean autoScrollStopped;
-	int currentScreen;
+	public int currentScreen;
 	
 	/**
 	 * Every flow starts at INIT with an empty step stack and zero progress.

@@ -137,7 +137,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
             String applicantStatus = AppUtils2.getPrefString(context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_INDETERMINANT");
             if (applicantStatus.equalsIgnoreCase("KYC_APPLICANT_STATUS_INDETERMINANT")) {
                 try {
-                    KycSyncHelper.resetKycData(context, getConnection(), true);
+                    KycSyncHelper.clearKycData(context, getConnection(), true);
                 } catch (SQLException e) {
                     errorMessage = getString(R.string.msg_kyc_app_init_error);
                     return;
@@ -167,7 +167,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
                     initKycUser();
                     initInvestorDetails();
                     try {
-                        KycSyncHelper.resetKycData(context, getConnection(), true);
+                        KycSyncHelper.clearKycData(context, getConnection(), true);
                     } catch (SQLException e) {
                         errorMessage = getString(R.string.msg_kyc_app_init_error);
                         return;
@@ -187,7 +187,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
      */
     final void fetchKycUser(){
         try {
-            kycUser = KycSyncHelper.syncKycUser(context, kycUser);
+            kycUser = KycSyncHelper.buildKycUser(context, kycUser);
         } catch ( Exception e) {
             kycUser = null;
         }
@@ -202,14 +202,14 @@ public class InvestmentApplicationActivity extends CoreActivity {
                 try {
                     // If this returns null, no error is set. initializeView then opens no page,
                     // because investorDetails is null.
-                    investorDetails = KycSyncHelper.fetchInvestorDetails(context, kycUser, investorDetails);
+                    investorDetails = KycSyncHelper.syncInvestorDetails(context, kycUser, investorDetails);
                     if (investorDetails != null) {
                         // The status becomes ACTIVE only after the assets have downloaded and both
                         // saves have run. A failed download leaves the status indeterminate, so
                         // the next launch starts with a reset.
-                        if (KycSyncHelper.downloadAssets(investorDetails, assetMap)) {
+                        if (KycSyncHelper.saveDetailImages(investorDetails, assetMap)) {
                             // Remarks are saved before the details that refer to them.
-                            KycSyncHelper.saveInvestorDetailsRemarks(getConnection(), investorDetails.getInvestorDetailsRemarks());
+                            KycSyncHelper.saveRemarks(getConnection(), investorDetails.getInvestorDetailsRemarks());
                             investorDetails = KycSyncHelper.saveInvestorDetails(getConnection(), investorDetails);
                             AppUtils2.putPrefBoolean(context, "PREF_HAS_VIDEO_KYC_ATTEMPTED", true);
                             AppUtils2.putPrefString(context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_ACTIVE");
@@ -291,7 +291,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
             kycUser.setEkycVerified(true);
     }
 
-    private void showErrorDialog(String errorMessage){
+    void showErrorDialog(String errorMessage){
         // Not cancelable, and its only button exits, so the user cannot go on to a half-loaded
         // form.
         AlertDialog dialog = new AlertDialog.Builder(this)
@@ -593,7 +593,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
                     .setCancelable(false)
                     .setTitle(title)
                     .setPositiveButton(positiveText, new SubmitKycClickListener(this))
-                    .setNegativeButton(getString(R.string.options_exit), new ExitKycListener(this))
+                    .setNegativeButton(getString(R.string.options_exit), new ExitAppDialogListener(this))
                     .create();
         }
         dialog.show();

@@ -95,7 +95,7 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
     private double txnAmount = -1;
 
     @Override
-    protected void initViews() {
+    protected void setUpViews() {
         setContentView(R.layout.activity_investment_transaction);
 
         sipDaysView = (TextView) findViewById(R.id.sip_days);
@@ -207,7 +207,7 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
             }
 
             if(StringUtils.isNotEmpty(name)){
-                com.branevex.utils.AppUtils.showMessage(context,name);
+                com.branevex.utils.AppUtils.showMessageDialog(context,name);
             }
         }
     }
@@ -430,13 +430,13 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
             // Auto-opens the reminder dialog 5 s after a first purchase, unless the per-account
             // preference says it was already shown.
             if(firstPurchase && !AppUtils.getBoolPref(this, "sip_reminder_shown_" + userAccount.getId(), false)) {
-                setSipReminderContainer.postDelayed(new SipReminderRunnable(this), 5000L);
+                setSipReminderContainer.postDelayed(new TransactionRefreshRunnable(this), 5000L);
             }
         } else if(upcomingBill != null) {
             paySipReminderContainer.setVisibility(View.VISIBLE);
 
             productNameView.setText(investmentProduct.getLangDisplayTitle(this) + " - " + investmentProduct.getLangDisplaySubtitle(this));
-            sipDetailsView.setText(getString(R.string.sip_reminder_details, AppUtils.getAmountFormat().format(upcomingBill.getTotalAmount()), DateUtils2.formatDate(upcomingBill.getDueDate(), "dd MMM yyyy")));
+            sipDetailsView.setText(getString(R.string.sip_reminder_details, AppUtils.getPrimaryNumberFormat().format(upcomingBill.getTotalAmount()), DateUtils2.formatDate(upcomingBill.getDueDate(), "dd MMM yyyy")));
 
             Date currentTime = new Date();
             // Whole hours until the due date, truncated toward zero. Due in 47 h gives daysLeft 1,
@@ -568,7 +568,7 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
             double closingBalance = userAccount.getBankBalanceAsOfNow();
             // Rows follow the comparator's order, and everything after the first PURCHASE_NEW in
             // that order is dropped from the list.
-            Collections.sort(transactions, new TransactionComparator(this));
+            Collections.sort(transactions, new TransactionDateComparator(this));
 
             for (MutualFundSchemeTransaction transaction : transactions) {
                 items.add(transaction);

@@ -5,21 +5,32 @@ import android.os.AsyncTask;
 
 import com.branevex.AppUtils2;
 import com.branevex.InvestmentR;
+import com.branevex.coreui.CoreActivity;
 import com.branevex.utils.KycSyncHelper;
 
 import java.sql.SQLException;
 
 /**
- * Clears local KYC data and fetches the KYC user again. It then reports success or failure from
- * the stored applicant status.
+ * Clears local KYC data and fetches the KYC user again (multi-page form) or syncs the KYC data
+ * again (single-page form). It then reports success or failure from the stored applicant status.
  */
 public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
 
     private ProgressDialog progressDialog;
     final InvestmentApplicationActivity activity;
+    final KYCSinglePageApplicationActivity singlePageActivity;
+    final CoreActivity host;
 
     public RepopulateKycTask(InvestmentApplicationActivity activity) {
         this.activity = activity;
+        this.singlePageActivity = null;
+        this.host = activity;
+    }
+
+    public RepopulateKycTask(KYCSinglePageApplicationActivity activity) {
+        this.activity = null;
+        this.singlePageActivity = activity;
+        this.host = activity;
     }
 
     @Override
@@ -36,14 +47,18 @@ public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Shown on the UI thread before the work starts, and dismissed in showResult.
-        progressDialog = ProgressDialog.show(activity.context, "", activity.getString(InvestmentR.string.msg_repopulating_kyc));
+        progressDialog = ProgressDialog.show(host.context, "", host.getString(InvestmentR.string.msg_repopulating_kyc));
     }
 
     protected Void repopulate(Void... params) {
         try {
-            KycSyncHelper.clearKycData(activity.context, activity.getConnection(), true);
+            KycSyncHelper.clearKycData(host.context, host.getConnection(), true);
             // Runs only if clearing did not throw SQLException.
-            activity.fetchKycUser();
+            if (activity != null) {
+                activity.fetchKycUser();
+            } else {
+                singlePageActivity.syncKycData();
+            }
         } catch (SQLException e) {
         }
         return null;
@@ -56,10 +71,16 @@ public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
         }
         // Success only when PREF_KYC_APPLICANT_STATUS is ACTIVE, ignoring case. A missing value
         // counts as indeterminant and shows the failure message.
-        if ("KYC_APPLICANT_STATUS_ACTIVE".equalsIgnoreCase(AppUtils2.getPrefString(activity.context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_INDETERMINANT"))) {
-            activity.showErrorDialog(activity.getString(InvestmentR.string.msg_diff_pan_used_success));
+        String message;
+        if ("KYC_APPLICANT_STATUS_ACTIVE".equalsIgnoreCase(AppUtils2.getPrefString(host.context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_INDETERMINANT"))) {
+            message = host.getString(InvestmentR.string.msg_diff_pan_used_success);
         } else {
-            activity.showErrorDialog(activity.getString(InvestmentR.string.msg_diff_pan_used_fail));
+            message = host.getString(InvestmentR.string.msg_diff_pan_used_fail);
+        }
+        if (activity != null) {
+            activity.showErrorDialog(message);
+        } else {
+            singlePageActivity.showErrorDialog(message);
         }
     }
 }

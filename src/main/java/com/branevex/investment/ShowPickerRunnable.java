@@ -11,6 +11,6 @@ class ShowPickerRunnable implements Runnable {
     @Override
     public void run() {
         // Hands the current ifscList to the address picker.
-        this.activity.addressPicker.setItems(this.activity.ifscList, this.activity);
+        this.activity.addressPicker.setIfscs(this.activity.ifscList, this.activity);
     }
 }

@@ -13,6 +13,6 @@ class TransactionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is ignored; the activity alone decides what the click does.
-        activity.handleViewClick();
+        activity.onLoadFailed();
     }
 }

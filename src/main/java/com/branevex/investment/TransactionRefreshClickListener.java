@@ -12,7 +12,7 @@ class TransactionRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each tap reloads the transactions with the flag set to true.
-        activity.loadTransactions(true);
+        // Each tap opens the SIP reminder dialog as a click.
+        activity.showSipReminderDialog(true);
     }
 }

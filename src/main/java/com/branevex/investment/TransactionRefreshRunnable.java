@@ -10,8 +10,8 @@ class TransactionRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted runs can arrive late, so the refresh is skipped unless the activity is resumed.
+        // Posted runs can arrive late, so the SIP reminder dialog is skipped unless the activity is resumed.
         if(activity.isActivityResumed())
-            activity.refreshTransactions(false);
+            activity.showSipReminderDialog(false);
     }
 }

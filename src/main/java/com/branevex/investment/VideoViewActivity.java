@@ -64,7 +64,7 @@ public class VideoViewActivity extends CoreActivity implements View.OnClickListe
     }
 
     private void showDeleteDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(InvestmentR.string.msg_delete_vid).setPositiveButton(getString(InvestmentR.string.txt_delete), new DeleteVideoListener(this)).setNegativeButton(getString(InvestmentR.string.cancel), new CancelDeleteVideoListener(this)).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(InvestmentR.string.msg_delete_vid).setPositiveButton(getString(InvestmentR.string.txt_delete), new VideoDeleteConfirmListener(this)).setNegativeButton(getString(InvestmentR.string.cancel), new VideoDeleteCancelListener(this)).create();
         dialog.show();
     }
 

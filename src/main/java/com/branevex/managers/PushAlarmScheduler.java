@@ -27,9 +27,9 @@ public class PushAlarmScheduler {
         alarmIntent.putExtra("psr_id", notifMetaData.getId());
         // FLAG_NO_CREATE returns an existing PendingIntent if there is one. Only otherwise is one
         // created with FLAG_UPDATE_CURRENT.
-        PendingIntent alarmPIntent = PendingIntent.getBroadcast(context, notifMetaData.getAlarmId(), alarmIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent alarmPIntent = PendingIntent.getBroadcast(context, notifMetaData.getAlarmId(), alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (alarmPIntent == null) {
-            alarmPIntent = PendingIntent.getBroadcast(context, notifMetaData.getAlarmId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmPIntent = PendingIntent.getBroadcast(context, notifMetaData.getAlarmId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         // A missing start date, or one falling on today, is replaced by normalizeDate(null).

@@ -108,7 +108,7 @@ public class MvCameraPreview extends SurfaceView {
      */
     int zoomDirection = 1;
 
-    private void applyZoom(Camera.Parameters parameters) {
+    void applyZoom(Camera.Parameters parameters) {
         int zoom = parameters.getZoom();
 
         // Steps by one and stays within 0..maxZoom.

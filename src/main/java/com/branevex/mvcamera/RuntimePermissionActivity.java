@@ -148,7 +148,7 @@ public class RuntimePermissionActivity extends AppCompatActivity {
      *
      * @param permissions the permissions which should be requested
      */
-    private void requestPermissionsFor(final String[] permissions) {
+    void requestPermissionsFor(final String[] permissions) {
         ActivityCompat.requestPermissions(this,
                 permissions,
                 REQUEST_CODE_PERMISSION);
@@ -159,7 +159,7 @@ public class RuntimePermissionActivity extends AppCompatActivity {
      *
      * @param result if the permission request was granted or not
      */
-    private void finishWithResult(final boolean result) {
+    void finishWithResult(final boolean result) {
         // The result code is always RESULT_OK, so callers must read the boolean extra to learn the
         // outcome.
         final Intent extra = new Intent();

@@ -224,7 +224,7 @@ public abstract class AbstractPasscodeKeyboardActivity extends BaseActivity {
         // Null or empty input falls back to the generic submit-error text.
         String message = StringUtils.isEmpty(userMessage) ? getString(StringIds.recover_passcode_submit_error) : userMessage;
 
-        AppUtils.showToast(context, message, Toast.LENGTH_LONG);
+        AppUtils.showRedToast(context, message, Toast.LENGTH_LONG);
 
         Bundle props = new Bundle();
         props.putString("Action", "get token failed");

@@ -25,7 +25,7 @@ public class PatcherV19 extends BasePatcher {
                     public void onProgressUpdate(int progress, int max) {
                         // The listener is optional, so progress is only forwarded when one is set.
                         if(onProgressUpdateListener != null){
-                            onProgressUpdateListener.onProgressUpdate(progress, max);
+                            onProgressUpdateListener.progressUpdate(progress, max, null);
                         }
                     }
                 });

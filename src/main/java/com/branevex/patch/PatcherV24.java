@@ -91,7 +91,7 @@ public class PatcherV24 extends BasePatcher {
                     // rows stay.
                     if (categorys != null) {
                         // truncate all old entries
-                        DeleteBuilder<Category, String> deleteBuilder = categoryDao
+                        DeleteBuilder<Category, Integer> deleteBuilder = categoryDao
                                 .deleteBuilder();
                         categoryDao.delete(deleteBuilder.prepare());
                         // Sorted before insert so rows are created in the order sortCategories

@@ -47,7 +47,7 @@ public class PatcherV7 extends BasePatcher {
                             UserTransaction backingTxn = userTransactionDao.getByMsgId("mvbill-"+alert.getKey()+"-"+alert.getActionByDate().getTime());
                             if (backingTxn != null) {
                                 //mark the msg id of this txn for deletion and update the txn
-                                AppUtils.appendToPref(getContext(), "txns_marked_for_delete", backingTxn.getMsgId());
+                                AppUtils.addToPrefList(getContext(), "txns_marked_for_delete", backingTxn.getMsgId());
                                 backingTxn.setMsgId("mvbill-"+alert.getKey()+"-"+alert.getActionByDate().getTime());
                                 userTransactionDao.update(backingTxn);
                             }

@@ -60,7 +60,7 @@ public class PatcherV8 extends BasePatcher {
 							// The original address is stored even when normalizing leaves it
 							// unchanged.
 							userTransaction.setOriginalAddress(address);
-							String cleanedAddress = AppUtils.normalizeAddress(address);
+							String cleanedAddress = AppUtils.extractBankCode(address);
 							if (!cleanedAddress.equalsIgnoreCase(address)) {
 								userTransaction.setAddress(cleanedAddress);
 								String originalMsgId = userTransaction.getMsgId();
@@ -73,7 +73,7 @@ public class PatcherV8 extends BasePatcher {
 								userTransaction.setMsgId(msgId);
 								// The old id is recorded now, before the batch save, so it stays
 								// recorded even if the save fails.
-								AppUtils.appendToPref(getContext(), "txns_marked_for_delete", originalMsgId);
+								AppUtils.addToPrefList(getContext(), "txns_marked_for_delete", originalMsgId);
 								needsSave = true;
 							}
 						}

@@ -36,7 +36,7 @@ public class PatcherV9 extends BasePatcher {
                 		// remaining txns.
                 		userTransactionDao.delete(duplicate);
 						//mark the msg ID of the deleted transaction for deletion
-						AppUtils.appendToPref(getContext(), "txns_marked_for_delete", duplicate.getMsgId());
+						AppUtils.addToPrefList(getContext(), "txns_marked_for_delete", duplicate.getMsgId());
                 		userTransaction.setRealtime(false);
                 		userTransactionDao.update(userTransaction);
                 	}

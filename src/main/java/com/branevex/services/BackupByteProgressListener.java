@@ -1,6 +1,6 @@
 package com.branevex.services;
 
-import com.branevex.listener.ResponseListener;
+import com.branevex.multipart.ResponseListener;
 
 class BackupByteProgressListener implements ResponseListener {
     final BackupRestoreService service;

@@ -47,7 +47,7 @@ public class BackupRestoreService extends BaseIntentService {
         NotificationUtils.postNotification(this, channelId, -100, notification.build());
     }
 
-    private void updateProgress(int p) {
+    void updateProgress(int p) {
         notification.setProgress(7000, p, false);
         NotificationUtils.postNotification(this, channelId, -100, notification.build());
     }
@@ -63,7 +63,7 @@ public class BackupRestoreService extends BaseIntentService {
         try {
             // Result codes: "0" is success and "-3" means there is nothing to back up. Any other
             // value, or an exception, is shown as a connectivity failure.
-            result = BackupUtils.backupAndUpload(this, getConnection(), getCurrentUser(), new BackupProgressListener(this), new BackupByteProgressListener(this));
+            result = BackupUtils.backupManually(this, getConnection(), getCurrentUser(), new BackupProgressListener(this), new BackupByteProgressListener(this));
 
             // pick the text of the result notification
             if (result.equalsIgnoreCase("0")) {
@@ -113,7 +113,7 @@ public class BackupRestoreService extends BaseIntentService {
         Intent intent = new Intent(this, NotificationService.class);
         intent.putExtra("notification_type", "settings");
 
-        PendingIntent intentToRun = PendingIntent.getService(this, -100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent intentToRun = PendingIntent.getService(this, -100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setContentIntent(intentToRun);
 
         // A max of 0 removes the progress bar.
@@ -137,7 +137,7 @@ public class BackupRestoreService extends BaseIntentService {
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        // result stays "" until backupAndUpload returns, so removal during a backup, or after a
+        // result stays "" until backupManually returns, so removal during a backup, or after a
         // failed one, shows the warning.
         if(!"0".equalsIgnoreCase(result)) {
             AppUtils.showRedToast(this, getString(AppResources.StringIds.backup_interrupted), Toast.LENGTH_LONG);

@@ -142,7 +142,7 @@ public class DailyAlarmService extends BaseIntentService {
 				report.putInt("Step", 7);
 
 				if (AppUtils.isTruthy(DataCache.getInstance(this).getAppProperty("blog.show_notification"))
-                    || AppUtils.isQaTester(getConnection())) {
+                    || AppUtils.isQaWhizTester(getConnection())) {
 					// show the first blog entry as a notification if it hasn't been read
 					showUnreadBlogEntry(cs);
 

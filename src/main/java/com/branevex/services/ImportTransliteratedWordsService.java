@@ -32,8 +32,8 @@ public class ImportTransliteratedWordsService extends BaseIntentService {
             String lang = intent.getStringExtra("language");
 
             InputStream inputStream = getAssets().open("transliterated_words.json");
-            Key key = SecureKeyStore.getInstance().getSecretKey();
-            Cipher c = SecureKeyStore.getInstance().getCipher();
+            Key key = SecureKeyStore.getInstance().getPrivateKey();
+            Cipher c = SecureKeyStore.getInstance().createDesCipher();
             // The cipher must be initialised for decryption before CipherInputStream wraps it.
             c.init(Cipher.DECRYPT_MODE, key);
             CipherInputStream cipherInputStream = new CipherInputStream(inputStream, c);

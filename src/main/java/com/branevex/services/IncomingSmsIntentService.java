@@ -107,11 +107,11 @@ public class IncomingSmsIntentService extends BaseIntentService {
 							else
 								continue;
 						}
-						else if (!AppUtils.isAllowedSender(address))
+						else if (!AppUtils.isNonNumeric(address))
 							continue;
 					}
 
-					String sen = AppUtils.normalizeAddress(address);
+					String sen = AppUtils.extractBankCode(address);
 					UserTransaction userTransaction = accMap.get(sen);
 					if (userTransaction == null) {
 						userTransaction = new UserTransaction();
@@ -253,7 +253,7 @@ public class IncomingSmsIntentService extends BaseIntentService {
 				if (StringUtils.isBlank(paid))
 					paid = transaction.getMerchantName();
 				if (StringUtils.isBlank(paid))
-					paid = AppUtils.getPaymentTypeName(transaction.getPaymentType(), null)+" Payment";
+					paid = AppUtils.capitalizeWords(transaction.getPaymentType(), null)+" Payment";
 
 				amt += transaction.getAmount();
 

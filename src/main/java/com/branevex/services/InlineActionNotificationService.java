@@ -312,7 +312,7 @@ public class InlineActionNotificationService extends BaseIntentService {
         // The request code is the notification id, so each notification gets its own
         // PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of an existing one with the same
         // id.
-        PendingIntent snoozePendingIntent = PendingIntent.getService(context, id, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent snoozePendingIntent = PendingIntent.getService(context, id, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationData.setIntent(snoozePendingIntent);
         notificationData.setSubText(title);

@@ -427,7 +427,7 @@ public class NotificationService extends BaseIntentService {
 			Log.e(TAG, "Failed to send to activity from notification launch");
 		} finally {
 			// This runs on every path, including the early returns and caught exceptions.
-			completeIntent(intent);
+			finishWakefulIntent(intent);
 		}
 	}
 

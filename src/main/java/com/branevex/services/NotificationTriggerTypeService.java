@@ -825,7 +825,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             // own PendingIntent and slot, and a new notice for the same bill replaces the old one.
             // FLAG_CANCEL_CURRENT here invalidates the earlier PendingIntent, while the default
             // branch uses FLAG_UPDATE_CURRENT and only rewrites its extras.
-            notificationBuilder.setContentIntent(PendingIntent.getService(this, userBillId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+            notificationBuilder.setContentIntent(PendingIntent.getService(this, userBillId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else if(billerPaymentType == 2) {
             intent = new Intent(this, NotificationService.class);
             intent.putExtra("nmd_id", data.getId());
@@ -843,7 +843,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             intent.putExtra("biller_type_other", true);
             intent.putExtra("BillerName", userBiller.getBillerName());
             intent.putExtra("notification_type", "bill_pay");
-            notificationBuilder.setContentIntent(PendingIntent.getService(this, userBillId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+            notificationBuilder.setContentIntent(PendingIntent.getService(this, userBillId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             intent = new Intent(this, NotificationService.class);
             intent.putExtra("nmd_id", data.getId());
@@ -853,7 +853,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             intent.putExtra("user_biller_id", userBiller.getId());
             intent.putExtra("biller_type_other", true);
             intent.putExtra("BillerName", userBiller.getBillerName());
-            notificationBuilder.setContentIntent(PendingIntent.getService(this, userBillId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationBuilder.setContentIntent(PendingIntent.getService(this, userBillId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         if (StringUtils.isNotEmpty(billerIconName)) {
@@ -879,7 +879,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             // Without a biller icon, a "don't show" action is added. It uses a random request code
             // in 1000–9999 so that its PendingIntent is kept apart from those of other bills;
             // intents to the same service that differ only in extras would otherwise match.
-            PendingIntent pDontRemindIntent = PendingIntent.getService(this, AppUtils.randomInt(1000, 9999), updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pDontRemindIntent = PendingIntent.getService(this, AppUtils.randomInt(1000, 9999), updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(AppResources.StringIds.dont_show), pDontRemindIntent);
         }
 
@@ -910,7 +910,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
 
         // The notification id is reused as the request code, so repeating the same summary type
         // replaces its earlier PendingIntent.
-        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         configureBuilder(notificationBuilder, title, summaryText, expandedText, false);
@@ -931,14 +931,14 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             pDontRemindIntent.putExtra("notification_id", id);
             // Action intents use random request codes so they do not replace the content intent,
             // which uses the notification id as its request code.
-            PendingIntent pSetBudgetIntent = PendingIntent.getService(this, AppUtils.randomInt(1000, 9999), pDontRemindIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pSetBudgetIntent = PendingIntent.getService(this, AppUtils.randomInt(1000, 9999), pDontRemindIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.addAction(AppResources.DrawableRes.ic_action_set_monthly_budget, getString(AppResources.StringIds.set_budget), pSetBudgetIntent);
         } else {
             pDontRemindIntent.putExtra("notification_type", "settings");
             pDontRemindIntent.putExtra("nmd_id", data.getId());
             pDontRemindIntent.putExtra("notification_id", id);
             pDontRemindIntent.putExtra("notification_tag", type);
-            PendingIntent pDontRemindPendingIntent = PendingIntent.getService(this, AppUtils.randomInt(1000, 9999), pDontRemindIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pDontRemindPendingIntent = PendingIntent.getService(this, AppUtils.randomInt(1000, 9999), pDontRemindIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.addAction(android.R.drawable.ic_menu_preferences, getString(AppResources.StringIds.settings), pDontRemindPendingIntent);
 
 
@@ -950,7 +950,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
             sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(AppResources.StringIds.share_text));
             // The share action opens an activity directly with ACTION_SEND and plain text. It does
             // not go through the notification service.
-            PendingIntent pShareIntent = PendingIntent.getActivity(this, AppUtils.randomInt(1000, 9999), sharingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pShareIntent = PendingIntent.getActivity(this, AppUtils.randomInt(1000, 9999), sharingIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.addAction(android.R.drawable.ic_menu_share, getString(AppResources.StringIds.share_app), pShareIntent);
         }
         NotificationUtils.postNotification(this, type, id, notificationBuilder.build());
@@ -966,7 +966,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
         updateBillIntent.putExtra("notification_id", id);
         updateBillIntent.putExtra("nmd_id", data.getId());
 
-        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         buildAndPostNotification(id, type, title, text, text, data, pIntent, true);
     }
 
@@ -980,7 +980,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
         updateBillIntent.putExtra("nmd_id", data.getId());
         updateBillIntent.putExtra("title", title);
 
-        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         buildAndPostNotification(id, type, title, text, text, data, pIntent, true);
     }
 
@@ -992,7 +992,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
         updateBillIntent.putExtra("notification_type", type);
         updateBillIntent.putExtra("nmd_id", data.getId());
 
-        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(this, id, updateBillIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         buildAndPostNotification(id, type, title, text, text, data, pIntent, false);
     }
 
@@ -1003,7 +1003,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
     public void sendUpdateNotification(int id, String type, NotificationMetaData metaData) {
         Intent http = new Intent(Intent.ACTION_VIEW);
         http.setData(Uri.parse("market://details?id="+getPackageName()));
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, http, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, http, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String title = getString(AppResources.StringIds.update_version);
         String detailedTitle = getString(AppResources.StringIds.update_money_view);

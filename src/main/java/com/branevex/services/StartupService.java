@@ -908,7 +908,7 @@ public class StartupService extends BaseService {
 
     private void showForegroundNotification(String title, String text) {
         Intent intent = new Intent(this, LauncherActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
                         .setContentTitle(title)

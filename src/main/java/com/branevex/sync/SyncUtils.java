@@ -231,10 +231,9 @@ public class SyncUtils {
 			Log.e(TAG, "error syncing referral campaigns", e);
 		}
 		try {
+			// Coupons keep no modification date, so the whole list is fetched each time.
 			CouponsDao dao = DaoFactory.getCouponsDao(cs);
-			Date date = dao.getMax("date_modified");
-			CouponsClient client = new CouponsClient(context, user);
-			List list = date == null ? client.getCoupons() : client.getCouponsModifiedAfter(date);
+			List list = new CouponsClient(context, user).getCoupons();
 			dao.callBatchTasks(new CouponsSyncTask(list, dao));
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing coupons", e);
@@ -441,9 +440,8 @@ public class SyncUtils {
 
 	private static void syncReferenceData(Context context, ConnectionSource cs, User user) {
 		try {
-			Date date = DaoFactory.getBillerDao(cs).getMax("date_modified");
-			BillerClient client = new BillerClient(context, user);
-			List list = date == null ? client.getBillers() : client.getBillersModifiedAfter(date);
+			// Billers keep no modification date, so the whole list is fetched each time.
+			List list = new BillerClient(context, user).getBillers();
 			DaoFactory.getBillerDao(cs).callBatchTasks(new BillerSync(list, DaoFactory.getBillerDao(cs)));
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing billers", e);
@@ -689,7 +687,7 @@ public class SyncUtils {
 			Intent intent = new Intent(context, NotificationService.class);
 			intent.putExtra("notification_type", "split_txn");
 			intent.putExtra("notification_id", id);
-			PendingIntent contentIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Notification notification = new NotificationCompat.Builder(context)
 					.setContentTitle(context.getString(R.string.split))
 					.setContentText(message)

@@ -17,7 +17,7 @@ import java.util.List;
  * Creates each given transaction on the "cash" account, lowering that account's balance once per
  * transaction.
  */
-public class CreateCashFwdTxnTask extends BaseAsyncTask {
+public class CreateCashFwdTxnTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 	private List<UserTransaction> transactions;
 	private final BaseActivity activity;

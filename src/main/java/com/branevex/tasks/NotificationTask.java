@@ -25,7 +25,7 @@ public class NotificationTask extends AsyncTask<String, Void, Void> {
   protected Void doInBackground(String... params) {
     try {
       NotificationUtils.incrementDisplayCount(context, connectionSource, params[0]);
-    } catch (SQLException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     }
     return null;

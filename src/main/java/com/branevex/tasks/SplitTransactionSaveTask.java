@@ -77,23 +77,23 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 isNewTxn = true;
             }
             // The flag is stored as 1 or 0 and is written only when it changed.
-            if (!isNewTxn && splitTransaction.getIsdividedequally() != (input.isDividedEqually() ? 1 : 0)) {
-                splitTransaction.setIsdividedequally((input.isDividedEqually() ? 1 : 0));
+            if (!isNewTxn && splitTransaction.getIsdividedequally() != (input.isEqualSplit() ? 1 : 0)) {
+                splitTransaction.setIsdividedequally((input.isEqualSplit() ? 1 : 0));
                 splitTransactionDataDao.update(splitTransaction);
             }
-            SplitGroupMember splitGroupMember = input.getSelfMember();
+            SplitGroupMember splitGroupMember = input.getPayer();
             SplitGroup splitGroup = null;
             boolean newGroup = false;
             boolean newSplit = false;
             String md5 = null;
             // An existing split, or a group picked in input, reuses that group. Otherwise a group
             // is found or created from the member phones or the typed name.
-            if (!isNewTxn || input.getSplitGroupId() != null) {
+            if (!isNewTxn || input.getGroupId() != null) {
                 if (splitTransaction != null) {
                     splitGroup = splitGroupDao.queryForId(splitTransaction.getSplitGroupId());
                 } else {
-                    if (input.getSplitGroupId() != null) {
-                        splitGroup = splitGroupDao.queryForId(input.getSplitGroupId());
+                    if (input.getGroupId() != null) {
+                        splitGroup = splitGroupDao.queryForId(input.getGroupId());
                     }
                 }
                 // Renaming only happens when a non-empty name differs from the stored one. The
@@ -134,7 +134,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 if (StringUtils.isEmpty(groupName)) {
                     // Ad hoc groups are keyed by a hash of the sorted member phone numbers
                     List<String> phones = new ArrayList<>();
-                    phones.add(input.getSelfMember().getPhoneNumber());
+                    phones.add(input.getPayer().getPhoneNumber());
                     for (SplitGroupMember member : input.getMembers()) {
                         phones.add(member.getPhoneNumber());
                     }
@@ -217,11 +217,11 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
             // For an existing split or chosen group, our member row already exists and is only
             // touched. Otherwise it is looked up by group and phone, and created with the id group
             // id + phone, e.g. "g1" + "555" gives "g1555".
-            if (!isNewTxn || input.getSplitGroupId() != null) {
+            if (!isNewTxn || input.getGroupId() != null) {
                 splitGroupMember.setDateModified(System.currentTimeMillis());
                 splitGroupMemberDao.update(splitGroupMember);
             } else {
-                splitGroupMember = input.getSelfMember();
+                splitGroupMember = input.getPayer();
                 SplitGroupMember phoneBookMember = splitGroupMemberDao.getByGroupIdAndPhoneNumber(splitGroup.getSplitGroupId(), splitGroupMember.getPhoneNumber());
                 if (phoneBookMember == null) {
                     splitGroupMember.setSplitGroupId(splitGroup.getSplitGroupId());
@@ -269,7 +269,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 splitTransaction.setPaidBy(paidBy);
                 splitTransaction.setSplitGroupId(splitGroup.getSplitGroupId());
                 splitTransaction.setTransactionDate(getTransaction().getTxnDate().getTime());
-                splitTransaction.setIsdividedequally(input.isDividedEqually() ? 1 : 0);
+                splitTransaction.setIsdividedequally(input.isEqualSplit() ? 1 : 0);
 
                 splitTransaction.setSplitTransactionDataId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                 splitTransaction.setCategoryId(getTransaction().getCategoryId());
@@ -288,7 +288,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                     if (!StringUtils.isBlank(desc)) {
                         splitTransaction.setShortDescription(desc);
                     } else {
-                        desc = AppUtils.labelOrDefault(getTransaction().getPaymentType(), "Unknown");
+                        desc = AppUtils.capitalizeWords(getTransaction().getPaymentType(), "Unknown");
                         splitTransaction.setShortDescription(desc);
                     }
                 } else {
@@ -324,7 +324,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                     if (!StringUtils.isBlank(desc)) {
                         splitTransaction.setShortDescription(desc);
                     } else {
-                        desc = AppUtils.labelOrDefault(getTransaction().getPaymentType(), "Unknown");
+                        desc = AppUtils.capitalizeWords(getTransaction().getPaymentType(), "Unknown");
                         splitTransaction.setShortDescription(desc);
                     }
                 } else {
@@ -517,7 +517,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 // Create SplitTransaction entries
                 SplitTransaction st = new SplitTransaction();
                 st.setSplitGroupMemberId(splitGroupMember.getSplitGroupMemberId());
-                st.setSplitAmount(input.getSelfMember().getSplitAmount());
+                st.setSplitAmount(input.getPayer().getSplitAmount());
                 st.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
                 st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
                 st.setDateCreated(System.currentTimeMillis());
@@ -593,7 +593,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
             }
             // The preference records whether this split carries a bill path, and sync is requested
             // only after a successful save.
-            AppUtils.saveBooleanPreference(activity, "PROPERTY_UPLOAD_BILL_ATTACHMENTS", billAttached);
+            AppUtils.putBoolPref(activity, "PROPERTY_UPLOAD_BILL_ATTACHMENTS", billAttached);
             SyncUtils.requestSync(activity);
         } catch (Exception e) {
             Log.e("AbsSpltTxnSaveTask", "Error while saving the split transaction", e);
@@ -636,7 +636,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
             Contact splitContact = contactDao.getFirstMeContact();
             // The loan group id is derived from both phones, so each pair of people shares one
             // loan group.
-            String md5 = AppUtils.md5OfPair(splitContact.getPhoneNumber(), contact.getPhoneNumber());
+            String md5 = AppUtils.md5OfSortedPair(splitContact.getPhoneNumber(), contact.getPhoneNumber());
 
             SplitGroup splitGroup = splitGroupDao.queryForId(md5);
             SplitGroupMember loaner = null;
@@ -783,7 +783,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
             }
             UserTransactionDao userTransactionDao = DaoFactory.getUserTransactionDao(activity.getConnection());
             userTransactionDao.update(userTransaction);
-            AppUtils.saveBooleanPreference(activity, "PROPERTY_UPLOAD_BILL_ATTACHMENTS", billAttached);
+            AppUtils.putBoolPref(activity, "PROPERTY_UPLOAD_BILL_ATTACHMENTS", billAttached);
             SyncUtils.requestSync(activity);
             // Settling runs after the loan is saved and sync is requested.
             if (settleAll) {

@@ -216,7 +216,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
           // as a drawable name in this package.
           if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
             ImageLoader.getInstance()
-                .displayImage(imageUrl, twoLineListItem.getImage(), AppUtils.bankImageOptionsWithFallback);
+                .displayImage(imageUrl, twoLineListItem.getImage(), AppUtils.bankImageOptions);
           } else {
             // local resource
             int resourceId = activity.getResources()
@@ -339,7 +339,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
         if (this.viewType == 0) {
           if ("bank".equalsIgnoreCase(account.getType())) {
             item.setSubtitle(account.getId());
-            twoLineListItem.setOnClickListener(new BankAccountClickListener(this, holder));
+            twoLineListItem.setOnClickListener(new AccountClickListener2(this, holder));
           } else if ("debit-card".equalsIgnoreCase(account.getType())) {
             item.setSubtitle(account.getId() + " | " + activity.getString(StringIds.link_now));
             twoLineListItem.setOnClickListener(new AccountSelectListener(this, holder));
@@ -410,14 +410,14 @@ public class AccountListAdapter extends RecyclerView.Adapter {
     this.listener = callback;
   }
 
-  private void openAccountTransactions(UserAccount account) {
+  void openAccountTransactions(UserAccount account) {
     Intent intent = new Intent(activity, AccountTransactionsActivity.class);
     intent.putExtra("viewType", "account");
     intent.putExtra("filter", account.getId());
     activity.startActivity(intent);
   }
 
-  private void notifyAccountClicked(UserAccount account) {
+  void notifyAccountClicked(UserAccount account) {
     if (listener != null) {
       listener.onAccountSelected(account);
     }

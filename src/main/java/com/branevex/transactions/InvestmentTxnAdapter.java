@@ -186,24 +186,24 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                 UserAccount ua = item.getInvestmentAccount();
                 InvestmentProduct product = item.getInvestmentProduct();
                 viewHolder.rowHolder.schemeName.setText(Transliterator.transliterate(activity, item.getSchemeName()));
-                viewHolder.rowHolder.detailsButton.setOnClickListener(accountClickListener(ua));
+                viewHolder.rowHolder.infoIcon.setOnClickListener(accountClickListener(ua));
                 viewHolder.rowHolder.schemeName.setOnClickListener(accountClickListener(ua));
-                viewHolder.rowHolder.planDesc.setText(item.getPlanDesc());
+                viewHolder.rowHolder.planDescription.setText(item.getPlanDesc());
                 // A returns value of exactly 0 hides both the returns line and the whole stats
                 // layout.
                 if (item.getReturns() == 0) {
-                    viewHolder.rowHolder.statsLayout.setVisibility(View.GONE);
-                    viewHolder.rowHolder.returns.setVisibility(View.GONE);
+                    viewHolder.rowHolder.gainLayout.setVisibility(View.GONE);
+                    viewHolder.rowHolder.planReturns.setVisibility(View.GONE);
                 } else {
                     // For example, returns of 12.5 read "Annualized Returns: 12.5%", with the
                     // digits as the primary number format renders them.
                     returnsText = new SpannableString(returnsPrefix + com.branevex.AppUtils.getPrimaryNumberFormat().format(item.getReturns()
                     ) + "%");
-                    viewHolder.rowHolder.returns.setText(returnsText);
-                    viewHolder.rowHolder.statsLayout.setVisibility(View.VISIBLE);
-                    viewHolder.rowHolder.returns.setVisibility(View.VISIBLE);
+                    viewHolder.rowHolder.planReturns.setText(returnsText);
+                    viewHolder.rowHolder.gainLayout.setVisibility(View.VISIBLE);
+                    viewHolder.rowHolder.planReturns.setVisibility(View.VISIBLE);
                 }
-                ImageView accountImageView = viewHolder.rowHolder.productImage;
+                ImageView accountImageView = viewHolder.rowHolder.amcLogo;
 
                 // The layout may have no product image view, in which case no image is set.
                 if (accountImageView != null) {
@@ -241,14 +241,14 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                     // A zero gain hides the stats layout even if a nonzero return made it visible
                     // just above.
                     if (gain == 0) {
-                        viewHolder.rowHolder.statsLayout.setVisibility(View.GONE);
+                        viewHolder.rowHolder.gainLayout.setVisibility(View.GONE);
                         viewHolder.rowHolder.gain.setVisibility(View.GONE);
                     } else {
                         final StringBuilder b = new StringBuilder();
                         // A positive gain gets an explicit plus, as in "+2,000". A negative one
                         // keeps the sign the number format prints.
                         if (gain > 0) b.append("+");
-                        viewHolder.rowHolder.statsLayout.setVisibility(View.VISIBLE);
+                        viewHolder.rowHolder.gainLayout.setVisibility(View.VISIBLE);
                         b.append(com.branevex.AppUtils.getSecondaryNumberFormat()
                                 .format(gain));
                         viewHolder.rowHolder.gain.setVisibility(View.VISIBLE);
@@ -257,12 +257,12 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                 }
 
                 if (product.isShowTaxSavings()) {
-                    viewHolder.rowHolder.taxSavings.setVisibility(View.VISIBLE);
+                    viewHolder.rowHolder.infoHeader.setVisibility(View.VISIBLE);
                     // For example, a starting balance of 10,000 gives 10,000 × 30.9 / 100 = 3,090
                     // saved.
                     double taxSavingPercentage = 30.9;
                     double taxSavings = ua.getStartingBalance() * taxSavingPercentage / 100;
-                    viewHolder.rowHolder.taxSavings.setText(activity.getString(R.string.you_have_saved) +
+                    viewHolder.rowHolder.infoHeader.setText(activity.getString(R.string.you_have_saved) +
                             com.branevex.AppUtils.getSecondaryNumberFormat().format(taxSavings) +
                             activity.getString(R.string.in_taxes));
                 }
@@ -271,17 +271,17 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                 // creation in progress instead of a number.
                 if ("PURCHASE_NEW".equalsIgnoreCase(((InvestmentTxnHeader) viewHolder.item).getLastTxnType())) {
                     if ("PAYMENT_SUCCESS".equalsIgnoreCase(((InvestmentTxnHeader) viewHolder.item).getLastTxnStatus())) {
-                        viewHolder.rowHolder.folio.setText(R.string.folio_creation_progress);
-                        viewHolder.rowHolder.folio.setVisibility(View.VISIBLE);
+                        viewHolder.rowHolder.planName.setText(R.string.folio_creation_progress);
+                        viewHolder.rowHolder.planName.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder.rowHolder.folio.setVisibility(View.VISIBLE);
+                        viewHolder.rowHolder.planName.setVisibility(View.VISIBLE);
                         String folioNumber = ((InvestmentTxnHeader) viewHolder.item).getFolioNo();
                         // Folio numbers starting with "MV" are never shown. An empty or "MV" folio
                         // makes the line invisible, and it still keeps its space.
                         if (StringUtils.isNotEmpty(folioNumber) && !folioNumber.startsWith("MV")) {
-                            viewHolder.rowHolder.folio.setText(activity.getString(R.string.folio) + " : " + folioNumber);
+                            viewHolder.rowHolder.planName.setText(activity.getString(R.string.folio) + " : " + folioNumber);
                         } else {
-                            viewHolder.rowHolder.folio.setVisibility(View.INVISIBLE);
+                            viewHolder.rowHolder.planName.setVisibility(View.INVISIBLE);
                         }
                     }
                 } else {
@@ -289,7 +289,7 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                     // displayable number exists.
                     String folioNumber = ((InvestmentTxnHeader) viewHolder.item).getFolioNo();
                     if (StringUtils.isNotEmpty(folioNumber) && !folioNumber.startsWith("MV")) {
-                        viewHolder.rowHolder.folio.setText(activity.getString(R.string.folio) + " : " + folioNumber);
+                        viewHolder.rowHolder.planName.setText(activity.getString(R.string.folio) + " : " + folioNumber);
                     }
                 }
 
@@ -299,15 +299,15 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                 // Both buttons act on the activity's own account, not on the header's account.
                 viewHolder.rowHolder.investButton.setOnClickListener(
                         operationClickListener("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE",
-                                activity.getUserAccount().getProductId(), activity.getUserAccount().getId()));
+                                activity.onBannerInfoClicked().getProductId(), activity.onBannerInfoClicked().getId()));
                 viewHolder.rowHolder.withdrawButton.setOnClickListener(
                         operationClickListener("INVESTMENT_OPERATION_WITHDRAWAL",
-                                activity.getUserAccount().getProductId(), activity.getUserAccount().getId()));
+                                activity.onBannerInfoClicked().getProductId(), activity.onBannerInfoClicked().getId()));
                 // UNBLOCKED shows the operations row unless the operational status is NONE, and
                 // shows both buttons only with INVEST_ALL. INVEST_BLOCKED allows only withdraw and
                 // WITHDRAW_BLOCKED only invest, each needing INVEST_ALL. Any other status hides
                 // the row.
-                UserAccount userAccount = activity.getUserAccount();
+                UserAccount userAccount = activity.onBannerInfoClicked();
                 if ("UNBLOCKED".equalsIgnoreCase(userAccount.getStatus())) {
                     if (!"NONE".equalsIgnoreCase(userAccount.getOperationalStatus())) {
                         showInvestOps = true;
@@ -332,7 +332,7 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                 if (userAccount.getAvailableInvestmentBalance() <= 0) {
                     showWithdraw = false;
                 }
-                viewHolder.rowHolder.operationsLayout.setVisibility(showInvestOps ? View.VISIBLE : View.GONE);
+                viewHolder.rowHolder.operationsContainer.setVisibility(showInvestOps ? View.VISIBLE : View.GONE);
                 viewHolder.rowHolder.investButton.setVisibility(showInvest ? View.VISIBLE : View.GONE);
                 viewHolder.rowHolder.withdrawButton.setVisibility(showWithdraw ? View.VISIBLE : View.GONE);
                 break;
@@ -346,8 +346,8 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                 viewHolder.statusHolder.date.setText(new StringBuilder().append(activity.getString(R.string.label_balance_on)).append(DateUtils2.formatDate(txn.getDateNav() != null ? txn.getDateNav() :
                         txn.getDateCreated(), dateFormat)).toString());
                 // These are cleared first because the holder may have shown another transaction.
-                viewHolder.statusHolder.pendingIndicator.setVisibility(View.GONE);
-                viewHolder.statusHolder.normalModeNote.setVisibility(View.GONE);
+                viewHolder.statusHolder.inProgress.setVisibility(View.GONE);
+                viewHolder.statusHolder.normalRedeem.setVisibility(View.GONE);
                 if ("PURCHASE_NEW".equalsIgnoreCase(txn.getTxnType()) ||
                         "PURCHASE_SUBSEQUENT".equalsIgnoreCase(txn.getTxnType()) ||
                         "PURCHASE_SUBSEQUENT_NEW_SCHEME".equalsIgnoreCase(txn.getTxnType())) {
@@ -369,7 +369,7 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                         viewHolder.statusHolder.status.setText(paymentReceivedText);
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
                         viewHolder.statusHolder.units.setText(awaitingUnitsText);
-                        viewHolder.statusHolder.pendingIndicator.setVisibility(View.VISIBLE);
+                        viewHolder.statusHolder.inProgress.setVisibility(View.VISIBLE);
                         viewHolder.statusHolder.units.setVisibility(View.VISIBLE);
 
                     } else if ("RTA_SUCCESS".equalsIgnoreCase(txn.getTxnStatus())) {
@@ -397,16 +397,16 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
                         viewHolder.statusHolder.units.setVisibility(View.GONE);
                     }
-                    viewHolder.statusHolder.typeLabel.setText(R.string.purchase);
-                    viewHolder.statusHolder.typeIcon.setImageResource(R.drawable.ic_invest_add_green_40px);
+                    viewHolder.statusHolder.type.setText(R.string.purchase);
+                    viewHolder.statusHolder.txnTypeIcon.setImageResource(R.drawable.ic_invest_add_green_40px);
                 } else if ("REDEMPTION".equalsIgnoreCase(txn.getTxnType())) {
-                    viewHolder.statusHolder.typeLabel.setText(R.string.withdrawal);
-                    viewHolder.statusHolder.typeIcon.setImageResource(R.drawable.ic_withdraw_min_orange_40px);
+                    viewHolder.statusHolder.type.setText(R.string.withdrawal);
+                    viewHolder.statusHolder.txnTypeIcon.setImageResource(R.drawable.ic_withdraw_min_orange_40px);
                     viewHolder.statusHolder.units.setVisibility(View.GONE);
                     if ("SUBMIT_SUCCESS".equalsIgnoreCase(txn.getTxnStatus())) {
                         viewHolder.statusHolder.status.setText(requestSubmittedText);
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
-                        viewHolder.statusHolder.pendingIndicator.setVisibility(View.VISIBLE);
+                        viewHolder.statusHolder.inProgress.setVisibility(View.VISIBLE);
                     } else if ("RTA_SUCCESS".equalsIgnoreCase(txn.getTxnStatus())) {
                         viewHolder.statusHolder.status.setText(activity.getString(R.string.units_redeemed) + " : " + com.branevex.AppUtils.getPrimaryNumberFormat().format(txn.getTradedUnits()));
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
@@ -416,8 +416,8 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                     }
 
                 } else if ("REDEMPTION_INSTA".equalsIgnoreCase(txn.getTxnType())) {
-                    viewHolder.statusHolder.typeIcon.setImageResource(R.drawable.ic_instant_withdraw_yellow_40px);
-                    viewHolder.statusHolder.typeLabel.setText(R.string.instant_withdrawal);
+                    viewHolder.statusHolder.txnTypeIcon.setImageResource(R.drawable.ic_instant_withdraw_yellow_40px);
+                    viewHolder.statusHolder.type.setText(R.string.instant_withdrawal);
                     viewHolder.statusHolder.units.setVisibility(View.GONE);
                     // Only SUBMIT_SUCCESS gets a check-status link. The insta and normal submit
                     // statuses just show submitted, and the normal one adds a note.
@@ -425,16 +425,16 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
                         viewHolder.statusHolder.status.setText(checkStatusText);
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
                         viewHolder.statusHolder.status.setOnClickListener(new CheckStatusClickListener(this, txn));
-                        viewHolder.statusHolder.pendingIndicator.setVisibility(View.VISIBLE);
+                        viewHolder.statusHolder.inProgress.setVisibility(View.VISIBLE);
                     } else if ("SUBMIT_SUCCESS_INSTA".equalsIgnoreCase(txn.getTxnStatus())) {
                         viewHolder.statusHolder.status.setText(requestSubmittedText);
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
-                        viewHolder.statusHolder.pendingIndicator.setVisibility(View.VISIBLE);
+                        viewHolder.statusHolder.inProgress.setVisibility(View.VISIBLE);
                     } else if ("SUBMIT_SUCCESS_NORMAL".equalsIgnoreCase(txn.getTxnStatus())) {
                         viewHolder.statusHolder.status.setText(requestSubmittedText);
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
-                        viewHolder.statusHolder.pendingIndicator.setVisibility(View.VISIBLE);
-                        viewHolder.statusHolder.normalModeNote.setVisibility(View.VISIBLE);
+                        viewHolder.statusHolder.inProgress.setVisibility(View.VISIBLE);
+                        viewHolder.statusHolder.normalRedeem.setVisibility(View.VISIBLE);
                     } else if ("RTA_SUCCESS".equalsIgnoreCase(txn.getTxnStatus())) {
                         viewHolder.statusHolder.status.setText(activity.getString(R.string.units_redeemed) + " : " + com.branevex.AppUtils.getPrimaryNumberFormat().format(txn.getTradedUnits()));
                         viewHolder.statusHolder.status.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class InvestmentTxnAdapter extends RecyclerView.Adapter implements Paymen
      */
     void openInvestmentScreen(String accountId, String txnType) {
         Intent investIntent = new Intent(activity, InvestmentActivity.class);
-        investIntent.putExtra("INVESTMENT_PRODUCT_ID", activity.getUserAccount().getProductId());
+        investIntent.putExtra("INVESTMENT_PRODUCT_ID", activity.onBannerInfoClicked().getProductId());
         if ("PURCHASE_NEW".equalsIgnoreCase(txnType) || "PURCHASE_SUBSEQUENT_NEW_SCHEME".equalsIgnoreCase(txnType)) {
             investIntent.putExtra("INVESTMENT_OPERATION_TYPE", "INVESTMENT_OPERATION_NEW_PURCHASE_RETRY");
             investIntent.putExtra("INVESTMENT_MODE", "INVESTMENT_MODE_TRANSACT");

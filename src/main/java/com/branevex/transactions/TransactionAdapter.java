@@ -14,7 +14,7 @@ import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.common.UserViewFilter;
 import com.branevex.cache.AccountMap;
-import com.branevex.data.CategoryCache;
+import com.branevex.cache.DataCache;
 import com.branevex.db.model.Category;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
@@ -128,7 +128,7 @@ public class TransactionAdapter extends BaseAdapter {
 			UserTransaction transaction = transactions.get(pos);
 
 			itemViews.actionView
-					.setText(Transliterator.transliterate(context, CategoryCache.getInstance(context)
+					.setText(Transliterator.transliterate(context, DataCache.getInstance(context)
 							.getCategoryName(transaction.getCategoryId())));
 			// The balance amount view is always hidden in this row.
 			itemViews.amountView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class TransactionAdapter extends BaseAdapter {
 					.getAccountName(context, accounts));
 
 			// set amount
-			itemViews.subtitleView.setText(AppUtils.getCurrencyFormat().format(
+			itemViews.subtitleView.setText(com.branevex.AppUtils2.getCurrencyFormat().format(
 					transaction.getAmount()));
 
 			// set transaction date
@@ -229,7 +229,7 @@ public class TransactionAdapter extends BaseAdapter {
 				itemViews.statusView.setText(Transliterator.transliterate(context, senderReceiver));
 			}
 
-			Category category = (Category) CategoryCache.getInstance(context).getCategoryMap().get(transaction.getCategoryId());
+			Category category = (Category) DataCache.getInstance(context).getCategoriesById().get(transaction.getCategoryId());
 
 			// Customized categories load "icon_cat_" plus the raw icon name from app storage.
 			// Others drop everything except lowercase letters and digits, so "fuel_2" looks up
@@ -271,7 +271,7 @@ public class TransactionAdapter extends BaseAdapter {
 				// The logo background must be a LayerDrawable with a circle_dynamic_color layer,
 				// or the cast fails.
 				LayerDrawable dynamicColorCircle = (LayerDrawable) itemViews.logoView.getBackground();
-				AppUtils.setLayerColor(dynamicColorCircle, R.drawable.circle_dynamic_color,
+				AppUtils.setCircleColor(dynamicColorCircle, R.drawable.circle_dynamic_color,
 						category.getColorCode());
 			}
 		}

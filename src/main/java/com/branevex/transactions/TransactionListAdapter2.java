@@ -288,6 +288,13 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter<ItemViewHolder
 		this.accounts = accounts;
 	}
 
+	/**
+	 * Month headers (view type 241) are drawn wherever the items list holds them, so they are on
+	 * whenever the caller puts headers in the list; nothing more is needed to enable them.
+	 */
+	public void setSectionHeadersEnabled(boolean enabled) {
+	}
+
 	@Override
 	public int getItemCount() {
 		// A null list counts as empty.

@@ -83,11 +83,11 @@ public class AtmShareHelper {
         mMap.snapshot(new BitmapCallback(this, ctx) );
     }
 
-    private void shareImage(Context context, Bitmap bitmapImage) {
+    void shareContent(Context context, Bitmap bitmapImage) {
         // insertImage returns null when the image cannot be stored, for example without storage
         // permission, which the else branch reports.
         String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapImage, "ATMs with cash", null);
-        if (StringUtil.isNotEmpty(bitmapPath)) {
+        if (StringUtils.isNotEmpty(bitmapPath)) {
             Uri bitmapUri = Uri.parse(bitmapPath);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");
@@ -96,7 +96,7 @@ public class AtmShareHelper {
             intent.putExtra("android.intent.extra.SUBJECT", context.getString(StringIds.share_atm_subject));
             context.startActivity(Intent.createChooser(intent, "Share Image"));
         } else {
-            ToastUtil.showToast(context, context.getString(StringIds.enable_permission_storage));
+            com.branevex.utils.AppUtils.showToast(context, context.getString(StringIds.enable_permission_storage));
         }
     }
 

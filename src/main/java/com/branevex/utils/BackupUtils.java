@@ -13,7 +13,7 @@ import com.branevex.AppUtils;
 import com.branevex.ServerUtilities;
 import com.branevex.db.model.AppDataV2;
 import com.branevex.db.model.User;
-import com.branevex.network.ResponseListener;
+import com.branevex.multipart.ResponseListener;
 
 import java.io.FileOutputStream;
 import java.util.Date;
@@ -110,7 +110,7 @@ public class BackupUtils {
                     AppUtils.logBundleEvent(context, "Backup Failed - Upload Issue", bundle);
                 }
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.e(TAG, "error in backing up", e);
 
             Bundle bundle = new Bundle();
@@ -167,7 +167,7 @@ public class BackupUtils {
                     AppUtils.logBundleEvent(context, "Backup Failed - Upload Issue", bundle);
                 }
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.e(TAG, "error in backing up", e);
 
             Bundle bundle = new Bundle();

@@ -146,8 +146,8 @@ public class KycUtils {
 	
 	public static String getServerUrl(final Context ctx) {
 		final String vkycUrl = ctx.getResources().getString(ResourceIds.vkyc_server_url);
-		// Falls back to the fixed URL when the resource string is empty.
-		return AppUtils2.buildApiUrl(StringUtils.isEmpty(vkycUrl) ? "https://api.example/kyc"
+		// Falls back to the KYC service below the app's base URL when the resource string is empty.
+		return AppUtils2.buildApiUrl(StringUtils.isEmpty(vkycUrl) ? com.branevex.AppUtils.baseUrl + "/kyc"
 				: vkycUrl);
 	}
 }

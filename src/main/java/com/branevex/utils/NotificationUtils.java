@@ -285,7 +285,7 @@ public class NotificationUtils {
             action.putExtra("notification_id", requestId);
             action.putExtra("nmd_id", data.getId());
             action.putExtra("notification_type", "notification_type_meta_data");
-            PendingIntent pendingActivity = PendingIntent.getService(context, requestId, action, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingActivity = PendingIntent.getService(context, requestId, action, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
             mBuilder.setContentIntent(pendingActivity);
             mBuilder.setAutoCancel(true);
@@ -350,7 +350,7 @@ public class NotificationUtils {
                             Intent intent = new Intent("action.mute.notification");
                             intent.putExtra("nmd_tag", tag);
                             intent.putExtra("nmd_id", requestId);
-                            PendingIntent deleteIntent = PendingIntent.getBroadcast(context, requestId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent deleteIntent = PendingIntent.getBroadcast(context, requestId, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
                             expandedView.setOnClickPendingIntent(AppResources.ViewIds.control_1, deleteIntent);
                         }
                         /**

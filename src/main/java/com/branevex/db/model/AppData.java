@@ -33,7 +33,7 @@ import com.branevex.db.UserNotificationDao;
 import com.branevex.db.UserRecurringExpenseDao;
 import com.branevex.db.UserTransactionDao;
 import com.branevex.serialization.DateTypeAdapter;
-import com.branevex.sync.SyncHelper;
+import com.branevex.sync.SyncUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -312,9 +312,9 @@ public class AppData {
     private void backup(Context context, ConnectionSource conSource) throws SQLException {
         try {
             publishProgress(0, 0);
-            appName = AppUtils.getAppName(context);
-            appVersion = AppUtils.getAppVersion(context);
-            version = AppUtils.getVersionCode(context);
+            appName = AppUtils.getAppPackageName(context);
+            appVersion = AppUtils.getAppVersionName(context);
+            version = AppUtils.getAppVersionCode(context);
             publishProgress(1, 100);
 
             userTransactions = DaoFactory.getUserTransactionDao(conSource).queryForAll();
@@ -442,7 +442,7 @@ public class AppData {
             publishProgress(25, 100);
             // Needs at least one User row; an empty users list throws IndexOutOfBoundsException
             // here. That exception is logged and rethrown by the catch below.
-            SyncHelper.runBackupTasks(context, conSource, this.getUsers().get(0));
+            SyncUtils.syncCloudFiles(context, conSource, this.getUsers().get(0));
             publishProgress(26, 100);
         } catch (Exception e) {
             Log.e(TAG, "error backing up", e);
@@ -561,7 +561,7 @@ public class AppData {
                                 // user.getId() is called for every custom category not of type
                                 // "other", so user must be non-null whenever the backup contains
                                 // one.
-                                AppUtils.addUserCategory(conSource, c, user.getId(), true);
+                                AppUtils.queueCategoryIcons(conSource, c, user.getId(), true);
                             }
 
                         }

@@ -173,9 +173,9 @@ public class AppDataV2 {
 		part=0;
 		Header header = new Header();
 		header.setStart(true);
-		header.setAppName(AppUtils.getAppName(context));
-		header.setAppVersion(AppUtils.getAppVersion(context));	
-		header.setVersion(AppUtils.getVersion(context));
+		header.setAppName(AppUtils.getAppPackageName(context));
+		header.setAppVersion(AppUtils.getAppVersionName(context));	
+		header.setVersion(String.valueOf(AppUtils.getAppVersionCode(context)));
 		// The write order is start header, preferences holder, records, end header. restore reads
 		// them in exactly this order.
 		gson.toJson(header, fileWriter);
@@ -260,7 +260,7 @@ public class AppDataV2 {
 							// This step and the custom category step run before the doRestore
 							// check, so they run even for classes whose rows are not stored.
 							if (StringUtils.isNotEmpty(userTransaction.getAttachedBillPath())) {
-								AppUtils.processAttachedBill(connectionSource,
+								AppUtils.queueTransactionAttachments(connectionSource,
 										userTransaction, true);
 							}
 						}
@@ -269,7 +269,7 @@ public class AppDataV2 {
 							if ("custom".equalsIgnoreCase(category.getBucketName())
 									&& !"other".equalsIgnoreCase(category.getType())) {
 								// user must be non-null whenever such a category is in the backup.
-								AppUtils.processCustomCategory(connectionSource, category, user.getId(), true);
+								AppUtils.queueCategoryIcons(connectionSource, category, user.getId(), true);
 							}
 						}
 						Annotation classAnnotation = recordClass.getAnnotation(

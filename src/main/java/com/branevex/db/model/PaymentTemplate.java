@@ -29,6 +29,12 @@ public class PaymentTemplate extends BaseObject {
     @DatabaseField(columnName = "date_modified")
     private Date dateModified;
 
+    /**
+     * The JSON that PaymentActivity runs on the biller's pages (see billpay.BillPay).
+     */
+    @DatabaseField
+    private String template;
+
     public String getBillerId() {
         return billerId;
     }
@@ -43,5 +49,9 @@ public class PaymentTemplate extends BaseObject {
 
     public String getPaymentTypeId() {
         return paymentTypeId;
+    }
+
+    public String getTemplate() {
+        return template;
     }
 }

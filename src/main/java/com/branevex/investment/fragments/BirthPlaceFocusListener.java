@@ -6,9 +6,9 @@ import android.view.View;
 import com.branevex.AppUtils;
 
 class BirthPlaceFocusListener implements View.OnFocusChangeListener {
-    final InvestmentDeclarationFragment owner;
+    final InvestorDeclarationFragment owner;
 
-    BirthPlaceFocusListener(InvestmentDeclarationFragment owner) {
+    BirthPlaceFocusListener(InvestorDeclarationFragment owner) {
         this.owner = owner;
     }
 

@@ -420,7 +420,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         account.setDateCurrentUpdated(new java.util.Date());
         account.setUserId(activity4.getCurrentUser().getId());
         account.setFullAccountId(fullAccountId);
-        activity4.updateAccount(account);
+        activity4.createAccountIfMissing(account);
         return account;
     }
 

@@ -51,7 +51,7 @@ class PaymentSubmitTask extends AsyncTask<MutualFundSchemeTransaction, Integer, 
                 .getBankCode());
         } else { // look the bank up from the IFSC code
             String _sbigBankId = InvestmentUtils.getSbigBankId(fragment.investmentActivity.getConnection(),
-                fragment.investmentActivity.getBanks(), submitTx.getIfscCode());
+                fragment.investmentActivity.getSelectedBank(), submitTx.getIfscCode());
             if(StringUtils.isEmpty(_sbigBankId)) {
                 // Returning before saving leaves nothing persisted or submitted for a bank that
                 // cannot be resolved.

@@ -79,7 +79,7 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
                 txn.setBankCode(chooser.investmentActivity.getNetBankingMode(account.getBankId()).getBankCode());
             }
             else {
-                String sbigBankId = InvestmentUtils.getSbigBankId(chooser.investmentActivity.getConnection(), chooser.investmentActivity.getBanks(), txn.getIfscCode());
+                String sbigBankId = InvestmentUtils.getSbigBankId(chooser.investmentActivity.getConnection(), chooser.investmentActivity.getSelectedBank(), txn.getIfscCode());
                 // Returning null here happens before any save or submit, so nothing is stored for
                 // this attempt.
                 if (StringUtils.isEmpty(sbigBankId)) return null;

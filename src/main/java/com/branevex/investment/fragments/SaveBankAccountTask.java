@@ -84,7 +84,7 @@ class SaveBankAccountTask extends AsyncTask<Void, Void, UserAccount> {
             com.branevex.AppUtils.logBundleEvent(owner.activity4, "Green Account Payment Linked Bank Account Done", params);
             com.branevex.AppUtils.logContextEvent(owner.activity4, "GA Payment Linked Bank Account Done", new Bundle(params));
         } catch (Exception e) {}
-        owner.activity4.resumeFlow(account);
+        owner.activity4.setSelectedAccount(account);
         owner.activity4.resumeFlow();
     }
 

@@ -165,7 +165,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
             showBankErrorDialog();
         } else {
             selectedAccount = accounts.get(0);
-            activity8.setSelectedAccount(accounts.get(0));
+            activity8.setLinkedAccount(accounts.get(0));
             accountAdapter = new UserAccountAdapter(activity8, R.layout.add_txn_account_item, accounts, false);
             bindAccountViews(rootView);
         }

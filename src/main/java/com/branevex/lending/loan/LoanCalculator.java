@@ -306,7 +306,7 @@ public class LoanCalculator {
 		else if(map != null && attribute != null && product != null) {
 			if(multiplier != null && flag) { // when multiplier is not available don't show the loan
 				if(attribute.getSalary() > 0 && attribute.getSaving()>0 && attribute.getPentile()>0) { // when salary, saving or pentile is not available don't show the loan
-					double amount = getMaxLoanAmount(map, product, multiplier, attribute.getPentile(), attribute.getSaving(), product.getMaxPeriod());
+					double amount = getMaxLoanAmount(map, product, multiplier, attribute.getPentile(), attribute.getSalary(), attribute.getSaving());
 					if(amount < product.getMinAmount())  result = false;
 					else {
 						//cap the amount at the product's max amount

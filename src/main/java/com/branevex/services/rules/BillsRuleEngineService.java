@@ -47,7 +47,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 	 * An empty result is replaced before adding, so nothing is ever added to the
 	 * Collections.EMPTY_LIST given as the default, which rejects elements.
 	 */
-	private HashMap<String,List<UserAccount>> accountsByBank = new DefaultValueMap<String,List<UserAccount>>(Collections.EMPTY_LIST);
+	private HashMap<String,List<UserAccount>> accountsByBank = new DefaultValueMap<List<UserAccount>>(Collections.EMPTY_LIST);
 	private List<UserAccount> accounts;
 	private ArrayList<Integer> linkedTransactionIds;
 	

@@ -4,7 +4,7 @@ import com.branevex.db.ContactDao;
 import com.branevex.db.model.Contact;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  */
 final class ContactSaveTask implements Callable {
 
-    final ArrayList contacts;
+    final List contacts;
 
     final ContactDao contactDao;
 
-    ContactSaveTask(ArrayList contacts, ContactDao contactDao) {
+    ContactSaveTask(List contacts, ContactDao contactDao) {
         this.contacts = contacts;
         this.contactDao = contactDao;
     }

@@ -82,7 +82,7 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 	 * Unknown bank names return the shared empty default list rather than null. That default is an
 	 * immutable empty list, so callers must replace it with their own list before adding to it.
 	 */
-	private HashMap<String, List<UserAccount>> accountsByBankName = new DefaultValueMap<String, List<UserAccount>>(Collections.<UserAccount>emptyList());
+	private HashMap<String, List<UserAccount>> accountsByBankName = new DefaultValueMap<List<UserAccount>>(Collections.<UserAccount>emptyList());
 
 	private Map<String, AccountMap<UserBiller>> billersByVendorId = new AccountMap<AccountMap<UserBiller>>();
 	private Map<String, AccountMap<UserBiller>> billersByAccountId = new AccountMap<AccountMap<UserBiller>>();
