@@ -427,7 +427,8 @@ final class Api {
             return json(JsonNull.INSTANCE);
         }
         user.addProperty("_resetToken", String.format("%06d", random.nextInt(1000000)));
-        return json(store.newId("reset"));
+        // The app takes "1" as "token mailed" (AbstractPasscodeKeyboardActivity.handleTokenResponse).
+        return json("1");
     }
 
     private StubServer.Reply verifyRecovery(String email, String token) {
@@ -436,7 +437,7 @@ final class Api {
             return json(JsonNull.INSTANCE);
         }
         user.remove("_resetToken");
-        return json(String.valueOf(System.currentTimeMillis()));
+        return json("1");
     }
 
     /** Sets the phone number; "autoverify" takes it as verified, otherwise a code is issued for users/phone/verify. */
@@ -642,6 +643,10 @@ final class Api {
         String pan = str(investor, "panNo").toUpperCase();
         List<Store.Row> registered = store.rows("kra", row -> str(row.json, "name").equals(pan));
         investor.addProperty("panStatus", registered.isEmpty() ? "INVALID" : str(registered.get(0).json, "panStatus"));
+        if (str(investor, "name").isEmpty()) {
+            // The app stores the investor only with a (unique, not null) name; the registry has none here.
+            investor.addProperty("name", pan);
+        }
         return investor;
     }
 

@@ -29,7 +29,7 @@ import java.util.function.Predicate;
 public final class Store {
 
     /** Names tried, in order, for the key of a posted row. */
-    private static final String[] KEY_FIELDS = {"id", "splitGroupMemberId", "splitGroupId", "splitTransactionId",
+    private static final String[] KEY_FIELDS = {"id", "accountId", "splitGroupMemberId", "splitGroupId", "splitTransactionId",
             "splitTransactionDataId", "name"};
 
     public static final class Row {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branevex.db.model.InvestmentProduct;
-import com.branevex.db.model.UserBiller;
+import com.branevex.db.model.Biller;
 import com.branevex.resources.ViewIds;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -27,7 +27,7 @@ public class InvestmentProductAdapter extends ArrayAdapter<InvestmentProduct> {
     private final List<InvestmentProduct> products;
     private final LayoutInflater inflater;
 
-    public InvestmentProductAdapter(Activity activity, int layout, List<InvestmentProduct> products, UserBiller biller) {
+    public InvestmentProductAdapter(Activity activity, int layout, List<InvestmentProduct> products, Biller biller) {
         super(activity, layout, products);
         this.activity = activity;
         this.layout = layout;

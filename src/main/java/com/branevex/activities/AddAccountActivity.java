@@ -198,7 +198,7 @@ public class AddAccountActivity extends BaseActivity {
         if (bankChooser == null) {
             bankChooser = BankPickerDialog.newInstance("");
             bankChooser.setBanks(bankList, this);
-            bankChooser.setBankSelectionListener(new BankSelectionListener(this));
+            bankChooser.setPickListener(new BankSelectionListener(this));
         }
         // Showing again while the "bank_chooser" fragment is already added would stack a second
         // copy.
@@ -210,7 +210,7 @@ public class AddAccountActivity extends BaseActivity {
     /**
      * A null list leaves the spinner and the affiliated-bank layout untouched.
      */
-    private void populateBankSpinner(List<Bank> banks) {
+    void populateBankSpinner(List<Bank> banks) {
         if(banks != null) {
             affiliatedBankLayout.setVisibility(View.VISIBLE);
 
@@ -249,7 +249,7 @@ public class AddAccountActivity extends BaseActivity {
      * Checks run in this order: parse the amounts, check the credit limit, then check the bank and
      * account number. referenceFromDC is only passed on to the finish runnable.
      */
-    private void saveAccount(boolean referenceFromDC) {
+    void saveAccount(boolean referenceFromDC) {
         Log.i("WhizLib", "create account confirm clicked");
         String accountNumber = accountIdEdit.getText().toString();
         String creditLimitStr = creditLimitEdit.getText().toString();

@@ -17,6 +17,6 @@ class BankListCallback implements TaskResultListener {
     public void onResult(Object o) {
         // The task result must be a List of Bank; it is passed to the activity as the sub-banks.
         List<Bank> banks = (List<Bank>) o;
-        parent.activity.onSubBanksLoaded(banks);
+        parent.activity.populateBankSpinner(banks);
     }
 }

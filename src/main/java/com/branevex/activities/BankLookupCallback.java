@@ -3,8 +3,8 @@ package com.branevex.activities;
 import android.os.AsyncTask;
 
 import com.branevex.db.model.Bank;
-import com.branevex.managers.BankBalanceEnquiryTask;
-import com.branevex.managers.CreditCardBalanceEnquiryTask;
+import com.branevex.managers.BalanceSmsTask;
+import com.branevex.managers.CreditCardBalanceSmsTask;
 import com.branevex.tasks.TaskResultListener;
 import com.branevex.utils.StringUtils;
 
@@ -37,7 +37,7 @@ class BankLookupCallback implements TaskResultListener {
                         this.activity.refreshBalanceButton.setVisibility(8);
                     }
                 } else {
-                    new BankBalanceEnquiryTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});
+                    new BalanceSmsTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});
                 }
             } else if ("credit-cards".equalsIgnoreCase(this.type)) {
                 if (!StringUtils.isNotEmpty(bank.getCcBalEnquiryNumber()) && !StringUtils.isNotEmpty(bank.getCcPrimarySmsContact()) && !StringUtils.isNotEmpty(bank.getCcPrimarySmsContactShort())) {
@@ -45,7 +45,7 @@ class BankLookupCallback implements TaskResultListener {
                         this.activity.refreshBalanceButton.setVisibility(8);
                     }
                 } else {
-                    new CreditCardBalanceEnquiryTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});
+                    new CreditCardBalanceSmsTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});
                 }
             }
         }

@@ -31,7 +31,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
       }
       activity.placeholderView = view;
       activity.placeholderView.setBackgroundColor(Color.parseColor("#D8D8D8"));
-      activity.gridAdapter.setSelectedIndex(index);
+      activity.gridAdapter.setSelectedPosition(index);
    }
 
 }

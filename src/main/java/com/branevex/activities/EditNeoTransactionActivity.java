@@ -747,6 +747,7 @@ public class EditNeoTransactionActivity extends SplitBaseActivity {
 		userTransaction.setCategoryId(category != null ? category.getCategoryId()
 				: DataCache.getInstance(this).getDefaultCategory().getCategoryId());
 		userTransaction.setTxnNote(notesEdit.getText().toString());
+		syncAttachedBillPath();
 		boolean reimbursable = "Spend".equals(txnType) && reimbursableSwitch.isChecked();
 		userTransaction.setReimbursable(reimbursable);
 		if (reimbursable) {

@@ -16,7 +16,7 @@ public class GcmTickleLogActivity extends BaseActivity {
 	private String logTag = "GcmTickleLog";
 
 	@Override
-	protected void setupContentView() {
+	protected void setUpViews() {
 		setContentView(AppResources.LayoutRes.gcm_tickle_log);
 	}
 
@@ -24,7 +24,7 @@ public class GcmTickleLogActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tickleLogView = (TextView) findViewById(AppResources.ViewIds.tickle_log);
-		Set<String> logSet = AppUtils.getStringSet2(activityContext, "PROPERTY_GCM_TICKLE_LOG");
+		Set<String> logSet = AppUtils.getStringSet(context, "PROPERTY_GCM_TICKLE_LOG");
 		if (logSet == null || logSet.isEmpty()) {
 			tickleLogView.setText("No tickles received");
 		} else {
@@ -48,7 +48,7 @@ public class GcmTickleLogActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
 		if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase("Clear tickle log")) {
-			AppUtils.putStringSet2(activityContext, "PROPERTY_GCM_TICKLE_LOG", new HashSet<String>());
+			AppUtils.putStringSet(context, "PROPERTY_GCM_TICKLE_LOG", new HashSet<String>());
 			result = true;
 		} else {
 			result = super.onOptionsItemSelected(item);

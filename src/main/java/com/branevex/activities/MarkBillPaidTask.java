@@ -22,7 +22,7 @@ class MarkBillPaidTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return markBillPaid((String[]) params);
+		return markBillPaid(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected Void markBillPaid(String ... params) {

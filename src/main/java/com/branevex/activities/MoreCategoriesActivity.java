@@ -179,7 +179,7 @@ public class MoreCategoriesActivity extends BaseActivity {
     /**
      * Edit and delete follow the selection; save is always enabled.
      */
-    private void setActionsEnabled(boolean isSelected) {
+    void setActionsEnabled(boolean isSelected) {
         setDeleteEnabled(isSelected);
         setEditEnabled(isSelected);
         setSaveEnabled(true);

@@ -24,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         activity.filterBanks(editable.toString());
-        // The adapter holds the same list filterBanks refills.
-        activity.bankAdapter.notifyDataSetChanged();
+        // The adapter holds its own copy, so the refilled list is handed over.
+        activity.bankAdapter.setItems(activity.listItems);
     }
 }

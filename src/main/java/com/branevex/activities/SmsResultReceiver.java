@@ -11,14 +11,14 @@ class SmsResultReceiver extends BroadcastReceiver {
     
 	final AccountTransactionsActivity activity;
 
-    final OldAllAccountDetailsActivity oldActivity;
+    final AllAccountDetailsActivity oldActivity;
 	
     SmsResultReceiver(AccountTransactionsActivity activity) {
         this.activity = activity;
         this.oldActivity = null;
     }
 
-    SmsResultReceiver(OldAllAccountDetailsActivity activity) {
+    SmsResultReceiver(AllAccountDetailsActivity activity) {
         this.activity = null;
         this.oldActivity = activity;
     }

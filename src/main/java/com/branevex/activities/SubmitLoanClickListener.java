@@ -28,6 +28,6 @@ class SubmitLoanClickListener implements View.OnClickListener {
         host.activity.startService(intent);
 
         // -2: shown until dismissed
-        AppUtils.showSnackbar(host.activity.rootView, host.activity.getString(AppResources.StringIds.lend_notify_txt_upload), -2);
+        AppUtils.showSnackbar(host.activity.scrollContainer, host.activity.getString(AppResources.StringIds.lend_notify_txt_upload), -2);
     }
 }

@@ -16,10 +16,10 @@ public class WakeLockReleaseTestActivity extends BaseActivity {
 	private Spinner broadcastSpinner;
 	private Button fireButton;
 	public static String wakeLockTag = "WakeLock";
-	int counter = 0;
+	int selectedIndex = 0;
 	
 	@Override
-	protected void setContentLayout() {
+	protected void setUpViews() {
 		setContentView(LayoutRes.wake_lock_release_test);
 	}
 

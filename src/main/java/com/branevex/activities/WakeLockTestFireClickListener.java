@@ -32,7 +32,7 @@ class WakeLockTestFireClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         // selectedIndex must be within names, or this log line throws before anything is sent.
-        Log.e(WakeLockReleaseTestActivity.TAG, "Firing for: " + names[activity.selectedIndex]);
+        Log.e(WakeLockReleaseTestActivity.wakeLockTag, "Firing for: " + names[activity.selectedIndex]);
         // Indexes 0 to 3 all go to DailyAlarmBroadcastReceiver and differ only in the "type"
         // extra: 0→41, 1→42, 2→43, 3→40.
         if (activity.selectedIndex <= 3) {

@@ -86,7 +86,7 @@ public class InvestKYCIFSCActivity extends BaseActivity implements View
         addressPicker.setListener(new IfscPickerCallback(this));
         // States load off the UI thread; the result arrives through onDataLoaded with GET_STATES.
         new BankDataLoader(QueryType.GET_STATES, this, repository).executeOnExecutor(AsyncTask
-                .THREAD_POOL_EXECUTOR, bankId);
+                .THREAD_POOL_EXECUTOR, new String[] {bankId});
         ifscField.setOnClickListener(new AddressPickerClickListener(this));
         ifscField.setEnabled(false);
         AppUtils.hideKeyboardFor(stateField,this);

@@ -30,9 +30,9 @@ public class WifiStateChangedIntentService extends BaseIntentService {
             SyncUtils.requestCashWdlSync(this);
 
         } finally {
-            // In finally so completeWakefulIntent runs on every path, including the early return
+            // In finally so finishWakefulIntent runs on every path, including the early return
             // and any exception.
-            completeWakefulIntent(intent);
+            finishWakefulIntent(intent);
         }
     }
 }

@@ -168,9 +168,7 @@ public class BillPaymentLinkTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... _params) {
-		// Callers must execute this task with Void arguments, or this cast fails.
-		Void [] params = (Void[]) _params;
-		return linkBillPayments(params);
+		return linkBillPayments();
 	}
 
 	protected void finishWithBill(UserBill bill) {

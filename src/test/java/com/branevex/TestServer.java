@@ -1,0 +1,26 @@
+package com.branevex;
+
+import java.io.IOException;
+
+import server.StubServer;
+
+/**
+ * Starts the server stand-in on a free loopback port and points the app at it, the way the
+ * app's own change-server dialog (ServerAddressSaveListener) does.
+ */
+public final class TestServer {
+
+	private TestServer() {
+	}
+
+	public static StubServer start() throws IOException {
+		StubServer server = StubServer.start(0);
+		String base = server.getBaseUrl();
+		System.setProperty("branevex.baseUrl", base);
+		AppUtils.baseUrl = base;
+		AppUtils.encodedBaseUrl = base + "/services/api";
+		AppUtils.uploadFileUrl = base + "/uploadUserFile";
+		AppUtils.uploadBackupUrl = base + "/uploadBackup";
+		return server;
+	}
+}
