@@ -27,7 +27,7 @@ class TransliteratedWordsImporter implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         while (reader.hasNext()) {
             try {
                 TransliteratedWords tw = (TransliteratedWords) gson.fromJson(reader, TransliteratedWords.class);

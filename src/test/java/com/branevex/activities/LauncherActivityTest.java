@@ -1,0 +1,250 @@
+package com.branevex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branevex.AppResources;
+import com.branevex.AppUtils;
+import com.branevex.TestServer;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.DataHelper;
+import com.branevex.db.model.User;
+import com.branevex.lending.loan.LoanFileHelper;
+import com.branevex.passcodelock.CapturePasscodeActivity;
+import com.branevex.services.StartupService;
+import com.google.gson.JsonObject;
+import com.j256.ormlite.dao.DaoFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * The app's start: LauncherActivity from the manifest (WhizApp first), the first-run account pick and backup check,
+ * StartupService against the server stand-in, and the home screen; a returning user; the error paths of the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+	private static final String EMAIL = "ann@example.com";
+
+	private StubServer server;
+	private Application app;
+	private ActivityController<LauncherActivity> controller;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		LoanFileHelper.baseUrl = server.getBaseUrl() + "/services/api";
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(AccountManager.get(app)).addAccount(new Account(EMAIL, "com.google"));
+		// Robolectric's text toasts have no view, so a toast kept in utils.AppUtils from an earlier test would fail
+		// its isShown() check; on a device each toast has its view.
+		Field toast = com.branevex.utils.AppUtils.class.getDeclaredField("toast");
+		toast.setAccessible(true);
+		toast.set(null, null);
+	}
+
+	@After
+	public void tearDown() {
+		// Pausing unregisters the launcher from the process-wide LocalBroadcastManager, which outlives a test.
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Runs the main looper until the condition holds (AsyncTasks and the service's HandlerThread run for real). */
+	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The next StartupService intent the app sent; other services it starts (GCM registration) are passed over. */
+	private Intent nextStartupIntent() {
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			if (StartupService.class.getName().equals(started.getComponent().getClassName())) {
+				return started;
+			}
+		}
+		return null;
+	}
+
+	/** Robolectric starts no services: runs the StartupService the launcher asked for, as the system would. */
+	private void runStartupService() {
+		Intent started = nextStartupIntent();
+		assertNotNull("launcher started no StartupService", started);
+		Robolectric.buildService(StartupService.class, started).create().startCommand(0, 1);
+	}
+
+	private static String nextActivity(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		ComponentName c = next != null ? next.getComponent() : null;
+		return c != null ? c.getClassName() : null;
+	}
+
+	/** The user the app stored: the row under the pref user_id. */
+	private User storedUser() throws Exception {
+		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
+		try {
+			return DaoFactory.getUserDao(helper.getConnectionSource())
+					.queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+	}
+
+	/** Starts the launcher activity as the home screen icon does (MAIN/LAUNCHER from the manifest). */
+	private LauncherActivity launch() {
+		controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+		return controller.get();
+	}
+
+	/** Launches the app on a first run and picks the e-mail account; returns once the backup check has run. */
+	private LauncherActivity launchAndPickAccount() throws Exception {
+		LauncherActivity launcher = launch();
+		await("account list", () -> launcher.accountsShown);
+		ListView emails = launcher.findViewById(AppResources.ViewIds.email_list_view);
+		assertEquals(1, emails.getAdapter().getCount());
+		emails.performItemClick(null, 0, 0);
+		// No backup for the e-mail: the check closes itself and asks for a new account.
+		await("backup check", () -> launcher.checkAccountPrompt != null && !launcher.checkAccountPrompt.isAdded());
+		return launcher;
+	}
+
+	@Test
+	public void freshInstallRegistersThroughStartupServiceAndOpensHome() throws Exception {
+		LauncherActivity launcher = launchAndPickAccount();
+		View start = launcher.findViewById(AppResources.ViewIds.start_btn);
+		assertEquals("Start shown before the setup finished", View.GONE, start.getVisibility());
+		runStartupService();
+		await("start button", () -> start.getVisibility() == View.VISIBLE);
+
+		User user = storedUser();
+		assertNotNull("no user stored", user);
+		assertEquals(EMAIL, user.getEmail());
+		assertTrue(user.isVerified());
+		assertEquals(1, server.getStore().rows("users", row -> row.json.get("id").getAsString().equals(user.getId())).size());
+		assertFalse(AppUtils.getBoolPref(app, "first_run", true));
+
+		// No SMS on the device, so no transactions: the first home screen is the no-data flow.
+		start.performClick();
+		assertEquals(NoDataFlowActivity.class.getName(), nextActivity(launcher));
+	}
+
+	@Test
+	public void returningUserGoesStraightHome() throws Exception {
+		User user = new User();
+		user.setId("u-returning");
+		user.setUsername(EMAIL);
+		user.setEmail(EMAIL);
+		user.setPrivateKey("k");
+		user.setVerified(true);
+		user.setDateCreated(new Date());
+		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
+		DaoFactory.getUserDao(helper.getConnectionSource()).create(user);
+		BraneVexHelperManager.releaseHelper();
+		AppUtils.putStringPref(app, "user_id", user.getId());
+		AppUtils.putBoolPref(app, "first_run", false);
+
+		LauncherActivity launcher = launch();
+		await("startup service", () -> shadowOf(app).peekNextStartedService() != null);
+		assertFalse("account pick shown to a returning user", launcher.accountsShown);
+		runStartupService();
+		await("home", () -> launcher.isFinishing());
+
+		assertEquals(SummaryActivity.class.getName(), nextActivity(launcher));
+		assertTrue("a verified user registered again", server.getStore().rows("users", null).isEmpty());
+	}
+
+	@Test
+	public void existingAccountWithWrongPinIsRefusedUntilTheRightPin() throws Exception {
+		JsonObject known = new JsonObject();
+		known.addProperty("id", "u-known");
+		known.addProperty("username", EMAIL);
+		known.addProperty("email", EMAIL);
+		known.addProperty("_password", "4321");
+		server.getStore().put("users", null, known, true);
+
+		// Without a PIN the launcher registers with the e-mail: the server refuses and the PIN prompt opens.
+		LauncherActivity launcher = launchAndPickAccount();
+		runStartupService();
+		await("PIN prompt", () -> shadowOf(launcher).peekNextStartedActivityForResult() != null);
+		Intent prompt = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertEquals(CapturePasscodeActivity.class.getName(), prompt.getComponent().getClassName());
+		assertFalse(prompt.getBooleanExtra("error", true));
+
+		// A wrong PIN: refused again, the prompt says so, and no home screen.
+		shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra("passcode", "1111"));
+		runStartupService();
+		await("second PIN prompt", () -> shadowOf(launcher).peekNextStartedActivityForResult() != null);
+		prompt = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertTrue("wrong PIN not reported", prompt.getBooleanExtra("error", false));
+		assertEquals(View.GONE, launcher.findViewById(AppResources.ViewIds.start_btn).getVisibility());
+		for (String started; (started = nextActivity(launcher)) != null; ) {
+			assertEquals("home opened without an account", CapturePasscodeActivity.class.getName(), started);
+		}
+		User pending = storedUser();
+		assertTrue("refused account stored as verified", pending == null || !pending.isVerified());
+
+		// The right PIN: the account is connected under the server's id.
+		shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra("passcode", "4321"));
+		runStartupService();
+		await("start button", () -> launcher.findViewById(AppResources.ViewIds.start_btn).getVisibility() == View.VISIBLE);
+		assertEquals("u-known", storedUser().getId());
+	}
+
+	@Test
+	public void backupCheckWithoutServerOffersRetryAndStartsNothing() throws Exception {
+		LauncherActivity launcher = launch();
+		await("account list", () -> launcher.accountsShown);
+		server.stop();
+		server = null;
+		ListView emails = launcher.findViewById(AppResources.ViewIds.email_list_view);
+		emails.performItemClick(null, 0, 0);
+		String failed = app.getString(AppResources.StringIds.connection_failed);
+		await("connection failure", () -> launcher.checkAccountPrompt != null && launcher.checkAccountPrompt.getDialog() != null
+				&& failed.equals(((TextView) launcher.checkAccountPrompt.getDialog()
+						.findViewById(AppResources.ViewIds.dialog_header)).getText().toString()));
+		assertTrue(launcher.checkAccountPrompt.isAdded());
+		assertNull("StartupService started without an account", nextStartupIntent());
+	}
+}

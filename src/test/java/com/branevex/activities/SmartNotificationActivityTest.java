@@ -1,0 +1,106 @@
+package com.branevex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.branevex.R;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.UserNotificationDao;
+import com.branevex.db.model.UserNotification;
+import com.branevex.db.model.UserTransaction;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The inbox of UserNotification rows: listed on SmartNotificationActivity, and dismissed from its card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartNotificationActivityTest {
+
+	private Application app;
+	private ConnectionSource cs;
+	private ActivityController<SmartNotificationActivity> controller;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		BraneVexHelperManager.releaseHelper();
+	}
+
+	@Test
+	public void inboxListsPendingNotificationsAndDismissRemovesOne() throws Exception {
+		UserNotificationDao dao = DaoFactory.getUserNotificationDao(cs);
+		UserNotification first = pending("Rs.500.00 debited from a/c XX1234");
+		UserNotification second = pending("Rs.200.00 debited from a/c XX9876");
+		dao.create(first);
+		dao.create(second);
+
+		controller = Robolectric.buildActivity(SmartNotificationActivity.class).setup();
+		SmartNotificationActivity activity = controller.get();
+		final RecyclerView list = activity.findViewById(R.id.rv_notifications);
+		waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+
+		View card = list.getChildAt(0);
+		card.findViewById(R.id.btn_dismiss).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the newest card (first) was on top; it stays stored, marked as dismissed
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals(2, dao.queryForAll().size());
+		List<UserNotification> pending = dao.getNotificationsPendingUserInput(null, null);
+		assertEquals(1, pending.size());
+		assertEquals(second.getTxnId(), pending.get(0).getTxnId());
+	}
+
+	private UserNotification pending(String sms) throws Exception {
+		UserTransaction t = new UserTransaction();
+		t.setAddress("HDFCBK");
+		t.setMsg(sms);
+		t.setMsgType("debit-transaction");
+		t.setAmount(100);
+		t.setDate(new Date());
+		t.setTxnDate(new Date());
+		DaoFactory.getUserTransactionDao(cs).create(t);
+		UserNotification n = new UserNotification();
+		n.setType(UserNotification.ACCOUNT_MISSING);
+		n.setTxnId(t.getId());
+		n.setTxnDate(new Date(System.currentTimeMillis() - 1000L * t.getId()));
+		n.setDateCreated(new Date());
+		return n;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}

@@ -1,0 +1,344 @@
+package com.branevex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.TestServer;
+import com.branevex.cache.DataCache;
+import com.branevex.client.BillerClient;
+import com.branevex.client.BillerTypeClient;
+import com.branevex.client.CategoryClient;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.Biller;
+import com.branevex.db.model.BillerType;
+import com.branevex.db.model.Category;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserBill;
+import com.branevex.db.model.UserBiller;
+import com.branevex.db.model.UserTransaction;
+import com.branevex.db.model.PaymentTemplate;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Bills and billers from the bills screen: a biller added through the type dialog and the add
+ * screen (a duplicate account id refused), a bill marked paid through the mark-as-paid dialog,
+ * and the biller's history opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserBillsTest {
+
+	private StubServer server;
+	private Application app;
+	private ConnectionSource cs;
+	private User user;
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = new User();
+		user.setId("bills-user");
+		DaoFactory.getUserDao(cs).createOrUpdate(user);
+		AppUtils.putStringPref(app, "user_id", user.getId());
+		for (BillerType type : new BillerTypeClient(app, user).getBillerTypes()) {
+			DaoFactory.getBillerTypeDao(cs).createOrUpdate(type);
+		}
+		for (Category category : new CategoryClient(app, user).getCategories()) {
+			DaoFactory.getCategoryDao(cs).createOrUpdate(category);
+		}
+		for (Biller biller : new BillerClient(app, user).getBillers()) {
+			DaoFactory.getBillerDao(cs).createOrUpdate(biller);
+		}
+		DataCache.getInstance(app, true);
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+		BraneVexHelperManager.releaseHelper();
+		server.stop();
+	}
+
+	private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		idle();
+		return c.get();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private AlertDialog dialog(android.support.v4.app.FragmentActivity activity, String tag) {
+		idle();
+		DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+		assertNotNull(tag, fragment);
+		return (AlertDialog) fragment.getDialog();
+	}
+
+	private Intent nextStarted(Class<?> type) {
+		idle();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private int status(UserBill bill) {
+		try {
+			return DaoFactory.getUserBillDao(cs).queryForId(bill.getId()).getStatus();
+		} catch (java.sql.SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static View row(RecyclerView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	/** Opens the add-biller screen for a biller type picked in the type dialog's grid. */
+	private AddUserBillerActivity openAddBiller(UserBillDetailsActivity bills, int typeId) {
+		bills.findViewById(R.id.add_button).performClick();
+		AlertDialog typeDialog = dialog(bills, "biller-type-select-dialog");
+		GridView grid = typeDialog.findViewById(R.id.bill_type_grid);
+		int position = 0;
+		while (((BillerType) grid.getAdapter().getItem(position)).getId() != typeId) {
+			position++;
+		}
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		typeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent add = nextStarted(AddUserBillerActivity.class);
+		assertEquals(typeId, add.getIntExtra("biller_type_id", 0));
+		return start(AddUserBillerActivity.class, add);
+	}
+
+	private void fillBiller(AddUserBillerActivity add, String accountId) throws Exception {
+		waitFor(() -> add.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+		((Spinner) add.findViewById(R.id.spinner_biller)).setSelection(1);
+		idle();
+		((EditText) add.findViewById(R.id.accountIdET)).setText(accountId);
+		((View) add.findViewById(R.id.dueDateValueDay).getParent()).performClick();
+		idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DATE, 10);
+		picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		shadowOf(add).clickMenuItem(R.id.action_save);
+	}
+
+	@Test
+	public void addBillerThenRefuseTheSameAccount() throws Exception {
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		AddUserBillerActivity add = openAddBiller(bills, 2);
+		fillBiller(add, "9876543210");
+		waitFor(() -> add.isFinishing());
+		List<UserBiller> saved = DaoFactory.getUserBillerDao(cs).queryForAll();
+		assertEquals(1, saved.size());
+		assertEquals("543210", saved.get(0).getBillerAccountId());
+		assertEquals("stub-biller-mobile", saved.get(0).getBillerId());
+		assertEquals("Talk Mobile", saved.get(0).getBillerName());
+		assertEquals(1, DaoFactory.getUserBillDao(cs).queryForEq("user_biller_id", saved.get(0).getId()).size());
+
+		AddUserBillerActivity again = openAddBiller(bills, 2);
+		fillBiller(again, "0000543210");
+		idle();
+		TextView error = again.findViewById(R.id.error_msg_text);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.error_msg_container).getVisibility());
+		assertEquals(app.getString(R.string.error_duplicate_biller_account_id) + "543210", error.getText().toString());
+		assertEquals(1, DaoFactory.getUserBillerDao(cs).queryForAll().size());
+	}
+
+	/** A biller with one bill due in 5 days, made as the add screen makes them. */
+	static UserBill billDue(ConnectionSource cs, User user, String billerId, int typeId, double amount) throws Exception {
+		UserBiller biller = new UserBiller();
+		biller.setUserId(user.getId());
+		biller.setBillerId(billerId);
+		biller.setBillerName("Home power");
+		biller.setBillerTypeId(typeId);
+		biller.setBillerAccountId("543210");
+		biller.setBillerAccountId1("9876543210");
+		biller.setBillCycle(UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName());
+		biller.setAmountDue(amount);
+		biller.setActive(true);
+		biller.setAutoGenerateBill(true);
+		biller.setSystemLabel("personal");
+		DaoFactory.getUserBillerDao(cs).create(biller);
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DATE, 5);
+		UserBill bill = UserBill.create(biller, due.getTime(), user);
+		DaoFactory.getUserBillDao(cs).create(bill);
+		return bill;
+	}
+
+	@Test
+	public void markBillPaidInCashAndOpenHistory() throws Exception {
+		UserBill bill = billDue(cs, user, "stub-biller-power", 1, 450);
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
+		View row = row(list, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.mark_paid_action_container).getVisibility());
+
+		row.findViewById(R.id.btn_action_mark_paid).performClick();
+		AlertDialog paid = dialog(bills, "mark-as-paid-dialog");
+		ListView txns = paid.findViewById(R.id.transaction_list);
+		waitFor(() -> txns.getAdapter() != null);
+		txns.performItemClick(txns.getAdapter().getView(0, null, txns), 0, 0);
+		paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> status(bill) == 0);
+		UserBill marked = DaoFactory.getUserBillDao(cs).queryForId(bill.getId());
+		assertNotNull(marked.getPaymentDate());
+		UserTransaction cash = DaoFactory.getUserTransactionDao(cs).queryForId(marked.getOffTransactionId());
+		assertEquals("cash", cash.getAccountId());
+		assertEquals(450, cash.getAmount(), 0.001);
+		assertEquals(bill.getId(), cash.getBillPaymentId());
+
+		row(list, 0).findViewById(R.id.lyt_action_bill_history).performClick();
+		Intent history = nextStarted(UserBillsHistoryActivity.class);
+		assertEquals(bill.getUserBillerId(), history.getIntExtra("user_biller_id", 0));
+		UserBillsHistoryActivity screen = start(UserBillsHistoryActivity.class, history);
+		TextView name = screen.findViewById(R.id.bill_name);
+		waitFor(() -> "Home power".contentEquals(name.getText()));
+	}
+
+	/** The stand-in's payment template for the biller, stored as template sync stores one. */
+	private void storeTemplate(String billerId, int typeId) throws Exception {
+		java.net.URL url = new java.net.URL(server.getBaseUrl() + "/services/api/billpay/template?billerId=" + billerId
+				+ "&paymentTypeId=" + typeId);
+		try (java.io.Reader in = new java.io.InputStreamReader(url.openStream(), "UTF-8")) {
+			DaoFactory.getPaymentTemplateDao(cs).createOrUpdate(new com.google.gson.Gson().fromJson(in, PaymentTemplate.class));
+		}
+	}
+
+	/** Clicks the bill's pay now button and opens the payment screen it asks for. */
+	private PaymentActivity payNow(UserBillDetailsActivity bills, UserBill bill) throws Exception {
+		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
+		row(list, 0).findViewById(R.id.bill_pay_text).performClick();
+		ShadowActivity.IntentForResult pay = shadowOf(bills).getNextStartedActivityForResult();
+		assertEquals(PaymentActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals(20001, pay.requestCode);
+		assertEquals(String.valueOf(bill.getId()), pay.intent.getStringExtra("bill_id"));
+		PaymentActivity payment = start(PaymentActivity.class, pay.intent);
+		waitFor(() -> shadowOf(payment.webView).getLastLoadedUrl() != null);
+		return payment;
+	}
+
+	/** What the WebView reports once a page has loaded (Robolectric's WebView loads none). */
+	private void pageLoaded(PaymentActivity payment, String path) {
+		WebView web = payment.webView;
+		shadowOf(web).getWebViewClient().onPageFinished(web, server.getBaseUrl() + "/services/api/" + path);
+		idle();
+	}
+
+	@Test
+	public void payNowRunsTheBillersPageAndReportsPaid() throws Exception {
+		UserBill bill = billDue(cs, user, "stub-biller-power", 1, 450);
+		storeTemplate("stub-biller-power", 1);
+		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		PaymentActivity payment = payNow(bills, bill);
+		assertEquals(server.getBaseUrl() + "/services/api/billpay/biller", shadowOf(payment.webView).getLastLoadedUrl());
+
+		pageLoaded(payment, "billpay/biller");
+		String script = shadowOf(payment.webView).getLastEvaluatedJavascript();
+		assertTrue(script, script.contains("value='9876543210'") && script.contains("value='450.0'"));
+		pageLoaded(payment, "billpay/result?status=success");
+		payment.findViewById(R.id.btn_retry).performClick();
+		assertTrue(payment.isFinishing());
+		assertEquals(1, shadowOf(payment).getResultCode());
+		Intent result = shadowOf(payment).getResultIntent();
+		assertEquals("450.0", result.getStringExtra("bill_amount"));
+
+		// back on the bills screen the bill shows as paid, in progress
+		shadowOf(bills).receiveResult(new Intent(bills, PaymentActivity.class), 1, result);
+		waitFor(() -> status(bill) == 6);
+		assertEquals(450, DaoFactory.getUserBillDao(cs).queryForId(bill.getId()).getPaidAmount(), 0.001);
+	}
+
+	@Test
+	public void payNowIsGatedAndAFailedPaymentAsksToRetry() throws Exception {
+		UserBill bill = billDue(cs, user, "stub-biller-power", 1, 450);
+		storeTemplate("stub-biller-power", 1);
+		AppUtils.putBoolPref(app, "whiz_pay_enabled", false);
+		UserBillDetailsActivity off = start(UserBillDetailsActivity.class, new Intent());
+		RecyclerView list = off.findViewById(R.id.rv_bill_details);
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.pay_now_action_container).getVisibility());
+
+		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		PaymentActivity payment = payNow(bills, bill);
+		pageLoaded(payment, "billpay/biller");
+		pageLoaded(payment, "billpay/result?status=failure");
+		payment.findViewById(R.id.cancel_btn).performClick();
+		assertEquals(-10001, shadowOf(payment).getResultCode());
+
+		DaoFactory.getPaymentTemplateDao(cs).deleteById("stub-biller-power-1");
+		PaymentActivity noTemplate = start(PaymentActivity.class,
+				new Intent(app, PaymentActivity.class).putExtra("bill_id", String.valueOf(bill.getId())));
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(noTemplate.isFinishing());
+		assertEquals(404, shadowOf(noTemplate).getResultCode());
+	}
+}

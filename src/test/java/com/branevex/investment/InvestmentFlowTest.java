@@ -1,0 +1,348 @@
+package com.branevex.investment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.TestServer;
+import com.branevex.activities.EKycActivity;
+import com.branevex.activities.InvestmentProductsActivity;
+import com.branevex.client.BankClient;
+import com.branevex.client.UserClient;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.InvestmentProduct;
+import com.branevex.db.model.InvestmentProductScheme;
+import com.branevex.db.model.Bank;
+import com.branevex.db.model.FolioInvestorDetails;
+import com.branevex.db.model.InvestorDetails;
+import com.branevex.db.model.MutualFundScheme;
+import com.branevex.db.model.MutualFundSchemeTransaction;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserFolio;
+import com.branevex.passcodelock.PasscodeKeyboardInvestActivity;
+import com.branevex.sync.SyncUtils;
+import com.branevex.utils.InvestmentUtils;
+import com.google.gson.JsonObject;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Investments against the server stand-in: the PAN check on the products screen, an unregistered
+ * PAN sent to e-KYC, a purchase whose payment comes back unpaid, a withdrawal confirmed by OTP,
+ * and an IFSC lookup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentFlowTest {
+
+	private static final String PAN = "ABCPE1234F";
+
+	private StubServer server;
+	private Application app;
+	private ConnectionSource cs;
+	private User user;
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = new User();
+		user.setUsername("investor@example.com");
+		user.setEmail("investor@example.com");
+		user = new UserClient(app, user).connectUser(user);
+		user.setPhoneNumber("9876543210");
+		user.setMobileVerified(true);
+		DaoFactory.getUserDao(cs).createOrUpdate(user);
+		AppUtils.putStringPref(app, "user_id", user.getId());
+		AppUtils.putStringPref(app, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_ACTIVE");
+		// the AMC's payment service provider, as the app property sync brings it
+		JsonObject psp = new JsonObject();
+		psp.addProperty("name", "investments.psp.amc1");
+		psp.addProperty("value", "mvpsp_rzp");
+		psp.addProperty("userSpecific", false);
+		psp.addProperty("dateCreated", 1);
+		psp.addProperty("dateModified", 1);
+		server.getStore().put("appproperty", null, psp, true);
+		SyncUtils.syncAppProperties(app, cs, user);
+
+		MutualFundScheme scheme = new MutualFundScheme();
+		scheme.setId("scheme-liquid");
+		scheme.setName("Liquid Fund");
+		scheme.setAmcId("amc1");
+		scheme.setMinAdditionalPurchaseAmount(500);
+		scheme.setMinFreshPurchaseAmount(500);
+		scheme.setMinRedemptionAmount(100);
+		scheme.setLatestNav(10.0);
+		DaoFactory.getMutualFundSchemeDao(cs).createOrUpdate(scheme);
+		InvestmentProduct product = new InvestmentProduct();
+		product.setId("product-liquid");
+		product.setCode("LIQUID");
+		product.setName("Savings");
+		product.setGroupId("MVLIQUID1");
+		product.setActivated(true);
+		product.setEnabled(true);
+		product.setSeqNo(1);
+		DaoFactory.getInvestmentProductDao(cs).createOrUpdate(product);
+		InvestmentProductScheme mapping = new InvestmentProductScheme();
+		mapping.setId("product-liquid-scheme");
+		mapping.setInvestmentProductId(product.getId());
+		mapping.setSchemeId(scheme.getId());
+		DaoFactory.getInvestmentProductSchemeDao(cs).createOrUpdate(mapping);
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+		BraneVexHelperManager.releaseHelper();
+		server.stop();
+	}
+
+	private <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		shadowOf(Looper.getMainLooper()).idle();
+		return c.get();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private InvestorDetails investor() {
+		try {
+			List<InvestorDetails> all = DaoFactory.getInvestorDetailsDao(cs).queryForAll();
+			return all.isEmpty() ? null : all.get(0);
+		} catch (java.sql.SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void panCheckKeepsAnUnregisteredPanAsInvalidAndListsProducts() throws Exception {
+		InvestmentProductsActivity products = start(InvestmentProductsActivity.class, new Intent());
+		View form = products.findViewById(R.id.investment_products_pan_fill_form);
+		waitFor(() -> form.getVisibility() == View.VISIBLE);
+		((EditText) products.findViewById(R.id.investment_products_pan_number)).setText(PAN);
+		((EditText) products.findViewById(R.id.investment_products_phone_number)).setText("9876543210");
+		products.findViewById(R.id.investment_products_pan_fill_button).performClick();
+		waitFor(() -> investor() != null);
+		assertEquals(PAN, investor().getPanNo());
+		assertEquals("INVALID", investor().getPanStatus());
+		RecyclerView list = products.findViewById(R.id.investment_products_recycler_view);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
+		assertEquals(View.GONE, form.getVisibility());
+	}
+
+	private static Intent transact(String operation) {
+		return new Intent(RuntimeEnvironment.getApplication(), InvestmentActivity.class)
+				.putExtra("INVESTMENT_MODE", "INVESTMENT_MODE_TRANSACT")
+				.putExtra("INVESTMENT_PRODUCT_ID", "product-liquid")
+				.putExtra("INVESTMENT_OPERATION_TYPE", operation);
+	}
+
+	@Test
+	public void unregisteredPanIsSentToEKyc() throws Exception {
+		InvestmentActivity invest = start(InvestmentActivity.class, transact(null));
+		waitFor(() -> invest.findViewById(R.id.edt_frag_kyc_pan) != null);
+		((EditText) invest.findViewById(R.id.edt_frag_kyc_pan)).setText(PAN);
+		invest.findViewById(R.id.btn_verify_pan).performClick();
+		waitFor(() -> shadowOf(invest).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult ekyc = shadowOf(invest).getNextStartedActivityForResult();
+		assertEquals(EKycActivity.class.getName(), ekyc.intent.getComponent().getClassName());
+		assertEquals(PAN, ekyc.intent.getStringExtra("pan_no"));
+		assertEquals("INVALID", investor().getPanStatus());
+	}
+
+	/** Picks the row that reads text in the list of a dialog made with AlertDialog.Builder.setAdapter. */
+	private static void pick(android.app.AlertDialog dialog, String text) {
+		ListView list = dialog.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not offered");
+	}
+
+	@Test
+	public void ifscFoundByStateCityAndBranch() throws Exception {
+		InvestKYCIFSCActivity screen = start(InvestKYCIFSCActivity.class, new Intent(app, InvestKYCIFSCActivity.class)
+				.putExtra("arg_bank_id", "stub-bank-1").putExtra("arg_bank_name", "First National"));
+		waitFor(() -> screen.states != null);
+		screen.findViewById(R.id.edt_frag_kyc_ifsc_state).performClick();
+		pick((android.app.AlertDialog) ShadowDialog.getLatestDialog(), "Maharashtra");
+		waitFor(() -> screen.cities != null);
+		screen.findViewById(R.id.edt_frag_kyc_ifsc_cities).performClick();
+		pick((android.app.AlertDialog) ShadowDialog.getLatestDialog(), "Mumbai");
+		waitFor(() -> screen.ifscList != null);
+		screen.findViewById(R.id.edt_frag_kyc_ifsc).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView branches = screen.addressPicker.getView().findViewById(R.id.country_picker_listview);
+		assertEquals(1, branches.getAdapter().getCount());
+		branches.performItemClick(branches.getAdapter().getView(0, null, branches), 0, 0);
+		assertEquals("2 Harbour Road, Mumbai", ((EditText) screen.findViewById(R.id.edt_frag_kyc_ifsc)).getText().toString());
+		shadowOf(screen).clickMenuItem(R.id.action_add);
+		assertTrue(screen.isFinishing());
+		assertEquals("FNBK0000002", shadowOf(screen).getResultIntent().getStringExtra("ifsc"));
+	}
+
+	/** An investor with a VALID PAN, an active folio at amc1 with money in it, and a linked bank account. */
+	private void existingInvestor() throws Exception {
+		Date now = new Date();
+		InvestorDetails investor = new InvestorDetails();
+		investor.setPanNo(PAN);
+		investor.setName("A Investor");
+		investor.setPanStatus("VALID");
+		investor.setKycMode("ekyc");
+		investor.setDateCreated(now);
+		investor.setDateModified(now);
+		investor.setLastChecked(now);
+		DaoFactory.getInvestorDetailsDao(cs).create(investor);
+		UserFolio folio = new UserFolio();
+		folio.setId("folio-1");
+		folio.setFolioNo("F123");
+		folio.setAmcId("amc1");
+		folio.setPan(PAN);
+		folio.setActivated(true);
+		DaoFactory.getUSerFolioDao(cs).create(folio);
+		FolioInvestorDetails holder = new FolioInvestorDetails();
+		holder.setAmcId("amc1");
+		holder.setFolioNo("F123");
+		holder.setPanNo(PAN);
+		holder.setName("A Investor");
+		holder.setDateCreated(now);
+		holder.setDateModified(now);
+		DaoFactory.getFolioInvestorDao(cs).create(holder);
+		UserAccount invested = new UserAccount();
+		invested.setId("inv-account");
+		invested.setUserId(user.getId());
+		invested.setType("mv-investment");
+		invested.setProductId("product-liquid");
+		invested.setCurrentBalance(5000);
+		DaoFactory.getUserAccountDao(cs).create(invested);
+		UserAccount bank = new UserAccount();
+		bank.setId("bank-account");
+		bank.setUserId(user.getId());
+		bank.setType("bank");
+		bank.setBankId("stub-bank-1");
+		bank.setBankName("First National");
+		bank.setFullAccountId("123456789012");
+		DaoFactory.getUserAccountDao(cs).create(bank);
+		DaoFactory.getUserAccountFolioDao(cs).executeRaw("insert into user_account_folio (id, user_account_id, user_account_type,"
+				+ " user_folio_id_ref, amc_id_ref) values ('folio-1-bank', 'bank-account', 'bank', 'folio-1', 'amc1')");
+	}
+
+	private static void type(Activity keypad, String digits) {
+		int[] buttons = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+				R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+		keypad.findViewById(R.id.pincode_1).requestFocus();
+		for (char c : digits.toCharArray()) {
+			keypad.findViewById(buttons[c - '0']).performClick();
+		}
+	}
+
+	@Test
+	public void withdrawalIsConfirmedWithTheOtp() throws Exception {
+		existingInvestor();
+		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_WITHDRAWAL"));
+		waitFor(() -> invest.findViewById(R.id.edt_inv_withdraw_amount) != null);
+		((EditText) invest.findViewById(R.id.edt_inv_withdraw_amount)).setText("1000");
+		invest.findViewById(R.id.btn_proceed).performClick();
+		waitFor(() -> shadowOf(invest).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult keypad = shadowOf(invest).getNextStartedActivityForResult();
+		assertEquals(PasscodeKeyboardInvestActivity.class.getName(), keypad.intent.getComponent().getClassName());
+		List<server.Store.Row> otps = server.getStore().rows("mfotp", null);
+		assertEquals(1, otps.size());
+		String otp = otps.get(0).json.get("otp").getAsString();
+		assertEquals(5, otp.length());
+
+		PasscodeKeyboardInvestActivity otpScreen = start(PasscodeKeyboardInvestActivity.class, keypad.intent);
+		type(otpScreen, otp.equals("00000") ? "11111" : "00000");
+		waitFor(() -> ((EditText) otpScreen.findViewById(R.id.pincode_1)).length() == 0 || otpScreen.isFinishing());
+		assertTrue("a wrong OTP is refused", !otpScreen.isFinishing());
+		assertEquals(1, server.getStore().rows("mfotp", null).size());
+		type(otpScreen, otp);
+		waitFor(otpScreen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(otpScreen).getResultCode());
+
+		shadowOf(invest).receiveResult(keypad.intent, Activity.RESULT_OK, shadowOf(otpScreen).getResultIntent());
+		waitFor(() -> app.getString(R.string.msg_redeem_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("SUBMIT_SUCCESS", invest.getTransaction().getTxnStatus());
+		assertEquals(1000, invest.getTransaction().getAmount(), 0.001);
+	}
+
+	@Test
+	public void purchasePaymentComesBackUnpaidAndShowsAsFailed() throws Exception {
+		existingInvestor();
+		for (Bank bank : new BankClient(app, user).getAllBanks()) {
+			DaoFactory.getBankDao(cs).createOrUpdate(bank);
+		}
+		// the AMC's net banking mode for the bank, as the scheme sync brings it
+		JsonObject netBanking = new JsonObject();
+		netBanking.addProperty("id", "nb-1");
+		netBanking.addProperty("bankId", "stub-bank-1");
+		netBanking.addProperty("bankCode", "FNB");
+		netBanking.addProperty("pspId", "mvpsp_rzp");
+		netBanking.addProperty("enabled", true);
+		netBanking.addProperty("liquidAllowed", true);
+		server.getStore().put("ipmnb", null, netBanking, true);
+		SyncUtils.syncMutualFundSchemes(app, cs);
+
+		AppUtils.putStringPref(app, "investments.payment.page.mode", "TWO_PAGE");
+		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
+		waitFor(() -> invest.findViewById(R.id.edt_frag_inv_pay_amount) != null);
+		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_amount)).setText("1000");
+		invest.findViewById(R.id.btn_frag_inv_pay).performClick();
+		waitFor(() -> shadowOf(invest).peekNextStartedActivity() != null);
+		Intent result = shadowOf(invest).getNextStartedActivity();
+		assertEquals(InvestmentTransactionActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("PAYMENT_FAILED", result.getStringExtra("ARG_TXN_STATUS"));
+		assertEquals("PURCHASE_SUBSEQUENT_NEW_SCHEME", result.getStringExtra("ARG_TXN_TYPE"));
+		MutualFundSchemeTransaction txn = DaoFactory.getMutualFundSchemeTransactionDao(cs)
+				.getTxnForAmcTxnId("amc1", invest.getTransaction().getAmcTransactionId());
+		assertEquals("PAYMENT_FAILED", txn.getTxnStatus());
+		assertEquals(1000, txn.getAmount(), 0.001);
+		assertEquals(app.getString(R.string.mf_txn_status_payment_failed_message), InvestmentUtils.getTxnStatusMessage(app, txn));
+	}
+}

@@ -1,0 +1,204 @@
+package com.branevex.passcodelock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.TestServer;
+import com.branevex.activities.UserBillDetailsActivity;
+import com.branevex.client.UserClient;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.User;
+import com.branevex.utils.ForgotPasscodePrefs;
+import com.j256.ormlite.dao.DaoFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * The passcode lock: set through the manage screen (the change goes through users/cpw), the lock
+ * screen after the timeout, a wrong and the right passcode, change, turn off, and forgot passcode
+ * through users/recover and users/recover/verify.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasscodeLockTest {
+
+	private static final String EMAIL = "lock@example.com";
+
+	private StubServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		User user = new User();
+		user.setUsername(EMAIL);
+		user.setEmail(EMAIL);
+		user.setPassword(EMAIL);
+		user = new UserClient(app, user).connectUser(user);
+		user.setPassword(EMAIL);
+		DaoFactory.getUserDao(BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
+				.getConnectionSource()).createOrUpdate(user);
+		AppUtils.putStringPref(app, "user_id", user.getId());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static PasscodeLockManager manager() {
+		return PasscodeManagerHolder.getInstance().getManager();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void type(Activity keypad, String digits) {
+		int[] buttons = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+				R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+		if (keypad.getCurrentFocus() == null) {
+			// the window's first focus, which a device gives the first field
+			keypad.findViewById(R.id.pincode_1).requestFocus();
+		}
+		for (char c : digits.toCharArray()) {
+			keypad.findViewById(buttons[c - '0']).performClick();
+		}
+	}
+
+	private static Activity manage(int type, String... entries) throws InterruptedException {
+		Activity screen = Robolectric.buildActivity(PasscodeManagePasswordActivity.class,
+				new Intent().putExtra("type", type)).setup().get();
+		for (String entry : entries) {
+			type(screen, entry);
+		}
+		return screen;
+	}
+
+	/** Moves the last time the user was seen in the app back past the 5 s timeout. */
+	private static void leaveFor(int seconds) {
+		((PasscodeManager) manager()).lastUnlockTime = new Date(System.currentTimeMillis() - seconds * 1000L);
+	}
+
+	@Test
+	public void setPasscodeLocksAfterTimeoutAndUnlocksOnlyWithIt() throws Exception {
+		assertFalse(manager().isPasscodeSet());
+		Activity set = manage(0, "1234", "1234");
+		waitFor(set::isFinishing);
+		assertTrue(manager().isPasscodeSet());
+		String stored = PreferenceManager.getDefaultSharedPreferences(app).getString("passcode_lock_prefs_password_key", null);
+		assertNotNull(stored);
+		assertNotEquals("1234", stored);
+
+		ActivityController<UserBillDetailsActivity> bills = Robolectric.buildActivity(UserBillDetailsActivity.class).setup();
+		shadowOf(app).clearNextStartedActivities();
+		bills.pause();
+		leaveFor(3);
+		bills.resume();
+		assertNull("no lock within the timeout", shadowOf(app).getNextStartedActivity());
+		bills.pause();
+		leaveFor(6);
+		bills.resume();
+		Intent lock = shadowOf(app).getNextStartedActivity();
+		assertNotNull("locked after the timeout", lock);
+		assertEquals(PasscodeUnlockActivity.class.getName(), lock.getComponent().getClassName());
+
+		Activity unlock = Robolectric.buildActivity(PasscodeUnlockActivity.class, lock).setup().get();
+		type(unlock, "1111");
+		assertFalse(unlock.isFinishing());
+		assertEquals(app.getString(R.string.passcode_wrong_passcode), ShadowToast.getTextOfLatestToast());
+		type(unlock, "1234");
+		assertTrue(unlock.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+		bills.pause();
+		bills.resume();
+		assertNull("unlocked", shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void lockMenuShowsTheLockScreen() throws Exception {
+		Activity set = manage(0, "1234", "1234");
+		waitFor(set::isFinishing);
+		Activity bills = Robolectric.buildActivity(UserBillDetailsActivity.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		shadowOf(bills).clickMenuItem(R.id.action_lock);
+		Intent lock = shadowOf(app).getNextStartedActivity();
+		assertEquals(PasscodeUnlockActivity.class.getName(), lock.getComponent().getClassName());
+		assertEquals(app.getString(R.string.screen_locked), lock.getStringExtra("message"));
+	}
+
+	@Test
+	public void changeNeedsTheOldPasscodeAndTurnOffRemovesIt() throws Exception {
+		Activity set = manage(0, "1234", "1234");
+		waitFor(set::isFinishing);
+
+		Activity change = manage(2, "9999");
+		assertFalse("wrong current passcode", change.isFinishing());
+		type(change, "1234");
+		type(change, "5678");
+		type(change, "5678");
+		waitFor(change::isFinishing);
+		assertFalse(manager().verifyPasscode("1234"));
+		assertTrue(manager().verifyPasscode("5678"));
+
+		Activity off = manage(1, "1234");
+		assertFalse("old passcode refused", off.isFinishing());
+		assertTrue(manager().isPasscodeSet());
+		type(off, "5678");
+		waitFor(off::isFinishing);
+		assertFalse(manager().isPasscodeSet());
+	}
+
+	@Test
+	public void forgotPasscodeResetsItWithTheMailedToken() throws Exception {
+		Activity set = manage(0, "1234", "1234");
+		waitFor(set::isFinishing);
+
+		Activity unlock = Robolectric.buildActivity(PasscodeUnlockActivity.class).setup().get();
+		unlock.findViewById(R.id.forgot_passcode_btn).performClick();
+		waitFor(() -> ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
+		assertEquals(EMAIL, ForgotPasscodePrefs.getForgotPasscodeEmail(app));
+		String token = server.getStore().rows("users", row -> EMAIL.equals(row.json.get("email").getAsString()))
+				.get(0).json.get("_resetToken").getAsString();
+
+		type(unlock, "000000".equals(token) ? "111111" : "000000");
+		waitFor(() -> unlock.findViewById(R.id.button0).isEnabled());
+		assertTrue("a wrong token keeps forgot mode", ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
+		assertTrue(manager().isPasscodeSet());
+
+		type(unlock, token);
+		waitFor(unlock::isFinishing);
+		assertFalse(ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
+		assertFalse("passcode reset", manager().isPasscodeSet());
+	}
+}

@@ -1,0 +1,223 @@
+package com.branevex.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.android.internal.telephony.GsmAlphabet;
+import com.branevex.AppUtils;
+import com.branevex.cache.DataCache;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.Category;
+import com.branevex.db.model.MsgTemplate;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserTransaction;
+import com.branevex.receivers.IncomingSmsBroadcastReceiver;
+import com.branevex.receivers.InitBroadcastReceiver;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Bank SMS -> UserTransaction: delivered to the SMS receiver, read from the inbox on INIT, and
+ * a message no template matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsToTransactionTest {
+
+	private static final String DEBIT = "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00";
+
+	private Application app;
+	private ConnectionSource cs;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		User user = new User();
+		user.setId("u1");
+		DaoFactory.getUserDao(cs).create(user);
+		AppUtils.putStringPref(app, "user_id", "u1");
+		AppUtils.putBoolPref(app, "ready_for_sync", true);
+
+		MsgTemplate t = new MsgTemplate();
+		t.setId("hdfc-debit");
+		t.setAddress("HDFCBK");
+		t.setPattern("Rs\\.([\\d,]+\\.\\d{2}) debited from a/c (\\w+) on .*?\\. Avl bal Rs\\.([\\d,]+\\.\\d{2})");
+		t.setMsgType("debit-transaction");
+		t.setMsgSubType("expense");
+		t.setPaymentType("debit-card");
+		t.setAccountType("bank");
+		t.setBankName("HDFC");
+		t.setPosAmount(1);
+		t.setPosAccountId(2);
+		t.setPosBalance(3);
+		t.setMinAppVersion(1);
+		DaoFactory.getMsgTemplateDao(cs).create(t);
+		// the categories StartupService loads before the first import
+		Category unknown = Category.getDefaultCategory();
+		unknown.setIconFileName("unknown");
+		DaoFactory.getCategoryDao(cs).create(unknown);
+		DataCache.getInstance(app, true);
+	}
+
+	@After
+	public void tearDown() {
+		BraneVexHelperManager.releaseHelper();
+	}
+
+	@Test
+	public void bankSmsToReceiverBecomesTransactionOnItsAccount() throws Exception {
+		deliver(pdu("VM-HDFCBK", DEBIT));
+
+		UserTransaction t = assertDebitSaved();
+		Intent notice = nextStarted(NotificationTriggerTypeService.class);
+		assertEquals("SMS", notice.getStringExtra("trigger_type"));
+		assertEquals(Arrays.asList(t.getId()), notice.getIntegerArrayListExtra("txn_id_list"));
+	}
+
+	@Test
+	public void inboxMessageIsReadOnInitAndTheSameSmsArrivingLaterIsNotSavedTwice() throws Exception {
+		Robolectric.setupContentProvider(Inbox.class, "sms");
+		new InitBroadcastReceiver().onReceive(app, new Intent("com.branevex.INIT"));
+		Intent started = nextStarted(InitIntentService.class);
+		IntentServiceController<InitIntentService> c = Robolectric.buildIntentService(InitIntentService.class, started).create();
+		c.get().onHandleIntent(started);
+		c.destroy();
+		assertDebitSaved();
+
+		deliver(pdu("VM-HDFCBK", DEBIT));
+		assertDebitSaved();
+	}
+
+	@Test
+	public void unmatchedSmsSavesNoTypedTransactionAndPhoneSenderIsSkipped() throws Exception {
+		deliver(pdu("VM-HDFCBK", "Your OTP for login is 482913. Do not share it."), pdu("+919876543210", DEBIT));
+
+		List<UserTransaction> txns = DaoFactory.getUserTransactionDao(cs).queryForAll();
+		assertEquals(1, txns.size());
+		assertNull(txns.get(0).getMsgType());
+		assertNull(txns.get(0).getAccountId());
+		assertEquals(0, DaoFactory.getUserAccountDao(cs).queryForAll().size());
+	}
+
+	private void deliver(byte[]... pdus) {
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", (Object[]) pdus);
+		sms.putExtra("format", "3gpp");
+		new IncomingSmsBroadcastReceiver().onReceive(app, sms);
+		Intent started = nextStarted(IncomingSmsIntentService.class);
+		IntentServiceController<IncomingSmsIntentService> c = Robolectric.buildIntentService(IncomingSmsIntentService.class, started).create();
+		c.get().onHandleIntent(started);
+		c.destroy();
+	}
+
+	/** The next service start aimed at the given service, skipping others (e.g. the bills rule engine). */
+	private Intent nextStarted(Class<?> service) {
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		throw new AssertionError(service.getSimpleName() + " was not started");
+	}
+
+	private UserTransaction assertDebitSaved() throws Exception {
+		List<UserTransaction> txns = DaoFactory.getUserTransactionDao(cs).queryForAll();
+		assertEquals(1, txns.size());
+		UserTransaction t = txns.get(0);
+		assertEquals("debit-transaction", t.getMsgType());
+		assertEquals(500.0, t.getAmount(), 0.001);
+		assertEquals("HDFC-x1234", t.getAccountId());
+		UserAccount a = DaoFactory.getUserAccountDao(cs).queryForId("HDFC-x1234");
+		assertNotNull(a);
+		assertEquals("bank", a.getType());
+		assertEquals(10000.0, a.getCurrentBalance(), 0.001);
+		return t;
+	}
+
+	/** An SMS-DELIVER PDU; an address starting with '+' is coded as an international number. */
+	static byte[] pdu(String sender, String body) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0x00); // no SMSC
+		out.write(0x04); // SMS-DELIVER
+		if (sender.startsWith("+")) {
+			String digits = sender.substring(1);
+			out.write(digits.length());
+			out.write(0x91);
+			for (int i = 0; i < digits.length(); i += 2) {
+				int lo = digits.charAt(i) - '0';
+				int hi = i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF;
+				out.write((hi << 4) | lo);
+			}
+		} else {
+			byte[] packed = GsmAlphabet.stringToGsm7BitPacked(sender);
+			out.write((packed[0] * 7 + 3) / 4);
+			out.write(0xD0);
+			out.write(packed, 1, packed.length - 1);
+		}
+		out.write(0x00); // PID
+		out.write(0x00); // DCS: GSM 7-bit
+		out.write(new byte[] {0x42, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00}, 0, 7); // 2024-01-01 12:34:56
+		byte[] ud = GsmAlphabet.stringToGsm7BitPacked(body);
+		out.write(ud, 0, ud.length);
+		return out.toByteArray();
+	}
+
+	/** The SMS inbox (content://sms) with the one bank message. */
+	public static class Inbox extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor c = new MatrixCursor(new String[] {"address", "body", "date", "type"});
+			c.addRow(new Object[] {"VM-HDFCBK", DEBIT, System.currentTimeMillis(), 1});
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

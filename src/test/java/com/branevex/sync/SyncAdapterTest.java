@@ -1,0 +1,212 @@
+package com.branevex.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.ServerUtilities;
+import com.branevex.TestServer;
+import com.branevex.accounts.BraneVexAccountService;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.DataHelper;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserTransaction;
+import com.branevex.utils.DateUtils2;
+import com.google.gson.JsonObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import server.Store;
+import server.StubServer;
+
+/**
+ * The sync adapter run the way the sync framework runs it, against the server stand-in: what the
+ * device made goes up and is marked synced, what changed on the server comes down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncAdapterTest {
+
+	private StubServer server;
+	private Application context;
+	private ConnectionSource cs;
+	private User user;
+
+	@Before
+	public void registeredInstall() throws Exception {
+		server = TestServer.start();
+		context = RuntimeEnvironment.getApplication();
+		OpenHelperManager.setHelper(null);
+		cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
+		user = ServerUtilities.registerUser(context, "sync@example.com", "1234");
+		DaoFactory.getUserDao(cs).create(user);
+		AppUtils.putStringPref(context, "user_id", user.getId());
+		AppUtils.putBoolPref(context, "ready_for_sync", true);
+	}
+
+	@After
+	public void release() {
+		BraneVexHelperManager.releaseHelper();
+		server.stop();
+	}
+
+	@Test
+	public void deviceRowsReachTheServerAndAreMarkedSynced() throws Exception {
+		// two accounts of one bank carry the same name
+		DaoFactory.getUserAccountDao(cs).create(account("acc-1"));
+		DaoFactory.getUserAccountDao(cs).create(account("acc-2"));
+		DaoFactory.getUserTransactionDao(cs).create(expense("acc-1", "QUICKEATS"));
+
+		SyncUtils.enableSyncAccount(context);
+		SyncUtils.requestNewDataSync(context);
+		String authority = context.getString(R.string.content_authority);
+		assertEquals(1, ShadowContentResolver.getStatus(BraneVexAccountService.getSyncAccount(context), authority).syncRequests);
+		sync(authority);
+
+		Store store = server.getStore();
+		List<Store.Row> accounts = store.rows("useraccounts", null);
+		assertEquals(2, accounts.size());
+		assertEquals(user.getId(), accounts.get(0).owner);
+		assertEquals("acc-1", accounts.get(0).json.get("accountId").getAsString());
+		assertEquals(1, store.rows("usertransactions", null).size());
+		assertTrue(DaoFactory.getUserAccountDao(cs).getUnsynced().isEmpty());
+		assertTrue(DaoFactory.getUserTransactionDao(cs).getUnsynced().isEmpty());
+		// the server's categorisation came back with the upload
+		UserTransaction txn = DaoFactory.getUserTransactionDao(cs).queryForAll().get(0);
+		assertEquals("stub-m-quickeats", txn.getMerchantId());
+		assertEquals("stub-cat-food", txn.getCategoryId());
+		assertFalse(AppUtils.getBoolPref(context, "sync_new_data", true));
+		assertTrue(sentSyncComplete());
+	}
+
+	@Test
+	public void rowsChangedOnTheServerArriveOnTheNextSync() throws Exception {
+		DaoFactory.getUserTransactionDao(cs).create(expense(null, "QUICKEATS"));
+		sync("x");
+		assertEquals("stub-cat-food", DaoFactory.getUserTransactionDao(cs).queryForAll().get(0).getCategoryId());
+
+		JsonObject merchant = server.getStore().rows("merchants", null).get(0).json.deepCopy();
+		assertEquals("stub-m-quickeats", merchant.get("id").getAsString());
+		merchant.addProperty("categoryId", "stub-cat-travel");
+		server.getStore().put("merchants", null, merchant, true);
+		JsonObject bank = new JsonObject();
+		bank.addProperty("id", "bank-new");
+		bank.addProperty("name", "New Bank");
+		bank.addProperty("dateModified", System.currentTimeMillis());
+		server.getStore().put("banks", null, bank, true);
+
+		// not forced this time: the full sync runs because the rate limit allows it
+		sync("x");
+
+		assertEquals("stub-cat-travel", DaoFactory.getUserTransactionDao(cs).queryForAll().get(0).getCategoryId());
+		assertNotNull(DaoFactory.getBankDao(cs).queryForId("bank-new"));
+	}
+
+	@Test
+	public void overTheHourlyLimitNothingIsSent() throws Exception {
+		Calendar clock = Calendar.getInstance();
+		if (clock.get(Calendar.MINUTE) == 59 && clock.get(Calendar.SECOND) >= 55) {
+			Thread.sleep(6000); // the hour must not turn during the test
+		}
+		Date now = new Date();
+		AppUtils.putLongPref(context, "lfs_time", now.getTime());
+		AppUtils.putLongPref(context, "sync_hour", DateUtils2.getHourOfDay(now));
+		AppUtils.putIntPref(context, "sync_hour_count", 13);
+		DaoFactory.getUserAccountDao(cs).create(account("acc-1"));
+
+		sync("x");
+
+		assertTrue(server.getStore().rows("useraccounts", null).isEmpty());
+		assertEquals(1, DaoFactory.getUserAccountDao(cs).getUnsynced().size());
+		assertFalse(AppUtils.getBoolPref(context, "sync_in_progress", true));
+		assertTrue(sentSyncComplete());
+	}
+
+	@Test
+	public void autoBackupAtTheEndOfASyncOnceADayOnWifiWhileCharging() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_key_auto_daily_backup_enabled", true).commit();
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+		battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
+		context.sendStickyBroadcast(battery);
+		DaoFactory.getUserTransactionDao(cs).create(expense(null, "QUICKEATS"));
+
+		AppUtils.putLongPref(context, "last.full.backup.date", System.currentTimeMillis());
+		sync("x");
+		assertTrue(server.getStore().rows("backups", null).isEmpty());
+
+		AppUtils.putLongPref(context, "last.full.backup.date", System.currentTimeMillis() - 2 * 86400000L);
+		sync("x");
+		assertEquals(1, server.getStore().rows("backups", null).size());
+	}
+
+	private void sync(String authority) {
+		new SyncAdapter(context, true).onPerformSync(BraneVexAccountService.getSyncAccount(context), new Bundle(),
+				authority, null, new SyncResult());
+	}
+
+	private boolean sentSyncComplete() {
+		for (Intent intent : shadowOf(context).getBroadcastIntents()) {
+			if ("sync_complete".equals(intent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private UserAccount account(String id) {
+		UserAccount account = new UserAccount();
+		account.setId(id);
+		account.setUserId(user.getId());
+		account.setName("Bank X");
+		account.setType("bank");
+		return account;
+	}
+
+	private UserTransaction expense(String accountId, String vendor) {
+		Date now = new Date();
+		UserTransaction txn = new UserTransaction();
+		txn.setUserId(user.getId());
+		txn.setAccountId(accountId);
+		txn.setAmount(250);
+		txn.setVendor(vendor);
+		txn.setMerchantName(vendor);
+		txn.setMsgType("debit-transaction");
+		txn.setMsgSubType("expense");
+		txn.setDate(now);
+		txn.setTxnDate(now);
+		txn.setDateCreated(now);
+		txn.setDateModified(now);
+		return txn;
+	}
+}
