@@ -452,7 +452,7 @@ final class Api {
             user.addProperty("mobileVerified", true);
         } else {
             user.addProperty("_pendingPhone", r.param("phoneNumber"));
-            user.addProperty("_phoneCode", String.format("%04d", random.nextInt(10000)));
+            user.addProperty("_phoneCode", String.format("%06d", random.nextInt(1000000)));
         }
         return json(true);
     }

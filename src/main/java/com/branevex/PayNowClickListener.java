@@ -28,7 +28,7 @@ class PayNowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AppUtils.isNetworkConnected(activity)) {
             // Records the current screen with the passcode manager before leaving it.
-            PasscodeManagerHolder.getInstance().getManager().setCurrentScreen(adapter.activity.getClass().getName());
+            PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(adapter.activity.getClass().getName());
             Bundle params = new Bundle();
             params.putString("source", "Bills-and-Emi");
             params.putString("Mode", "WhizPay");

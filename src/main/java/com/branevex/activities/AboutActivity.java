@@ -37,7 +37,7 @@ public class AboutActivity  extends BaseActivity implements View.OnClickListener
     protected void sendFeedback() {
         // Records this activity's class name with the passcode manager before the feedback screen
         // opens.
-        PasscodeManagerHolder.getInstance().getManager().setCallingActivity(getClass().getName());
+        PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(getClass().getName());
         Intent intent = new Intent(context, SendFeedbackActivity.class);
         startActivityForResult(intent, 101);
     }

@@ -620,7 +620,7 @@ public class AccountTransactionsActivity extends BaseActivity implements View.On
             }
             if (currentIndex > 0) {
                 periodStart = statementDates.get(currentIndex - 1);
-                periodEnd = periodHelper.getPeriodEnd(periodType, periodStart);
+                periodEnd = periodHelper.periodEnd(periodType, periodStart);
                 return true;
             }
         }

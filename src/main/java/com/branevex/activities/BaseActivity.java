@@ -466,7 +466,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         }
 
         if (lockMenuItem != null) {
-            if (PasscodeManagerHolder.getInstance().getManager().isPasscodeEnabled()) {
+            if (PasscodeManagerHolder.getInstance().getManager().isLocked()) {
                 lockMenuItem.setIcon(R.drawable.ic_lock_outline);
             }
             else {
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         AppUtils.trackRegistrationOnce(this);
 
         if (returnedFromPasscode) {
-            PasscodeManagerHolder.getInstance().getManager().setLastActivity(this.getClass().getName());
+            PasscodeManagerHolder.getInstance().getManager().removeSkippedActivity(this.getClass().getName());
         }
 
         if (isBroadcastRegistered()) {
@@ -582,11 +582,11 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
             params.putString("source", getScreenName());
             logEvent("App Lock", params);
 
-            if (PasscodeManagerHolder.getInstance().getManager().isPasscodeEnabled() == false) {
+            if (PasscodeManagerHolder.getInstance().getManager().isLocked() == false) {
                 openActivity(SettingsActivity.class);
             } else {
                 PasscodeManagerHolder.getInstance().getManager().
-                        showLockScreen(this, getString(R.string.screen_locked));
+                        promptUnlock(this, getString(R.string.screen_locked));
             }
         } else if ( id == R.id.action_bill_settings) {
             openBillSettings();
@@ -991,7 +991,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
         MenuItem lockItem = menu.findItem(R.id.action_lock);
         if (lockItem != null) {
             lockMenuItem = lockItem;
-            if (PasscodeManagerHolder.getInstance().getManager().isPasscodeEnabled()) {
+            if (PasscodeManagerHolder.getInstance().getManager().isLocked()) {
                 lockMenuItem.setIcon(R.drawable.ic_lock_outline);
             }
             else {

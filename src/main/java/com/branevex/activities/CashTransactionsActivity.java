@@ -313,8 +313,8 @@ public class CashTransactionsActivity extends BaseActivity
     Date begDate2 = DateUtils2.addDays(this.startDate, -1);
     ArrayList availableDates = DataCache.getInstance(this.context).getTimePeriods();
     if ((availableDates != null) && (!availableDates.isEmpty()) && (!begDate2.before((Date)availableDates.get(0)))) {
-      this.startDate = this.periodHelper.getPeriodStart(this.periodType, begDate2);
-      this.endDate2 = this.periodHelper.getPeriodEnd(this.periodType, this.startDate);
+      this.startDate = this.periodHelper.periodStart(this.periodType, begDate2);
+      this.endDate2 = this.periodHelper.periodEnd(this.periodType, this.startDate);
       periodChanged = true;
     }
 

@@ -94,12 +94,12 @@ public class CashTransactionsActivityOld extends BaseTransactionActivity
           this.begDate = lastDate;
         }
       }
-      this.periodStart = this.periodHelper.getPeriodStart(this.periodType, this.begDate);
+      this.periodStart = this.periodHelper.periodStart(this.periodType, this.begDate);
       Bundle args = new Bundle();
       args.putString("period_type", this.periodType);
       // Period bounds are passed as epoch milliseconds under "beg_date" and "end_date".
       args.putLong("beg_date", this.periodStart.getTime());
-      args.putLong("end_date", this.periodHelper.getPeriodEnd(this.periodType, this.periodStart).getTime());
+      args.putLong("end_date", this.periodHelper.periodEnd(this.periodType, this.periodStart).getTime());
       CashTransactionFragment transactionFragment = new CashTransactionFragment();
       this.fragments.add(transactionFragment);
       transactionFragment.setArguments(args);

@@ -32,7 +32,7 @@ public class CategoryActivity extends BaseActivity
     initializeView();
     setTitle(StringIds.spend_category_title);
     if (getSupportActionBar() != null)
-      getSupportActionBar().setSubtitle(this.periodHelper.getPeriodTitle(this.periodType, this.begDate, this.endDate));
+      getSupportActionBar().setSubtitle(this.periodHelper.formatRange(this.periodType, this.begDate, this.endDate));
   }
 
   @Override

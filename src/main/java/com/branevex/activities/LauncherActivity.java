@@ -700,7 +700,7 @@ public class LauncherActivity extends BaseActivity {
         progressContainer.setVisibility(View.GONE);
         if (!firstRun) {
             boolean launchSummary = true;
-            if (AppConfig.debugMode && !PasscodeManagerHolder.getInstance().getManager().isPasscodeSet()) {
+            if (AppConfig.debugMode && !PasscodeManagerHolder.getInstance().getManager().isLocked()) {
                 launchSummary = false;
                 dumpSharedPrefs();
             }
@@ -786,7 +786,7 @@ public class LauncherActivity extends BaseActivity {
                 eventParams.putString("source", "Notification-Bar");
                 logEvent("Settings", eventParams);
 
-                PasscodeManagerHolder.getInstance().getManager().setLastActivity(SettingsActivity.class.getName());
+                PasscodeManagerHolder.getInstance().getManager().removeSkippedActivity(SettingsActivity.class.getName());
             } else if ("whiz_pay".equalsIgnoreCase(getNotificationType())) {
                 targetActivity = PaymentActivity.class;
                 billId = getIntent().getIntExtra("BillId", -1);

@@ -21,7 +21,7 @@ class MvSummaryClickListener implements View.OnClickListener {
         this.activity.logEvent("Touch Done Open MoneyView");
         // Outside debug mode, or when a passcode is set, the normal flow runs; only debug builds
         // without a passcode dump shared preferences instead.
-        if (!AppConfig.debugMode || PasscodeManagerHolder.getInstance().getManager().isPasscodeEnabled()) {
+        if (!AppConfig.debugMode || PasscodeManagerHolder.getInstance().getManager().isLocked()) {
             // if we are not dumping the sms
             if (this.activity.dumpSmsAndEmail()) {
                 return;

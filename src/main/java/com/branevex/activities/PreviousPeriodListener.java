@@ -28,13 +28,13 @@ class PreviousPeriodListener implements ScrollListener {
 
 				// Stops once that day is before the earliest available date, availableDates[0].
 				if (!activity.periodStart.before(activity.availableDates.get(0))) {
-					activity.periodStart = activity.periodHelper.startOf(activity.periodType, activity.periodStart);
+					activity.periodStart = activity.periodHelper.periodStart(activity.periodType, activity.periodStart);
 
 					Bundle parms = new Bundle();
 					parms.putString("filter", activity.filterType);
 					parms.putString("period_type", activity.periodType);
 					parms.putLong("beg_date", activity.periodStart.getTime());
-					parms.putLong("end_date", activity.periodHelper.endOf(activity.periodType, activity.periodStart).getTime());
+					parms.putLong("end_date", activity.periodHelper.periodEnd(activity.periodType, activity.periodStart).getTime());
 					parms.putBoolean("show_header", false);
 
 					CashTransactionFragment fragment = new CashTransactionFragment();

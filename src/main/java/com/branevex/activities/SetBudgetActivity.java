@@ -126,7 +126,7 @@ public class SetBudgetActivity extends BaseActivity {
 					if (earliestDate == null || earliestDate.after(txnDate)) {
 						earliestDate = txnDate;
 					}
-					Date month = periodHelper.getPeriodStart(periodType, txnDate);
+					Date month = periodHelper.periodStart(periodType, txnDate);
 					BudgetValues values = monthlyTotals.get(month);
 					if (values == null) {
 						values = new BudgetValues(this);

@@ -84,7 +84,7 @@ public class SettingsActivity extends com.branevex.activities.BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// Tells the passcode manager that this screen has left the foreground.
-		PasscodeManagerHolder.getInstance().getManager().onActivityPaused(SettingsActivity.class.getName());
+		PasscodeManagerHolder.getInstance().getManager().removeSkippedActivity(SettingsActivity.class.getName());
 	}
 
 	@Override

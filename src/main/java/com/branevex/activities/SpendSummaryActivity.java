@@ -183,11 +183,11 @@ public class SpendSummaryActivity extends BaseActivity  {
         Date endDate;
         Date now = new Date();
         if (yearMaxDate != null) {
-            begDate = periodHelper.getPeriodStart("year", yearMaxDate);
+            begDate = periodHelper.periodStart("year", yearMaxDate);
         } else {
-            begDate = periodHelper.getPeriodStart("year", now);
+            begDate = periodHelper.periodStart("year", now);
         }
-        endDate = periodHelper.getPeriodEnd("year", begDate);
+        endDate = periodHelper.periodEnd("year", begDate);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("showAllTxns", true);
@@ -382,11 +382,11 @@ public class SpendSummaryActivity extends BaseActivity  {
     private void loadYearMaxDate(UserTransactionDao txnDao) {
         try {
             Date max = new Date();
-            max = periodHelper.getPeriodEnd("year", max);
+            max = periodHelper.periodEnd("year", max);
             // Going 60 months back from the end of the year, then to that year's start, covers the
             // current year and the five before it, six years in all.
             Date min = DateUtils2.addMonths(max, -5 * 12);
-            min = periodHelper.getPeriodStart("year", min);
+            min = periodHelper.periodStart("year", min);
             yearMaxDate = txnDao.getMaxTxnDate(min, max);
         } catch (Exception e) {
             Log.e(TAG, "error in getting max date for year", e);

@@ -128,7 +128,7 @@ public class UserBillDetailsActivity extends BaseActivity {
 
 	@Override
 	public void refreshView() {
-		billsFragment.refreshData();
+		billsFragment.startLoading();
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public class UserBillDetailsActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reports the class name to the passcode manager on every resume.
-		PasscodeManagerHolder.getInstance().getManager().onActivityResumed(this.getClass().getName());
+		PasscodeManagerHolder.getInstance().getManager().removeSkippedActivity(this.getClass().getName());
 		IntentFilter filter = new IntentFilter();
 		filter.addAction( "com.branevex.NEW_ALERTS" );
 		registerReceiver(newAlertsReceiver, filter);

@@ -55,7 +55,7 @@ public class UserBillsHistoryActivity extends BaseActivity {
 
 	@Override
 	public void refreshView() {
-		historyFragment.refreshData();
+		historyFragment.startLoading();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class UserBillsHistoryActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PasscodeManagerHolder.getInstance().getManager().onActivityResumed(this.getClass().getName());
+		PasscodeManagerHolder.getInstance().getManager().removeSkippedActivity(this.getClass().getName());
 	}
 
 	@Override

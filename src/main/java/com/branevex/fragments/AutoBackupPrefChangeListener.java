@@ -39,7 +39,7 @@ class AutoBackupPrefChangeListener implements Preference.OnPreferenceChangeListe
         if (AppUtils.isNetworkConnected(settings.getActivity())) {
             // Without a PIN the user must set one first; with a PIN the existing one must be
             // re-entered.
-            if (!PasscodeManagerHolder.getInstance().getManager().isPasscodeSet()) {
+            if (!PasscodeManagerHolder.getInstance().getManager().isLocked()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(settings.getActivity());
                 builder.setTitle(StringIds.need_pin);
                 builder.setMessage(StringIds.need_pin_msg);
@@ -49,7 +49,7 @@ class AutoBackupPrefChangeListener implements Preference.OnPreferenceChangeListe
             } else {
                 // Clearing the unlock state makes the unlock screen ask again even after a recent
                 // unlock.
-                PasscodeManagerHolder.getInstance().getManager().clearUnlockState();
+                PasscodeManagerHolder.getInstance().getManager().clearSession();
                 Intent intent = new Intent(settings.getActivity(), PasscodeUnlockActivity.class);
                 intent.putExtra("is_preference_lock", true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

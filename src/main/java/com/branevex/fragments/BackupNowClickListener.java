@@ -27,7 +27,7 @@ class BackupNowClickListener implements Preference.OnPreferenceClickListener {
         // With no network only a message is shown, and no PIN step starts.
         if (AppUtils.isNetworkConnected(settings.getActivity())) {
             // Without a PIN the user is asked to set one; with a PIN it must be re-entered.
-            if (!PasscodeManagerHolder.getInstance().getManager().isPasscodeSet()) {
+            if (!PasscodeManagerHolder.getInstance().getManager().isLocked()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(settings.getActivity());
                 builder.setTitle(StringIds.need_pin);
                 builder.setMessage(StringIds.need_pin_msg);
@@ -36,7 +36,7 @@ class BackupNowClickListener implements Preference.OnPreferenceClickListener {
                 builder.create().show();
             } else {
                 // Clearing the unlock state forces the unlock screen to prompt again.
-                PasscodeManagerHolder.getInstance().getManager().clearUnlockState();
+                PasscodeManagerHolder.getInstance().getManager().clearSession();
                 Intent intent = new Intent(settings.getActivity(), PasscodeUnlockActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("is_preference_lock", true);

@@ -221,8 +221,4 @@ public abstract class BaseBillFragment extends PeriodFragment {
 		billListener = listener;
 	}
 
-	public void refreshData() {
-		startLoading();
-	}
-
 }

@@ -19,7 +19,7 @@ class PayBillClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (AppUtils.isNetworkConnected(owner.baseActivity)) {
-      PasscodeManagerHolder.getInstance().getManager().ignoreActivity(
+      PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(
           owner.baseActivity.getClass().getName());
 
       Bundle bundle = new Bundle();

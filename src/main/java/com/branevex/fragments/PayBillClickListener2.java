@@ -23,7 +23,7 @@ class PayBillClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
-            PasscodeManagerHolder.getInstance().manager().skipLockFor(fragment.getActivity().getClass().getName());
+            PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(fragment.getActivity().getClass().getName());
             if (fragment.getActivity() instanceof BaseActivity) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "Summary-View");

@@ -19,10 +19,10 @@ class PeriodClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), CategoryTransactionsActivity.class);
         intent.putExtra("viewType", "period");
-        intent.putExtra("filter", fragment.prefs.getPeriodFilter(fragment.periodType, fragment.selectedDate));
+        intent.putExtra("filter", fragment.prefs.formatPeriod(fragment.periodType, fragment.selectedDate));
         intent.putExtra("period_type", fragment.periodType);
         intent.putExtra("beg_date", fragment.selectedDate.getTime());
-        intent.putExtra("end_date", fragment.prefs.getPeriodEnd(fragment.periodType, fragment.selectedDate).getTime());
+        intent.putExtra("end_date", fragment.prefs.periodEnd(fragment.periodType, fragment.selectedDate).getTime());
         fragment.startActivity(intent);
     }
 }

@@ -363,7 +363,7 @@ public class TrendFragment extends PeriodFragment {
 		}
 		
 		selectedPeriodSpend.setText(AppUtils.getSecondaryNumberFormat().format(selectedAmount));
-		Date pe = prefs.getPeriodEnd(periodType, selectedDate);
+		Date pe = prefs.periodEnd(periodType, selectedDate);
 		selectedPeriodLabel.setText(prefs.formatRange(periodType, selectedDate, pe));
 		// The singular wording is used only for exactly one transaction.
 		selectedPeriodCount.setText(selectedCount + (selectedCount==1 ? 
@@ -412,7 +412,7 @@ public class TrendFragment extends PeriodFragment {
 			for (UserTransaction txn : txns){
 				// Totals are keyed by period start. renderChart finds a total only when this date
 				// equals one of the dates in periods.
-				Date periodStart = prefs.getPeriodStart(periodType, txn.getTxnDate());
+				Date periodStart = prefs.periodStart(periodType, txn.getTxnDate());
 				PeriodTotal pt = periodTotals.get(periodStart);
 				if (pt==null) {
 					pt = new PeriodTotal(periodStart);

@@ -81,6 +81,6 @@ class UnlinkTransactionTask extends AsyncTask<UserTransaction, Void, Void> {
   @Override
   protected void onPostExecute(Void aVoid) {
     super.onPostExecute(aVoid);
-    owner.refreshData();
+    owner.startLoading();
   }
 }

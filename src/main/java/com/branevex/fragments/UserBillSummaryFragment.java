@@ -160,8 +160,4 @@ public class UserBillSummaryFragment extends BaseBillFragment {
 
         getActivity().unregisterReceiver(billerTypeReceiver);
     }
-
-    public void refresh() {
-        refreshData();
-    }
 }

@@ -197,7 +197,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        PasscodeManagerHolder.getInstance().getManager().registerActivity(InvestmentActivity.class.getName());
+        PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(InvestmentActivity.class.getName());
 		tncText = highlightBrackets(getString(ResourceIds.msg_tnc_invest));
 		Bundle extras = getIntent().getExtras();
 		 investmentMode = extras.getString("INVESTMENT_MODE");

@@ -19,7 +19,7 @@ class CancelReasonClickListener implements DialogInterface.OnClickListener {
         // pendingCount holds the index of the chosen reason. Null means none was picked, so the
         // dialog stays open and a long toast asks for a choice.
         if (this.activity.pendingCount != null) {
-            LendingStatusActivity.cancelApplication(this.activity, this.reasons[this.activity.pendingCount.intValue()]);
+            this.activity.loadApplicationAsync(this.reasons[this.activity.pendingCount.intValue()]);
             dialogInterface.dismiss();
             return;
         }

@@ -231,11 +231,7 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
         dialog.show();
     }
 
-    static void cancelApplication(LendingStatusActivity activity, String reason) {
-        activity.loadApplicationAsync(reason);
-    }
-
-    private void loadApplicationAsync(String reason) {
+    void loadApplicationAsync(String reason) {
         // Runs on the thread pool rather than AsyncTask's serial executor, so it does not wait
         // behind other tasks.
         new CancelLoanTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,reason);

@@ -48,7 +48,7 @@ public class CapturePasscodeActivity extends AbstractPasscodeKeyboardActivity {
     public void onBackPressed() {
         // Back notifies the manager and then shows the home screen instead of the previous
         // activity.
-        PasscodeManagerHolder.getInstance().getManager().handleBackPressed();
+        PasscodeManagerHolder.getInstance().getManager().clearSession();
 
         Intent openHome = new Intent();
         openHome.setAction(Intent.ACTION_MAIN);

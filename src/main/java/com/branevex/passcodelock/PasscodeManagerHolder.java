@@ -41,8 +41,4 @@ public class PasscodeManagerHolder {
     public PasscodeLockManager getManager() {
         return manager;
     }
-
-    public PasscodeLockManager manager() {
-        return manager;
-    }
 }

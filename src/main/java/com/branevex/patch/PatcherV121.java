@@ -16,7 +16,7 @@ public class PatcherV121 extends BasePatcher {
         try {
             // Only a missing PIN turns auto-backup off; users with a PIN keep whatever setting
             // they had.
-            if (!PasscodeManagerHolder.getInstance().getManager().isPinSet()) {
+            if (!PasscodeManagerHolder.getInstance().getManager().isLocked()) {
                 Log.e(TAG, "PIN not found, Disabling auto-backup...");
                 SharedPreferences defaultSharedPreferences = PreferenceManager
                         .getDefaultSharedPreferences(context);

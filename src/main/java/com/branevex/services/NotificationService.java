@@ -179,7 +179,7 @@ public class NotificationService extends BaseIntentService {
 					bundle.putString("source", "Notification-Bar");
 					trackEvent("Settings", bundle);
 					cancelNotification(intent.getStringExtra("notification_tag"), intent.getIntExtra("notification_id", 0));
-					PasscodeManagerHolder.getInstance().getManager().exemptActivity(SettingsActivity.class.getName());
+					PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(SettingsActivity.class.getName());
 					activity = SettingsActivity.class;
 				} else if ("whiz_pay".equalsIgnoreCase(source)) {
 					// A missing BillId gives -1. cancelNotification still runs with -1, because

@@ -251,7 +251,7 @@ public class StartupService extends BaseService {
 
         //if password has been set, set it
         if (StringUtils.isNotEmpty(passcode) && !passcode.equalsIgnoreCase(userName)) {
-            PasscodeManagerHolder.getInstance().getManager().setPasscode(passcode);
+            PasscodeManagerHolder.getInstance().getManager().isPasscodeRequired(passcode);
         }
 
         if (!firstRun) {
@@ -880,9 +880,9 @@ public class StartupService extends BaseService {
 
             if (forgotMode) {
                 user.setPassword(user.getUsername());
-                PasscodeManagerHolder.getInstance().getManager().setPasscode(null);
+                PasscodeManagerHolder.getInstance().getManager().isPasscodeRequired(null);
             } else {
-                PasscodeManagerHolder.getInstance().getManager().setPasscode(passcode);
+                PasscodeManagerHolder.getInstance().getManager().isPasscodeRequired(passcode);
             }
 
             userDao.create(user);

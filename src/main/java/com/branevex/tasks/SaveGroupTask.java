@@ -193,8 +193,9 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 		member.setName(contact.getName());
 		member.setAddedBy(me.getPhoneNumber());
 		member.setSplitGroupId(splitGroup.getSplitGroupId());
-		// The member id is the current user's id followed by the current time in milliseconds.
-		member.setSplitGroupMemberId(activity.getCurrentUser().getId()+System.currentTimeMillis());
+		// The member id is the group id followed by the member's phone number, as for the members
+		// that a split adds, so members saved within one millisecond do not clash.
+		member.setSplitGroupMemberId(splitGroup.getSplitGroupId() + contact.getPhoneNumber());
 		member.setEmails(contact.getEmails());
 		member.setDateCreated(System.currentTimeMillis());
 		member.setDateModified(System.currentTimeMillis());

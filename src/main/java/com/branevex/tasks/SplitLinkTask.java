@@ -124,8 +124,8 @@ public class SplitLinkTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... _params) {
-		Void [] params = (Void[]) _params;
-		return linkSplitTransactions(params);
+		// Started without parameters, so _params is an Object[] that cannot be cast to Void[].
+		return linkSplitTransactions();
 	}
 
 	protected void finishWithSplit(SplitTransaction splitTransaction) {

@@ -467,9 +467,10 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                         st.setSplitGroupMemberId(member.getSplitGroupMemberId());
                         st.setSplitAmount(member.getSplitAmount());
                         st.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
-                        // The row id is the user id followed by the current milliseconds. For
-                        // example, "u1" and 1234 give "u11234".
-                        st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
+                        // The row id is the user id, the current milliseconds and the member's
+                        // phone, so rows written within one millisecond differ. For example, "u1",
+                        // 1234 and "555" give "u11234555".
+                        st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis() + member.getPhoneNumber());
                         st.setDateCreated(System.currentTimeMillis());
 
                         st.setSplitGroupId(splitGroup.getSplitGroupId());
@@ -519,7 +520,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                 st.setSplitGroupMemberId(splitGroupMember.getSplitGroupMemberId());
                 st.setSplitAmount(input.getPayer().getSplitAmount());
                 st.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
-                st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
+                st.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis() + splitGroupMember.getPhoneNumber());
                 st.setDateCreated(System.currentTimeMillis());
                 st.setDateModified(System.currentTimeMillis());
                 st.setSplitGroupId(splitGroup.getSplitGroupId());
@@ -545,7 +546,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                     memberSt.setSplitGroupMemberId(member.getSplitGroupMemberId());
                     memberSt.setSplitAmount(member.getSplitAmount());
                     memberSt.setSplitTransactionDataId(splitTransaction.getSplitTransactionDataId());
-                    memberSt.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis());
+                    memberSt.setSplitTransactionId(activity.getCurrentUser().getId() + System.currentTimeMillis() + member.getPhoneNumber());
                     memberSt.setDateCreated(System.currentTimeMillis());
                     memberSt.setDateModified(System.currentTimeMillis());
                     memberSt.setSplitGroupId(splitGroup.getSplitGroupId());

@@ -55,10 +55,10 @@ public class UpdatePasswordTask extends BaseAsyncTask<String, Void, UpdatePasswo
           
           //update cached password
           if (newPassword.equalsIgnoreCase(user.getUsername())) {
-           PasscodeManagerHolder.getInstance().getManager().setPassword(null);
+           PasscodeManagerHolder.getInstance().getManager().isPasscodeRequired(null);
           } else {
            //change backing passcode
-           PasscodeManagerHolder.getInstance().getManager().setPassword(newPassword);
+           PasscodeManagerHolder.getInstance().getManager().isPasscodeRequired(newPassword);
           }
 
           

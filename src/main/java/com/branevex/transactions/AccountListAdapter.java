@@ -354,12 +354,12 @@ public class AccountListAdapter extends RecyclerView.Adapter {
         if (!showSystemLabels) {
           String systemLabel = account.getSystemLabel();
           if (StringUtils.isNotEmpty(systemLabel) && systemLabel.equalsIgnoreCase("business")) {
-            twoLineListItem.showBusinessLabel();
+            twoLineListItem.applyBusinessColor();
           } else {
-            twoLineListItem.showDefaultLabel();
+            twoLineListItem.applyPersonalColor();
           }
         } else {
-          twoLineListItem.clearLabel();
+          twoLineListItem.clearLabelColor();
         }
       }
     }

@@ -30,7 +30,7 @@ class BillPayClickListener implements View.OnClickListener {
         } else {
             // Records the current activity's class name with the passcode manager before leaving
             // for payment.
-            PasscodeManagerHolder.getInstance().getManager().setActivityName(adapter.context.getClass().getName());
+            PasscodeManagerHolder.getInstance().getManager().addSkippedActivity(adapter.context.getClass().getName());
             // The event is logged only for BaseActivity contexts.
             if (adapter.context instanceof BaseActivity) {
                 Bundle params = new Bundle();

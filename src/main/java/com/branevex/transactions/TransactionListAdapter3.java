@@ -184,19 +184,19 @@ public class TransactionListAdapter3 extends RecyclerView.Adapter {
                     item.setAmount(AppUtils.getSecondaryNumberFormat().format(Math.abs(txnAmount)));
 
                 if ("refund-reversal".equalsIgnoreCase(userTransaction.getTxnType()) || "cash-withdrawal-reversal".equalsIgnoreCase(userTransaction.getTxnType()))
-                    transLayout.setAmountColor(ContextCompat.getColor(context, R.color.txt_brand_green));
+                    transLayout.setPrimaryTextColor(ContextCompat.getColor(context, R.color.txt_brand_green));
 
 
                 // Decides the amount colour: green for cash withdrawals, credit messages and cash
                 // forwards, black otherwise.
                 if ("cash-withdrawal".equalsIgnoreCase(userTransaction.getTxnType())) {
-                    transLayout.setAmountColor(ContextCompat.getColor(context, R.color.txt_brand_green));
+                    transLayout.setPrimaryTextColor(ContextCompat.getColor(context, R.color.txt_brand_green));
                 } else if ("credit-transaction".equalsIgnoreCase(userTransaction.getMsgType()))
-                    transLayout.setAmountColor(ContextCompat.getColor(context, R.color.txt_brand_green));
+                    transLayout.setPrimaryTextColor(ContextCompat.getColor(context, R.color.txt_brand_green));
                 else if (isCashForward)
-                    transLayout.setAmountColor(ContextCompat.getColor(context, R.color.txt_brand_green));
+                    transLayout.setPrimaryTextColor(ContextCompat.getColor(context, R.color.txt_brand_green));
                 else
-                    transLayout.setAmountColor(ContextCompat.getColor(context, R.color.txt_black));
+                    transLayout.setPrimaryTextColor(ContextCompat.getColor(context, R.color.txt_black));
                 item.setTitle(partyName);
                 DataCache datacache = DataCache.getInstance(context);
                 // An unknown category id gives null. A null category falls through to the unknown
@@ -296,7 +296,7 @@ public class TransactionListAdapter3 extends RecyclerView.Adapter {
                         dArray[idx] = ContextCompat.getDrawable(context, R.drawable.ic_mat_camera);
                         idx++;
                     }
-                    transLayout.setStatusIcons(dArray);
+                    transLayout.setSubTextDrawables(dArray);
                 }
 
                 item.setNote(null);

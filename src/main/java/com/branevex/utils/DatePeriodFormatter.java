@@ -104,33 +104,6 @@ public class DatePeriodFormatter {
         return "month";
     }
 
-    public Date getPeriodStart(String period, Date reportDate) {
-        return periodStart(period, reportDate);
-    }
-
-    public Date startOf(String period, Date reportDate) {
-        return periodStart(period, reportDate);
-    }
-
-    public Date getPeriodEnd(String period, Date reportDate) {
-        return periodEnd(period, reportDate);
-    }
-
-    public Date endOf(String period, Date reportDate) {
-        return periodEnd(period, reportDate);
-    }
-
-    public String getPeriodTitle(String period, Date startDate, Date endDate) {
-        return formatRange(period, startDate, endDate);
-    }
-
-    /**
-     * The period's label, as a period listing is filtered by it.
-     */
-    public String getPeriodFilter(String period, Date startDate) {
-        return formatPeriod(period, startDate);
-    }
-
     /**
      * endDate is read only for "week" and "year"; an unknown period gives an empty string.
      */

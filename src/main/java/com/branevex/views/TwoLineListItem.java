@@ -259,31 +259,8 @@ public class TwoLineListItem extends FrameLayout {
         text.setTextColor(color);
     }
 
-    /**
-     * The amount is the primary text.
-     */
-    public void setAmountColor(int color) {
-        setPrimaryTextColor(color);
-    }
-
     public void setAmountVisibility(int visibility) {
         text.setVisibility(visibility);
-    }
-
-    public TwoLineListItem setStatusIcons(Drawable... drawables) {
-        return setSubTextDrawables(drawables);
-    }
-
-    public void showBusinessLabel() {
-        applyBusinessColor();
-    }
-
-    public void showDefaultLabel() {
-        applyPersonalColor();
-    }
-
-    public void clearLabel() {
-        clearLabelColor();
     }
 
     public ImageView getImage() {

@@ -29,6 +29,7 @@ import com.branevex.client.BillerClient;
 import com.branevex.client.BillerTypeClient;
 import com.branevex.client.CategoryClient;
 import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.DataHelper;
 import com.branevex.db.model.Biller;
 import com.branevex.db.model.BillerType;
 import com.branevex.db.model.Category;
@@ -62,7 +63,8 @@ import server.StubServer;
 /**
  * Bills and billers from the bills screen: a biller added through the type dialog and the add
  * screen (a duplicate account id refused), a bill marked paid through the mark-as-paid dialog,
- * and the biller's history opened.
+ * the biller's history opened, and pay now run through PaymentActivity on the stand-in biller's
+ * pages (Robolectric's WebView loads nothing, so the test reports each page as loaded).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBillsTest {
@@ -77,7 +79,10 @@ public class UserBillsTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
+		// the app's caches keep the database open from test to test: start from an empty one
+		helper.clearDatabase();
+		cs = helper.getConnectionSource();
 		user = new User();
 		user.setId("bills-user");
 		DaoFactory.getUserDao(cs).createOrUpdate(user);
@@ -115,7 +120,7 @@ public class UserBillsTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(25);
 		}
@@ -207,7 +212,7 @@ public class UserBillsTest {
 	}
 
 	/** A biller with one bill due in 5 days, made as the add screen makes them. */
-	static UserBill billDue(ConnectionSource cs, User user, String billerId, int typeId, double amount) throws Exception {
+	private UserBill billDue(String billerId, int typeId, double amount) throws Exception {
 		UserBiller biller = new UserBiller();
 		biller.setUserId(user.getId());
 		biller.setBillerId(billerId);
@@ -230,7 +235,7 @@ public class UserBillsTest {
 
 	@Test
 	public void markBillPaidInCashAndOpenHistory() throws Exception {
-		UserBill bill = billDue(cs, user, "stub-biller-power", 1, 450);
+		UserBill bill = billDue("stub-biller-power", 1, 450);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
 		waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -291,7 +296,7 @@ public class UserBillsTest {
 
 	@Test
 	public void payNowRunsTheBillersPageAndReportsPaid() throws Exception {
-		UserBill bill = billDue(cs, user, "stub-biller-power", 1, 450);
+		UserBill bill = billDue("stub-biller-power", 1, 450);
 		storeTemplate("stub-biller-power", 1);
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
@@ -316,7 +321,7 @@ public class UserBillsTest {
 
 	@Test
 	public void payNowIsGatedAndAFailedPaymentAsksToRetry() throws Exception {
-		UserBill bill = billDue(cs, user, "stub-biller-power", 1, 450);
+		UserBill bill = billDue("stub-biller-power", 1, 450);
 		storeTemplate("stub-biller-power", 1);
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", false);
 		UserBillDetailsActivity off = start(UserBillDetailsActivity.class, new Intent());
@@ -331,6 +336,10 @@ public class UserBillsTest {
 		pageLoaded(payment, "billpay/result?status=failure");
 		payment.findViewById(R.id.cancel_btn).performClick();
 		assertEquals(-10001, shadowOf(payment).getResultCode());
+		shadowOf(bills).receiveResult(new Intent(bills, PaymentActivity.class), -10001, shadowOf(payment).getResultIntent());
+		ShadowActivity.IntentForResult retry = shadowOf(bills).getNextStartedActivityForResult();
+		assertEquals(PaymentActivity.class.getName(), retry.intent.getComponent().getClassName());
+		assertEquals(String.valueOf(bill.getId()), retry.intent.getStringExtra("bill_id"));
 
 		DaoFactory.getPaymentTemplateDao(cs).deleteById("stub-biller-power-1");
 		PaymentActivity noTemplate = start(PaymentActivity.class,

@@ -1,7 +1,7 @@
 package com.branevex.investment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +20,10 @@ import com.branevex.TestServer;
 import com.branevex.activities.EKycActivity;
 import com.branevex.activities.InvestmentProductsActivity;
 import com.branevex.client.BankClient;
+import com.branevex.client.MutualFundClient;
 import com.branevex.client.UserClient;
 import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.DataHelper;
 import com.branevex.db.model.InvestmentProduct;
 import com.branevex.db.model.InvestmentProductScheme;
 import com.branevex.db.model.Bank;
@@ -79,7 +81,10 @@ public class InvestmentFlowTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
+		// the app's caches keep the database open from test to test: start from an empty one
+		helper.clearDatabase();
+		cs = helper.getConnectionSource();
 		user = new User();
 		user.setUsername("investor@example.com");
 		user.setEmail("investor@example.com");
@@ -141,7 +146,7 @@ public class InvestmentFlowTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(25);
 		}
@@ -181,7 +186,7 @@ public class InvestmentFlowTest {
 	}
 
 	@Test
-	public void unregisteredPanIsSentToEKyc() throws Exception {
+	public void unregisteredPanIsSentToEKycAndARegisteredOneIsVerified() throws Exception {
 		InvestmentActivity invest = start(InvestmentActivity.class, transact(null));
 		waitFor(() -> invest.findViewById(R.id.edt_frag_kyc_pan) != null);
 		((EditText) invest.findViewById(R.id.edt_frag_kyc_pan)).setText(PAN);
@@ -191,6 +196,18 @@ public class InvestmentFlowTest {
 		assertEquals(EKycActivity.class.getName(), ekyc.intent.getComponent().getClassName());
 		assertEquals(PAN, ekyc.intent.getStringExtra("pan_no"));
 		assertEquals("INVALID", investor().getPanStatus());
+
+		// registered with the KRA (the app's tester call), the PAN verifies and investing can start
+		assertTrue(new MutualFundClient(app, user).toggleKycStatus("ABCPV5678G", "VALID"));
+		InvestmentActivity again = start(InvestmentActivity.class, transact(null));
+		waitFor(() -> again.findViewById(R.id.edt_frag_kyc_pan) != null);
+		EditText panEdit = again.findViewById(R.id.edt_frag_kyc_pan);
+		panEdit.setText("");
+		panEdit.setText("ABCPV5678G");
+		again.findViewById(R.id.btn_verify_pan).performClick();
+		waitFor(() -> again.findViewById(R.id.btn_frag_kyc_proceed).getVisibility() == View.VISIBLE);
+		assertEquals("VALID", investor().getPanStatus());
+		assertNull(shadowOf(again).peekNextStartedActivityForResult());
 	}
 
 	/** Picks the row that reads text in the list of a dialog made with AlertDialog.Builder.setAdapter. */

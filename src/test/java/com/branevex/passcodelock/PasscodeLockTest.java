@@ -34,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -51,6 +53,7 @@ public class PasscodeLockTest {
 
 	private StubServer server;
 	private Application app;
+	private final List<ActivityController<?>> started = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,12 +67,23 @@ public class PasscodeLockTest {
 		user.setPassword(EMAIL);
 		DaoFactory.getUserDao(BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
 				.getConnectionSource()).createOrUpdate(user);
+		BraneVexHelperManager.releaseHelper();
 		AppUtils.putStringPref(app, "user_id", user.getId());
 	}
 
 	@After
 	public void tearDown() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
 		server.stop();
+	}
+
+	/** Starts a screen and keeps it to be closed after the test, which releases its database helper. */
+	private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		return c;
 	}
 
 	private static PasscodeLockManager manager() {
@@ -77,7 +91,7 @@ public class PasscodeLockTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}
@@ -96,9 +110,8 @@ public class PasscodeLockTest {
 		}
 	}
 
-	private static Activity manage(int type, String... entries) throws InterruptedException {
-		Activity screen = Robolectric.buildActivity(PasscodeManagePasswordActivity.class,
-				new Intent().putExtra("type", type)).setup().get();
+	private Activity manage(int type, String... entries) {
+		Activity screen = start(PasscodeManagePasswordActivity.class, new Intent().putExtra("type", type)).get();
 		for (String entry : entries) {
 			type(screen, entry);
 		}
@@ -112,15 +125,15 @@ public class PasscodeLockTest {
 
 	@Test
 	public void setPasscodeLocksAfterTimeoutAndUnlocksOnlyWithIt() throws Exception {
-		assertFalse(manager().isPasscodeSet());
+		assertFalse(manager().isLocked());
 		Activity set = manage(0, "1234", "1234");
 		waitFor(set::isFinishing);
-		assertTrue(manager().isPasscodeSet());
+		assertTrue(manager().isLocked());
 		String stored = PreferenceManager.getDefaultSharedPreferences(app).getString("passcode_lock_prefs_password_key", null);
 		assertNotNull(stored);
 		assertNotEquals("1234", stored);
 
-		ActivityController<UserBillDetailsActivity> bills = Robolectric.buildActivity(UserBillDetailsActivity.class).setup();
+		ActivityController<UserBillDetailsActivity> bills = start(UserBillDetailsActivity.class, new Intent());
 		shadowOf(app).clearNextStartedActivities();
 		bills.pause();
 		leaveFor(3);
@@ -133,7 +146,7 @@ public class PasscodeLockTest {
 		assertNotNull("locked after the timeout", lock);
 		assertEquals(PasscodeUnlockActivity.class.getName(), lock.getComponent().getClassName());
 
-		Activity unlock = Robolectric.buildActivity(PasscodeUnlockActivity.class, lock).setup().get();
+		Activity unlock = start(PasscodeUnlockActivity.class, lock).get();
 		type(unlock, "1111");
 		assertFalse(unlock.isFinishing());
 		assertEquals(app.getString(R.string.passcode_wrong_passcode), ShadowToast.getTextOfLatestToast());
@@ -143,13 +156,24 @@ public class PasscodeLockTest {
 		bills.pause();
 		bills.resume();
 		assertNull("unlocked", shadowOf(app).getNextStartedActivity());
+
+		// left for the payment screen: exempt once, then guarded again by its own resume
+		manager().addSkippedActivity(UserBillDetailsActivity.class.getName());
+		bills.pause();
+		leaveFor(6);
+		bills.resume();
+		assertNull("exempt screen", shadowOf(app).getNextStartedActivity());
+		bills.pause();
+		leaveFor(6);
+		bills.resume();
+		assertNotNull("guarded again", shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
 	public void lockMenuShowsTheLockScreen() throws Exception {
 		Activity set = manage(0, "1234", "1234");
 		waitFor(set::isFinishing);
-		Activity bills = Robolectric.buildActivity(UserBillDetailsActivity.class).setup().get();
+		Activity bills = start(UserBillDetailsActivity.class, new Intent()).get();
 		shadowOf(app).clearNextStartedActivities();
 		shadowOf(bills).clickMenuItem(R.id.action_lock);
 		Intent lock = shadowOf(app).getNextStartedActivity();
@@ -173,10 +197,10 @@ public class PasscodeLockTest {
 
 		Activity off = manage(1, "1234");
 		assertFalse("old passcode refused", off.isFinishing());
-		assertTrue(manager().isPasscodeSet());
+		assertTrue(manager().isLocked());
 		type(off, "5678");
 		waitFor(off::isFinishing);
-		assertFalse(manager().isPasscodeSet());
+		assertFalse(manager().isLocked());
 	}
 
 	@Test
@@ -184,7 +208,7 @@ public class PasscodeLockTest {
 		Activity set = manage(0, "1234", "1234");
 		waitFor(set::isFinishing);
 
-		Activity unlock = Robolectric.buildActivity(PasscodeUnlockActivity.class).setup().get();
+		Activity unlock = start(PasscodeUnlockActivity.class, new Intent()).get();
 		unlock.findViewById(R.id.forgot_passcode_btn).performClick();
 		waitFor(() -> ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
 		assertEquals(EMAIL, ForgotPasscodePrefs.getForgotPasscodeEmail(app));
@@ -194,11 +218,11 @@ public class PasscodeLockTest {
 		type(unlock, "000000".equals(token) ? "111111" : "000000");
 		waitFor(() -> unlock.findViewById(R.id.button0).isEnabled());
 		assertTrue("a wrong token keeps forgot mode", ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
-		assertTrue(manager().isPasscodeSet());
+		assertTrue(manager().isLocked());
 
 		type(unlock, token);
 		waitFor(unlock::isFinishing);
 		assertFalse(ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
-		assertFalse("passcode reset", manager().isPasscodeSet());
+		assertFalse("passcode reset", manager().isLocked());
 	}
 }

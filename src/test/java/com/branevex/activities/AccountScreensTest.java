@@ -1,0 +1,140 @@
+package com.branevex.activities;
+
+import static com.branevex.activities.ScreenFixtures.await;
+import static com.branevex.activities.ScreenFixtures.clearToast;
+import static com.branevex.activities.ScreenFixtures.openAdd;
+import static com.branevex.activities.ScreenFixtures.save;
+import static com.branevex.activities.ScreenFixtures.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View.MeasureSpec;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserTransaction;
+import com.branevex.db.viewmodels.UserTransactionHeader;
+import com.branevex.views.SingleLineListItem;
+import com.j256.ormlite.dao.DaoFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * A manual bank account made in CreateAccountActivity (bank picked in its list, number checks) and its statement in
+ * AccountTransactionsActivity, before and after a spend on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ScreenFixtures.seed();
+	}
+
+	@After
+	public void tearDown() {
+		ScreenFixtures.closeAll();
+	}
+
+	private static List<UserAccount> bankAccounts() throws Exception {
+		try {
+			return DaoFactory.getUserAccountDao(BraneVexHelperManager.getHelper(RuntimeEnvironment.getApplication(),
+					BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource()).queryForEq("type", "bank");
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+	}
+
+	/** Opens the create screen and taps the bank's row in its list. */
+	private static CreateAccountActivity pickBank(String title) throws Exception {
+		CreateAccountActivity create = start(CreateAccountActivity.class, new Intent());
+		RecyclerView banks = create.findViewById(R.id.rcv_bank_list);
+		await("bank list", () -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0);
+		// The form above the list leaves it no height on Robolectric's small screen: give it room so its rows exist.
+		banks.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+		banks.layout(0, 0, 480, 2000);
+		for (int i = 0; i < banks.getChildCount(); i++) {
+			if (banks.getChildAt(i) instanceof SingleLineListItem
+					&& title.equals(((SingleLineListItem) banks.getChildAt(i)).getItem().getTitle().toString())) {
+				banks.getChildAt(i).performClick();
+			}
+		}
+		assertEquals(title, ((TextView) create.findViewById(R.id.txv_bank_name)).getText().toString());
+		return create;
+	}
+
+	/** Types the number, taps save and waits for the task's answer toast. */
+	private static void saveNumber(CreateAccountActivity create, String number) throws Exception {
+		clearToast();
+		ShadowToast.reset();
+		((EditText) create.findViewById(R.id.et_account_number)).setText(number);
+		create.findViewById(R.id.fab).performClick();
+		await("save answer", () -> ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	@Test
+	public void createdBankAccountHasItsStatement() throws Exception {
+		CreateAccountActivity create = pickBank("HDFC Bank");
+		saveNumber(create, "");
+		assertEquals(create.getString(R.string.account_number_cannot_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(create.isFinishing());
+
+		saveNumber(create, "4321");
+		assertTrue(create.isFinishing());
+		List<UserAccount> accounts = bankAccounts();
+		assertEquals(1, accounts.size());
+		UserAccount account = accounts.get(0);
+		assertEquals("HDFC-x4321", account.getId());
+		assertEquals("HDFC", account.getBankName());
+		assertEquals("hdfc", account.getBankId());
+		assertEquals("u1", account.getUserId());
+
+		// The same last four digits at the same bank are refused.
+		CreateAccountActivity again = pickBank("HDFC Bank");
+		saveNumber(again, "4321");
+		assertEquals(again.getString(R.string.error_duplicate_account_number), ShadowToast.getTextOfLatestToast());
+		assertFalse(again.isFinishing());
+		assertEquals(1, bankAccounts().size());
+
+		Intent statement = new Intent().putExtra("filter", account.getId()).putExtra("viewType", "account");
+		AccountTransactionsActivity empty = start(AccountTransactionsActivity.class, statement);
+		await("statement", () -> empty.findViewById(R.id.no_list_view_parent).isShown());
+		assertFalse(empty.isFinishing());
+		assertEquals("HDFC Bank", ((TextView) empty.findViewById(R.id.txv_bank_name)).getText().toString());
+		assertEquals(empty.getString(R.string.no_txn), ((TextView) empty.findViewById(R.id.no_list_title)).getText().toString());
+
+		save(openAdd(account.getId()), "500", "Book Shop");
+		AccountTransactionsActivity shown = start(AccountTransactionsActivity.class, statement);
+		await("statement", () -> shown.findViewById(R.id.recyclerview).isShown());
+		UserTransaction spend = (UserTransaction) shown.items.get(1);
+		assertEquals(500, spend.getAmount(), 0.001);
+		assertEquals("Book Shop", spend.getMerchantName());
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(500), ((UserTransactionHeader) shown.items.get(0)).getDebitAmount());
+	}
+
+	@Test
+	public void statementOfAnUnknownAccountClosesWithAMessage() throws Exception {
+		AccountTransactionsActivity statement = start(AccountTransactionsActivity.class,
+				new Intent().putExtra("filter", "NOBANK-x0000").putExtra("viewType", "account"));
+		await("closed", statement::isFinishing);
+		assertEquals(statement.getString(R.string.something_went_wrong_contact_support), ShadowToast.getTextOfLatestToast());
+	}
+}

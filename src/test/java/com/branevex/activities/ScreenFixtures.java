@@ -1,0 +1,160 @@
+package com.branevex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.cache.DataCache;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.Category;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserTransaction;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the app's start leaves behind for the transaction, account and budget screens (a user, the categories with
+ * DataCache's default "unknown", one bank), and the steps these tests share.
+ */
+final class ScreenFixtures {
+
+	/** Screens started by a test; destroying them releases their database helpers before the next test. */
+	private static final List<ActivityController<?>> started = new ArrayList<>();
+
+	private ScreenFixtures() {
+	}
+
+	/** Starts a screen with the intent its callers send, as the system would. */
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		started.add(controller);
+		return controller.setup().get();
+	}
+
+	/** Closes every screen the test started, newest first. */
+	static void closeAll() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			started.get(i).pause().stop().destroy();
+		}
+		started.clear();
+	}
+
+	/** Seeds the data startup would write and loads DataCache from it. */
+	static void seed() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectionSource cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
+				.getConnectionSource();
+		try {
+			User user = new User();
+			user.setId("u1");
+			DaoFactory.getUserDao(cs).createOrUpdate(user);
+			String sql = "insert into category (categoryId,name,type,icon_file_name,color,bucket_name) values (?,?,?,?,?,?)";
+			DaoFactory.getCategoryDao(cs).executeRaw(sql, "c-food", "Food", "expense", "food", "#FF5722", "default");
+			DaoFactory.getCategoryDao(cs).executeRaw(sql, "unknown", "unknown", "expense", "unknown", "#9E9E9E", "default");
+			DaoFactory.getBankDao(cs).executeRaw("insert into bank (id,name,type,deprecated,min_version_number,date_created,"
+					+ "date_modified) values (?,?,?,?,?,?,?)", "hdfc", "HDFC", "bank", "0", "1", "2024-01-01 00:00:00.000000",
+					"2024-01-01 00:00:00.000000");
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+		AppUtils.putStringPref(app, "user_id", "u1");
+		// StartupService stores the version it set up for; the search index is only built for that version.
+		AppUtils.putIntPref(app, "moneyview.version", AppUtils.getAppVersionCode(app));
+		DataCache.getInstance(app, true);
+		clearToast();
+	}
+
+	/**
+	 * utils.AppUtils keeps its last toast and asks its view isShown(); Robolectric's text toasts have no view, so
+	 * the kept one is dropped before each step that may show another.
+	 */
+	static void clearToast() throws Exception {
+		Field toast = com.branevex.utils.AppUtils.class.getDeclaredField("toast");
+		toast.setAccessible(true);
+		toast.set(null, null);
+	}
+
+	/** Runs the main looper until the condition holds (the screens load and save in AsyncTasks). */
+	static void await(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Opens the add screen for an account as the account screens' add button does, once its form is shown. */
+	static AddNeoTransactionActivity openAdd(String accountId) throws Exception {
+		AddNeoTransactionActivity add = start(AddNeoTransactionActivity.class, new Intent().putExtra("aId", accountId));
+		await("add form", () -> add.findViewById(R.id.main_container).isShown());
+		return add;
+	}
+
+	/** Fills amount and payee on an open add screen and saves it from the menu; returns once the screen closed. */
+	static void save(AddNeoTransactionActivity add, String amount, String payee) throws Exception {
+		((EditText) add.findViewById(R.id.amountTextEdit)).setText(amount);
+		((EditText) add.findViewById(R.id.merchantNameTextEdit)).setText(payee);
+		shadowOf(add).clickMenuItem(R.id.action_save);
+		await("saved", add::isFinishing);
+	}
+
+	/**
+	 * Taps the category on an open add/edit screen, picks the named one in SelectCategoryActivity's list and hands
+	 * its answer back, as the system would.
+	 */
+	static void pickCategory(Activity form, String name) throws Exception {
+		form.findViewById(R.id.selectCategoryLayout).performClick();
+		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(SelectCategoryActivity.class.getName(), request.getComponent().getClassName());
+		AppUtils.putBoolPref(form, "category.view.type.list", true);
+		SelectCategoryActivity select = start(SelectCategoryActivity.class, request);
+		ListView list = select.findViewById(R.id.category_list_view);
+		await("category list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		ListAdapter items = list.getAdapter();
+		for (int i = 0; i < items.getCount(); i++) {
+			Object item = items.getItem(i);
+			if (item instanceof Category && name.equals(((Category) item).getName())) {
+				list.performItemClick(null, i, i);
+				break;
+			}
+		}
+		assertTrue("category " + name + " not picked", select.isFinishing());
+		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/** All stored transactions, read as the screens read them. */
+	static List<UserTransaction> transactions() throws Exception {
+		ConnectionSource cs = BraneVexHelperManager.getHelper(RuntimeEnvironment.getApplication(),
+				BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		try {
+			return DaoFactory.getUserTransactionDao(cs).queryForAll();
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+	}
+}

@@ -1,0 +1,291 @@
+package com.branevex.lending;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.TestServer;
+import com.branevex.cache.DataCache;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.AppProperty;
+import com.branevex.db.model.LoanApplication;
+import com.branevex.db.model.LoanProduct;
+import com.branevex.db.model.LoanProductSegment;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserLoanAttribute;
+import com.branevex.lending.dialogs.AccountSelectDialog;
+import com.branevex.lending.kyc.KycDocumentType;
+import com.branevex.lending.loan.LoanCalculator;
+import com.branevex.lending.loan.LoanFileHelper;
+import com.branevex.lending.services.GlobalLendingIntentService;
+import com.branevex.mvcamera.CameraActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * The loan application against the server stand-in: a plan chosen (a tenure the plan does not
+ * allow is not offered), documents attached from files the camera would write, the application
+ * submitted and its status shown, then withdrawn with a reason. A user outside the offer's dates
+ * is turned away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LendingFlowTest {
+
+	private static final long DAY = 86400000L;
+
+	private StubServer server;
+	private Application app;
+	private ConnectionSource cs;
+	private final Gson gson = new Gson();
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		// AppUtils.showToast checks the view of the toast it showed last; Robolectric's text toasts
+		// have none, so a toast left by an earlier test would fail the next call
+		Field lastToast = com.branevex.utils.AppUtils.class.getDeclaredField("toast");
+		lastToast.setAccessible(true);
+		lastToast.set(null, null);
+		server = TestServer.start();
+		LoanFileHelper.loansUrl = server.getBaseUrl() + "/loans";
+		LoanFileHelper.baseUrl = LoanFileHelper.loansUrl + "/services/api";
+		app = RuntimeEnvironment.getApplication();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		User user = gson.fromJson("{\"id\":\"u1\",\"firstName\":\"Asha\",\"lastName\":\"Rao\",\"email\":\"asha@example.org\","
+				+ "\"phoneNumber\":\"9800000001\",\"mobileVerified\":true}", User.class);
+		DaoFactory.getUserDao(cs).create(user);
+		AppUtils.putStringPref(app, "user_id", "u1");
+		property("loans.service.tax.rate", "18");
+		property("loan.multiplier", "[{\"pentile\":1,\"minSalary\":0,\"maxSalary\":1000000,\"amountMultiplier\":3,\"emiMultiplier\":0.25}]");
+		DaoFactory.getLoanProductDao(cs).create(gson.fromJson("{\"id\":\"SL\",\"name\":\"Simple\",\"minAmount\":10000,"
+				+ "\"maxAmount\":50000,\"minPeriod\":3,\"maxPeriod\":12,\"emiType\":\"monthly\",\"firstEmiCutoffDate\":20,"
+				+ "\"emiDate\":5,\"gracePeriod\":3}", LoanProduct.class));
+		int n = 0;
+		for (int amount = 10000; amount <= 50000; amount += 5000) {
+			for (int tenure = 3; tenure <= 12; tenure += 3) {
+				LoanProductSegment segment = new LoanProductSegment();
+				segment.setId("seg" + (n++));
+				segment.setLoanProductId("SL");
+				segment.setPentile(1);
+				segment.setLoanAmount(amount);
+				segment.setTenure(tenure);
+				segment.setInterestRate(24.0);
+				segment.setProcessingFeeAmount(500.0);
+				segment.setEmi(LoanCalculator.calculateEmiMonthlyRate(24, amount, tenure));
+				DaoFactory.getLoanProductSegmentDao(cs).create(segment);
+			}
+		}
+		DaoFactory.getUserAccountDao(cs).create(gson.fromJson("{\"accountId\":\"acc1\",\"userId\":\"u1\",\"type\":\"bank\","
+				+ "\"name\":\"Savings\",\"bankId\":\"b1\",\"bankName\":\"Bank One\"}", UserAccount.class));
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+		BraneVexHelperManager.releaseHelper();
+		server.stop();
+	}
+
+	private void property(String name, String value) throws Exception {
+		AppProperty p = new AppProperty();
+		p.setName(name);
+		p.setValue(value);
+		p.setDateModified(new Date());
+		DaoFactory.getAppPropertyDao(cs).createOrUpdate(p);
+	}
+
+	/** The salary details the loan sync brings, valid from startOffset to endOffset days from now. */
+	private void offer(int startOffset, int endOffset) throws Exception {
+		UserLoanAttribute attribute = gson.fromJson("{\"id\":\"a1\",\"salary\":50000,\"saving\":20000,\"pentile\":1,"
+				+ "\"loanProductId\":\"SL\"}", UserLoanAttribute.class);
+		attribute.setStartDate(new Date(System.currentTimeMillis() + startOffset * DAY));
+		attribute.setEndDate(new Date(System.currentTimeMillis() + endOffset * DAY));
+		DaoFactory.getUserLoanAttributeDao(cs).create(attribute);
+		// the cache is built at start, as StartupService does
+		DataCache.getInstance(app, true);
+	}
+
+	private <T extends Activity> T start(Class<T> type) {
+		ActivityController<T> c = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+		started.add(c);
+		return c.get();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static View step(LendingApplicationActivity activity, String tag) throws InterruptedException {
+		waitFor(() -> {
+			Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+			return f != null && f.isResumed() && f.getView() != null;
+		});
+		return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+	}
+
+	/** Writes what the camera would write for this document and answers the capture request with it. */
+	private void capture(LendingApplicationActivity activity, Intent request, KycDocumentType type) throws Exception {
+		assertEquals(CameraActivity.class.getName(), request.getComponent().getClassName());
+		assertEquals(type.getFileName(), request.getStringExtra("arg_file_name"));
+		File file = new File(LoanFileHelper.getLoansDirectory(app), type.getFileName());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			if (type == KycDocumentType.REQUEST_VIDEO) {
+				out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+			} else {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	private static void handle(Intent intent) throws Exception {
+		GlobalLendingIntentService service = Robolectric.buildIntentService(GlobalLendingIntentService.class, intent).create().get();
+		Method onHandleIntent = GlobalLendingIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		onHandleIntent.setAccessible(true);
+		onHandleIntent.invoke(service, intent);
+	}
+
+	@Test
+	public void planDocumentsSubmitStatusAndWithdraw() throws Exception {
+		offer(-1, 30);
+		LendingApplicationActivity activity = start(LendingApplicationActivity.class);
+
+		// amounts from 10,000 to 50,000 in 5,000 steps; at 25,000 the savings do not cover a 3-month EMI
+		View plan = step(activity, "LoanPlanSelectFragment");
+		SeekBar amount = plan.findViewById(R.id.sb_loan_amount);
+		assertEquals(8, amount.getMax());
+		amount.setProgress(3);
+		assertEquals(View.GONE, plan.findViewById(R.id.rb_emi_1).getVisibility());
+		assertEquals(View.VISIBLE, plan.findViewById(R.id.rb_emi_2).getVisibility());
+		RadioButton nineMonths = plan.findViewById(R.id.rb_emi_3);
+		nineMonths.performClick();
+		assertTrue(nineMonths.getText().toString(), nineMonths.getText().toString().endsWith(" - 9 Months"));
+		plan.findViewById(R.id.btn_continue_plan).performClick();
+		assertEquals(25000.0, activity.getLoanApplication().getLoanAmount(), 0.01);
+		assertEquals(9, activity.getLoanApplication().getLoanTenure());
+
+		View documents = step(activity, "KycDocumentCaptureFragment");
+		int[] addViews = {R.id.imv_add_pan, R.id.imv_add_address_front, R.id.imv_add_address_back, R.id.imv_add_selfie,
+				R.id.imv_add_cheque, R.id.imv_add_sign, R.id.imv_add_video};
+		KycDocumentType[] types = {KycDocumentType.REQUEST_PAN, KycDocumentType.REQUEST_CUR_ADDRESS_FRONT,
+				KycDocumentType.REQUEST_CUR_ADDRESS_BACK, KycDocumentType.REQUEST_SELFIE,
+				KycDocumentType.REQUEST_CANCELLED_CHEQUE, KycDocumentType.REQUEST_SIGN, KycDocumentType.REQUEST_VIDEO};
+		for (int i = 0; i < addViews.length; i++) {
+			documents.findViewById(addViews[i]).performClick();
+			capture(activity, shadowOf(activity).getNextStartedActivity(), types[i]);
+		}
+		assertFalse(activity.getDocumentStatusMap().toString(), activity.getDocumentStatusMap().containsValue(false));
+
+		documents.findViewById(R.id.rel_bank_container).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AccountSelectDialog accounts = (AccountSelectDialog) activity.getSupportFragmentManager().findFragmentByTag(AccountSelectDialog.fragmentTag());
+		assertNotNull(accounts);
+		accounts.onAccountSelected(DaoFactory.getUserAccountDao(cs).queryForId("acc1"));
+		((EditText) documents.findViewById(R.id.et_ifsc_code)).setText("ABCD0123456");
+		documents.findViewById(R.id.btn_continue).performClick();
+
+		step(activity, "AdditionalInfoFragment").findViewById(R.id.btn_continue_additional).performClick();
+		step(activity, "LoanFinalReviewFragment").findViewById(R.id.btn_submit_review).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.loan_application_review_authorize_txt), shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Intent[] upload = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(activity).getNextStartedService();
+			if (next != null && GlobalLendingIntentService.class.getName().equals(next.getComponent().getClassName())) {
+				upload[0] = next;
+			}
+			return upload[0] != null;
+		});
+		handle(upload[0]);
+		assertEquals(1, server.getStore().rows("loanapps", null).size());
+		JsonObject sent = server.getStore().rows("loanapps", null).get(0).json;
+		assertEquals(25000.0, sent.get("loanAmount").getAsDouble(), 0.01);
+		assertEquals(9, sent.get("loanTenure").getAsInt());
+		assertNotNull(server.getStore().file("loans/u1/pan"));
+		LoanApplication stored = DaoFactory.getLoanApplicationDao(cs).getLatestLoanApplication();
+		assertEquals("SUBMISSION_PROCESS", stored.getApplicationStatus());
+		assertEquals(25000.0, stored.getLoanAmount(), 0.01);
+
+		// the lender takes it up; the loan sync brings the status and its number
+		stored.setApplicationStatus("SUBMITTED");
+		stored.setLoanApplicationNumber("LA1");
+		DaoFactory.getLoanApplicationDao(cs).update(stored);
+		LendingStatusActivity status = start(LendingStatusActivity.class);
+		waitFor(() -> status.items.size() == 4);
+		assertEquals(status.getString(R.string.lend_loan_status_document_submitted), status.items.get(0).getTitle());
+
+		shadowOf(status).clickMenuItem(R.id.action_cancel_loan);
+		android.support.v7.app.AlertDialog reasons = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		reasons.getListView().setItemChecked(1, true);
+		reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String reason = status.getResources().getStringArray(R.array.lend_loan_cancel_reasons)[1];
+		waitFor(status::isFinishing);
+		LoanApplication withdrawn = DaoFactory.getLoanApplicationDao(cs).getLatestLoanApplicationIfCancel();
+		assertEquals("USER_CANCELLED", withdrawn.getApplicationStatus());
+		assertEquals(reason, withdrawn.getWithdrawReason());
+		assertNull(DaoFactory.getLoanApplicationDao(cs).getLatestLoanApplication());
+	}
+
+	@Test
+	public void offerOutsideItsDatesIsTurnedAway() throws Exception {
+		offer(-30, -1);
+		LendingApplicationActivity activity = start(LendingApplicationActivity.class);
+		waitFor(activity::isFinishing);
+		assertEquals(activity.getString(R.string.lend_cant_offer_loan), ShadowToast.getTextOfLatestToast());
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("LoanPlanSelectFragment"));
+	}
+}
