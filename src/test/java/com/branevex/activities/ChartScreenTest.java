@@ -1,0 +1,102 @@
+package com.branevex.activities;
+
+import static com.branevex.activities.ScreenFixtures.start;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.model.UserTransaction;
+import com.branevex.utils.DateUtils2;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.List;
+
+/** SetBudgetActivity's six-month chart, drawn from the personal expenses of past months. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartScreenTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ScreenFixtures.seed();
+	}
+
+	@After
+	public void tearDown() {
+		ScreenFixtures.closeAll();
+	}
+
+	@Test
+	public void budgetChartPlotsPastMonthlyExpensesAndDraws() throws Exception {
+		Date thisMonth = DateUtils2.startOfMonth(new Date());
+		expense(thisMonth, -5, 2000);
+		expense(thisMonth, -4, 2500);
+		expense(thisMonth, -3, 2537);
+
+		SetBudgetActivity budget = start(SetBudgetActivity.class, new Intent().putExtra("source", "Summary"));
+		LineChart chart = budget.findViewById(R.id.line_chart);
+		assertEquals(View.VISIBLE, budget.findViewById(R.id.line_chart_layout).getVisibility());
+
+		LineData data = chart.getData();
+		List<? extends Entry> entries = data.getDataSetByIndex(0).getYVals();
+		float[] expected = {2000f, 2500f, 2537f, 0f, 0f, 0f};
+		assertEquals(expected.length, entries.size());
+		assertEquals(expected.length, data.getXValCount());
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals(expected[i], entries.get(i).getVal(), 0.001f);
+			assertEquals(i, entries.get(i).getXIndex());
+		}
+		// (2000 + 2500 + 2537) / 3 = 2345.67, rounded down to 2300: the limit line and the prefilled budget.
+		assertEquals(2300f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(2300),
+				((EditText) budget.findViewById(R.id.budgetET)).getText().toString());
+
+		chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 600, 400);
+		Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+		// Draws the axes, the filled line through the six points and the average line.
+		chart.draw(new Canvas(bitmap));
+	}
+
+	/** A personal cash expense on the 15th of the month that many months from the given one. */
+	private static void expense(Date month, int monthsAgo, double amount) throws Exception {
+		Date day = new Date(DateUtils2.addMonths(month, monthsAgo).getTime() + 14L * 24 * 3600 * 1000);
+		UserTransaction txn = new UserTransaction();
+		txn.setUserId("u1");
+		txn.setAccountId("cash");
+		txn.setMsgType("debit-transaction");
+		txn.setMsgSubType("expense");
+		txn.setSystemLabel("personal");
+		txn.setAmount(amount);
+		txn.setDate(day);
+		txn.setTxnDate(day);
+		txn.setDateCreated(day);
+		txn.setDateModified(day);
+		ConnectionSource cs = BraneVexHelperManager.getHelper(RuntimeEnvironment.getApplication(),
+				BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		try {
+			DaoFactory.getUserTransactionDao(cs).create(txn);
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+	}
+}

@@ -1,0 +1,281 @@
+package com.branevex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.branevex.AppUtils;
+import com.branevex.R;
+import com.branevex.TestServer;
+import com.branevex.cache.DataCache;
+import com.branevex.client.UserClient;
+import com.branevex.db.BraneVexHelperManager;
+import com.branevex.db.ContactDao;
+import com.branevex.db.model.Contact;
+import com.branevex.db.model.SplitGroup;
+import com.branevex.db.model.SplitTransaction;
+import com.branevex.db.model.User;
+import com.branevex.db.model.UserTransaction;
+import com.branevex.fragments.SplitNewGroupFragment;
+import com.branevex.sync.SyncUtils;
+import com.branevex.transactions.SplitContactAdapter;
+import com.branevex.utils.ContactUtils;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Split expenses: a group made on CreateGroupActivity, a bank expense split over it on SplitTransactionActivity
+ * (equal and unequal shares), the balances on SplitGroupsActivity, and the round trip through the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplitTest {
+
+	private static final String ME = "+919800000001", ASHA = "+919800000002", BALA = "+919800000003";
+
+	private Context ctx;
+	private ConnectionSource cs;
+	private User user;
+	private server.StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		OpenHelperManager.setHelper(null);
+		AppUtils.putStringPref(ctx, "user_id", "u1");
+		cs = BraneVexHelperManager.getHelper(ctx, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = new User();
+		user.setId("u1");
+		user.setFirstName("Mona");
+		user.setLastName("Self");
+		user.setPhoneNumber(ME);
+		DaoFactory.getUserDao(cs).create(user);
+		contact(ME, "Mona Self", true);
+		contact(ASHA, "Asha Rao", false);
+		contact(BALA, "Bala Kumar", false);
+		AppUtils.putBoolPref(ctx, "SPLIT_PERSONAL_DETAILS_TAKEN", true);
+		String sql = "insert into category (categoryId, name, type, bucket_name) values (?, ?, ?, ?)";
+		DaoFactory.getCategoryDao(cs).executeRaw(sql, "c-split", "Split", "expense", "default");
+		DaoFactory.getCategoryDao(cs).executeRaw(sql, "unknown", "unknown", "expense", "default");
+		DataCache.getInstance(ctx).reload();
+	}
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+		BraneVexHelperManager.releaseHelper();
+	}
+
+	@Test
+	public void groupIsCreatedWithTwoPickedMembersAndMe() throws Exception {
+		SplitGroup group = DaoFactory.getSplitGroupDao(cs).queryForId(makeGroup());
+		assertEquals("Trip", group.getGroupName());
+		assertEquals(3, DaoFactory.getSplitGroupMemberDao(cs).getBySplitGroupId(group.getSplitGroupId()).size());
+	}
+
+	@Test
+	public void equalSplitLeavesMyShareAndShowsWhatOthersOwe() throws Exception {
+		String groupId = makeGroup();
+		UserTransaction txn = expense(300);
+		SplitTransactionActivity act = openSplit(txn);
+		pick(form(act).getAutoCompleteField(), "Trip");
+		assertTrue(shadowOf(act).clickMenuItem(R.id.action_save));
+		await(act::isFinishing);
+
+		UserTransaction saved = DaoFactory.getUserTransactionDao(cs).queryForId(txn.getId());
+		assertEquals(100.0, saved.getAmount(), 0.001);
+		assertEquals(300.0, saved.getAmountPaid(), 0.001);
+		for (SplitTransaction share : DaoFactory.getSplitTransactionDao(cs).getBySplitTransactionDataId(
+				saved.getSplitTransactionDataId())) {
+			assertEquals(100.0, share.getSplitAmount(), 0.001);
+		}
+		assertEquals(3, DaoFactory.getSplitTransactionDao(cs).getBySplitGroupId(groupId).size());
+		assertEquals(100.0, DaoFactory.getUserAccountDao(cs).queryForId(ASHA).getCurrentBalance(), 0.001);
+		assertEquals(100.0, DaoFactory.getUserAccountDao(cs).queryForId(BALA).getCurrentBalance(), 0.001);
+
+		SplitGroupsActivity groups = Robolectric.buildActivity(SplitGroupsActivity.class,
+				new Intent(ctx, SplitGroupsActivity.class)).create().start().visible().resume().get();
+		await(() -> groups.splitFragment.getView() != null && ((ViewGroup) groups.splitFragment.getView()
+				.findViewById(R.id.userAccountsContainer)).getChildCount() == 2);
+		String balances = texts(groups.splitFragment.getView());
+		assertTrue(balances, balances.contains("Asha") && balances.contains("Bala") && balances.contains("100"));
+	}
+
+	@Test
+	public void unequalSharesThatDoNotAddUpAreRefused() throws Exception {
+		makeGroup();
+		UserTransaction txn = expense(300);
+		SplitTransactionActivity act = openSplit(txn);
+		SplitNewGroupFragment form = form(act);
+		pick(form.getAutoCompleteField(), "Trip");
+		((Spinner) act.findViewById(R.id.splitTypeSpinner)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		typeShares(form, "100", "100", "90");
+		assertFalse(shadowOf(act).clickMenuItem(R.id.action_save));
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(error.isShowing());
+		assertEquals("Split Error", shadowOf(error).getTitle().toString());
+		assertFalse(act.isFinishing());
+		assertNull(DaoFactory.getUserTransactionDao(cs).queryForId(txn.getId()).getSplitTransactionDataId());
+		assertEquals(0, DaoFactory.getSplitTransactionDataDao(cs).countOf());
+
+		error.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		typeShares(form, "150", "100", "50");
+		shadowOf(act).clickMenuItem(R.id.action_save);
+		await(act::isFinishing);
+		assertEquals(150.0, DaoFactory.getUserTransactionDao(cs).queryForId(txn.getId()).getAmount(), 0.001);
+		assertEquals(50.0, DaoFactory.getUserAccountDao(cs).queryForId(BALA).getCurrentBalance(), 0.001);
+	}
+
+	@Test
+	public void splitDataSyncsToTheServerAndBack() throws Exception {
+		server = TestServer.start();
+		user.setUsername("mona@example.com");
+		user.setPassword("pw");
+		User remote = new UserClient(ctx, null).connectUser(user);
+		DaoFactory.getUserDao(cs).deleteById("u1");
+		user.setId(remote.getId());
+		user.setPrivateKey(remote.getPrivateKey());
+		DaoFactory.getUserDao(cs).create(user);
+		AppUtils.putStringPref(ctx, "user_id", remote.getId());
+
+		String groupId = makeGroup();
+		SplitTransactionActivity act = openSplit(expense(300));
+		pick(form(act).getAutoCompleteField(), "Trip");
+		shadowOf(act).clickMenuItem(R.id.action_save);
+		await(act::isFinishing);
+		SyncUtils.syncSplitDataOnly(ctx, cs, user);
+		assertEquals(0, DaoFactory.getSplitGroupDao(cs).getUnsynced().size());
+		assertEquals(0, DaoFactory.getSplitTransactionDao(cs).getUnsynced().size());
+
+		for (String table : new String[] {"split_group", "split_group_member", "split_transaction_data", "split_transaction"}) {
+			DaoFactory.getSplitGroupDao(cs).executeRaw("delete from " + table);
+		}
+		AppUtils.putLongPref(ctx, "last_split_sync", 0L);
+		SyncUtils.syncSplitDataOnly(ctx, cs, user);
+		assertEquals("Trip", DaoFactory.getSplitGroupDao(cs).queryForId(groupId).getGroupName());
+		assertEquals(3, DaoFactory.getSplitGroupMemberDao(cs).getBySplitGroupId(groupId).size());
+		assertEquals(1, DaoFactory.getSplitTransactionDataDao(cs).getByGroupId(groupId).size());
+		assertEquals(3, DaoFactory.getSplitTransactionDao(cs).getBySplitGroupId(groupId).size());
+	}
+
+	private void contact(String phone, String name, boolean me) throws Exception {
+		ContactDao dao = DaoFactory.getContactDao(cs);
+		Contact c = new Contact();
+		c.setPhoneNumber(phone);
+		c.setName(name);
+		c.setIsMe(me);
+		dao.create(c);
+		ContactUtils.insertSearchEntry(dao, name, phone);
+	}
+
+	private UserTransaction expense(double amount) throws Exception {
+		UserTransaction t = new UserTransaction();
+		t.setAmount(amount);
+		t.setTxnDate(new Date());
+		t.setAccountType("bank");
+		t.setMsgType("debit-transaction");
+		t.setMerchantName("Dinner");
+		t.setTxnType("expense");
+		DaoFactory.getUserTransactionDao(cs).create(t);
+		return t;
+	}
+
+	/** Makes "Trip" with Asha and Bala on CreateGroupActivity as its menu's save does; returns the group id. */
+	private String makeGroup() throws Exception {
+		Intent i = new Intent(ctx, CreateGroupActivity.class).putExtra("PROPERTY_NEW_GROUP_CREATION", true);
+		CreateGroupActivity act = Robolectric.buildActivity(CreateGroupActivity.class, i).setup().get();
+		act.groupNameInput.setText("Trip");
+		pick(act.memberSearch, "Asha");
+		pick(act.memberSearch, "Bala");
+		assertTrue(shadowOf(act).clickMenuItem(R.id.action_save));
+		await(act::isFinishing);
+		SplitGroup group = DaoFactory.getSplitGroupDao(cs).getByGroupName("Trip");
+		assertNotNull(group);
+		return group.getSplitGroupId();
+	}
+
+	private SplitTransactionActivity openSplit(UserTransaction txn) throws Exception {
+		Intent i = new Intent(ctx, SplitTransactionActivity.class).putExtra("USER_TRANSACTION_ID", txn.getId());
+		SplitTransactionActivity act = Robolectric.buildActivity(SplitTransactionActivity.class, i).setup().get();
+		SplitNewGroupFragment form = form(act);
+		await(() -> form.getContactsAdapter() != null && form.getContactsAdapter().getPayer() != null);
+		return act;
+	}
+
+	private static SplitNewGroupFragment form(SplitTransactionActivity act) {
+		return (SplitNewGroupFragment) act.getSupportFragmentManager().findFragmentById(R.id.split_fragment_container);
+	}
+
+	/** Types a query in a search box and taps the first suggestion. */
+	private static void pick(AutoCompleteTextView box, String query) throws Exception {
+		SplitContactAdapter adapter = (SplitContactAdapter) box.getAdapter();
+		adapter.getFilter().filter(query);
+		await(() -> adapter.getCount() > 0);
+		adapter.getView(0, null, new ListView(box.getContext())).performClick();
+	}
+
+	private static void typeShares(SplitNewGroupFragment form, String... amounts) {
+		ListView list = (ListView) form.getView().findViewById(R.id.contactsLV);
+		for (int i = 0; i < amounts.length; i++) {
+			View row = form.getContactsAdapter().getView(i, null, list);
+			((EditText) row.findViewById(R.id.unequalSplitAmountET)).setText(amounts[i]);
+		}
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** Runs the main looper until the condition holds (the screens load and save in AsyncTasks). */
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
