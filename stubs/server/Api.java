@@ -353,6 +353,10 @@ final class Api {
                 reply.addProperty("errorMsg", "This user already exists in the system and credentials do not match.");
                 return reply;
             }
+            if (str(user, "_privateKey").isEmpty()) {
+                // Every user has a signing key; one put in the store without it gets it on connect.
+                user.addProperty("_privateKey", Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+            }
         } else {
             user = new JsonObject();
             // KYC user ids are numbers, base user ids strings.
