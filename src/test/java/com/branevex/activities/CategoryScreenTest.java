@@ -40,7 +40,7 @@ import java.io.File;
  * offered in the category list; an empty name refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryAndAtmTest {
+public class CategoryScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
