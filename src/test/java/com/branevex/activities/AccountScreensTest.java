@@ -1,7 +1,6 @@
 package com.branevex.activities;
 
 import static com.branevex.activities.ScreenFixtures.await;
-import static com.branevex.activities.ScreenFixtures.clearToast;
 import static com.branevex.activities.ScreenFixtures.openAdd;
 import static com.branevex.activities.ScreenFixtures.save;
 import static com.branevex.activities.ScreenFixtures.start;
@@ -83,7 +82,6 @@ public class AccountScreensTest {
 
 	/** Types the number, taps save and waits for the task's answer toast. */
 	private static void saveNumber(CreateAccountActivity create, String number) throws Exception {
-		clearToast();
 		ShadowToast.reset();
 		((EditText) create.findViewById(R.id.et_account_number)).setText(number);
 		create.findViewById(R.id.fab).performClick();

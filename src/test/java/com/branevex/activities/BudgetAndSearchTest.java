@@ -1,7 +1,6 @@
 package com.branevex.activities;
 
 import static com.branevex.activities.ScreenFixtures.await;
-import static com.branevex.activities.ScreenFixtures.clearToast;
 import static com.branevex.activities.ScreenFixtures.openAdd;
 import static com.branevex.activities.ScreenFixtures.save;
 import static com.branevex.activities.ScreenFixtures.start;
@@ -68,7 +67,6 @@ public class BudgetAndSearchTest {
 		assertEquals("Please enter a non-zero amount", ShadowToast.getTextOfLatestToast());
 		assertFalse(budget.isFinishing());
 
-		clearToast();
 		amount.setText("15000");
 		budget.findViewById(R.id.set_now_btn).performClick();
 		assertTrue(budget.isFinishing());

@@ -1,7 +1,7 @@
 package com.branevex.activities;
 
 import static com.branevex.activities.ScreenFixtures.await;
-import static com.branevex.activities.ScreenFixtures.clearToast;
+import static com.branevex.activities.ScreenFixtures.pickCategory;
 import static com.branevex.activities.ScreenFixtures.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,16 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.Category;
 import com.branevex.utils.AppFileStorage;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -33,11 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /**
  * A custom category added from SelectCategoryActivity through AddCategoryActivity into a free custom slot, then
- * offered in the category list; an empty name refused.
+ * picked with its icon on the add-transaction screen; an empty name refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
@@ -53,7 +52,7 @@ public class CategoryScreenTest {
 	}
 
 	@Test
-	public void customCategoryAddedInFreeSlotIsOfferedInList() throws Exception {
+	public void customCategoryAddedInFreeSlotShowsWithItsIconOnAddScreen() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		// A free custom slot, as the app's category data ships them (bucket "custom", type "other").
 		ConnectionSource cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
@@ -78,7 +77,6 @@ public class CategoryScreenTest {
 		assertEquals(add.getString(R.string.enter_cat_name), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 
-		clearToast();
 		((EditText) add.findViewById(R.id.category_name)).setText("Books");
 		shadowOf(add).clickMenuItem(R.id.action_save);
 		await("category saved", add::isFinishing);
@@ -87,24 +85,12 @@ public class CategoryScreenTest {
 		assertTrue(select.isFinishing());
 		assertEquals("c-custom1", shadowOf(select).getResultIntent().getStringExtra("cat_id"));
 
-		// The icon is stored under the slot's id; Robolectric's ImageView cannot decode a file URI, so it is
-		// removed before the list shows it (the list then draws the unknown icon).
-		File icon = new AppFileStorage(app).getFile("icon_cat_c-custom1");
-		assertTrue("icon not saved", icon.length() > 0);
-		assertTrue(icon.delete());
-
-		SelectCategoryActivity again = start(SelectCategoryActivity.class, new Intent().putExtra("cat_type", "expense"));
-		ListView list = again.findViewById(R.id.category_list_view);
-		await("category list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		ListAdapter items = list.getAdapter();
-		Category found = null;
-		for (int i = 0; i < items.getCount(); i++) {
-			Object item = items.getItem(i);
-			if (item instanceof Category && "Books".equals(((Category) item).getName())) {
-				found = (Category) item;
-			}
-		}
-		assertTrue("Books not offered", found != null && found.isCustomized());
-		assertEquals("c-custom1", found.getCategoryId());
+		// The icon is stored under the slot's id and drawn from that file where the category shows.
+		assertTrue("icon not saved", new AppFileStorage(app).getFile("icon_cat_c-custom1").length() > 0);
+		AddNeoTransactionActivity txn = ScreenFixtures.openAdd("cash");
+		pickCategory(txn, "Books");
+		assertEquals("Books", ((TextView) txn.findViewById(R.id.category_name)).getText().toString());
+		Drawable icon = ((ImageView) txn.findViewById(R.id.category_icon)).getDrawable();
+		assertEquals(144, ((BitmapDrawable) icon).getBitmap().getWidth());
 	}
 }

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,17 +79,6 @@ final class ScreenFixtures {
 		// StartupService stores the version it set up for; the search index is only built for that version.
 		AppUtils.putIntPref(app, "moneyview.version", AppUtils.getAppVersionCode(app));
 		DataCache.getInstance(app, true);
-		clearToast();
-	}
-
-	/**
-	 * utils.AppUtils keeps its last toast and asks its view isShown(); Robolectric's text toasts have no view, so
-	 * the kept one is dropped before each step that may show another.
-	 */
-	static void clearToast() throws Exception {
-		Field toast = com.branevex.utils.AppUtils.class.getDeclaredField("toast");
-		toast.setAccessible(true);
-		toast.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (the screens load and save in AsyncTasks). */

@@ -1,7 +1,6 @@
 package com.branevex.activities;
 
 import static com.branevex.activities.ScreenFixtures.await;
-import static com.branevex.activities.ScreenFixtures.clearToast;
 import static com.branevex.activities.ScreenFixtures.openAdd;
 import static com.branevex.activities.ScreenFixtures.pickCategory;
 import static com.branevex.activities.ScreenFixtures.save;
@@ -122,7 +121,6 @@ public class TransactionScreensTest {
 		assertEquals("cash-spend", changed.getTxnType());
 		assertEquals("Tea Stall", changed.getReceiverName());
 
-		clearToast();
 		EditNeoTransactionActivity delete = start(EditNeoTransactionActivity.class, open);
 		await("edit form", () -> delete.findViewById(R.id.main_container).isShown());
 		shadowOf(delete).clickMenuItem(R.id.action_delete);

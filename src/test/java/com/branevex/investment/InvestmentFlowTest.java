@@ -163,12 +163,22 @@ public class InvestmentFlowTest {
 	}
 
 	@Test
-	public void panCheckKeepsAnUnregisteredPanAsInvalidAndListsProducts() throws Exception {
+	public void panCheckRefusesAMalformedPanKeepsAnUnregisteredOneAsInvalidAndListsProducts() throws Exception {
 		InvestmentProductsActivity products = start(InvestmentProductsActivity.class, new Intent());
 		View form = products.findViewById(R.id.investment_products_pan_fill_form);
 		waitFor(() -> form.getVisibility() == View.VISIBLE);
-		((EditText) products.findViewById(R.id.investment_products_pan_number)).setText(PAN);
+		EditText pan = products.findViewById(R.id.investment_products_pan_number);
 		((EditText) products.findViewById(R.id.investment_products_phone_number)).setText("9876543210");
+		// a PAN whose fourth letter is not P (a person's) is refused with a red toast, and the form stays
+		pan.setText("ABCDE1234F");
+		products.findViewById(R.id.investment_products_pan_fill_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.please_enter_valid_pan), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.rounded_box_red,
+				shadowOf(ShadowToast.getLatestToast().getView().getBackground()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, form.getVisibility());
+		assertNull(investor());
+		pan.setText(PAN);
 		products.findViewById(R.id.investment_products_pan_fill_button).performClick();
 		waitFor(() -> investor() != null);
 		assertEquals(PAN, investor().getPanNo());
