@@ -68,7 +68,7 @@ public class CategoryScreenTest {
 		AppUtils.putBoolPref(app, "category.view.type.list", true);
 
 		SelectCategoryActivity select = start(SelectCategoryActivity.class, new Intent().putExtra("cat_type", "expense"));
-		select.addCategory(null);
+		select.findViewById(R.id.add_button).performClick();
 		Intent request = shadowOf(select).getNextStartedActivityForResult().intent;
 		assertEquals(AddCategoryActivity.class.getName(), request.getComponent().getClassName());
 

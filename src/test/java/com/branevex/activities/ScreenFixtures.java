@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -106,6 +109,23 @@ final class ScreenFixtures {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Taps the target as a finger does: a down and an up at its centre, dispatched from the laid-out ancestor, so the
+	 * view that takes the touch (the target or a clickable container holding it) gets the click.
+	 */
+	static void tap(View within, View target) {
+		float x = target.getWidth() / 2f;
+		float y = target.getHeight() / 2f;
+		for (View v = target; v != within; v = (View) v.getParent()) {
+			x += v.getLeft() - ((View) v.getParent()).getScrollX();
+			y += v.getTop() - ((View) v.getParent()).getScrollY();
+		}
+		long now = SystemClock.uptimeMillis();
+		within.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		within.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens the add screen for an account as the account screens' add button does, once its form is shown. */

@@ -12,15 +12,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
+import com.branevex.ReimbursableAdapter;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.db.viewmodels.UserTransactionHeader;
 
@@ -36,8 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Manual transactions: a cash expense added with a category and seen in the cash screen, an empty amount refused,
- * and the edit screen (EditNeoTransactionActivity) changing and deleting it.
+ * Manual transactions: added from the home and cash screens' add buttons, a cash expense with a category seen in the
+ * cash screen, an empty amount refused, the edit screen (EditNeoTransactionActivity) changing and deleting it, and the
+ * reimbursements list with its total and one transaction marked reimbursed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionScreensTest {
@@ -58,9 +64,79 @@ public class TransactionScreensTest {
 		ScreenFixtures.closeAll();
 	}
 
+	/** Clicks the screen's add button and opens the add screen with the intent it sent, once its form is shown. */
+	private static AddNeoTransactionActivity addFrom(Activity screen) throws Exception {
+		screen.findViewById(R.id.add_button).performClick();
+		Intent request = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AddNeoTransactionActivity.class.getName(), request.getComponent().getClassName());
+		AddNeoTransactionActivity add = start(AddNeoTransactionActivity.class, request);
+		await("add form", () -> add.findViewById(R.id.main_container).isShown());
+		return add;
+	}
+
+	private static View row(RecyclerView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	@Test
+	public void homeScreenAddButtonOpensTheAddScreenAndSavesInCash() throws Exception {
+		AddNeoTransactionActivity add = addFrom(start(SummaryActivity.class, new Intent()));
+		assertEquals("Summary View", add.getIntent().getStringExtra("source"));
+		// The account row opens the account picker.
+		add.findViewById(R.id.account_name_tv).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		save(add, "120", "Bakery");
+		UserTransaction txn = only();
+		assertEquals(120, txn.getAmount(), 0.001);
+		assertEquals("cash", txn.getAccountId());
+	}
+
+	@Test
+	public void reimbursementsListTheReimbursableWithTheirTotalAndMarkOneReimbursed() throws Exception {
+		for (String amount : new String[] {"100", "250"}) {
+			AddNeoTransactionActivity add = addFrom(start(CashTransactionsActivity.class, new Intent()));
+			((Switch) add.findViewById(R.id.switch_reimbursable)).performClick();
+			save(add, amount, "Taxi " + amount);
+			clearToast();
+		}
+		ReimbursementsActivity screen = start(ReimbursementsActivity.class, new Intent());
+		RecyclerView list = screen.findViewById(R.id.transactionList);
+		await("reimbursable list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+		String total = AppUtils.getSecondaryNumberFormat().format(350);
+		assertEquals(total, ((TextView) screen.findViewById(R.id.reimbursable_amount_net)).getText().toString());
+		assertEquals(total, ((TextView) row(list, 0).findViewById(R.id.head_amount_tv)).getText().toString());
+		assertTrue(row(list, 1) != null && row(list, 2) != null);
+
+		// Its add button opens the add screen with the reimbursable switch on.
+		AddNeoTransactionActivity add = addFrom(screen);
+		assertTrue(((Switch) add.findViewById(R.id.switch_reimbursable)).isChecked());
+
+		// A swipe on a row reports it to the adapter; the screen's reimbursed action writes it.
+		ReimbursableAdapter<?> rows = (ReimbursableAdapter<?>) list.getAdapter();
+		UserTransaction swiped = rows.getTransaction(1);
+		rows.removeItem(1);
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(350 - swiped.getAmount()),
+				((TextView) screen.findViewById(R.id.reimbursable_amount_net)).getText().toString());
+		shadowOf(screen).clickMenuItem(R.id.reimbursed);
+		await("marked reimbursed", () -> {
+			try {
+				return transactions().stream().filter(UserTransaction::isReimbursed).count() == 1;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		for (UserTransaction txn : transactions()) {
+			assertEquals(txn.getId() == swiped.getId(), txn.isReimbursed());
+		}
+	}
+
 	@Test
 	public void cashExpenseWithCategoryIsStoredAndListedWithItsTotal() throws Exception {
-		AddNeoTransactionActivity add = openAdd("cash");
+		AddNeoTransactionActivity add = addFrom(start(CashTransactionsActivity.class, new Intent()));
+		assertEquals("cash", add.getIntent().getStringExtra("aId"));
 		assertEquals("Spend", ((TextView) add.findViewById(R.id.txn_type_tv)).getText().toString());
 
 		shadowOf(add).clickMenuItem(R.id.action_save);

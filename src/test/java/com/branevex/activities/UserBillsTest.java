@@ -264,6 +264,43 @@ public class UserBillsTest {
 		waitFor(() -> "Home power".contentEquals(name.getText()));
 	}
 
+	@Test
+	public void billCardEditButtonOpensItsEditorAndABillerOpensFromSettings() throws Exception {
+		UserBill bill = billDue("stub-biller-power", 1, 450);
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
+		ScreenFixtures.tap(list, row(list, 0).findViewById(R.id.btn_user_bill_edit));
+		assertNotNull(dialog(bills, "edit-bill-dialog"));
+
+		shadowOf(bills).clickMenuItem(R.id.action_bill_settings);
+		UserBillSettingsActivity settings = start(UserBillSettingsActivity.class, nextStarted(UserBillSettingsActivity.class));
+		View screen = settings.getWindow().getDecorView();
+		ArrayList<View> names = new ArrayList<>();
+		waitFor(() -> {
+			screen.findViewsWithText(names, "Home power", View.FIND_VIEWS_WITH_TEXT);
+			return !names.isEmpty();
+		});
+		ScreenFixtures.tap(screen, names.get(0));
+		assertEquals(bill.getUserBillerId(), nextStarted(EditUserBillerActivity.class).getIntExtra("biller_id", 0));
+	}
+
+	@Test
+	public void reloadBillsMessageAsksThenHidesAndAsksForTheReload() throws Exception {
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		View message = bills.findViewById(R.id.bills_duplicated_msg_container);
+		ArrayList<View> reload = new ArrayList<>();
+		message.findViewsWithText(reload, "Reload bills", View.FIND_VIEWS_WITH_TEXT);
+		reload.stream().filter(v -> "Reload bills".contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(View.GONE, message.getVisibility());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.branevex.NEW_MESSAGES", last.getAction());
+		assertTrue(last.getBooleanExtra("reload_bills", false));
+	}
+
 	/** The stand-in's payment template for the biller, stored as template sync stores one. */
 	private void storeTemplate(String billerId, int typeId) throws Exception {
 		java.net.URL url = new java.net.URL(server.getBaseUrl() + "/services/api/billpay/template?billerId=" + billerId
