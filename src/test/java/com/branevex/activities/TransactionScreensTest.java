@@ -17,7 +17,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -81,6 +84,20 @@ public class TransactionScreensTest {
 		return list.getLayoutManager().findViewByPosition(position);
 	}
 
+	/** Drags a finger across the row to the right, as a swipe does, and lets the swipe animation run. */
+	private static void swipe(RecyclerView list, View row) throws Exception {
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int x = 10; x < list.getWidth(); x += 40) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + x / 4, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + list.getWidth() / 4, MotionEvent.ACTION_UP, list.getWidth() - 10, y, 0));
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
 	@Test
 	public void homeScreenAddButtonOpensTheAddScreenAndSavesInCash() throws Exception {
 		AddNeoTransactionActivity add = addFrom(start(SummaryActivity.class, new Intent()));
@@ -114,10 +131,9 @@ public class TransactionScreensTest {
 		AddNeoTransactionActivity add = addFrom(screen);
 		assertTrue(((Switch) add.findViewById(R.id.switch_reimbursable)).isChecked());
 
-		// A swipe on a row reports it to the adapter; the screen's reimbursed action writes it.
-		ReimbursableAdapter<?> rows = (ReimbursableAdapter<?>) list.getAdapter();
-		UserTransaction swiped = rows.getTransaction(1);
-		rows.removeItem(1);
+		// A swipe on a row sets it aside; the screen's reimbursed action writes it.
+		UserTransaction swiped = ((ReimbursableAdapter<?>) list.getAdapter()).getTransaction(1);
+		swipe(list, row(list, 1));
 		assertEquals(AppUtils.getSecondaryNumberFormat().format(350 - swiped.getAmount()),
 				((TextView) screen.findViewById(R.id.reimbursable_amount_net)).getText().toString());
 		shadowOf(screen).clickMenuItem(R.id.reimbursed);

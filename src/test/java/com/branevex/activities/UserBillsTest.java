@@ -63,8 +63,9 @@ import server.StubServer;
 /**
  * Bills and billers from the bills screen: a biller added through the type dialog and the add
  * screen (a duplicate account id refused), a bill marked paid through the mark-as-paid dialog,
- * the biller's history opened, and pay now run through PaymentActivity on the stand-in biller's
- * pages (Robolectric's WebView loads nothing, so the test reports each page as loaded).
+ * the biller's history opened, pay now run through PaymentActivity on the stand-in biller's
+ * pages (Robolectric's WebView loads nothing, so the test reports each page as loaded), the bill
+ * card's edit button, a biller opened from bill settings, and the reload-bills message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBillsTest {
