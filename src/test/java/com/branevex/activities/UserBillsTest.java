@@ -63,8 +63,9 @@ import server.StubServer;
 /**
  * Bills and billers from the bills screen: a biller added through the type dialog and the add
  * screen (a duplicate account id refused), a bill marked paid through the mark-as-paid dialog,
- * the biller's history opened, and pay now run through PaymentActivity on the stand-in biller's
- * pages (Robolectric's WebView loads nothing, so the test reports each page as loaded).
+ * the biller's history opened, pay now run through PaymentActivity on the stand-in biller's
+ * pages (Robolectric's WebView loads nothing, so the test reports each page as loaded), the bill
+ * card's edit button, a biller opened from bill settings, and the reload-bills message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBillsTest {
@@ -262,6 +263,43 @@ public class UserBillsTest {
 		UserBillsHistoryActivity screen = start(UserBillsHistoryActivity.class, history);
 		TextView name = screen.findViewById(R.id.bill_name);
 		waitFor(() -> "Home power".contentEquals(name.getText()));
+	}
+
+	@Test
+	public void billCardEditButtonOpensItsEditorAndABillerOpensFromSettings() throws Exception {
+		UserBill bill = billDue("stub-biller-power", 1, 450);
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
+		ScreenFixtures.tap(list, row(list, 0).findViewById(R.id.btn_user_bill_edit));
+		assertNotNull(dialog(bills, "edit-bill-dialog"));
+
+		shadowOf(bills).clickMenuItem(R.id.action_bill_settings);
+		UserBillSettingsActivity settings = start(UserBillSettingsActivity.class, nextStarted(UserBillSettingsActivity.class));
+		View screen = settings.getWindow().getDecorView();
+		ArrayList<View> names = new ArrayList<>();
+		waitFor(() -> {
+			screen.findViewsWithText(names, "Home power", View.FIND_VIEWS_WITH_TEXT);
+			return !names.isEmpty();
+		});
+		ScreenFixtures.tap(screen, names.get(0));
+		assertEquals(bill.getUserBillerId(), nextStarted(EditUserBillerActivity.class).getIntExtra("biller_id", 0));
+	}
+
+	@Test
+	public void reloadBillsMessageAsksThenHidesAndAsksForTheReload() throws Exception {
+		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
+		View message = bills.findViewById(R.id.bills_duplicated_msg_container);
+		ArrayList<View> reload = new ArrayList<>();
+		message.findViewsWithText(reload, "Reload bills", View.FIND_VIEWS_WITH_TEXT);
+		reload.stream().filter(v -> "Reload bills".contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(View.GONE, message.getVisibility());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.branevex.NEW_MESSAGES", last.getAction());
+		assertTrue(last.getBooleanExtra("reload_bills", false));
 	}
 
 	/** The stand-in's payment template for the biller, stored as template sync stores one. */
