@@ -116,7 +116,6 @@ public class TransactionScreensTest {
 			AddNeoTransactionActivity add = addFrom(start(CashTransactionsActivity.class, new Intent()));
 			((Switch) add.findViewById(R.id.switch_reimbursable)).performClick();
 			save(add, amount, "Taxi " + amount);
-			clearToast();
 		}
 		ReimbursementsActivity screen = start(ReimbursementsActivity.class, new Intent());
 		RecyclerView list = screen.findViewById(R.id.transactionList);
