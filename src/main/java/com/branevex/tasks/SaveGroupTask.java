@@ -70,7 +70,7 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 				Contact me = contactDao.getFirstMeContact();
 				if(!isNewGroup) {
 					//editing an existing group
-					SplitGroup splitGroup = dao.getByGroupName(groupName);
+					SplitGroup splitGroup = dao.queryForId(groupId);
 					if(splitGroup != null) {
 						boolean changesMade = false;
 						if(this.profilePicPresent) {

@@ -103,6 +103,23 @@ public class SplitTest {
 	}
 
 	@Test
+	public void groupRenamedFromItsTimeline() throws Exception {
+		String groupId = makeGroup();
+		Intent open = new Intent(ctx, SplitGroupsTimelineActivity.class).putExtra("PROPERTY_SPLIT_GROUP_ID", groupId)
+				.putExtra("PROPERTY_SPLIT_GROUP_NAME", "Trip");
+		SplitGroupsTimelineActivity timeline = Robolectric.buildActivity(SplitGroupsTimelineActivity.class, open).setup().get();
+		assertTrue(shadowOf(timeline).clickMenuItem(R.id.action_edit));
+		Intent edit = shadowOf(timeline).getNextStartedActivityForResult().intent;
+		CreateGroupActivity act = Robolectric.buildActivity(CreateGroupActivity.class, edit).setup().get();
+		await(() -> "Trip".equals(act.groupNameInput.getText().toString()));
+		act.groupNameInput.setText("Trip 2026");
+		assertTrue(shadowOf(act).clickMenuItem(R.id.action_save));
+		await(act::isFinishing);
+		assertEquals("Trip 2026", DaoFactory.getSplitGroupDao(cs).queryForId(groupId).getGroupName());
+		assertEquals(3, DaoFactory.getSplitGroupMemberDao(cs).getBySplitGroupId(groupId).size());
+	}
+
+	@Test
 	public void equalSplitLeavesMyShareAndShowsWhatOthersOwe() throws Exception {
 		String groupId = makeGroup();
 		UserTransaction txn = expense(300);
