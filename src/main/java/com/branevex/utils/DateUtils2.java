@@ -254,15 +254,16 @@ public class DateUtils2 {
         return endOfMonth(date);
     }
 
+    /** Start of the calendar year; DatePeriodFormatter builds its April-March year from this and endOfQuarter. */
     public static Date startOfQuarter(Date date) {
         Calendar cal = dayStart(date);
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) / 3 * 3);
+        cal.set(Calendar.MONTH, Calendar.JANUARY);
         return cal.getTime();
     }
 
     public static Date endOfQuarter(Date date) {
-        return new Date(addMonths(startOfQuarter(date), 3).getTime() - 1);
+        return new Date(addMonths(startOfQuarter(date), 12).getTime() - 1);
     }
 
     public static Date startOfYear(Date date) {

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
@@ -27,10 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** SetBudgetActivity's six-month chart, drawn from the personal expenses of past months. */
+/** SetBudgetActivity's six-month chart, drawn from the personal expenses of past months; the yearly spend summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreenTest {
 
@@ -75,6 +78,23 @@ public class ChartScreenTest {
 		Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
 		// Draws the axes, the filled line through the six points and the average line.
 		chart.draw(new Canvas(bitmap));
+	}
+
+	@Test
+	public void yearlySpendSummaryTotalsTheAprilToMarchYearOfToday() throws Exception {
+		Calendar today = Calendar.getInstance();
+		Date thisMonth = DateUtils2.startOfMonth(today.getTime());
+		expense(thisMonth, 0, 300);
+		expense(thisMonth, -12, 200);
+
+		SpendSummaryActivity summary = start(SpendSummaryActivity.class, new Intent());
+		((Spinner) summary.findViewById(R.id.spinner)).setSelection(3);
+		ScreenFixtures.await("yearly total", () -> summary.yearCategoryFragment.totalSpend != null
+				&& summary.yearCategoryFragment.totalSpend.getText().length() > 0);
+		View year = summary.yearCategoryFragment.getView();
+		int from = today.get(Calendar.YEAR) % 100 - (today.get(Calendar.MONTH) < Calendar.APRIL ? 1 : 0);
+		assertEquals("Apr " + from + " - Mar " + (from + 1), ((TextView) year.findViewById(R.id.spend_period)).getText().toString());
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(300), summary.yearCategoryFragment.totalSpend.getText().toString());
 	}
 
 	/** A personal cash expense on the 15th of the month that many months from the given one. */
