@@ -1086,13 +1086,10 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 				null, splitContactsAdapter, groupNameText, attachedUris, capturedImageNames,
 				loanContact, notifyContact, owedSyncedAmount, owedNotSyncedAmount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				new CreateTransactionTask2(AddNeoTransactionActivity.this, selectedAccount.getId(), userTransaction, null,
-				null, splitContactsAdapter, groupNameText, attachedUris, capturedImageNames, loanContact,
-				notifyContact, owedSyncedAmount, owedNotSyncedAmount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-
 				// Only a self-transfer from a non-cash account with a secondary account chosen
 				// writes a second, credit-side transaction. It goes to the secondary account and
-				// gets the same split, attachment and loan arguments as the first task.
+				// gets the same split, attachment and loan arguments as the debit leg's task, which
+				// starts below, once that leg names the secondary account as its receiver.
 				if (txnTypeStr.equalsIgnoreCase(getString(AppUtils.categoryNameResIds.get("Self-Transfer to another account")))
 				&& secondaryAccount != null) {
 					UserTransaction userTransaction2 = new UserTransaction();
@@ -1119,6 +1116,9 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 					null, splitContactsAdapter, groupNameText, attachedUris, capturedImageNames, loanContact,
 					notifyContact, owedSyncedAmount, owedNotSyncedAmount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}
+				new CreateTransactionTask2(AddNeoTransactionActivity.this, selectedAccount.getId(), userTransaction, null,
+				null, splitContactsAdapter, groupNameText, attachedUris, capturedImageNames, loanContact,
+				notifyContact, owedSyncedAmount, owedNotSyncedAmount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 
 			// The broadcast is sent once the tasks have been started, not after they finish.

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
@@ -33,13 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
- * A manual bank account made in CreateAccountActivity (bank picked in its list, number checks) and its statement in
- * AccountTransactionsActivity, before and after a spend on it.
+ * A manual bank account made in CreateAccountActivity (bank picked in its list, number checks), its statement in
+ * AccountTransactionsActivity before and after a spend on it, and a transfer between two such accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -128,6 +130,34 @@ public class AccountScreensTest {
 		assertEquals(500, spend.getAmount(), 0.001);
 		assertEquals("Book Shop", spend.getMerchantName());
 		assertEquals(AppUtils.getSecondaryNumberFormat().format(500), ((UserTransactionHeader) shown.items.get(0)).getDebitAmount());
+	}
+
+	@Test
+	public void selfTransferDebitLegNamesTheOtherAccount() throws Exception {
+		saveNumber(pickBank("HDFC Bank"), "4321");
+		saveNumber(pickBank("HDFC Bank"), "8765");
+		AddNeoTransactionActivity add = openAdd("HDFC-x4321");
+		((Spinner) add.findViewById(R.id.spinner_txn_types)).setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		Spinner to = add.findViewById(R.id.spinner_account_names_sec);
+		for (int i = 1; i < to.getCount(); i++) {
+			if ("HDFC-x8765".equals(((UserAccount) to.getItemAtPosition(i)).getId())) {
+				to.setSelection(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// The legs' tasks may start saving at once, as a pool thread can.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		save(add, "1000", "");
+		for (UserTransaction leg : ScreenFixtures.transactions()) {
+			boolean debit = "debit-transaction".equals(leg.getMsgType());
+			assertEquals(debit ? "HDFC-x4321" : "HDFC-x8765", leg.getAccountId());
+			assertEquals(debit ? "transfer-out" : "transfer-in", leg.getMsgSubType());
+			if (debit) {
+				assertEquals("HDFC-x8765", leg.getReceiverName());
+			}
+		}
+		assertEquals(2, ScreenFixtures.transactions().size());
 	}
 
 	@Test
