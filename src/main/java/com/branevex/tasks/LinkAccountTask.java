@@ -70,8 +70,7 @@ public class LinkAccountTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... _params) {
-		Void [] params = (Void[]) _params;
-		return linkTransactionToAccount(params);
+		return linkTransactionToAccount();
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,10 +25,12 @@ import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserNotification;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.db.viewmodels.UserTransactionHeader;
 import com.branevex.views.SingleLineListItem;
 import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.support.ConnectionSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +38,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 /**
  * A manual bank account made in CreateAccountActivity (bank picked in its list, number checks), its statement in
- * AccountTransactionsActivity before and after a spend on it, and a transfer between two such accounts.
+ * AccountTransactionsActivity before and after a spend on it, a transaction of an unknown account linked to it from its
+ * notification (LinkAccountActivity), and a transfer between two such accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -130,6 +138,53 @@ public class AccountScreensTest {
 		assertEquals(500, spend.getAmount(), 0.001);
 		assertEquals("Book Shop", spend.getMerchantName());
 		assertEquals(AppUtils.getSecondaryNumberFormat().format(500), ((UserTransactionHeader) shown.items.get(0)).getDebitAmount());
+	}
+
+	@Test
+	public void transactionOfAnUnknownAccountIsMovedToTheChosenOne() throws Exception {
+		saveNumber(pickBank("HDFC Bank"), "4321");
+		// What an HDFC card SMS without an account number and the bills rule engine leave behind.
+		UserTransaction txn = new UserTransaction();
+		txn.setUserId("u1");
+		txn.setAddress("HDFCBK");
+		txn.setMsg("Rs.500.00 spent on HDFC Bank card at BOOK SHOP");
+		txn.setMsgType("debit-transaction");
+		txn.setMsgSubType("expense");
+		txn.setPaymentType("debit-card");
+		txn.setAccountType("bank");
+		txn.setBankName("HDFC");
+		txn.setAmount(500);
+		txn.setDate(new Date());
+		txn.setTxnDate(new Date());
+		UserNotification notice = new UserNotification();
+		notice.setType(UserNotification.ACCOUNT_MISSING);
+		notice.setUserId("u1");
+		notice.setTxnDate(txn.getTxnDate());
+		try {
+			ConnectionSource cs = BraneVexHelperManager.getHelper(RuntimeEnvironment.getApplication(),
+					BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+			DaoFactory.getUserTransactionDao(cs).create(txn);
+			notice.setTxnId(txn.getId());
+			DaoFactory.getUserNotificationDao(cs).create(notice);
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+
+		SmartNotificationActivity inbox = start(SmartNotificationActivity.class, new Intent());
+		RecyclerView cards = inbox.findViewById(R.id.rv_notifications);
+		await("notification card", () -> cards.getChildCount() > 0);
+		cards.getChildAt(0).findViewById(R.id.btn_action).performClick();
+		LinkAccountActivity link = start(LinkAccountActivity.class, shadowOf(inbox).getNextStartedActivity());
+		await("link form", () -> link.findViewById(R.id.main_container).isShown());
+		shadowOf(link).clickMenuItem(R.id.action_save);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TextView status = link.findViewById(R.id.msgText);
+		await("linked", () -> link.getString(R.string.msg_link_account_success).equals(status.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(link.isFinishing());
+		UserTransaction moved = ScreenFixtures.transactions().get(0);
+		assertEquals("HDFC-x4321", moved.getAccountId());
+		assertEquals(500, bankAccounts().get(0).getTotalDebit(), 0.001);
 	}
 
 	@Test
