@@ -348,6 +348,7 @@ public class TransactionProcessor {
 			} catch (Exception e) {
 			}
 
+			t.setDateModified(new Date());
 			txnDao.create(t);
 		}
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.branevex.AppUtils;
@@ -21,9 +23,12 @@ import com.branevex.db.model.Category;
 import com.branevex.db.model.MsgTemplate;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserNotification;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.receivers.IncomingSmsBroadcastReceiver;
 import com.branevex.receivers.InitBroadcastReceiver;
+import com.branevex.services.rules.CashWithdrawalRuleEngineService;
+import com.branevex.services.rules.UserBillsRuleEngineService;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -42,7 +47,7 @@ import java.util.List;
 
 /**
  * Bank SMS -> UserTransaction: delivered to the SMS receiver, read from the inbox on INIT, and
- * a message no template matches.
+ * a message no template matches; the rule engines that the broadcast after new SMS starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsToTransactionTest {
@@ -62,20 +67,9 @@ public class SmsToTransactionTest {
 		AppUtils.putStringPref(app, "user_id", "u1");
 		AppUtils.putBoolPref(app, "ready_for_sync", true);
 
-		MsgTemplate t = new MsgTemplate();
-		t.setId("hdfc-debit");
-		t.setAddress("HDFCBK");
-		t.setPattern("Rs\\.([\\d,]+\\.\\d{2}) debited from a/c (\\w+) on .*?\\. Avl bal Rs\\.([\\d,]+\\.\\d{2})");
-		t.setMsgType("debit-transaction");
-		t.setMsgSubType("expense");
-		t.setPaymentType("debit-card");
-		t.setAccountType("bank");
-		t.setBankName("HDFC");
-		t.setPosAmount(1);
-		t.setPosAccountId(2);
-		t.setPosBalance(3);
-		t.setMinAppVersion(1);
-		DaoFactory.getMsgTemplateDao(cs).create(t);
+		// StartupService stores the version it set up for; the rule engines run only for that version.
+		AppUtils.putIntPref(app, "moneyview.version", AppUtils.getAppVersionCode(app));
+		template("hdfc-debit", "debited from a/c (\\w+) on .*?", "debit-transaction", "expense", "debit-card", null);
 		// the categories StartupService loads before the first import
 		Category unknown = Category.getDefaultCategory();
 		unknown.setIconFileName("unknown");
@@ -121,6 +115,63 @@ public class SmsToTransactionTest {
 		assertNull(txns.get(0).getMsgType());
 		assertNull(txns.get(0).getAccountId());
 		assertEquals(0, DaoFactory.getUserAccountDao(cs).queryForAll().size());
+	}
+
+	@Test
+	public void impsDebitAndCreditOfOneAmountBetweenMyAccountsBecomeASelfTransfer() throws Exception {
+		template("hdfc-imps-out", "sent by IMPS from a/c (\\w+)", "debit-transaction", "expense", "imps", null);
+		template("hdfc-imps-in", "received by IMPS in a/c (\\w+)", "credit-transaction", "income", "imps", null);
+		deliver(pdu("VM-HDFCBK", "Rs.5,000.00 sent by IMPS from a/c XX1234. Avl bal Rs.5,000.00"));
+		deliver(pdu("VM-HDFCBK", "Rs.5,000.00 received by IMPS in a/c XX9876. Avl bal Rs.15,000.00"));
+		runStarted(UserBillsRuleEngineService.class);
+
+		for (UserTransaction t : DaoFactory.getUserTransactionDao(cs).queryForAll()) {
+			assertEquals("HDFC-x1234".equals(t.getAccountId()) ? "transfer-out" : "transfer-in", t.getMsgSubType());
+		}
+		List<UserNotification> notices = DaoFactory.getUserNotificationDao(cs).queryForEq("type", UserNotification.SELF_TRANSACTIONS);
+		assertEquals(1, notices.size());
+	}
+
+	@Test
+	public void atmReversalWithoutAccountGetsTheAccountOfItsWithdrawal() throws Exception {
+		template("hdfc-atm", "withdrawn at ATM from a/c (\\w+)", "debit-transaction", "transfer-out", "debit-card", "cash-withdrawal");
+		template("hdfc-atm-rev", "reversed for failed ATM txn", "credit-transaction", "transfer-in", "debit-card", "cash-withdrawal");
+		deliver(pdu("VM-HDFCBK", DEBIT));
+		deliver(pdu("VM-HDFCBK", "Rs.2,000.00 withdrawn at ATM from a/c XX9876. Avl bal Rs.8,000.00"));
+		deliver(pdu("VM-HDFCBK", "Rs.2,000.00 reversed for failed ATM txn. Avl bal Rs.10,000.00"));
+		// Two HDFC accounts: the reversal names none, so it is saved without one.
+		UserTransaction reversal = DaoFactory.getUserTransactionDao(cs).getCashWithdrawalTxns(null).get(0);
+		assertEquals(-2000.0, reversal.getAmount(), 0.001);
+		assertNull(reversal.getAccountId());
+
+		runStarted(CashWithdrawalRuleEngineService.class);
+		assertEquals("HDFC-x9876", DaoFactory.getUserTransactionDao(cs).queryForId(reversal.getId()).getAccountId());
+	}
+
+	/** Runs the service that the broadcasts after the SMS started (through the manifest's receivers). */
+	private void runStarted(Class<? extends IntentService> service) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildIntentService(service, nextStarted(service)).create().handleIntent().destroy();
+	}
+
+	/** A template of the HDFC sender for "Rs.<amount> <middle>. Avl bal Rs.<balance>"; an account is its middle's group. */
+	private void template(String id, String middle, String msgType, String subType, String payment, String txnType) throws Exception {
+		MsgTemplate t = new MsgTemplate();
+		t.setId(id);
+		t.setAddress("HDFCBK");
+		t.setPattern("Rs\\.([\\d,]+\\.\\d{2}) " + middle + "\\. Avl bal Rs\\.([\\d,]+\\.\\d{2})");
+		t.setMsgType(msgType);
+		t.setMsgSubType(subType);
+		t.setPaymentType(payment);
+		t.setTxnType(txnType);
+		t.setAccountType("bank");
+		t.setBankName("HDFC");
+		t.setPosAmount(1);
+		boolean account = middle.contains("(");
+		t.setPosAccountId(account ? 2 : -1);
+		t.setPosBalance(account ? 3 : 2);
+		t.setMinAppVersion(1);
+		DaoFactory.getMsgTemplateDao(cs).create(t);
 	}
 
 	private void deliver(byte[]... pdus) {

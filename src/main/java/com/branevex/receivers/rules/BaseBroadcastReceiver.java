@@ -15,8 +15,9 @@ public abstract class BaseBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Start the service, keeping the device awake while it is launching.
-        startWakefulService(context, intent.setComponent(new ComponentName(context.getPackageName(),
+        // Start the service, keeping the device awake while it is launching. A copy, as the rule
+        // receivers of one broadcast may be handed the same intent.
+        startWakefulService(context, new Intent(intent).setComponent(new ComponentName(context.getPackageName(),
                 getServiceClassName())));
     }
 }
