@@ -390,7 +390,10 @@ final class Api {
         return reply;
     }
 
-    /** A user as replies show it: without the server's own fields (password, key ...), with its latest backup. */
+    /**
+     * A user as replies show it: without the server's own fields (password, key ...), with whether a PIN is set (the
+     * password is not the e-mail, which the app sends when there is no PIN) and its latest backup.
+     */
     private JsonObject publicView(JsonObject user) {
         JsonObject view = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
@@ -398,6 +401,7 @@ final class Api {
                 view.add(e.getKey(), e.getValue());
             }
         }
+        view.addProperty("pinSet", !str(user, "_password").equalsIgnoreCase(str(user, "username")));
         JsonArray backups = store.modifiedAfter("backups", -1, row -> str(user, "id").equals(row.owner));
         if (backups.size() > 0) {
             view.add("latestBackup", backups.get(backups.size() - 1));
@@ -441,6 +445,8 @@ final class Api {
             return json(JsonNull.INSTANCE);
         }
         user.remove("_resetToken");
+        // The app then takes the e-mail as the current password (PasscodeUnlockActivity.onTokenVerified).
+        user.addProperty("_password", email);
         return json("1");
     }
 

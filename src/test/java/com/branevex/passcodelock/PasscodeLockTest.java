@@ -44,7 +44,7 @@ import server.StubServer;
 /**
  * The passcode lock: set through the manage screen (the change goes through users/cpw), the lock
  * screen after the timeout, a wrong and the right passcode, change, turn off, and forgot passcode
- * through users/recover and users/recover/verify.
+ * through users/recover and users/recover/verify, then a new passcode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeLockTest {
@@ -224,5 +224,12 @@ public class PasscodeLockTest {
 		waitFor(unlock::isFinishing);
 		assertFalse(ForgotPasscodePrefs.isForgotPasscodeInProgress(app));
 		assertFalse("passcode reset", manager().isLocked());
+
+		// a new passcode: the stand-in accepts the change from the reset one
+		Activity again = manage(0, "4826", "4826");
+		waitFor(again::isFinishing);
+		assertTrue(manager().verifyPasscode("4826"));
+		assertEquals("4826", server.getStore().rows("users", row -> EMAIL.equals(row.json.get("email").getAsString()))
+				.get(0).json.get("_password").getAsString());
 	}
 }

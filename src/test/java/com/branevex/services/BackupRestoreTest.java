@@ -1,19 +1,21 @@
 package com.branevex.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
 
+import com.branevex.AppResources;
 import com.branevex.AppUtils;
 import com.branevex.ServerUtilities;
 import com.branevex.TestServer;
@@ -21,6 +23,8 @@ import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.DataHelper;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.activities.LauncherActivity;
+import com.branevex.passcodelock.CapturePasscodeActivity;
 import com.branevex.passcodelock.PasscodeManagerHolder;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoFactory;
@@ -33,18 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 /**
- * A backup made with BackupRestoreService (as the backup dialog starts it) and restored by
- * StartupService into a fresh install (as the launcher starts it), against the server stand-in.
+ * A backup made with BackupRestoreService (as the backup dialog starts it) and restored into a
+ * fresh install from the launcher's first run after its PIN prompt, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
@@ -53,7 +59,6 @@ public class BackupRestoreTest {
 
 	private StubServer server;
 	private Application context;
-	private final List<Intent> results = new ArrayList<Intent>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -72,7 +77,7 @@ public class BackupRestoreTest {
 	@Test
 	public void backupRestoresTheSameTransactionsIntoAFreshInstall() throws Exception {
 		ConnectionSource cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
-		User user = ServerUtilities.registerUser(context, EMAIL, "1234");
+		User user = ServerUtilities.registerUser(context, EMAIL, "4826");
 		DaoFactory.getUserDao(cs).create(user);
 		AppUtils.putStringPref(context, "user_id", user.getId());
 		DaoFactory.getUserTransactionDao(cs).create(expense(user, 120.5, "QUICKEATS"));
@@ -87,21 +92,29 @@ public class BackupRestoreTest {
 		assertTrue(AppUtils.getLongPref(context, "last.full.backup.date", 0L) > 0);
 		assertTrue(sent("com.branevex.backup.finished"));
 
+		// the fresh install's first run: the account picked, the backup found, restore asks for the PIN
 		freshInstall();
-		ServiceController<StartupService> startup = Robolectric.buildService(StartupService.class).create();
-		listenToStartup();
+		shadowOf(AccountManager.get(context)).addAccount(new Account(EMAIL, "com.google"));
+		ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+		LauncherActivity launcher = controller.get();
+		try {
+			Intent prompt = restoreFromLauncher(launcher);
+			shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra("passcode", "1111"));
+			runStartupService();
+			String wrong = context.getString(AppResources.StringIds.passcode_wrong_passcode);
+			assertTrue("wrong PIN not refused", await(() -> wrong.equals(ShadowToast.getTextOfLatestToast())));
 
-		startup.withIntent(restoreIntent("9999")).startCommand(0, 1);
-		Intent refused = awaitResult("check_backup");
-		assertTrue(refused.getBooleanExtra("error", false));
-		assertEquals(1001, refused.getIntExtra("code", 0));
-
-		startup.withIntent(restoreIntent("1234")).startCommand(0, 2);
-		Intent restored = awaitResult("download_backup");
-		assertFalse(restored.getStringExtra("message"), restored.getBooleanExtra("error", true));
-		// the restored install unlocks with the passcode given
-		assertTrue(PasscodeManagerHolder.getInstance().getManager().verifyPasscode("1234"));
-		startup.destroy();
+			prompt = restoreFromLauncher(launcher);
+			shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra("passcode", "4826"));
+			runStartupService();
+			// the backup downloaded, the launcher sets the restored install up and opens home
+			runStartupService();
+			assertTrue("restore not finished", await(launcher::isFinishing));
+			// the restored install unlocks with the PIN given
+			assertTrue(PasscodeManagerHolder.getInstance().getManager().verifyPasscode("4826"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
 
 		cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
 		try {
@@ -124,38 +137,45 @@ public class BackupRestoreTest {
 		AppUtils.currentUser = null;
 	}
 
-	private Intent restoreIntent(String passcode) {
-		Intent intent = new Intent(context, StartupService.class);
-		intent.putExtra("backup_restore", true);
-		intent.putExtra("user_name", EMAIL);
-		intent.putExtra("passcode", passcode);
-		return intent;
+	/** Picks the e-mail, waits for the backup found and taps restore; returns the PIN prompt the launcher opened. */
+	private static Intent restoreFromLauncher(LauncherActivity launcher) throws InterruptedException {
+		ListView emails = launcher.findViewById(AppResources.ViewIds.email_list_view);
+		assertTrue(await(() -> emails.isShown() && emails.getAdapter() != null && emails.getAdapter().getCount() == 1));
+		emails.performItemClick(null, 0, 0);
+		assertTrue("no backup offered", await(() -> {
+			DialogFragment check = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("check-account-prompt");
+			return check != null && check.getDialog() != null
+					&& check.getDialog().findViewById(AppResources.ViewIds.action_restore_backup).isShown();
+		}));
+		((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("check-account-prompt")).getDialog()
+				.findViewById(AppResources.ViewIds.action_restore_backup).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult prompt = shadowOf(launcher).getNextStartedActivityForResult();
+		assertNotNull("no PIN asked", prompt);
+		assertEquals(CapturePasscodeActivity.class.getName(), prompt.intent.getComponent().getClassName());
+		return prompt.intent;
 	}
 
-	private void listenToStartup() {
-		LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context c, Intent intent) {
-				results.add(intent);
+	/** Robolectric starts no services: runs the next StartupService the launcher asked for, as the system would. */
+	private void runStartupService() throws InterruptedException {
+		Intent[] next = new Intent[1];
+		assertTrue("no StartupService started", await(() -> {
+			for (Intent i; next[0] == null && (i = shadowOf(context).getNextStartedService()) != null; ) {
+				next[0] = StartupService.class.getName().equals(i.getComponent().getClassName()) ? i : null;
 			}
-		}, new IntentFilter("com.branevex.services.StartupService"));
+			return next[0] != null;
+		}));
+		Robolectric.buildService(StartupService.class, next[0]).create().startCommand(0, 1);
 	}
 
-	/** Waits for the next result of the given kind; results carry "error", progress does not. */
-	private Intent awaitResult(String kind) throws InterruptedException {
+	/** Runs the main looper until the condition holds or a minute has passed; returns whether it held. */
+	private static boolean await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end) {
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			for (Intent intent : results) {
-				if (intent.getBooleanExtra(kind, false) && intent.hasExtra("error")) {
-					results.clear();
-					return intent;
-				}
-			}
 			Thread.sleep(20);
 		}
-		fail("no " + kind + " result");
-		return null;
+		return condition.getAsBoolean();
 	}
 
 	private boolean sent(String action) {
