@@ -157,8 +157,12 @@ final class Api {
                 return sealed(r, keep("cwn", me, openObject(r, "data")));
             case "cwn/notify/active":
                 return sealed(r, store.modifiedAfter("cwn", date(r.param("date")), null));
-            case "cwl/loc":
-                return sealed(r, store.modifiedAfter("cwl", 0, null));
+            case "cwl/loc": {
+                // data4 is the type searched: "gas_station" for pumps, else the other places (ATMs, banks ...)
+                JsonElement type = open(r, "data4");
+                boolean pumps = type != null && "gas_station".equals(type.getAsString());
+                return sealed(r, store.modifiedAfter("cwl", 0, row -> pumps == "gas_station".equals(str(row.json, "type"))));
+            }
 
             // ---- investments
             case "mfexchange/v2/checkKyc":

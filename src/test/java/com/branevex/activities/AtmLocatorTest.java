@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.db.model.CashWdlLocation;
 import com.google.android.gms.maps.GoogleMap;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -32,7 +35,7 @@ import server.StubServer;
 
 /**
  * The ATM locator: once the device location is known the map moves there and shows a marker for each place the
- * server reports around it.
+ * server reports around it, ATMs by default and pumps under the pump filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtmLocatorTest {
@@ -53,14 +56,13 @@ public class AtmLocatorTest {
 
 	@Test
 	public void showsMarkersForServerAtmsAroundDeviceLocation() throws Exception {
-		Set<String> names = new TreeSet<>();
 		String[][] rows = {{"ATM Church St", "12.9720", "77.5950"}, {"ATM MG Road", "12.9730", "77.5960"},
-				{"ATM Brigade Rd", "12.9710", "77.5940"}};
+				{"ATM Brigade Rd", "12.9710", "77.5940"}, {"Pump Residency Rd", "12.9700", "77.5930"}};
 		for (String[] row : rows) {
 			JsonObject atm = new JsonObject();
 			atm.addProperty("placeId", "p-" + row[0]);
 			atm.addProperty("name", row[0]);
-			atm.addProperty("type", "atm");
+			atm.addProperty("type", row[0].startsWith("Pump") ? "gas_station" : "atm");
 			atm.addProperty("vicinity", "Bengaluru");
 			atm.addProperty("latitude", Double.parseDouble(row[1]));
 			atm.addProperty("longitude", Double.parseDouble(row[2]));
@@ -68,7 +70,6 @@ public class AtmLocatorTest {
 			atm.addProperty("queueLength", 10);
 			atm.addProperty("denominations", "100,500,");
 			server.getStore().put("cwl", null, atm, true);
-			names.add(row[0]);
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -81,15 +82,24 @@ public class AtmLocatorTest {
 
 		AtmLocatorMapActivity screen = ScreenFixtures.start(AtmLocatorMapActivity.class,
 				new Intent(app, AtmLocatorMapActivity.class));
-		ScreenFixtures.await("ATM markers", () -> screen.map != null && markersOf(screen.map).size() == rows.length);
+		ScreenFixtures.await("ATM markers", () -> screen.map != null && shown(screen.map).size() == 3);
 
 		assertEquals(15f, screen.map.getCameraPosition().zoom, 0f);
 		assertEquals(12.9716, screen.map.getCameraPosition().target.latitude, 1e-9);
-		Set<String> shown = new TreeSet<>();
-		for (Marker marker : markersOf(screen.map)) {
-			shown.add(((CashWdlLocation) marker.getTag()).getName());
+		assertEquals(new TreeSet<>(Arrays.asList("ATM Brigade Rd", "ATM Church St", "ATM MG Road")), shown(screen.map));
+
+		// the pump filter lists pumps only
+		screen.findViewById(R.id.atm_locator_filter).performClick();
+		screen.findViewById(R.id.filter_pump).performClick();
+		ScreenFixtures.await("pump markers", () -> shown(screen.map).equals(Collections.singleton("Pump Residency Rd")));
+	}
+
+	private static Set<String> shown(GoogleMap map) {
+		Set<String> names = new TreeSet<>();
+		for (Marker marker : markersOf(map)) {
+			names.add(((CashWdlLocation) marker.getTag()).getName());
 		}
-		assertEquals(names, shown);
+		return names;
 	}
 
 	@SuppressWarnings("unchecked")
