@@ -41,6 +41,8 @@ final class Api {
 
     private final Store store;
     private final Gson gson = new Gson();
+    /** Whether the biller page takes a payment; false, and only a test sets it (through reflection). */
+    private boolean billsPaid;
     private final SecureRandom random = new SecureRandom();
 
     Api(Store store) {
@@ -275,7 +277,8 @@ final class Api {
                 return page("<form action='pay' method='get'><input id='account' name='account'>"
                         + "<input id='amount' name='amount'><button id='pay' type='submit'>Pay</button></form>");
             case "billpay/pay": {
-                boolean paid = r.param("account") != null && !r.param("account").isEmpty()
+                // No money moves here: a payment fails unless a test has set billsPaid.
+                boolean paid = billsPaid && r.param("account") != null && !r.param("account").isEmpty()
                         && r.param("amount") != null && !r.param("amount").isEmpty();
                 StubServer.Reply moved = StubServer.Reply.status(302, "");
                 moved.headers.put("Location", r.base + "/services/api/billpay/result?status=" + (paid ? "success" : "failure"));

@@ -52,6 +52,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -294,8 +297,24 @@ public class UserBillsTest {
 		idle();
 	}
 
+	/** What the browser does with the biller's filled form: sends it and reports the page the biller sends it on to. */
+	private void submitted(PaymentActivity payment, String account, String amount) throws Exception {
+		String script = shadowOf(payment.webView).getLastEvaluatedJavascript();
+		assertTrue(script, script.contains("value='" + account + "'") && script.contains("value='" + amount + "'"));
+		HttpURLConnection form = (HttpURLConnection) new URL(server.getBaseUrl() + "/services/api/billpay/pay?account="
+				+ account + "&amount=" + amount).openConnection();
+		form.setInstanceFollowRedirects(false);
+		pageLoaded(payment, form.getHeaderField("Location").substring((server.getBaseUrl() + "/services/api/").length()));
+	}
+
 	@Test
 	public void payNowRunsTheBillersPageAndReportsPaid() throws Exception {
+		// the biller takes this payment: a switch of the stand-in that only a test sets
+		Field api = StubServer.class.getDeclaredField("api");
+		api.setAccessible(true);
+		Field paid = api.getType().getDeclaredField("billsPaid");
+		paid.setAccessible(true);
+		paid.setBoolean(api.get(server), true);
 		UserBill bill = billDue("stub-biller-power", 1, 450);
 		storeTemplate("stub-biller-power", 1);
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
@@ -304,9 +323,7 @@ public class UserBillsTest {
 		assertEquals(server.getBaseUrl() + "/services/api/billpay/biller", shadowOf(payment.webView).getLastLoadedUrl());
 
 		pageLoaded(payment, "billpay/biller");
-		String script = shadowOf(payment.webView).getLastEvaluatedJavascript();
-		assertTrue(script, script.contains("value='9876543210'") && script.contains("value='450.0'"));
-		pageLoaded(payment, "billpay/result?status=success");
+		submitted(payment, "9876543210", "450.0");
 		payment.findViewById(R.id.btn_retry).performClick();
 		assertTrue(payment.isFinishing());
 		assertEquals(1, shadowOf(payment).getResultCode());
@@ -332,8 +349,9 @@ public class UserBillsTest {
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		PaymentActivity payment = payNow(bills, bill);
+		// by default the stand-in biller takes no payment
 		pageLoaded(payment, "billpay/biller");
-		pageLoaded(payment, "billpay/result?status=failure");
+		submitted(payment, "9876543210", "450.0");
 		payment.findViewById(R.id.cancel_btn).performClick();
 		assertEquals(-10001, shadowOf(payment).getResultCode());
 		shadowOf(bills).receiveResult(new Intent(bills, PaymentActivity.class), -10001, shadowOf(payment).getResultIntent());
