@@ -186,10 +186,16 @@ final class Api {
             }
             case "mfexchange/redeem/insta/eligible":
             case "mfexchange/redeem/status":
-            case "rmfdc/request/status":
             case "rmfdc/addch/status":
                 return sealed(r, open(r, "data"));
+            case "rmfdc/request/status": {
+                String id = str(openObject(r, "data"), "id");
+                JsonArray known = store.modifiedAfter("rmfdc.request", 0, row -> me != null && me.equals(row.owner)
+                        && id.equals(str(row.json, "id")));
+                return sealed(r, known.size() > 0 ? known.get(0) : JsonNull.INSTANCE);
+            }
             case "rmfdc/request":
+                return sealed(r, keep("rmfdc.request", me, newCardRequest(openObject(r, "data"))));
             case "rmfdc/addch":
                 return sealed(r, keep(p.replace('/', '.'), me, openObject(r, "data")));
             case "rmfdc/all/ir":
@@ -713,6 +719,14 @@ final class Api {
         JsonObject txn = held.isEmpty() ? request : held.get(0).json;
         txn.addProperty("txnStatus", "SUBMIT_SUCCESS");
         return keepTxn(owner, txn);
+    }
+
+    /** A new debit card request is taken up: it gets its id, its date and the status CREATED. */
+    private JsonObject newCardRequest(JsonObject request) {
+        request.addProperty("id", store.newId("dc"));
+        request.addProperty("status", "CREATED");
+        request.addProperty("dateCreated", System.currentTimeMillis());
+        return request;
     }
 
     /** Transactions are kept under their AMC transaction id, so later calls replace the row. */

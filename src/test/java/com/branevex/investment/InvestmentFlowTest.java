@@ -1,23 +1,30 @@
 package com.branevex.investment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.activities.EKycActivity;
+import com.branevex.activities.InvestmentDebitCardAddressReviewActivity;
+import com.branevex.activities.InvestmentDebitCardFillUpFormActivity;
+import com.branevex.activities.InvestmentDebitCardStatusActivity;
 import com.branevex.activities.InvestmentProductsActivity;
 import com.branevex.client.BankClient;
 import com.branevex.client.MutualFundClient;
@@ -50,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +72,7 @@ import server.StubServer;
 /**
  * Investments against the server stand-in: the PAN check on the products screen, an unregistered
  * PAN sent to e-KYC, a purchase whose payment comes back unpaid, a withdrawal confirmed by OTP,
- * and an IFSC lookup.
+ * an IFSC lookup, and a debit card request and its status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentFlowTest {
@@ -327,6 +335,38 @@ public class InvestmentFlowTest {
 		waitFor(() -> app.getString(R.string.msg_redeem_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("SUBMIT_SUCCESS", invest.getTransaction().getTxnStatus());
 		assertEquals(1000, invest.getTransaction().getAmount(), 0.001);
+	}
+
+	@Test
+	public void debitCardRequestShowsItsStatus() throws Exception {
+		existingInvestor();
+		InvestorDetails investor = investor();
+		investor.setVerifiedKycAddress("1 Hill Road$$$$Kothrud$$$$$$$$Pune$$$$Maharashtra$$$$411038");
+		DaoFactory.getInvestorDetailsDao(cs).update(investor);
+		Activity review = start(InvestmentDebitCardAddressReviewActivity.class,
+				new Intent(app, InvestmentDebitCardAddressReviewActivity.class).putExtra("extra_folio_number", "F123"));
+		review.findViewById(R.id.i_debit_adrress_review_next_button).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(review).getNextStartedActivityForResult();
+		Activity form = start(InvestmentDebitCardFillUpFormActivity.class, request.intent);
+		((EditText) form.findViewById(R.id.i_debit_dob)).setText("01/02/1990");
+		((EditText) form.findViewById(R.id.i_debit_form_mother_maiden_name)).setText("Rao");
+		((CompoundButton) form.findViewById(R.id.i_debit_form_tnc)).setChecked(true);
+		form.findViewById(R.id.i_debit_form_next_button).performClick();
+		form.findViewById(R.id.i_debit_form_next_button).performClick();
+		String done = app.getString(R.string.debit_card_request_success_dialog);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& done.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(form::isFinishing);
+		shadowOf(review).receiveResult(request.intent, shadowOf(form).getResultCode(), null);
+
+		Intent opened = shadowOf(review).getNextStartedActivity();
+		assertEquals(InvestmentDebitCardStatusActivity.class.getName(), opened.getComponent().getClassName());
+		Activity status = start(InvestmentDebitCardStatusActivity.class, opened);
+		TextView requested = status.findViewById(R.id.i_debit_card_status_step_1_date);
+		waitFor(() -> requested.getVisibility() == View.VISIBLE && requested.length() > 0);
+		assertFalse("status screen closed", status.isFinishing());
+		assertEquals("CREATED", server.getStore().rows("rmfdc.request", null).get(0).json.get("status").getAsString());
 	}
 
 	@Test
