@@ -1,5 +1,7 @@
 package com.branevex;
 
+import com.branevex.lending.loan.LoanFileHelper;
+
 import java.io.IOException;
 
 import server.StubServer;
@@ -21,6 +23,8 @@ public final class TestServer {
 		AppUtils.encodedBaseUrl = base + "/services/api";
 		AppUtils.uploadFileUrl = base + "/uploadUserFile";
 		AppUtils.uploadBackupUrl = base + "/uploadBackup";
+		LoanFileHelper.loansUrl = base + "/loans";
+		LoanFileHelper.baseUrl = AppUtils2.buildApiUrl(LoanFileHelper.loansUrl);
 		return server;
 	}
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
+import com.branevex.AppUtils2;
+import com.branevex.lending.loan.LoanFileHelper;
 
 import com.branevex.utils.StringUtils;
 
@@ -32,6 +34,8 @@ class ServerAddressSaveListener implements View.OnClickListener {
             AppUtils.encodedBaseUrl = AppUtils.baseUrl + "/services/api";
             AppUtils.uploadFileUrl = AppUtils.baseUrl + "/uploadUserFile";
             AppUtils.uploadBackupUrl = AppUtils.baseUrl + "/uploadBackup";
+            LoanFileHelper.loansUrl = AppUtils.baseUrl + "/loans";
+            LoanFileHelper.baseUrl = AppUtils2.buildApiUrl(LoanFileHelper.loansUrl);
             com.branevex.utils.AppUtils.showToast(activity.context, "server : " + AppUtils.baseUrl);
             dialog.dismiss();
         }

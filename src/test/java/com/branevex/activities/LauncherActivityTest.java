@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +25,12 @@ import com.branevex.AppUtils;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.DataHelper;
+import com.branevex.db.model.LoanPaymentTransaction;
 import com.branevex.db.model.User;
-import com.branevex.lending.loan.LoanFileHelper;
+import com.branevex.lending.LendingStatusActivity;
 import com.branevex.passcodelock.CapturePasscodeActivity;
 import com.branevex.services.StartupService;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.DaoFactory;
 
@@ -61,7 +65,6 @@ public class LauncherActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		LoanFileHelper.baseUrl = server.getBaseUrl() + "/services/api";
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(AccountManager.get(app)).addAccount(new Account(EMAIL, "com.google"));
 		// Robolectric's text toasts have no view, so a toast kept in utils.AppUtils from an earlier test would fail
@@ -150,6 +153,15 @@ public class LauncherActivityTest {
 		return launcher;
 	}
 
+	private LoanPaymentTransaction loanPayment(String id) throws Exception {
+		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
+		try {
+			return DaoFactory.getLoanPaymentTransactionsDao(helper.getConnectionSource()).queryForId(id);
+		} finally {
+			BraneVexHelperManager.releaseHelper();
+		}
+	}
+
 	@Test
 	public void freshInstallRegistersThroughStartupServiceAndOpensHome() throws Exception {
 		LauncherActivity launcher = launchAndPickAccount();
@@ -230,6 +242,69 @@ public class LauncherActivityTest {
 		runStartupService();
 		await("start button", () -> launcher.findViewById(AppResources.ViewIds.start_btn).getVisibility() == View.VISIBLE);
 		assertEquals("u-known", storedUser().getId());
+	}
+
+	@Test
+	public void loanItemForAUserTheServerLendsToOpensTheLoanStatus() throws Exception {
+		JsonObject known = new JsonObject();
+		known.addProperty("id", "u-loan");
+		known.addProperty("username", EMAIL);
+		known.addProperty("email", EMAIL);
+		known.addProperty("_password", EMAIL);
+		server.getStore().put("users", null, known, true);
+		// the lender's records: its product; for the user a disbursed loan and its first EMI paid
+		JsonObject product = new Gson().fromJson("{\"id\":\"SL\",\"name\":\"Simple\",\"minAmount\":10000,\"maxAmount\":50000,"
+				+ "\"minPeriod\":3,\"maxPeriod\":12,\"emiType\":\"monthly\",\"emiDate\":5,\"gracePeriod\":3}", JsonObject.class);
+		server.getStore().put("loanProduct/sync", null, product, true);
+		long day = 86400000L;
+		JsonObject loan = new JsonObject();
+		loan.addProperty("id", "la-1");
+		loan.addProperty("loanApplicationNumber", "LA1");
+		loan.addProperty("applicationStatus", "DISBURSED");
+		loan.addProperty("loanAmount", 25000);
+		loan.addProperty("loanTenure", 9);
+		loan.addProperty("loanProductId", "SL");
+		loan.addProperty("loanEmi", 3000);
+		loan.addProperty("firstEmiDate", System.currentTimeMillis() - 2 * day);
+		loan.addProperty("dateCreated", System.currentTimeMillis() - 40 * day);
+		loan.addProperty("dateModified", System.currentTimeMillis() - 30 * day);
+		server.getStore().put("loanapps", "u-loan", loan, false);
+		JsonObject emi = new JsonObject();
+		emi.addProperty("id", "emi-1");
+		emi.addProperty("loanApplicationId", "la-1");
+		emi.addProperty("dueAmount", 3000);
+		emi.addProperty("paidAmount", 3000);
+		emi.addProperty("dueDate", System.currentTimeMillis() - 2 * day);
+		emi.addProperty("paymentDate", System.currentTimeMillis() - 3 * day);
+		emi.addProperty("dateModified", System.currentTimeMillis() - 3 * day);
+		server.getStore().put("payment/sync", "u-loan", emi, false);
+
+		LauncherActivity launcher = launchAndPickAccount();
+		runStartupService();
+		await("start button", () -> launcher.findViewById(AppResources.ViewIds.start_btn).getVisibility() == View.VISIBLE);
+		controller.pause().stop().destroy();
+		controller = null;
+		assertNotNull("loan payments not synced at start", loanPayment("emi-1"));
+
+		// home, as the launcher opens it on the next start
+		ActivityController<SummaryActivity> home = Robolectric.buildActivity(SummaryActivity.class,
+				new Intent(app, SummaryActivity.class)).setup();
+		try {
+			NavigationView drawer = home.get().findViewById(AppResources.ViewIds.nav_view);
+			await("loan item", () -> drawer.getMenu().findItem(AppResources.ViewIds.nav_loan).isVisible());
+			assertTrue(AppUtils.getBoolPref(app, "PROPERTY_LOAN_ENABLED", false));
+			drawer.getMenu().performIdentifierAction(AppResources.ViewIds.nav_loan, 0);
+			Intent opened = shadowOf(home.get()).getNextStartedActivity();
+			assertEquals(LendingStatusActivity.class.getName(), opened.getComponent().getClassName());
+			ActivityController<LendingStatusActivity> status = Robolectric.buildActivity(LendingStatusActivity.class, opened).setup();
+			RecyclerView timeline = status.get().findViewById(AppResources.ViewIds.recyclerview);
+			await("loan status", () -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() > 0);
+			TextView number = status.get().findViewById(AppResources.ViewIds.txv_loan_account_number);
+			assertTrue(number.getText().toString(), number.getText().toString().endsWith("LA1"));
+			status.pause().stop().destroy();
+		} finally {
+			home.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -93,8 +93,6 @@ public class LendingFlowTest {
 		lastToast.setAccessible(true);
 		lastToast.set(null, null);
 		server = TestServer.start();
-		LoanFileHelper.loansUrl = server.getBaseUrl() + "/loans";
-		LoanFileHelper.baseUrl = LoanFileHelper.loansUrl + "/services/api";
 		app = RuntimeEnvironment.getApplication();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
 		User user = gson.fromJson("{\"id\":\"u1\",\"firstName\":\"Asha\",\"lastName\":\"Rao\",\"email\":\"asha@example.org\","

@@ -170,6 +170,26 @@ public class SyncAdapterTest {
 		assertEquals(1, server.getStore().rows("backups", null).size());
 	}
 
+	@Test
+	public void loanSyncBringsTheLendersPayments() throws Exception {
+		JsonObject loan = new JsonObject();
+		loan.addProperty("id", "la-1");
+		loan.addProperty("applicationStatus", "DISBURSED");
+		server.getStore().put("loanapps", user.getId(), loan, false);
+		sync("x");
+		JsonObject emi = new JsonObject();
+		emi.addProperty("id", "emi-1");
+		emi.addProperty("loanApplicationId", "la-1");
+		emi.addProperty("dueAmount", 3000);
+		emi.addProperty("dueDate", System.currentTimeMillis());
+		server.getStore().put("payment/sync", user.getId(), emi, false);
+
+		SyncUtils.requestLoanSync(context);
+		sync("x");
+		assertEquals(3000, DaoFactory.getLoanPaymentTransactionsDao(cs).queryForId("emi-1").getDueAmount(), 0);
+		assertFalse(AppUtils.getBoolPref(context, "sync_loan_data", true));
+	}
+
 	private void sync(String authority) {
 		new SyncAdapter(context, true).onPerformSync(BraneVexAccountService.getSyncAccount(context), new Bundle(),
 				authority, null, new SyncResult());

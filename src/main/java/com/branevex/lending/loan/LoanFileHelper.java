@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class LoanFileHelper {
-	public static String loansUrl="https://lending.example/loans";
+	public static String loansUrl=System.getProperty("branevex.baseUrl", "https://lending.example")+"/loans";
 	/**
 	 * Built once when the class loads. Later changes to loansUrl do not reach baseUrl.
 	 */
