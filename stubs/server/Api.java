@@ -41,6 +41,8 @@ final class Api {
 
     private final Store store;
     private final Gson gson = new Gson();
+    /** Whether the biller page takes a payment; false, and only a test sets it (through reflection). */
+    private boolean billsPaid;
     private final SecureRandom random = new SecureRandom();
 
     Api(Store store) {
@@ -157,8 +159,12 @@ final class Api {
                 return sealed(r, keep("cwn", me, openObject(r, "data")));
             case "cwn/notify/active":
                 return sealed(r, store.modifiedAfter("cwn", date(r.param("date")), null));
-            case "cwl/loc":
-                return sealed(r, store.modifiedAfter("cwl", 0, null));
+            case "cwl/loc": {
+                // data4 is the type searched: "gas_station" for pumps, else the other places (ATMs, banks ...)
+                JsonElement type = open(r, "data4");
+                boolean pumps = type != null && "gas_station".equals(type.getAsString());
+                return sealed(r, store.modifiedAfter("cwl", 0, row -> pumps == "gas_station".equals(str(row.json, "type"))));
+            }
 
             // ---- investments
             case "mfexchange/v2/checkKyc":
@@ -180,10 +186,16 @@ final class Api {
             }
             case "mfexchange/redeem/insta/eligible":
             case "mfexchange/redeem/status":
-            case "rmfdc/request/status":
             case "rmfdc/addch/status":
                 return sealed(r, open(r, "data"));
+            case "rmfdc/request/status": {
+                String id = str(openObject(r, "data"), "id");
+                JsonArray known = store.modifiedAfter("rmfdc.request", 0, row -> me != null && me.equals(row.owner)
+                        && id.equals(str(row.json, "id")));
+                return sealed(r, known.size() > 0 ? known.get(0) : JsonNull.INSTANCE);
+            }
             case "rmfdc/request":
+                return sealed(r, keep("rmfdc.request", me, newCardRequest(openObject(r, "data"))));
             case "rmfdc/addch":
                 return sealed(r, keep(p.replace('/', '.'), me, openObject(r, "data")));
             case "rmfdc/all/ir":
@@ -271,7 +283,8 @@ final class Api {
                 return page("<form action='pay' method='get'><input id='account' name='account'>"
                         + "<input id='amount' name='amount'><button id='pay' type='submit'>Pay</button></form>");
             case "billpay/pay": {
-                boolean paid = r.param("account") != null && !r.param("account").isEmpty()
+                // No money moves here: a payment fails unless a test has set billsPaid.
+                boolean paid = billsPaid && r.param("account") != null && !r.param("account").isEmpty()
                         && r.param("amount") != null && !r.param("amount").isEmpty();
                 StubServer.Reply moved = StubServer.Reply.status(302, "");
                 moved.headers.put("Location", r.base + "/services/api/billpay/result?status=" + (paid ? "success" : "failure"));
@@ -390,7 +403,10 @@ final class Api {
         return reply;
     }
 
-    /** A user as replies show it: without the server's own fields (password, key ...), with its latest backup. */
+    /**
+     * A user as replies show it: without the server's own fields (password, key ...), with whether a PIN is set (the
+     * password is not the e-mail, which the app sends when there is no PIN) and its latest backup.
+     */
     private JsonObject publicView(JsonObject user) {
         JsonObject view = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
@@ -398,6 +414,7 @@ final class Api {
                 view.add(e.getKey(), e.getValue());
             }
         }
+        view.addProperty("pinSet", !str(user, "_password").equalsIgnoreCase(str(user, "username")));
         JsonArray backups = store.modifiedAfter("backups", -1, row -> str(user, "id").equals(row.owner));
         if (backups.size() > 0) {
             view.add("latestBackup", backups.get(backups.size() - 1));
@@ -441,6 +458,8 @@ final class Api {
             return json(JsonNull.INSTANCE);
         }
         user.remove("_resetToken");
+        // The app then takes the e-mail as the current password (PasscodeUnlockActivity.onTokenVerified).
+        user.addProperty("_password", email);
         return json("1");
     }
 
@@ -700,6 +719,14 @@ final class Api {
         JsonObject txn = held.isEmpty() ? request : held.get(0).json;
         txn.addProperty("txnStatus", "SUBMIT_SUCCESS");
         return keepTxn(owner, txn);
+    }
+
+    /** A new debit card request is taken up: it gets its id, its date and the status CREATED. */
+    private JsonObject newCardRequest(JsonObject request) {
+        request.addProperty("id", store.newId("dc"));
+        request.addProperty("status", "CREATED");
+        request.addProperty("dateCreated", System.currentTimeMillis());
+        return request;
     }
 
     /** Transactions are kept under their AMC transaction id, so later calls replace the row. */
