@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -67,11 +66,6 @@ public class LauncherActivityTest {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(AccountManager.get(app)).addAccount(new Account(EMAIL, "com.google"));
-		// Robolectric's text toasts have no view, so a toast kept in utils.AppUtils from an earlier test would fail
-		// its isShown() check; on a device each toast has its view.
-		Field toast = com.branevex.utils.AppUtils.class.getDeclaredField("toast");
-		toast.setAccessible(true);
-		toast.set(null, null);
 	}
 
 	@After

@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,11 +86,6 @@ public class LendingFlowTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// AppUtils.showToast checks the view of the toast it showed last; Robolectric's text toasts
-		// have none, so a toast left by an earlier test would fail the next call
-		Field lastToast = com.branevex.utils.AppUtils.class.getDeclaredField("toast");
-		lastToast.setAccessible(true);
-		lastToast.set(null, null);
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
