@@ -2,7 +2,8 @@
 # Build step run by Maven in generate-sources (and by build/check.sh): puts the classes of every AAR
 # dependency (copied by maven-dependency-plugin into target/aars) on the class path, runs aapt over
 # src/main/res and the AARs' res/ to make R and the resource package, and writes the file through which
-# Robolectric finds the app's manifest and resources.
+# Robolectric finds the app's manifest, resources and assets (the assets are made later, in process-classes,
+# by build/BundleAssets.java into TARGET_DIR/assets and added to the resource package).
 # usage: build/prepare.sh [TARGET_DIR]
 set -e
 cd "$(dirname "$0")/.."
@@ -24,16 +25,13 @@ for a in "$ROOT"/target/aars/*.aar; do
 		[ -n "$pkg" ] && PKGS="$PKGS:$pkg"
 	fi
 done
-ASSETS=()
-[ -d "$ROOT/src/main/assets" ] && ASSETS=(-A "$ROOT/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/AndroidManifest.xml" \
-	-S "$ROOT/src/main/res" "${RES_ARGS[@]}" "${ASSETS[@]}" \
+	-S "$ROOT/src/main/res" "${RES_ARGS[@]}" \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-F "$T/resources.ap_" -J "$T/generated-sources/r" --extra-packages "$PKGS"
 {
 	echo "android_merged_manifest=$ROOT/src/main/AndroidManifest.xml"
 	echo "android_resource_apk=$T/resources.ap_"
 	echo "android_custom_package=com.branevex.moneyview"
-	[ -d "$ROOT/src/main/assets" ] && echo "android_merged_assets=$ROOT/src/main/assets"
-	true
+	echo "android_merged_assets=$T/assets"
 } > "$T/test-classes/com/android/tools/test_config.properties"
