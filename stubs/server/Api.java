@@ -42,6 +42,7 @@ final class Api {
     private final Store store;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
+    private final long started = System.currentTimeMillis();
 
     Api(Store store) {
         this.store = store;
@@ -108,6 +109,9 @@ final class Api {
             case "msgtemplates/modified/addresses":
                 return json(store.modifiedAfter("msgtemplates", date(r.param("date")),
                         row -> csv(r.param("addressList")).contains(str(row.json, "address"))));
+            case "paymenttemplates/all":
+            case "paymenttemplates/after/datemodified":
+                return json(paymentTemplates(r.base, date(r.param("date"))));
             case "merchants/modified":
                 return json(merchantsModified(date(r.param("date")), csv(r.param("idList"))));
             case "bankifsc/state":
@@ -714,8 +718,27 @@ final class Api {
         return store.modifiedAfter(table, date, row -> owner != null && owner.equals(row.owner));
     }
 
+    /** Reference rows whose field is one of the values, compared as the app does: StartupService lower-cases SMS senders. */
     private JsonArray referenceWhere(String table, String field, List<String> values) {
-        return store.modifiedAfter(table, -1, row -> values.contains(str(row.json, field)));
+        return store.modifiedAfter(table, -1, row -> values.stream().anyMatch(v -> v.equalsIgnoreCase(str(row.json, field))));
+    }
+
+    /**
+     * The payment templates modified after the date (the app's bundled payment_templates.json rows). Their pages are
+     * the bill-pay pages of the app's server, which the bundled rows name by the server's own address; here they are
+     * at this stand-in's address, changed when it started, so a template sync brings them.
+     */
+    private JsonArray paymentTemplates(String base, long date) {
+        JsonArray rows = new JsonArray();
+        for (Store.Row e : store.rows("paymenttemplates", null)) {
+            JsonObject row = e.json.deepCopy();
+            row.addProperty("template", str(row, "template").replace("https://api.example/", base + "/"));
+            row.addProperty("dateModified", started);
+            if (started > date) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private JsonArray ifscValues(String field, String bankId, String state, String city) {

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see StubServer): the server's data, kept in memory.
- * Reference data (categories, banks, billers, merchants ...) is read from data/reference.json.
+ * Reference data is read from data/reference.json; the rows that the app also ships as bundled assets
+ * (categories, banks, billers, templates ...) come from the same readable files, src/main/assets-src/*.json.
  */
 package server;
 
@@ -127,7 +128,7 @@ public final class Store {
     }
 
     /**
-     * Reads data/reference.json (an object: table name to array of rows) from the class path, or else from
+     * Reads data/reference.json (an object: table name to array of rows or bundled file name) from the class path, or else from
      * stubs/server/data under the working directory. Reference rows carry stamp 1, so any delta read from 0 sees
      * them.
      */
@@ -138,7 +139,7 @@ public final class Store {
             }
             JsonObject all = JsonParser.parseReader(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : all.entrySet()) {
-                for (JsonElement e : entry.getValue().getAsJsonArray()) {
+                for (JsonElement e : rowsOf(entry.getValue())) {
                     String key = keyOf(e.getAsJsonObject());
                     table(entry.getKey()).put(key != null ? key : newId("r"), new Row(e.getAsJsonObject(), null, 1));
                 }
@@ -146,6 +147,26 @@ public final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("reference data unreadable", e);
         }
+    }
+
+    /**
+     * A table's rows: an array, or the name of the app's bundled data file(s) that hold them ("mt-*.json": every
+     * file of that form), read from the directory of system property stub.assets, else src/main/assets-src.
+     */
+    private static JsonArray rowsOf(JsonElement value) throws Exception {
+        if (value.isJsonArray()) {
+            return value.getAsJsonArray();
+        }
+        JsonArray rows = new JsonArray();
+        String[] name = value.getAsString().split("\\*");
+        File[] files = new File(System.getProperty("stub.assets", "src/main/assets-src")).listFiles(
+                (dir, file) -> name.length == 1 ? file.equals(name[0]) : file.startsWith(name[0]) && file.endsWith(name[1]));
+        for (File file : files != null ? files : new File[0]) {
+            try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+                rows.addAll(JsonParser.parseReader(reader).getAsJsonArray());
+            }
+        }
+        return rows;
     }
 
     private Reader openReference() throws Exception {
