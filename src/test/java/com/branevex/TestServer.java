@@ -15,12 +15,16 @@ public final class TestServer {
 
 	public static StubServer start() throws IOException {
 		StubServer server = StubServer.start(0);
-		String base = server.getBaseUrl();
+		use(server.getBaseUrl());
+		return server;
+	}
+
+	/** Points the app at the stand-in running at the given address. */
+	public static void use(String base) {
 		System.setProperty("branevex.baseUrl", base);
 		AppUtils.baseUrl = base;
 		AppUtils.encodedBaseUrl = base + "/services/api";
 		AppUtils.uploadFileUrl = base + "/uploadUserFile";
 		AppUtils.uploadBackupUrl = base + "/uploadBackup";
-		return server;
 	}
 }

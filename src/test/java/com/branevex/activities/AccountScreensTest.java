@@ -105,7 +105,7 @@ public class AccountScreensTest {
 		assertEquals("HDFC-x4321", account.getId());
 		assertEquals("HDFC", account.getBankName());
 		assertEquals("hdfc", account.getBankId());
-		assertEquals("u1", account.getUserId());
+		assertEquals(AppUtils.getStringPrefWithDefault(create, "user_id", null), account.getUserId());
 
 		// The same last four digits at the same bank are refused.
 		CreateAccountActivity again = pickBank("HDFC Bank");

@@ -14,26 +14,30 @@ import android.widget.ListView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
+import com.branevex.TestServer;
 import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.Category;
-import com.branevex.db.model.User;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.services.StartupService;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.StubServer;
+
 /**
- * What the app's start leaves behind for the transaction, account and budget screens (a user, the categories with
- * DataCache's default "unknown", one bank), and the steps these tests share.
+ * What the app's start leaves behind for the transaction, account and budget screens (a user and the bundled
+ * reference data: the categories with DataCache's default "unknown", the banks ...), and the steps these tests share.
  */
 final class ScreenFixtures {
 
@@ -58,27 +62,29 @@ final class ScreenFixtures {
 		started.clear();
 	}
 
-	/** Seeds the data startup would write and loads DataCache from it. */
+	/**
+	 * Runs the app's first run as the launcher starts it (StartupService against the server stand-in), which stores
+	 * the user and the bundled reference data, and loads DataCache from it. A stand-in the test started before stays
+	 * the app's server.
+	 */
 	static void seed() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		ConnectionSource cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
-				.getConnectionSource();
+		// the app's caches keep the database open from test to test: a fresh install starts from an empty one
+		BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).clearDatabase();
+		BraneVexHelperManager.releaseHelper();
+		String base = System.getProperty("branevex.baseUrl");
+		StubServer server = TestServer.start();
 		try {
-			User user = new User();
-			user.setId("u1");
-			DaoFactory.getUserDao(cs).createOrUpdate(user);
-			String sql = "insert into category (categoryId,name,type,icon_file_name,color,bucket_name) values (?,?,?,?,?,?)";
-			DaoFactory.getCategoryDao(cs).executeRaw(sql, "c-food", "Food", "expense", "food", "#FF5722", "default");
-			DaoFactory.getCategoryDao(cs).executeRaw(sql, "unknown", "unknown", "expense", "unknown", "#9E9E9E", "default");
-			DaoFactory.getBankDao(cs).executeRaw("insert into bank (id,name,type,deprecated,min_version_number,date_created,"
-					+ "date_modified) values (?,?,?,?,?,?,?)", "hdfc", "HDFC", "bank", "0", "1", "2024-01-01 00:00:00.000000",
-					"2024-01-01 00:00:00.000000");
+			ServiceController<StartupService> startup = Robolectric.buildService(StartupService.class,
+					new Intent(app, StartupService.class).putExtra("user_name", "u1@example.com")).create().startCommand(0, 1);
+			await("first run", () -> shadowOf(startup.get()).isStoppedBySelf());
+			startup.destroy();
 		} finally {
-			BraneVexHelperManager.releaseHelper();
+			server.stop();
+			if (base != null) {
+				TestServer.use(base);
+			}
 		}
-		AppUtils.putStringPref(app, "user_id", "u1");
-		// StartupService stores the version it set up for; the search index is only built for that version.
-		AppUtils.putIntPref(app, "moneyview.version", AppUtils.getAppVersionCode(app));
 		DataCache.getInstance(app, true);
 		clearToast();
 	}

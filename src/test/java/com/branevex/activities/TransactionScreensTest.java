@@ -69,8 +69,8 @@ public class TransactionScreensTest {
 		assertFalse("saved without an amount", add.isFinishing());
 		assertTrue(transactions().isEmpty());
 
-		pickCategory(add, "Food");
-		assertEquals("Food", ((TextView) add.findViewById(R.id.category_name)).getText().toString());
+		pickCategory(add, "Food & Dining");
+		assertEquals("Food & Dining", ((TextView) add.findViewById(R.id.category_name)).getText().toString());
 		save(add, "250", "Tea Stall");
 
 		UserTransaction txn = only();
@@ -78,7 +78,7 @@ public class TransactionScreensTest {
 		assertEquals("cash", txn.getAccountId());
 		assertEquals("expense", txn.getMsgSubType());
 		assertEquals("cash-spend", txn.getTxnType());
-		assertEquals("c-food", txn.getCategoryId());
+		assertEquals("stub-cat-food", txn.getCategoryId());
 		assertEquals("Tea Stall", txn.getReceiverName());
 
 		// The cash screen lists it under this month's header, whose spent total is its amount.
@@ -113,12 +113,12 @@ public class TransactionScreensTest {
 		assertEquals(250, only().getAmount(), 0.001);
 
 		amount.setText("300");
-		pickCategory(edit, "Food");
+		pickCategory(edit, "Food & Dining");
 		shadowOf(edit).clickMenuItem(R.id.action_save);
 		await("edit saved", edit::isFinishing);
 		UserTransaction changed = only();
 		assertEquals(300, changed.getAmount(), 0.001);
-		assertEquals("c-food", changed.getCategoryId());
+		assertEquals("stub-cat-food", changed.getCategoryId());
 		assertEquals("cash-spend", changed.getTxnType());
 		assertEquals("Tea Stall", changed.getReceiverName());
 
