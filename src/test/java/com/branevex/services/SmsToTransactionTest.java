@@ -18,7 +18,6 @@ import com.branevex.AppUtils;
 import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.Category;
-import com.branevex.db.model.MsgTemplate;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
@@ -61,21 +60,6 @@ public class SmsToTransactionTest {
 		DaoFactory.getUserDao(cs).create(user);
 		AppUtils.putStringPref(app, "user_id", "u1");
 		AppUtils.putBoolPref(app, "ready_for_sync", true);
-
-		MsgTemplate t = new MsgTemplate();
-		t.setId("hdfc-debit");
-		t.setAddress("HDFCBK");
-		t.setPattern("Rs\\.([\\d,]+\\.\\d{2}) debited from a/c (\\w+) on .*?\\. Avl bal Rs\\.([\\d,]+\\.\\d{2})");
-		t.setMsgType("debit-transaction");
-		t.setMsgSubType("expense");
-		t.setPaymentType("debit-card");
-		t.setAccountType("bank");
-		t.setBankName("HDFC");
-		t.setPosAmount(1);
-		t.setPosAccountId(2);
-		t.setPosBalance(3);
-		t.setMinAppVersion(1);
-		DaoFactory.getMsgTemplateDao(cs).create(t);
 		// the categories StartupService loads before the first import
 		Category unknown = Category.getDefaultCategory();
 		unknown.setIconFileName("unknown");
