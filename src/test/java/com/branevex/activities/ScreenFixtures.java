@@ -39,7 +39,7 @@ import server.StubServer;
  * What the app's start leaves behind for the transaction, account and budget screens (a user and the bundled
  * reference data: the categories with DataCache's default "unknown", the banks ...), and the steps these tests share.
  */
-final class ScreenFixtures {
+public final class ScreenFixtures {
 
 	/** Screens started by a test; destroying them releases their database helpers before the next test. */
 	private static final List<ActivityController<?>> started = new ArrayList<>();
@@ -63,28 +63,35 @@ final class ScreenFixtures {
 	}
 
 	/**
-	 * Runs the app's first run as the launcher starts it (StartupService against the server stand-in), which stores
-	 * the user and the bundled reference data, and loads DataCache from it. A stand-in the test started before stays
-	 * the app's server.
+	 * Runs the app's first run on a server stand-in of its own, which stores the user and the bundled reference data.
+	 * A stand-in the test started before stays the app's server.
 	 */
 	static void seed() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		// the app's caches keep the database open from test to test: a fresh install starts from an empty one
-		BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).clearDatabase();
-		BraneVexHelperManager.releaseHelper();
 		String base = System.getProperty("branevex.baseUrl");
 		StubServer server = TestServer.start();
 		try {
-			ServiceController<StartupService> startup = Robolectric.buildService(StartupService.class,
-					new Intent(app, StartupService.class).putExtra("user_name", "u1@example.com")).create().startCommand(0, 1);
-			await("first run", () -> shadowOf(startup.get()).isStoppedBySelf());
-			startup.destroy();
+			firstRun();
 		} finally {
 			server.stop();
 			if (base != null) {
 				TestServer.use(base);
 			}
 		}
+	}
+
+	/**
+	 * A fresh install's first run as the launcher starts it (StartupService against the stand-in the app points at):
+	 * it registers a user and stores the bundled reference data; then DataCache is loaded from it.
+	 */
+	public static void firstRun() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		// the app's caches keep the database open from test to test: a fresh install starts from an empty one
+		BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).clearDatabase();
+		BraneVexHelperManager.releaseHelper();
+		ServiceController<StartupService> startup = Robolectric.buildService(StartupService.class,
+				new Intent(app, StartupService.class).putExtra("user_name", "u1@example.com")).create().startCommand(0, 1);
+		await("first run", () -> shadowOf(startup.get()).isStoppedBySelf());
+		startup.destroy();
 		DataCache.getInstance(app, true);
 		clearToast();
 	}

@@ -18,26 +18,18 @@ import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.activities.EKycActivity;
+import com.branevex.activities.ScreenFixtures;
 import com.branevex.activities.InvestmentProductsActivity;
-import com.branevex.client.BankClient;
 import com.branevex.client.MutualFundClient;
-import com.branevex.client.UserClient;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.DataHelper;
-import com.branevex.db.model.InvestmentProduct;
-import com.branevex.db.model.InvestmentProductScheme;
-import com.branevex.db.model.Bank;
 import com.branevex.db.model.FolioInvestorDetails;
 import com.branevex.db.model.InvestorDetails;
-import com.branevex.db.model.MutualFundScheme;
 import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserFolio;
 import com.branevex.passcodelock.PasscodeKeyboardInvestActivity;
-import com.branevex.sync.SyncUtils;
 import com.branevex.utils.InvestmentUtils;
-import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -81,52 +73,14 @@ public class InvestmentFlowTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
-		// the app's caches keep the database open from test to test: start from an empty one
-		helper.clearDatabase();
-		cs = helper.getConnectionSource();
-		user = new User();
-		user.setUsername("investor@example.com");
-		user.setEmail("investor@example.com");
-		user = new UserClient(app, user).connectUser(user);
+		// a fresh install's first run: the user, and the bundled products, schemes, banks and properties
+		ScreenFixtures.firstRun();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
 		user.setPhoneNumber("9876543210");
 		user.setMobileVerified(true);
-		DaoFactory.getUserDao(cs).createOrUpdate(user);
-		AppUtils.putStringPref(app, "user_id", user.getId());
+		DaoFactory.getUserDao(cs).update(user);
 		AppUtils.putStringPref(app, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_ACTIVE");
-		// the AMC's payment service provider, as the app property sync brings it
-		JsonObject psp = new JsonObject();
-		psp.addProperty("name", "investments.psp.amc1");
-		psp.addProperty("value", "mvpsp_rzp");
-		psp.addProperty("userSpecific", false);
-		psp.addProperty("dateCreated", 1);
-		psp.addProperty("dateModified", 1);
-		server.getStore().put("appproperty", null, psp, true);
-		SyncUtils.syncAppProperties(app, cs, user);
-
-		MutualFundScheme scheme = new MutualFundScheme();
-		scheme.setId("scheme-liquid");
-		scheme.setName("Liquid Fund");
-		scheme.setAmcId("amc1");
-		scheme.setMinAdditionalPurchaseAmount(500);
-		scheme.setMinFreshPurchaseAmount(500);
-		scheme.setMinRedemptionAmount(100);
-		scheme.setLatestNav(10.0);
-		DaoFactory.getMutualFundSchemeDao(cs).createOrUpdate(scheme);
-		InvestmentProduct product = new InvestmentProduct();
-		product.setId("product-liquid");
-		product.setCode("LIQUID");
-		product.setName("Savings");
-		product.setGroupId("MVLIQUID1");
-		product.setActivated(true);
-		product.setEnabled(true);
-		product.setSeqNo(1);
-		DaoFactory.getInvestmentProductDao(cs).createOrUpdate(product);
-		InvestmentProductScheme mapping = new InvestmentProductScheme();
-		mapping.setId("product-liquid-scheme");
-		mapping.setInvestmentProductId(product.getId());
-		mapping.setSchemeId(scheme.getId());
-		DaoFactory.getInvestmentProductSchemeDao(cs).createOrUpdate(mapping);
 	}
 
 	@After
@@ -332,19 +286,6 @@ public class InvestmentFlowTest {
 	@Test
 	public void purchasePaymentComesBackUnpaidAndShowsAsFailed() throws Exception {
 		existingInvestor();
-		for (Bank bank : new BankClient(app, user).getAllBanks()) {
-			DaoFactory.getBankDao(cs).createOrUpdate(bank);
-		}
-		// the AMC's net banking mode for the bank, as the scheme sync brings it
-		JsonObject netBanking = new JsonObject();
-		netBanking.addProperty("id", "nb-1");
-		netBanking.addProperty("bankId", "stub-bank-1");
-		netBanking.addProperty("bankCode", "FNB");
-		netBanking.addProperty("pspId", "mvpsp_rzp");
-		netBanking.addProperty("enabled", true);
-		netBanking.addProperty("liquidAllowed", true);
-		server.getStore().put("ipmnb", null, netBanking, true);
-		SyncUtils.syncMutualFundSchemes(app, cs);
 
 		AppUtils.putStringPref(app, "investments.payment.page.mode", "TWO_PAGE");
 		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
