@@ -24,15 +24,8 @@ import android.widget.TextView;
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
-import com.branevex.cache.DataCache;
-import com.branevex.client.BillerClient;
-import com.branevex.client.BillerTypeClient;
-import com.branevex.client.CategoryClient;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.DataHelper;
-import com.branevex.db.model.Biller;
 import com.branevex.db.model.BillerType;
-import com.branevex.db.model.Category;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserBiller;
@@ -79,24 +72,10 @@ public class UserBillsTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
-		// the app's caches keep the database open from test to test: start from an empty one
-		helper.clearDatabase();
-		cs = helper.getConnectionSource();
-		user = new User();
-		user.setId("bills-user");
-		DaoFactory.getUserDao(cs).createOrUpdate(user);
-		AppUtils.putStringPref(app, "user_id", user.getId());
-		for (BillerType type : new BillerTypeClient(app, user).getBillerTypes()) {
-			DaoFactory.getBillerTypeDao(cs).createOrUpdate(type);
-		}
-		for (Category category : new CategoryClient(app, user).getCategories()) {
-			DaoFactory.getCategoryDao(cs).createOrUpdate(category);
-		}
-		for (Biller biller : new BillerClient(app, user).getBillers()) {
-			DaoFactory.getBillerDao(cs).createOrUpdate(biller);
-		}
-		DataCache.getInstance(app, true);
+		// a fresh install's first run: the user, and the bundled biller types, billers and categories
+		ScreenFixtures.firstRun();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
 	}
 
 	@After
