@@ -18,12 +18,8 @@ import android.widget.ListView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
-import com.branevex.cache.DataCache;
-import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.Category;
 import com.branevex.utils.AppFileStorage;
-import com.j256.ormlite.dao.DaoFactory;
-import com.j256.ormlite.support.ConnectionSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,16 +51,6 @@ public class CategoryScreenTest {
 	@Test
 	public void customCategoryAddedInFreeSlotIsOfferedInList() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		// A free custom slot, as the app's category data ships them (bucket "custom", type "other").
-		ConnectionSource cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
-				.getConnectionSource();
-		try {
-			DaoFactory.getCategoryDao(cs).executeRaw("insert into category (categoryId,name,type,icon_file_name,color,"
-					+ "bucket_name) values (?,?,?,?,?,?)", "c-custom1", "custom1", "other", "custom1", "#000000", "custom");
-		} finally {
-			BraneVexHelperManager.releaseHelper();
-		}
-		DataCache.getInstance(app, true);
 		AppUtils.putBoolPref(app, "category.view.type.list", true);
 
 		SelectCategoryActivity select = start(SelectCategoryActivity.class, new Intent().putExtra("cat_type", "expense"));
