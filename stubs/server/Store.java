@@ -128,9 +128,9 @@ public final class Store {
     }
 
     /**
-     * Reads data/reference.json (an object: table name to array of rows or bundled file name) from the class path, or else from
-     * stubs/server/data under the working directory. Reference rows carry stamp 1, so any delta read from 0 sees
-     * them.
+     * Reads data/reference.json (an object: table name to array of rows or bundled file name) from the class path,
+     * or else from stubs/server/data under the working directory. Reference rows carry stamp 1, so any delta read
+     * from 0 sees them.
      */
     private void loadReference() {
         try (Reader reader = openReference()) {
