@@ -44,6 +44,7 @@ final class Api {
     /** Whether the biller page takes a payment; false, and only a test sets it (through reflection). */
     private boolean billsPaid;
     private final SecureRandom random = new SecureRandom();
+    private final long started = System.currentTimeMillis();
 
     Api(Store store) {
         this.store = store;
@@ -110,6 +111,9 @@ final class Api {
             case "msgtemplates/modified/addresses":
                 return json(store.modifiedAfter("msgtemplates", date(r.param("date")),
                         row -> csv(r.param("addressList")).contains(str(row.json, "address"))));
+            case "paymenttemplates/all":
+            case "paymenttemplates/after/datemodified":
+                return json(paymentTemplates(r.base, date(r.param("date"))));
             case "merchants/modified":
                 return json(merchantsModified(date(r.param("date")), csv(r.param("idList"))));
             case "bankifsc/state":
@@ -278,7 +282,7 @@ final class Api {
             case "lending/checkIsLoanEnabled":
                 return json("true".equals(property("loans.enabled.user")));
 
-            // ---- a biller's own payment site, driven by PaymentActivity with the template "billpay/template" gives
+            // ---- a biller's own payment site, driven by PaymentActivity with the payment templates it syncs
             case "billpay/biller":
                 return page("<form action='pay' method='get'><input id='account' name='account'>"
                         + "<input id='amount' name='amount'><button id='pay' type='submit'>Pay</button></form>");
@@ -292,8 +296,6 @@ final class Api {
             }
             case "billpay/result":
                 return page("<p id='status'>" + r.param("status") + "</p>");
-            case "billpay/template":
-                return json(billPayTemplate(r.base, r.param("billerId"), r.param("paymentTypeId")));
             default:
                 break;
         }
@@ -741,8 +743,27 @@ final class Api {
         return store.modifiedAfter(table, date, row -> owner != null && owner.equals(row.owner));
     }
 
+    /** Reference rows whose field is one of the values, compared as the app does: StartupService lower-cases SMS senders. */
     private JsonArray referenceWhere(String table, String field, List<String> values) {
-        return store.modifiedAfter(table, -1, row -> values.contains(str(row.json, field)));
+        return store.modifiedAfter(table, -1, row -> values.stream().anyMatch(v -> v.equalsIgnoreCase(str(row.json, field))));
+    }
+
+    /**
+     * The payment templates modified after the date (the app's bundled payment_templates.json rows). Their pages are
+     * the bill-pay pages of the app's server, which the bundled rows name by the server's own address; here they are
+     * at this stand-in's address, changed when it started, so a template sync brings them.
+     */
+    private JsonArray paymentTemplates(String base, long date) {
+        JsonArray rows = new JsonArray();
+        for (Store.Row e : store.rows("paymenttemplates", null)) {
+            JsonObject row = e.json.deepCopy();
+            row.addProperty("template", str(row, "template").replace("https://api.example/", base + "/"));
+            row.addProperty("dateModified", started);
+            if (started > date) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private JsonArray ifscValues(String field, String bankId, String state, String city) {
@@ -805,33 +826,6 @@ final class Api {
     /** An encrypted reply, sent as a JSON string literal. */
     private StubServer.Reply sealed(StubServer.Request r, JsonElement reply) {
         return json(crypto(r.path).encrypt(gson.toJson(reply != null ? reply : JsonNull.INSTANCE)));
-    }
-
-    /** A PaymentTemplate row whose template fills the stand-in biller page with the bill's values and pays. */
-    private static JsonObject billPayTemplate(String base, String billerId, String paymentTypeId) {
-        JsonObject fill = new JsonObject();
-        fill.addProperty("url", "billpay/biller");
-        fill.addProperty("type", "SCRIPT");
-        fill.addProperty("displayMessage", "Paying");
-        fill.addProperty("script", "document.getElementById('account').value='#account_id#';"
-                + "document.getElementById('amount').value='#payable_amount#';document.forms[0].submit();");
-        JsonArray steps = new JsonArray();
-        steps.add(fill);
-        for (String status : new String[] {"success", "failure"}) {
-            JsonObject result = new JsonObject();
-            result.addProperty("url", "status=" + status);
-            result.addProperty("type", status.toUpperCase(Locale.ROOT));
-            steps.add(result);
-        }
-        JsonObject template = new JsonObject();
-        template.addProperty("url", base + "/services/api/billpay/biller");
-        template.add("steps", steps);
-        JsonObject row = new JsonObject();
-        row.addProperty("id", billerId + "-" + paymentTypeId);
-        row.addProperty("billerId", billerId);
-        row.addProperty("paymentTypeId", paymentTypeId);
-        row.addProperty("template", template.toString());
-        return row;
     }
 
     private static StubServer.Reply page(String body) {

@@ -17,7 +17,12 @@ public final class TestServer {
 
 	public static StubServer start() throws IOException {
 		StubServer server = StubServer.start(0);
-		String base = server.getBaseUrl();
+		use(server.getBaseUrl());
+		return server;
+	}
+
+	/** Points the app at the stand-in running at the given address. */
+	public static void use(String base) {
 		System.setProperty("branevex.baseUrl", base);
 		AppUtils.baseUrl = base;
 		AppUtils.encodedBaseUrl = base + "/services/api";
@@ -25,6 +30,5 @@ public final class TestServer {
 		AppUtils.uploadBackupUrl = base + "/uploadBackup";
 		LoanFileHelper.loansUrl = base + "/loans";
 		LoanFileHelper.baseUrl = AppUtils2.buildApiUrl(LoanFileHelper.loansUrl);
-		return server;
 	}
 }

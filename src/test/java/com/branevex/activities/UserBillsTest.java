@@ -24,20 +24,13 @@ import android.widget.TextView;
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
-import com.branevex.cache.DataCache;
-import com.branevex.client.BillerClient;
-import com.branevex.client.BillerTypeClient;
-import com.branevex.client.CategoryClient;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.DataHelper;
-import com.branevex.db.model.Biller;
 import com.branevex.db.model.BillerType;
-import com.branevex.db.model.Category;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserBiller;
 import com.branevex.db.model.UserTransaction;
-import com.branevex.db.model.PaymentTemplate;
+import com.branevex.services.ForceSyncIntentService;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -83,24 +76,10 @@ public class UserBillsTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
-		// the app's caches keep the database open from test to test: start from an empty one
-		helper.clearDatabase();
-		cs = helper.getConnectionSource();
-		user = new User();
-		user.setId("bills-user");
-		DaoFactory.getUserDao(cs).createOrUpdate(user);
-		AppUtils.putStringPref(app, "user_id", user.getId());
-		for (BillerType type : new BillerTypeClient(app, user).getBillerTypes()) {
-			DaoFactory.getBillerTypeDao(cs).createOrUpdate(type);
-		}
-		for (Category category : new CategoryClient(app, user).getCategories()) {
-			DaoFactory.getCategoryDao(cs).createOrUpdate(category);
-		}
-		for (Biller biller : new BillerClient(app, user).getBillers()) {
-			DaoFactory.getBillerDao(cs).createOrUpdate(biller);
-		}
-		DataCache.getInstance(app, true);
+		// a fresh install's first run: the user, and the bundled biller types, billers and categories
+		ScreenFixtures.firstRun();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
 	}
 
 	@After
@@ -239,7 +218,7 @@ public class UserBillsTest {
 
 	@Test
 	public void markBillPaidInCashAndOpenHistory() throws Exception {
-		UserBill bill = billDue("stub-biller-power", 1, 450);
+		UserBill bill = billDue("stub-biller-power", 6, 450);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
 		waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -270,7 +249,7 @@ public class UserBillsTest {
 
 	@Test
 	public void billCardEditButtonOpensItsEditorAndABillerOpensFromSettings() throws Exception {
-		UserBill bill = billDue("stub-biller-power", 1, 450);
+		UserBill bill = billDue("stub-biller-power", 6, 450);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
 		waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -305,13 +284,10 @@ public class UserBillsTest {
 		assertTrue(last.getBooleanExtra("reload_bills", false));
 	}
 
-	/** The stand-in's payment template for the biller, stored as template sync stores one. */
-	private void storeTemplate(String billerId, int typeId) throws Exception {
-		java.net.URL url = new java.net.URL(server.getBaseUrl() + "/services/api/billpay/template?billerId=" + billerId
-				+ "&paymentTypeId=" + typeId);
-		try (java.io.Reader in = new java.io.InputStreamReader(url.openStream(), "UTF-8")) {
-			DaoFactory.getPaymentTemplateDao(cs).createOrUpdate(new com.google.gson.Gson().fromJson(in, PaymentTemplate.class));
-		}
+	/** The app's sync, which brings the stand-in's payment templates. */
+	private void sync() {
+		Robolectric.buildIntentService(ForceSyncIntentService.class, new Intent(app, ForceSyncIntentService.class))
+				.create().handleIntent().destroy();
 	}
 
 	/** Clicks the bill's pay now button and opens the payment screen it asks for. */
@@ -353,8 +329,8 @@ public class UserBillsTest {
 		Field paid = api.getType().getDeclaredField("billsPaid");
 		paid.setAccessible(true);
 		paid.setBoolean(api.get(server), true);
-		UserBill bill = billDue("stub-biller-power", 1, 450);
-		storeTemplate("stub-biller-power", 1);
+		UserBill bill = billDue("stub-biller-power", 6, 450);
+		sync();
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		PaymentActivity payment = payNow(bills, bill);
@@ -376,8 +352,8 @@ public class UserBillsTest {
 
 	@Test
 	public void payNowIsGatedAndAFailedPaymentAsksToRetry() throws Exception {
-		UserBill bill = billDue("stub-biller-power", 1, 450);
-		storeTemplate("stub-biller-power", 1);
+		UserBill bill = billDue("stub-biller-power", 6, 450);
+		sync();
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", false);
 		UserBillDetailsActivity off = start(UserBillDetailsActivity.class, new Intent());
 		RecyclerView list = off.findViewById(R.id.rv_bill_details);
@@ -397,9 +373,10 @@ public class UserBillsTest {
 		assertEquals(PaymentActivity.class.getName(), retry.intent.getComponent().getClassName());
 		assertEquals(String.valueOf(bill.getId()), retry.intent.getStringExtra("bill_id"));
 
-		DaoFactory.getPaymentTemplateDao(cs).deleteById("stub-biller-power-1");
+		// a card bill: its biller has no payment template
+		UserBill card = billDue("hdfc-card", 1, 900);
 		PaymentActivity noTemplate = start(PaymentActivity.class,
-				new Intent(app, PaymentActivity.class).putExtra("bill_id", String.valueOf(bill.getId())));
+				new Intent(app, PaymentActivity.class).putExtra("bill_id", String.valueOf(card.getId())));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
 		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

@@ -20,7 +20,6 @@ import com.branevex.AppUtils;
 import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.Category;
-import com.branevex.db.model.MsgTemplate;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserNotification;
@@ -66,10 +65,8 @@ public class SmsToTransactionTest {
 		DaoFactory.getUserDao(cs).create(user);
 		AppUtils.putStringPref(app, "user_id", "u1");
 		AppUtils.putBoolPref(app, "ready_for_sync", true);
-
 		// StartupService stores the version it set up for; the rule engines run only for that version.
 		AppUtils.putIntPref(app, "moneyview.version", AppUtils.getAppVersionCode(app));
-		template("hdfc-debit", "debited from a/c (\\w+) on .*?", "debit-transaction", "expense", "debit-card", null);
 		// the categories StartupService loads before the first import
 		Category unknown = Category.getDefaultCategory();
 		unknown.setIconFileName("unknown");
@@ -119,8 +116,6 @@ public class SmsToTransactionTest {
 
 	@Test
 	public void impsDebitAndCreditOfOneAmountBetweenMyAccountsBecomeASelfTransfer() throws Exception {
-		template("hdfc-imps-out", "sent by IMPS from a/c (\\w+)", "debit-transaction", "expense", "imps", null);
-		template("hdfc-imps-in", "received by IMPS in a/c (\\w+)", "credit-transaction", "income", "imps", null);
 		deliver(pdu("VM-HDFCBK", "Rs.5,000.00 sent by IMPS from a/c XX1234. Avl bal Rs.5,000.00"));
 		deliver(pdu("VM-HDFCBK", "Rs.5,000.00 received by IMPS in a/c XX9876. Avl bal Rs.15,000.00"));
 		runStarted(UserBillsRuleEngineService.class);
@@ -134,8 +129,6 @@ public class SmsToTransactionTest {
 
 	@Test
 	public void atmReversalWithoutAccountGetsTheAccountOfItsWithdrawal() throws Exception {
-		template("hdfc-atm", "withdrawn at ATM from a/c (\\w+)", "debit-transaction", "transfer-out", "debit-card", "cash-withdrawal");
-		template("hdfc-atm-rev", "reversed for failed ATM txn", "credit-transaction", "transfer-in", "debit-card", "cash-withdrawal");
 		deliver(pdu("VM-HDFCBK", DEBIT));
 		deliver(pdu("VM-HDFCBK", "Rs.2,000.00 withdrawn at ATM from a/c XX9876. Avl bal Rs.8,000.00"));
 		deliver(pdu("VM-HDFCBK", "Rs.2,000.00 reversed for failed ATM txn. Avl bal Rs.10,000.00"));
@@ -152,26 +145,6 @@ public class SmsToTransactionTest {
 	private void runStarted(Class<? extends IntentService> service) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildIntentService(service, nextStarted(service)).create().handleIntent().destroy();
-	}
-
-	/** A template of the HDFC sender for "Rs.<amount> <middle>. Avl bal Rs.<balance>"; an account is its middle's group. */
-	private void template(String id, String middle, String msgType, String subType, String payment, String txnType) throws Exception {
-		MsgTemplate t = new MsgTemplate();
-		t.setId(id);
-		t.setAddress("HDFCBK");
-		t.setPattern("Rs\\.([\\d,]+\\.\\d{2}) " + middle + "\\. Avl bal Rs\\.([\\d,]+\\.\\d{2})");
-		t.setMsgType(msgType);
-		t.setMsgSubType(subType);
-		t.setPaymentType(payment);
-		t.setTxnType(txnType);
-		t.setAccountType("bank");
-		t.setBankName("HDFC");
-		t.setPosAmount(1);
-		boolean account = middle.contains("(");
-		t.setPosAccountId(account ? 2 : -1);
-		t.setPosBalance(account ? 3 : 2);
-		t.setMinAppVersion(1);
-		DaoFactory.getMsgTemplateDao(cs).create(t);
 	}
 
 	private void deliver(byte[]... pdus) {
