@@ -15,7 +15,6 @@ import com.branevex.TestServer;
 import com.branevex.db.model.CashWdlLocation;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,21 +55,6 @@ public class AtmLocatorTest {
 
 	@Test
 	public void showsMarkersForServerAtmsAroundDeviceLocation() throws Exception {
-		String[][] rows = {{"ATM Church St", "12.9720", "77.5950"}, {"ATM MG Road", "12.9730", "77.5960"},
-				{"ATM Brigade Rd", "12.9710", "77.5940"}, {"Pump Residency Rd", "12.9700", "77.5930"}};
-		for (String[] row : rows) {
-			JsonObject atm = new JsonObject();
-			atm.addProperty("placeId", "p-" + row[0]);
-			atm.addProperty("name", row[0]);
-			atm.addProperty("type", row[0].startsWith("Pump") ? "gas_station" : "atm");
-			atm.addProperty("vicinity", "Bengaluru");
-			atm.addProperty("latitude", Double.parseDouble(row[1]));
-			atm.addProperty("longitude", Double.parseDouble(row[2]));
-			atm.addProperty("status", "Cash available");
-			atm.addProperty("queueLength", 10);
-			atm.addProperty("denominations", "100,500,");
-			server.getStore().put("cwl", null, atm, true);
-		}
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
