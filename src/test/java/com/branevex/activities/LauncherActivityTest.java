@@ -30,7 +30,6 @@ import com.branevex.db.model.User;
 import com.branevex.lending.LendingStatusActivity;
 import com.branevex.passcodelock.CapturePasscodeActivity;
 import com.branevex.services.StartupService;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.DaoFactory;
 
@@ -246,10 +245,7 @@ public class LauncherActivityTest {
 		known.addProperty("email", EMAIL);
 		known.addProperty("_password", EMAIL);
 		server.getStore().put("users", null, known, true);
-		// the lender's records: its product; for the user a disbursed loan and its first EMI paid
-		JsonObject product = new Gson().fromJson("{\"id\":\"SL\",\"name\":\"Simple\",\"minAmount\":10000,\"maxAmount\":50000,"
-				+ "\"minPeriod\":3,\"maxPeriod\":12,\"emiType\":\"monthly\",\"emiDate\":5,\"gracePeriod\":3}", JsonObject.class);
-		server.getStore().put("loanProduct/sync", null, product, true);
+		// the lender's records for the user (its product "SL" is in the stand-in's data): a disbursed loan and its first EMI paid
 		long day = 86400000L;
 		JsonObject loan = new JsonObject();
 		loan.addProperty("id", "la-1");

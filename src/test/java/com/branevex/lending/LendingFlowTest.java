@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,21 +25,13 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
-import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
-import com.branevex.cache.DataCache;
+import com.branevex.activities.ScreenFixtures;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.AppProperty;
 import com.branevex.db.model.LoanApplication;
-import com.branevex.db.model.LoanProduct;
-import com.branevex.db.model.LoanProductSegment;
-import com.branevex.db.model.User;
-import com.branevex.db.model.UserAccount;
-import com.branevex.db.model.UserLoanAttribute;
 import com.branevex.lending.dialogs.AccountSelectDialog;
 import com.branevex.lending.kyc.KycDocumentType;
-import com.branevex.lending.loan.LoanCalculator;
 import com.branevex.lending.loan.LoanFileHelper;
 import com.branevex.lending.services.GlobalLendingIntentService;
 import com.branevex.mvcamera.CameraActivity;
@@ -61,7 +57,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,33 +83,6 @@ public class LendingFlowTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		User user = gson.fromJson("{\"id\":\"u1\",\"firstName\":\"Asha\",\"lastName\":\"Rao\",\"email\":\"asha@example.org\","
-				+ "\"phoneNumber\":\"9800000001\",\"mobileVerified\":true}", User.class);
-		DaoFactory.getUserDao(cs).create(user);
-		AppUtils.putStringPref(app, "user_id", "u1");
-		property("loans.service.tax.rate", "18");
-		property("loan.multiplier", "[{\"pentile\":1,\"minSalary\":0,\"maxSalary\":1000000,\"amountMultiplier\":3,\"emiMultiplier\":0.25}]");
-		DaoFactory.getLoanProductDao(cs).create(gson.fromJson("{\"id\":\"SL\",\"name\":\"Simple\",\"minAmount\":10000,"
-				+ "\"maxAmount\":50000,\"minPeriod\":3,\"maxPeriod\":12,\"emiType\":\"monthly\",\"firstEmiCutoffDate\":20,"
-				+ "\"emiDate\":5,\"gracePeriod\":3}", LoanProduct.class));
-		int n = 0;
-		for (int amount = 10000; amount <= 50000; amount += 5000) {
-			for (int tenure = 3; tenure <= 12; tenure += 3) {
-				LoanProductSegment segment = new LoanProductSegment();
-				segment.setId("seg" + (n++));
-				segment.setLoanProductId("SL");
-				segment.setPentile(1);
-				segment.setLoanAmount(amount);
-				segment.setTenure(tenure);
-				segment.setInterestRate(24.0);
-				segment.setProcessingFeeAmount(500.0);
-				segment.setEmi(LoanCalculator.calculateEmiMonthlyRate(24, amount, tenure));
-				DaoFactory.getLoanProductSegmentDao(cs).create(segment);
-			}
-		}
-		DaoFactory.getUserAccountDao(cs).create(gson.fromJson("{\"accountId\":\"acc1\",\"userId\":\"u1\",\"type\":\"bank\","
-				+ "\"name\":\"Savings\",\"bankId\":\"b1\",\"bankName\":\"Bank One\"}", UserAccount.class));
 	}
 
 	@After
@@ -126,23 +94,58 @@ public class LendingFlowTest {
 		server.stop();
 	}
 
-	private void property(String name, String value) throws Exception {
-		AppProperty p = new AppProperty();
-		p.setName(name);
-		p.setValue(value);
-		p.setDateModified(new Date());
-		DaoFactory.getAppPropertyDao(cs).createOrUpdate(p);
+	/**
+	 * The lender's offer for user u1, valid from startOffset to endOffset days from now; then u1's first run on a
+	 * phone whose inbox holds a bank SMS (its salary account). The first run's loan sync brings the offer and the
+	 * lender's product, and the bundled properties the loan's multiplier and tax rate.
+	 */
+	private void offer(int startOffset, int endOffset) throws Exception {
+		server.getStore().put("users", null, gson.fromJson("{\"id\":\"u1\",\"username\":\"u1@example.com\","
+				+ "\"email\":\"u1@example.com\",\"_password\":\"u1@example.com\"}", JsonObject.class), true);
+		JsonObject attribute = gson.fromJson("{\"id\":\"a1\",\"salary\":50000,\"saving\":20000,\"pentile\":1,"
+				+ "\"loanProductId\":\"SL\"}", JsonObject.class);
+		attribute.addProperty("startDate", System.currentTimeMillis() + startOffset * DAY);
+		attribute.addProperty("endDate", System.currentTimeMillis() + endOffset * DAY);
+		server.getStore().put("userLoanAttribute/sync", "u1", attribute, false);
+		Robolectric.setupContentProvider(Inbox.class, "sms");
+		ScreenFixtures.firstRun();
+		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
 	}
 
-	/** The salary details the loan sync brings, valid from startOffset to endOffset days from now. */
-	private void offer(int startOffset, int endOffset) throws Exception {
-		UserLoanAttribute attribute = gson.fromJson("{\"id\":\"a1\",\"salary\":50000,\"saving\":20000,\"pentile\":1,"
-				+ "\"loanProductId\":\"SL\"}", UserLoanAttribute.class);
-		attribute.setStartDate(new Date(System.currentTimeMillis() + startOffset * DAY));
-		attribute.setEndDate(new Date(System.currentTimeMillis() + endOffset * DAY));
-		DaoFactory.getUserLoanAttributeDao(cs).create(attribute);
-		// the cache is built at start, as StartupService does
-		DataCache.getInstance(app, true);
+	/** The SMS inbox (content://sms) with one message of the bank. */
+	public static class Inbox extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor c = new MatrixCursor(new String[] {"address", "body", "date", "type"});
+			c.addRow(new Object[] {"VM-HDFCBK", "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00",
+					System.currentTimeMillis(), 1});
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private <T extends Activity> T start(Class<T> type) {
@@ -224,7 +227,7 @@ public class LendingFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AccountSelectDialog accounts = (AccountSelectDialog) activity.getSupportFragmentManager().findFragmentByTag(AccountSelectDialog.fragmentTag());
 		assertNotNull(accounts);
-		accounts.onAccountSelected(DaoFactory.getUserAccountDao(cs).queryForId("acc1"));
+		accounts.onAccountSelected(DaoFactory.getUserAccountDao(cs).queryForId("HDFC-x1234"));
 		((EditText) documents.findViewById(R.id.et_ifsc_code)).setText("ABCD0123456");
 		documents.findViewById(R.id.btn_continue).performClick();
 
