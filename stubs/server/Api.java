@@ -260,7 +260,7 @@ final class Api {
                 return json(open(r, "data") != null);
             case "lending/sync": {
                 JsonElement application = open(r, "data");
-                if (application != null && application.isJsonObject()) {
+                if (application != null && application.isJsonObject() && !lenderChanged(me, application.getAsJsonObject())) {
                     store.put("loanapps", me, application.getAsJsonObject(), false);
                 }
                 JsonArray all = mine("loanapps", me, 0);
@@ -741,6 +741,13 @@ final class Api {
 
     private JsonArray mine(String table, String owner, long date) {
         return store.modifiedAfter(table, date, row -> owner != null && owner.equals(row.owner));
+    }
+
+    /** Whether the lender changed its record of the application after the app's copy was last modified. */
+    private boolean lenderChanged(String me, JsonObject copy) {
+        long copied = date(str(copy, "dateModified"));
+        return !store.rows("loanapps", row -> me != null && me.equals(row.owner) && row.modified > copied
+                && str(row.json, "id").equals(str(copy, "id"))).isEmpty();
     }
 
     /** Reference rows whose field is one of the values, compared as the app does: StartupService lower-cases SMS senders. */

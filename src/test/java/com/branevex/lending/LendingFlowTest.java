@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.Store;
 import server.StubServer;
 
 /**
@@ -255,12 +256,21 @@ public class LendingFlowTest {
 		assertEquals("SUBMISSION_PROCESS", stored.getApplicationStatus());
 		assertEquals(25000.0, stored.getLoanAmount(), 0.01);
 
-		// the lender takes it up; the loan sync brings the status and its number
-		stored.setApplicationStatus("SUBMITTED");
-		stored.setLoanApplicationNumber("LA1");
-		DaoFactory.getLoanApplicationDao(cs).update(stored);
+		// the lender takes it up; the status screen's refresh brings its status and number
+		Store.Row held = server.getStore().rows("loanapps", null).get(0);
+		JsonObject taken = held.json.deepCopy();
+		taken.addProperty("applicationStatus", "SUBMITTED");
+		taken.addProperty("loanApplicationNumber", "LA1");
+		server.getStore().put("loanapps", held.owner, taken, false);
 		LendingStatusActivity status = start(LendingStatusActivity.class);
+		shadowOf(status).clickMenuItem(R.id.action_refresh);
+		Intent refresh = shadowOf(status).getNextStartedService();
+		while (refresh != null && !"ARG_TYPE_REFRESH_LOAN_APPLICATION".equals(refresh.getStringExtra("ARG_TYPE"))) {
+			refresh = shadowOf(status).getNextStartedService();
+		}
+		handle(refresh);
 		waitFor(() -> status.items.size() == 4);
+		assertEquals("LA1", DaoFactory.getLoanApplicationDao(cs).getLatestLoanApplication().getLoanApplicationNumber());
 		assertEquals(status.getString(R.string.lend_loan_status_document_submitted), status.items.get(0).getTitle());
 
 		shadowOf(status).clickMenuItem(R.id.action_cancel_loan);
