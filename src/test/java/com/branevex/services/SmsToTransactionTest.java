@@ -16,11 +16,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.android.internal.telephony.GsmAlphabet;
-import com.branevex.AppUtils;
-import com.branevex.cache.DataCache;
+import com.branevex.TestServer;
+import com.branevex.activities.ScreenFixtures;
+import com.branevex.activities.SummaryActivity;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.Category;
-import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserNotification;
 import com.branevex.db.model.UserTransaction;
@@ -44,6 +43,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
+import server.StubServer;
+
 /**
  * Bank SMS -> UserTransaction: delivered to the SMS receiver, read from the inbox on INIT, and
  * a message no template matches; the rule engines that the broadcast after new SMS starts.
@@ -53,30 +54,24 @@ public class SmsToTransactionTest {
 
 	private static final String DEBIT = "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00";
 
+	private StubServer server;
 	private Application app;
 	private ConnectionSource cs;
 
 	@Before
 	public void setUp() throws Exception {
+		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// the first run registers the user and loads the bundled data; its first screen ends the setup
+		ScreenFixtures.firstRun();
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		User user = new User();
-		user.setId("u1");
-		DaoFactory.getUserDao(cs).create(user);
-		AppUtils.putStringPref(app, "user_id", "u1");
-		AppUtils.putBoolPref(app, "ready_for_sync", true);
-		// StartupService stores the version it set up for; the rule engines run only for that version.
-		AppUtils.putIntPref(app, "moneyview.version", AppUtils.getAppVersionCode(app));
-		// the categories StartupService loads before the first import
-		Category unknown = Category.getDefaultCategory();
-		unknown.setIconFileName("unknown");
-		DaoFactory.getCategoryDao(cs).create(unknown);
-		DataCache.getInstance(app, true);
 	}
 
 	@After
 	public void tearDown() {
 		BraneVexHelperManager.releaseHelper();
+		server.stop();
 	}
 
 	@Test
