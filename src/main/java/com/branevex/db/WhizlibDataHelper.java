@@ -893,6 +893,7 @@ public class WhizlibDataHelper extends DataHelperSubscriber {
 			TableUtils.clearTable(cs, SplitTransactionData.class);
 			TableUtils.clearTable(cs, SettlementData.class);
 			TableUtils.clearTable(cs, SettlementTransaction.class);
+			getDao(cs, Contact.class).executeRaw("delete from contact_search");
 
 			TableUtils.clearTable(cs, WalletType.class);
 			TableUtils.clearTable(cs, UserWallet.class);

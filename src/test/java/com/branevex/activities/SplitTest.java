@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
-import com.branevex.cache.DataCache;
-import com.branevex.client.UserClient;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.ContactDao;
 import com.branevex.db.model.Contact;
@@ -35,7 +33,6 @@ import com.branevex.fragments.SplitNewGroupFragment;
 import com.branevex.sync.SyncUtils;
 import com.branevex.transactions.SplitContactAdapter;
 import com.branevex.utils.ContactUtils;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -68,31 +65,25 @@ public class SplitTest {
 	@Before
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		OpenHelperManager.setHelper(null);
-		AppUtils.putStringPref(ctx, "user_id", "u1");
+		// the first run on the app's stand-in registers the user and loads the bundled categories (Split among them)
+		server = TestServer.start();
+		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(ctx, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		user = new User();
-		user.setId("u1");
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(ctx, "user_id", ""));
 		user.setFirstName("Mona");
 		user.setLastName("Self");
 		user.setPhoneNumber(ME);
-		DaoFactory.getUserDao(cs).create(user);
+		DaoFactory.getUserDao(cs).update(user);
 		contact(ME, "Mona Self", true);
 		contact(ASHA, "Asha Rao", false);
 		contact(BALA, "Bala Kumar", false);
 		AppUtils.putBoolPref(ctx, "SPLIT_PERSONAL_DETAILS_TAKEN", true);
-		String sql = "insert into category (categoryId, name, type, bucket_name) values (?, ?, ?, ?)";
-		DaoFactory.getCategoryDao(cs).executeRaw(sql, "c-split", "Split", "expense", "default");
-		DaoFactory.getCategoryDao(cs).executeRaw(sql, "unknown", "unknown", "expense", "default");
-		DataCache.getInstance(ctx).reload();
 	}
 
 	@After
 	public void tearDown() {
-		if (server != null) {
-			server.stop();
-		}
 		BraneVexHelperManager.releaseHelper();
+		server.stop();
 	}
 
 	@Test
@@ -177,16 +168,6 @@ public class SplitTest {
 
 	@Test
 	public void splitDataSyncsToTheServerAndBack() throws Exception {
-		server = TestServer.start();
-		user.setUsername("mona@example.com");
-		user.setPassword("pw");
-		User remote = new UserClient(ctx, null).connectUser(user);
-		DaoFactory.getUserDao(cs).deleteById("u1");
-		user.setId(remote.getId());
-		user.setPrivateKey(remote.getPrivateKey());
-		DaoFactory.getUserDao(cs).create(user);
-		AppUtils.putStringPref(ctx, "user_id", remote.getId());
-
 		String groupId = makeGroup();
 		SplitTransactionActivity act = openSplit(expense(300));
 		pick(form(act).getAutoCompleteField(), "Trip");
