@@ -24,12 +24,10 @@ import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.UserAccount;
-import com.branevex.db.model.UserNotification;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.db.viewmodels.UserTransactionHeader;
 import com.branevex.views.SingleLineListItem;
 import com.j256.ormlite.dao.DaoFactory;
-import com.j256.ormlite.support.ConnectionSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -140,33 +137,12 @@ public class AccountScreensTest {
 
 	@Test
 	public void transactionOfAnUnknownAccountIsMovedToTheChosenOne() throws Exception {
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		start(SummaryActivity.class, new Intent());
+		ScreenFixtures.closeAll();
+		// an HDFC card SMS without an account number: the bills rule engine asks for its account
+		ScreenFixtures.sms("Rs.500.00 spent on HDFC Bank card at BOOK SHOP");
 		saveNumber(pickBank("HDFC Bank"), "4321");
-		// What an HDFC card SMS without an account number and the bills rule engine leave behind.
-		UserTransaction txn = new UserTransaction();
-		txn.setUserId("u1");
-		txn.setAddress("HDFCBK");
-		txn.setMsg("Rs.500.00 spent on HDFC Bank card at BOOK SHOP");
-		txn.setMsgType("debit-transaction");
-		txn.setMsgSubType("expense");
-		txn.setPaymentType("debit-card");
-		txn.setAccountType("bank");
-		txn.setBankName("HDFC");
-		txn.setAmount(500);
-		txn.setDate(new Date());
-		txn.setTxnDate(new Date());
-		UserNotification notice = new UserNotification();
-		notice.setType(UserNotification.ACCOUNT_MISSING);
-		notice.setUserId("u1");
-		notice.setTxnDate(txn.getTxnDate());
-		try {
-			ConnectionSource cs = BraneVexHelperManager.getHelper(RuntimeEnvironment.getApplication(),
-					BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-			DaoFactory.getUserTransactionDao(cs).create(txn);
-			notice.setTxnId(txn.getId());
-			DaoFactory.getUserNotificationDao(cs).create(notice);
-		} finally {
-			BraneVexHelperManager.releaseHelper();
-		}
 
 		SmartNotificationActivity inbox = start(SmartNotificationActivity.class, new Intent());
 		RecyclerView cards = inbox.findViewById(R.id.rv_notifications);

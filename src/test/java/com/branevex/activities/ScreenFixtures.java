@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +23,11 @@ import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.Category;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.receivers.IncomingSmsBroadcastReceiver;
+import com.branevex.services.IncomingSmsIntentService;
+import com.branevex.services.SmsToTransactionTest;
 import com.branevex.services.StartupService;
+import com.branevex.services.rules.UserBillsRuleEngineService;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -166,6 +171,30 @@ public final class ScreenFixtures {
 		}
 		assertTrue("category " + name + " not picked", select.isFinishing());
 		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/**
+	 * An HDFC SMS as the phone hands it to the app's SMS receiver; runs the service the receiver starts and the bills
+	 * rule engine that the broadcast after new messages starts (it raises the transaction's notifications).
+	 */
+	static void sms(String body) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		new IncomingSmsBroadcastReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] {SmsToTransactionTest.pdu("VM-HDFCBK", body)}).putExtra("format", "3gpp"));
+		runStarted(IncomingSmsIntentService.class);
+		runStarted(UserBillsRuleEngineService.class);
+	}
+
+	private static void runStarted(Class<? extends IntentService> service) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (service.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildIntentService(service, i).create().handleIntent().destroy();
+				return;
+			}
+		}
+		throw new AssertionError(service.getSimpleName() + " was not started");
 	}
 
 	/** All stored transactions, read as the screens read them. */

@@ -178,7 +178,7 @@ public class SmsToTransactionTest {
 	}
 
 	/** An SMS-DELIVER PDU; an address starting with '+' is coded as an international number. */
-	static byte[] pdu(String sender, String body) throws Exception {
+	public static byte[] pdu(String sender, String body) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(0x00); // no SMSC
 		out.write(0x04); // SMS-DELIVER
