@@ -2,10 +2,14 @@ package com.branevex.activities;
 
 import static com.branevex.activities.ScreenFixtures.start;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,21 +17,17 @@ import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
-import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.UserTransaction;
 import com.branevex.utils.DateUtils2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.j256.ormlite.dao.DaoFactory;
-import com.j256.ormlite.support.ConnectionSource;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -97,26 +97,17 @@ public class ChartScreenTest {
 		assertEquals(AppUtils.getSecondaryNumberFormat().format(300), summary.yearCategoryFragment.totalSpend.getText().toString());
 	}
 
-	/** A personal cash expense on the 15th of the month that many months from the given one. */
+	/** A cash expense on the 15th of the month that many months from the given one, entered on the add screen. */
 	private static void expense(Date month, int monthsAgo, double amount) throws Exception {
-		Date day = new Date(DateUtils2.addMonths(month, monthsAgo).getTime() + 14L * 24 * 3600 * 1000);
-		UserTransaction txn = new UserTransaction();
-		txn.setUserId("u1");
-		txn.setAccountId("cash");
-		txn.setMsgType("debit-transaction");
-		txn.setMsgSubType("expense");
-		txn.setSystemLabel("personal");
-		txn.setAmount(amount);
-		txn.setDate(day);
-		txn.setTxnDate(day);
-		txn.setDateCreated(day);
-		txn.setDateModified(day);
-		ConnectionSource cs = BraneVexHelperManager.getHelper(RuntimeEnvironment.getApplication(),
-				BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		try {
-			DaoFactory.getUserTransactionDao(cs).create(txn);
-		} finally {
-			BraneVexHelperManager.releaseHelper();
-		}
+		Calendar day = Calendar.getInstance();
+		day.setTime(new Date(DateUtils2.addMonths(month, monthsAgo).getTime() + 14L * 24 * 3600 * 1000));
+		AddNeoTransactionActivity add = ScreenFixtures.openAdd("cash");
+		add.findViewById(R.id.datePickerLayout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ScreenFixtures.save(add, String.valueOf((int) amount), "Market");
 	}
 }
