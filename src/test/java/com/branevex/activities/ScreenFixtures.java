@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.branevex.db.model.Category;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.receivers.IncomingSmsBroadcastReceiver;
 import com.branevex.services.IncomingSmsIntentService;
+import com.branevex.services.NotificationTriggerTypeService;
 import com.branevex.services.SmsToTransactionTest;
 import com.branevex.services.StartupService;
 import com.branevex.services.rules.UserBillsRuleEngineService;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -174,27 +177,23 @@ public final class ScreenFixtures {
 	}
 
 	/**
-	 * An HDFC SMS as the phone hands it to the app's SMS receiver; runs the service the receiver starts and the bills
-	 * rule engine that the broadcast after new messages starts (it raises the transaction's notifications).
+	 * An HDFC SMS as the phone hands it to the app's SMS receiver; runs the services this starts as the system would:
+	 * the SMS service, the notice it asks for, and the bills rule engine (it raises the transaction's notifications).
 	 */
-	static void sms(String body) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
+	@SuppressWarnings("unchecked")
+	public static void sms(String body) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
 		new IncomingSmsBroadcastReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
 				.putExtra("pdus", new Object[] {SmsToTransactionTest.pdu("VM-HDFCBK", body)}).putExtra("format", "3gpp"));
-		runStarted(IncomingSmsIntentService.class);
-		runStarted(UserBillsRuleEngineService.class);
-	}
-
-	private static void runStarted(Class<? extends IntentService> service) {
+		List<String> run = Arrays.asList(IncomingSmsIntentService.class.getName(), NotificationTriggerTypeService.class.getName(),
+				UserBillsRuleEngineService.class.getName());
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			if (service.getName().equals(i.getComponent().getClassName())) {
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; shadowOf(Looper.getMainLooper()).idle()) {
+			if (run.contains(i.getComponent().getClassName())) {
+				Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(i.getComponent().getClassName());
 				Robolectric.buildIntentService(service, i).create().handleIntent().destroy();
-				return;
 			}
 		}
-		throw new AssertionError(service.getSimpleName() + " was not started");
 	}
 
 	/** All stored transactions, read as the screens read them. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.branevex.R;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.UserNotificationDao;
 import com.branevex.db.model.UserNotification;
-import com.branevex.db.model.UserTransaction;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +40,11 @@ public class SmartNotificationActivityTest {
 	private ActivityController<SmartNotificationActivity> controller;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		ScreenFixtures.seed();
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		ScreenFixtures.start(SummaryActivity.class, new Intent());
+		ScreenFixtures.closeAll();
 		app = RuntimeEnvironment.getApplication();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
 	}
@@ -56,11 +59,10 @@ public class SmartNotificationActivityTest {
 
 	@Test
 	public void inboxListsPendingNotificationsAndDismissRemovesOne() throws Exception {
+		// two HDFC card SMS without an account number: the bills rule engine asks for their accounts
+		ScreenFixtures.sms("Rs.500.00 spent on HDFC Bank card at BOOK SHOP");
+		ScreenFixtures.sms("Rs.200.00 spent on HDFC Bank card at TEA STALL");
 		UserNotificationDao dao = DaoFactory.getUserNotificationDao(cs);
-		UserNotification first = pending("Rs.500.00 debited from a/c XX1234");
-		UserNotification second = pending("Rs.200.00 debited from a/c XX9876");
-		dao.create(first);
-		dao.create(second);
 
 		controller = Robolectric.buildActivity(SmartNotificationActivity.class).setup();
 		SmartNotificationActivity activity = controller.get();
@@ -71,29 +73,12 @@ public class SmartNotificationActivityTest {
 		card.findViewById(R.id.btn_dismiss).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// the newest card (first) was on top; it stays stored, marked as dismissed
+		// the newest card (the later SMS) was on top; it stays stored, marked as dismissed
 		assertEquals(1, list.getAdapter().getItemCount());
 		assertEquals(2, dao.queryForAll().size());
 		List<UserNotification> pending = dao.getNotificationsPendingUserInput(null, null);
 		assertEquals(1, pending.size());
-		assertEquals(second.getTxnId(), pending.get(0).getTxnId());
-	}
-
-	private UserNotification pending(String sms) throws Exception {
-		UserTransaction t = new UserTransaction();
-		t.setAddress("HDFCBK");
-		t.setMsg(sms);
-		t.setMsgType("debit-transaction");
-		t.setAmount(100);
-		t.setDate(new Date());
-		t.setTxnDate(new Date());
-		DaoFactory.getUserTransactionDao(cs).create(t);
-		UserNotification n = new UserNotification();
-		n.setType(UserNotification.ACCOUNT_MISSING);
-		n.setTxnId(t.getId());
-		n.setTxnDate(new Date(System.currentTimeMillis() - 1000L * t.getId()));
-		n.setDateCreated(new Date());
-		return n;
+		assertEquals(500, DaoFactory.getUserTransactionDao(cs).queryForId(pending.get(0).getTxnId()).getAmount(), 0.001);
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
