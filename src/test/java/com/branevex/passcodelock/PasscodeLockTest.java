@@ -14,15 +14,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
+import com.branevex.activities.ScreenFixtures;
 import com.branevex.activities.UserBillDetailsActivity;
-import com.branevex.client.UserClient;
-import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.User;
 import com.branevex.utils.ForgotPasscodePrefs;
-import com.j256.ormlite.dao.DaoFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +45,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeLockTest {
 
-	private static final String EMAIL = "lock@example.com";
+	private static final String EMAIL = "u1@example.com";
 
 	private StubServer server;
 	private Application app;
@@ -59,16 +55,8 @@ public class PasscodeLockTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		User user = new User();
-		user.setUsername(EMAIL);
-		user.setEmail(EMAIL);
-		user.setPassword(EMAIL);
-		user = new UserClient(app, user).connectUser(user);
-		user.setPassword(EMAIL);
-		DaoFactory.getUserDao(BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader)
-				.getConnectionSource()).createOrUpdate(user);
-		BraneVexHelperManager.releaseHelper();
-		AppUtils.putStringPref(app, "user_id", user.getId());
+		// the first run registers the user on the stand-in
+		ScreenFixtures.firstRun();
 	}
 
 	@After
