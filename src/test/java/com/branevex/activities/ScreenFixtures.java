@@ -76,7 +76,7 @@ public final class ScreenFixtures {
 	 * Runs the app's first run on a server stand-in of its own, which stores the user and the bundled reference data.
 	 * A stand-in the test started before stays the app's server.
 	 */
-	static void seed() throws Exception {
+	public static void seed() throws Exception {
 		String base = System.getProperty("branevex.baseUrl");
 		StubServer server = TestServer.start();
 		try {

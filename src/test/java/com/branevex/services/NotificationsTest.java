@@ -20,6 +20,8 @@ import com.branevex.AppUtils2;
 import com.branevex.R;
 import com.branevex.accounts.BraneVexAccountService;
 import com.branevex.activities.EditNeoTransactionActivity;
+import com.branevex.activities.ScreenFixtures;
+import com.branevex.activities.SummaryActivity;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.NotificationMetaData;
 import com.branevex.db.model.UserTransaction;
@@ -39,11 +41,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
- * Notices posted by NotificationTriggerTypeService, a tap routed by NotificationService, and a push
+ * Notices posted by NotificationTriggerTypeService (for a bank SMS, and from notification meta data), a tap routed by NotificationService, and a push
  * tickle turned into a sync request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,25 +68,17 @@ public class NotificationsTest {
 	}
 
 	@Test
-	public void savedTransactionPostsNoticeAndTappingItOpensTheTransaction() throws Exception {
-		UserTransaction t = new UserTransaction();
-		t.setMsg("Rs.500.00 debited from a/c XX1234");
-		t.setMsgType("debit-transaction");
-		t.setAmount(500);
-		t.setMerchantName("Cafe");
-		t.setDate(new Date());
-		t.setTxnDate(new Date());
-		DaoFactory.getUserTransactionDao(cs).create(t);
+	public void smsTransactionPostsNoticeAndTappingItOpensTheTransaction() throws Exception {
+		ScreenFixtures.seed();
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		ScreenFixtures.sms("Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
+		UserTransaction t = DaoFactory.getUserTransactionDao(cs).queryForAll().get(0);
 
-		Intent trigger = new Intent(app, NotificationTriggerTypeService.class);
-		trigger.putExtra("trigger_type", "SMS");
-		trigger.putIntegerArrayListExtra("txn_id_list", new ArrayList<>(Collections.singletonList(t.getId())));
-		trigger(trigger);
-
-		assertEquals(1, notifications.size());
-		Notification notice = notifications.getAllNotifications().get(0);
-		Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
-		assertEquals(NotificationService.class.getName(), tap.getComponent().getClassName());
+		// besides the first run's progress notice, which Robolectric keeps after its service stopped
+		List<Intent> taps = taps();
+		assertEquals(1, taps.size());
+		Intent tap = taps.get(0);
 
 		AppUtils2.setSessionFlag(true);
 		tap(tap);
@@ -92,7 +86,7 @@ public class NotificationsTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(EditNeoTransactionActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(t.getId(), opened.getIntExtra("txnId", -1));
-		assertEquals("the tapped notice is cancelled", 0, notifications.size());
+		assertEquals("the tapped notice is cancelled", 0, taps().size());
 	}
 
 	@Test
@@ -143,6 +137,18 @@ public class NotificationsTest {
 		n.setAlarmId(alarmId);
 		n.setGroupPriority(priority);
 		return n;
+	}
+
+	/** What tapping each posted notice routes to NotificationService. */
+	private List<Intent> taps() {
+		List<Intent> taps = new ArrayList<>();
+		for (Notification n : notifications.getAllNotifications()) {
+			Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+			if (NotificationService.class.getName().equals(tap.getComponent().getClassName())) {
+				taps.add(tap);
+			}
+		}
+		return taps;
 	}
 
 	private static void trigger(Intent intent) {
