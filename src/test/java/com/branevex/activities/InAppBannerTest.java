@@ -39,7 +39,10 @@ public class InAppBannerTest {
 	private ActivityController<SummaryActivity> controller;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		ScreenFixtures.seed();
+		// the home screen the first run opens, left: the app's setup is over and it shows meta data from now on
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
 		app = RuntimeEnvironment.getApplication();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
 	}
@@ -54,7 +57,6 @@ public class InAppBannerTest {
 
 	@Test
 	public void bannerShowsOnlyForTheEntryWhoseConditionHolds() throws Exception {
-		AppUtils.putBoolPref(app, "ready_for_sync", true);
 		AppUtils.putBoolPref(app, "show_banner_test", true);
 		// the failing entry sorts first, so it would take the single banner slot if it passed
 		DaoFactory.getNotificationMetaDataDao(cs).create(banner("b-fail", 1, "BoolPref[absent_key]"));
