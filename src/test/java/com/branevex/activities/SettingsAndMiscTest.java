@@ -23,13 +23,10 @@ import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
-import com.branevex.ServerUtilities;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.AppProperty;
 import com.branevex.db.model.BlogEntry;
 import com.branevex.db.model.Contact;
-import com.branevex.db.model.ReferralCampaign;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserFeedback;
 import com.branevex.fragments.SettingsFragment;
@@ -75,10 +72,10 @@ public class SettingsAndMiscTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// the first run registers the user on the stand-in
+		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		user = ServerUtilities.registerUser(app, "misc@example.com", "1234");
-		DaoFactory.getUserDao(cs).createOrUpdate(user);
-		AppUtils.putStringPref(app, "user_id", user.getId());
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
 	}
 
 	@After
@@ -157,28 +154,24 @@ public class SettingsAndMiscTest {
 
 	@Test
 	public void referralCodeRedeemedBadOneRefused() throws Exception {
-		// as StartupService stores it from the server's reply; redeem is offered to newer users only
-		user.setDateCreated(new Date());
-		DaoFactory.getUserDao(cs).update(user);
+		// the user's own verified phone number
 		Contact me = new Contact();
 		me.setPhoneNumber("9800000001");
 		me.setIsMe(true);
 		me.setVerified(true);
 		DaoFactory.getContactDao(cs).create(me);
-		ReferralCampaign campaign = new ReferralCampaign();
-		campaign.setId(1L);
-		campaign.setCampaignIdentifier("friends");
-		campaign.setName("Friends");
-		campaign.setEnabled(true);
-		campaign.setAppVersionCode("0");
-		campaign.setDateCreated(new Date());
-		campaign.setDateModified(new Date());
-		DaoFactory.getReferralCampaignDao(cs).create(campaign);
-		AppProperty enabled = new AppProperty();
-		enabled.setName("referral.enabled.new");
-		enabled.setValue("true");
-		enabled.setDateModified(new Date());
-		DaoFactory.getAppPropertyDao(cs).createOrUpdate(enabled);
+		// the server runs a campaign and has the flow on: the credits screen syncs both on its first load
+		JsonObject campaign = new JsonObject();
+		campaign.addProperty("id", 2);
+		campaign.addProperty("campaignIdentifier", "friends");
+		campaign.addProperty("name", "Friends");
+		campaign.addProperty("enabled", true);
+		campaign.addProperty("appVersionCode", "0");
+		server.getStore().put("referralcampaign", null, campaign, true);
+		JsonObject enabled = new JsonObject();
+		enabled.addProperty("name", "referral.enabled.new");
+		enabled.addProperty("value", "true");
+		server.getStore().put("appproperty", null, enabled, true);
 		JsonObject referrer = new JsonObject();
 		referrer.addProperty("id", "referrer-1");
 		referrer.addProperty("username", "friend@example.com");
@@ -193,7 +186,7 @@ public class SettingsAndMiscTest {
 
 		credits.findViewById(R.id.getCreditBtn).performClick();
 		assertEquals(credits.getString(R.string.error_invalid_code), String.valueOf(error.getError()));
-		assertEquals(null, shadowOf(app).getNextStartedService());
+		assertEquals(null, nextRedeem());
 
 		code.setText(" NOPE ");
 		credits.findViewById(R.id.getCreditBtn).performClick();
@@ -208,10 +201,18 @@ public class SettingsAndMiscTest {
 		assertTrue(AppUtils.getBoolPref(app, "referral_redeem_success", false));
 	}
 
+	/** The next redeem service start, past the services the first run started (the system has run them). */
+	private Intent nextRedeem() {
+		Intent intent;
+		do {
+			intent = shadowOf(app).getNextStartedService();
+		} while (intent != null && !ReferralRedemptionService.class.getName().equals(intent.getComponent().getClassName()));
+		return intent;
+	}
+
 	private Intent nextRedeemIntent(String code) {
-		Intent intent = shadowOf(app).getNextStartedService();
+		Intent intent = nextRedeem();
 		assertNotNull(intent);
-		assertEquals(ReferralRedemptionService.class.getName(), intent.getComponent().getClassName());
 		assertEquals(code, intent.getStringExtra("RC_KEY"));
 		return intent;
 	}
