@@ -65,7 +65,7 @@ public final class ScreenFixtures {
 	}
 
 	/** Closes every screen the test started, newest first. */
-	static void closeAll() {
+	public static void closeAll() {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			started.get(i).pause().stop().destroy();
 		}
@@ -138,14 +138,14 @@ public final class ScreenFixtures {
 	}
 
 	/** Opens the add screen for an account as the account screens' add button does, once its form is shown. */
-	static AddNeoTransactionActivity openAdd(String accountId) throws Exception {
+	public static AddNeoTransactionActivity openAdd(String accountId) throws Exception {
 		AddNeoTransactionActivity add = start(AddNeoTransactionActivity.class, new Intent().putExtra("aId", accountId));
 		await("add form", () -> add.findViewById(R.id.main_container).isShown());
 		return add;
 	}
 
 	/** Fills amount and payee on an open add screen and saves it from the menu; returns once the screen closed. */
-	static void save(AddNeoTransactionActivity add, String amount, String payee) throws Exception {
+	public static void save(AddNeoTransactionActivity add, String amount, String payee) throws Exception {
 		((EditText) add.findViewById(R.id.amountTextEdit)).setText(amount);
 		((EditText) add.findViewById(R.id.merchantNameTextEdit)).setText(payee);
 		shadowOf(add).clickMenuItem(R.id.action_save);

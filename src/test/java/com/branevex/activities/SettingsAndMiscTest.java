@@ -48,7 +48,6 @@ import org.robolectric.android.controller.IntentServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 

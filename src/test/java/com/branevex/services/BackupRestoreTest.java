@@ -17,14 +17,15 @@ import android.widget.ListView;
 
 import com.branevex.AppResources;
 import com.branevex.AppUtils;
-import com.branevex.ServerUtilities;
+import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.DataHelper;
-import com.branevex.db.model.User;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.activities.LauncherActivity;
+import com.branevex.activities.ScreenFixtures;
 import com.branevex.passcodelock.CapturePasscodeActivity;
+import com.branevex.passcodelock.PasscodeManagePasswordActivity;
 import com.branevex.passcodelock.PasscodeManagerHolder;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoFactory;
@@ -42,7 +43,6 @@ import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +55,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 
-	private static final String EMAIL = "backup@example.com";
+	private static final String EMAIL = "u1@example.com";
 
 	private StubServer server;
 	private Application context;
@@ -76,13 +76,18 @@ public class BackupRestoreTest {
 
 	@Test
 	public void backupRestoresTheSameTransactionsIntoAFreshInstall() throws Exception {
-		ConnectionSource cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
-		User user = ServerUtilities.registerUser(context, EMAIL, "4826");
-		DaoFactory.getUserDao(cs).create(user);
-		AppUtils.putStringPref(context, "user_id", user.getId());
-		DaoFactory.getUserTransactionDao(cs).create(expense(user, 120.5, "QUICKEATS"));
-		DaoFactory.getUserTransactionDao(cs).create(expense(user, 80, "CITYGROCERS"));
-		BraneVexHelperManager.releaseHelper();
+		// the first run, a PIN set on the passcode screen and two expenses entered on the add screen
+		ScreenFixtures.firstRun();
+		String userId = AppUtils.getStringPrefWithDefault(context, "user_id", null);
+		ActivityController<PasscodeManagePasswordActivity> pin = Robolectric.buildActivity(PasscodeManagePasswordActivity.class,
+				new Intent().putExtra("type", 0)).setup();
+		type(pin.get(), "4826");
+		type(pin.get(), "4826");
+		assertTrue(await(pin.get()::isFinishing));
+		pin.pause().stop().destroy();
+		ScreenFixtures.save(ScreenFixtures.openAdd("cash"), "120.5", "Quick Eats");
+		ScreenFixtures.save(ScreenFixtures.openAdd("cash"), "80", "City Grocers");
+		ScreenFixtures.closeAll();
 
 		Intent backup = new Intent(context, BackupRestoreService.class);
 		IntentServiceController<BackupRestoreService> service = Robolectric.buildIntentService(BackupRestoreService.class, backup).create();
@@ -116,14 +121,14 @@ public class BackupRestoreTest {
 			controller.pause().stop().destroy();
 		}
 
-		cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
+		ConnectionSource cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
 		try {
 			List<UserTransaction> txns = DaoFactory.getUserTransactionDao(cs).queryBuilder().orderBy("amount", true).query();
 			assertEquals(2, txns.size());
 			assertEquals(80, txns.get(0).getAmount(), 0);
-			assertEquals("CITYGROCERS", txns.get(0).getVendor());
+			assertEquals("City Grocers", txns.get(0).getReceiverName());
 			assertEquals(120.5, txns.get(1).getAmount(), 0);
-			assertEquals(user.getId(), DaoFactory.getUserDao(cs).queryForAll().get(0).getId());
+			assertEquals(userId, DaoFactory.getUserDao(cs).queryForAll().get(0).getId());
 		} finally {
 			BraneVexHelperManager.releaseHelper();
 		}
@@ -187,18 +192,16 @@ public class BackupRestoreTest {
 		return false;
 	}
 
-	private static UserTransaction expense(User user, double amount, String vendor) {
-		Date now = new Date();
-		UserTransaction txn = new UserTransaction();
-		txn.setUserId(user.getId());
-		txn.setAmount(amount);
-		txn.setVendor(vendor);
-		txn.setMsgType("debit-transaction");
-		txn.setMsgSubType("expense");
-		txn.setDate(now);
-		txn.setTxnDate(now);
-		txn.setDateCreated(now);
-		txn.setDateModified(now);
-		return txn;
+	/** Types digits on the passcode keypad. */
+	private static void type(Activity keypad, String digits) {
+		int[] buttons = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+				R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+		if (keypad.getCurrentFocus() == null) {
+			// the window's first focus, which a device gives the first field
+			keypad.findViewById(R.id.pincode_1).requestFocus();
+		}
+		for (char c : digits.toCharArray()) {
+			keypad.findViewById(buttons[c - '0']).performClick();
+		}
 	}
 }
