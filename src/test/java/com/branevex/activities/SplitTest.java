@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,6 +73,8 @@ public class SplitTest {
 		user.setLastName("Self");
 		user.setPhoneNumber(ME);
 		DaoFactory.getUserDao(cs).update(user);
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
 		contact(ME, "Mona Self", true);
 		contact(ASHA, "Asha Rao", false);
 		contact(BALA, "Bala Kumar", false);
@@ -198,16 +199,10 @@ public class SplitTest {
 		ContactUtils.insertSearchEntry(dao, name, phone);
 	}
 
-	private UserTransaction expense(double amount) throws Exception {
-		UserTransaction t = new UserTransaction();
-		t.setAmount(amount);
-		t.setTxnDate(new Date());
-		t.setAccountType("bank");
-		t.setMsgType("debit-transaction");
-		t.setMerchantName("Dinner");
-		t.setTxnType("expense");
-		DaoFactory.getUserTransactionDao(cs).create(t);
-		return t;
+	/** A bank expense as its SMS makes it. */
+	private UserTransaction expense(int amount) throws Exception {
+		ScreenFixtures.sms("Rs." + amount + ".00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
+		return DaoFactory.getUserTransactionDao(cs).queryForAll().get(0);
 	}
 
 	/** Makes "Trip" with Asha and Bala on CreateGroupActivity as its menu's save does; returns the group id. */
