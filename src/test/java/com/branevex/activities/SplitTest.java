@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -68,17 +69,19 @@ public class SplitTest {
 		server = TestServer.start();
 		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(ctx, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(ctx, "user_id", ""));
-		user.setFirstName("Mona");
-		user.setLastName("Self");
-		user.setPhoneNumber(ME);
-		DaoFactory.getUserDao(cs).update(user);
 		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
 		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
-		contact(ME, "Mona Self", true);
-		contact(ASHA, "Asha Rao", false);
-		contact(BALA, "Bala Kumar", false);
-		AppUtils.putBoolPref(ctx, "SPLIT_PERSONAL_DETAILS_TAKEN", true);
+		contact(ASHA, "Asha Rao");
+		contact(BALA, "Bala Kumar");
+		// the user's name and number, which the split screen asks for the first time
+		Intent first = new Intent(ctx, SplitTransactionActivity.class).putExtra("USER_TRANSACTION_ID", expense(100).getId());
+		ActivityController<SplitTransactionActivity> details = Robolectric.buildActivity(SplitTransactionActivity.class, first).setup();
+		((EditText) details.get().findViewById(R.id.name)).setText("Mona Self");
+		((EditText) details.get().findViewById(R.id.phone_number)).setText(ME);
+		shadowOf(details.get()).clickMenuItem(R.id.action_save);
+		assertTrue(AppUtils.getBoolPref(ctx, "SPLIT_PERSONAL_DETAILS_TAKEN", false));
+		details.pause().stop().destroy();
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(ctx, "user_id", ""));
 	}
 
 	@After
@@ -189,12 +192,12 @@ public class SplitTest {
 		assertEquals(3, DaoFactory.getSplitTransactionDao(cs).getBySplitGroupId(groupId).size());
 	}
 
-	private void contact(String phone, String name, boolean me) throws Exception {
+	/** A person in the phone's address book. */
+	private void contact(String phone, String name) throws Exception {
 		ContactDao dao = DaoFactory.getContactDao(cs);
 		Contact c = new Contact();
 		c.setPhoneNumber(phone);
 		c.setName(name);
-		c.setIsMe(me);
 		dao.create(c);
 		ContactUtils.insertSearchEntry(dao, name, phone);
 	}
@@ -202,7 +205,7 @@ public class SplitTest {
 	/** A bank expense as its SMS makes it. */
 	private UserTransaction expense(int amount) throws Exception {
 		ScreenFixtures.sms("Rs." + amount + ".00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
-		return DaoFactory.getUserTransactionDao(cs).queryForAll().get(0);
+		return DaoFactory.getUserTransactionDao(cs).queryBuilder().orderBy("id", false).queryForFirst();
 	}
 
 	/** Makes "Trip" with Asha and Bala on CreateGroupActivity as its menu's save does; returns the group id. */
