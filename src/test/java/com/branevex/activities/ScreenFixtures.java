@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +24,12 @@ import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.Category;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.receivers.IncomingSmsBroadcastReceiver;
+import com.branevex.services.IncomingSmsIntentService;
+import com.branevex.services.NotificationTriggerTypeService;
+import com.branevex.services.SmsToTransactionTest;
 import com.branevex.services.StartupService;
+import com.branevex.services.rules.UserBillsRuleEngineService;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -32,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,7 +65,7 @@ public final class ScreenFixtures {
 	}
 
 	/** Closes every screen the test started, newest first. */
-	static void closeAll() {
+	public static void closeAll() {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			started.get(i).pause().stop().destroy();
 		}
@@ -68,7 +76,7 @@ public final class ScreenFixtures {
 	 * Runs the app's first run on a server stand-in of its own, which stores the user and the bundled reference data.
 	 * A stand-in the test started before stays the app's server.
 	 */
-	static void seed() throws Exception {
+	public static void seed() throws Exception {
 		String base = System.getProperty("branevex.baseUrl");
 		StubServer server = TestServer.start();
 		try {
@@ -130,14 +138,14 @@ public final class ScreenFixtures {
 	}
 
 	/** Opens the add screen for an account as the account screens' add button does, once its form is shown. */
-	static AddNeoTransactionActivity openAdd(String accountId) throws Exception {
+	public static AddNeoTransactionActivity openAdd(String accountId) throws Exception {
 		AddNeoTransactionActivity add = start(AddNeoTransactionActivity.class, new Intent().putExtra("aId", accountId));
 		await("add form", () -> add.findViewById(R.id.main_container).isShown());
 		return add;
 	}
 
 	/** Fills amount and payee on an open add screen and saves it from the menu; returns once the screen closed. */
-	static void save(AddNeoTransactionActivity add, String amount, String payee) throws Exception {
+	public static void save(AddNeoTransactionActivity add, String amount, String payee) throws Exception {
 		((EditText) add.findViewById(R.id.amountTextEdit)).setText(amount);
 		((EditText) add.findViewById(R.id.merchantNameTextEdit)).setText(payee);
 		shadowOf(add).clickMenuItem(R.id.action_save);
@@ -166,6 +174,26 @@ public final class ScreenFixtures {
 		}
 		assertTrue("category " + name + " not picked", select.isFinishing());
 		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/**
+	 * An HDFC SMS as the phone hands it to the app's SMS receiver; runs the services this starts as the system would:
+	 * the SMS service, the notice it asks for, and the bills rule engine (it raises the transaction's notifications).
+	 */
+	@SuppressWarnings("unchecked")
+	public static void sms(String body) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new IncomingSmsBroadcastReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] {SmsToTransactionTest.pdu("VM-HDFCBK", body)}).putExtra("format", "3gpp"));
+		List<String> run = Arrays.asList(IncomingSmsIntentService.class.getName(), NotificationTriggerTypeService.class.getName(),
+				UserBillsRuleEngineService.class.getName());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; shadowOf(Looper.getMainLooper()).idle()) {
+			if (run.contains(i.getComponent().getClassName())) {
+				Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(i.getComponent().getClassName());
+				Robolectric.buildIntentService(service, i).create().handleIntent().destroy();
+			}
+		}
 	}
 
 	/** All stored transactions, read as the screens read them. */

@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
-import com.branevex.cache.DataCache;
-import com.branevex.client.UserClient;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.ContactDao;
 import com.branevex.db.model.Contact;
@@ -35,7 +33,6 @@ import com.branevex.fragments.SplitNewGroupFragment;
 import com.branevex.sync.SyncUtils;
 import com.branevex.transactions.SplitContactAdapter;
 import com.branevex.utils.ContactUtils;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -46,9 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,31 +65,29 @@ public class SplitTest {
 	@Before
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		OpenHelperManager.setHelper(null);
-		AppUtils.putStringPref(ctx, "user_id", "u1");
+		// the first run on the app's stand-in registers the user and loads the bundled categories (Split among them)
+		server = TestServer.start();
+		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(ctx, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		user = new User();
-		user.setId("u1");
-		user.setFirstName("Mona");
-		user.setLastName("Self");
-		user.setPhoneNumber(ME);
-		DaoFactory.getUserDao(cs).create(user);
-		contact(ME, "Mona Self", true);
-		contact(ASHA, "Asha Rao", false);
-		contact(BALA, "Bala Kumar", false);
-		AppUtils.putBoolPref(ctx, "SPLIT_PERSONAL_DETAILS_TAKEN", true);
-		String sql = "insert into category (categoryId, name, type, bucket_name) values (?, ?, ?, ?)";
-		DaoFactory.getCategoryDao(cs).executeRaw(sql, "c-split", "Split", "expense", "default");
-		DaoFactory.getCategoryDao(cs).executeRaw(sql, "unknown", "unknown", "expense", "default");
-		DataCache.getInstance(ctx).reload();
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		contact(ASHA, "Asha Rao");
+		contact(BALA, "Bala Kumar");
+		// the user's name and number, which the split screen asks for the first time
+		Intent first = new Intent(ctx, SplitTransactionActivity.class).putExtra("USER_TRANSACTION_ID", expense(100).getId());
+		ActivityController<SplitTransactionActivity> details = Robolectric.buildActivity(SplitTransactionActivity.class, first).setup();
+		((EditText) details.get().findViewById(R.id.name)).setText("Mona Self");
+		((EditText) details.get().findViewById(R.id.phone_number)).setText(ME);
+		shadowOf(details.get()).clickMenuItem(R.id.action_save);
+		assertTrue(AppUtils.getBoolPref(ctx, "SPLIT_PERSONAL_DETAILS_TAKEN", false));
+		details.pause().stop().destroy();
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(ctx, "user_id", ""));
 	}
 
 	@After
 	public void tearDown() {
-		if (server != null) {
-			server.stop();
-		}
 		BraneVexHelperManager.releaseHelper();
+		server.stop();
 	}
 
 	@Test
@@ -177,16 +172,6 @@ public class SplitTest {
 
 	@Test
 	public void splitDataSyncsToTheServerAndBack() throws Exception {
-		server = TestServer.start();
-		user.setUsername("mona@example.com");
-		user.setPassword("pw");
-		User remote = new UserClient(ctx, null).connectUser(user);
-		DaoFactory.getUserDao(cs).deleteById("u1");
-		user.setId(remote.getId());
-		user.setPrivateKey(remote.getPrivateKey());
-		DaoFactory.getUserDao(cs).create(user);
-		AppUtils.putStringPref(ctx, "user_id", remote.getId());
-
 		String groupId = makeGroup();
 		SplitTransactionActivity act = openSplit(expense(300));
 		pick(form(act).getAutoCompleteField(), "Trip");
@@ -207,26 +192,20 @@ public class SplitTest {
 		assertEquals(3, DaoFactory.getSplitTransactionDao(cs).getBySplitGroupId(groupId).size());
 	}
 
-	private void contact(String phone, String name, boolean me) throws Exception {
+	/** A person in the phone's address book. */
+	private void contact(String phone, String name) throws Exception {
 		ContactDao dao = DaoFactory.getContactDao(cs);
 		Contact c = new Contact();
 		c.setPhoneNumber(phone);
 		c.setName(name);
-		c.setIsMe(me);
 		dao.create(c);
 		ContactUtils.insertSearchEntry(dao, name, phone);
 	}
 
-	private UserTransaction expense(double amount) throws Exception {
-		UserTransaction t = new UserTransaction();
-		t.setAmount(amount);
-		t.setTxnDate(new Date());
-		t.setAccountType("bank");
-		t.setMsgType("debit-transaction");
-		t.setMerchantName("Dinner");
-		t.setTxnType("expense");
-		DaoFactory.getUserTransactionDao(cs).create(t);
-		return t;
+	/** A bank expense as its SMS makes it. */
+	private UserTransaction expense(int amount) throws Exception {
+		ScreenFixtures.sms("Rs." + amount + ".00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
+		return DaoFactory.getUserTransactionDao(cs).queryBuilder().orderBy("id", false).queryForFirst();
 	}
 
 	/** Makes "Trip" with Asha and Bala on CreateGroupActivity as its menu's save does; returns the group id. */
