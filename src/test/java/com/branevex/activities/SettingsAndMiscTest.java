@@ -227,15 +227,6 @@ public class SettingsAndMiscTest {
 
 	@Test
 	public void blogFetchesStoresAndShowsEntries() throws Exception {
-		for (int i = 1; i <= 3; i++) {
-			JsonObject entry = new JsonObject();
-			entry.addProperty("id", "post-" + i);
-			entry.addProperty("title", "Saving tip " + i);
-			entry.addProperty("description", "<p>Tip " + i + "</p>");
-			entry.addProperty("linkUrl", "http://blog.invalid/" + i);
-			entry.addProperty("pubDate", 1700000000000L + i * 86400000L);
-			server.getStore().put("rssfeed", null, entry, true);
-		}
 		BlogReaderActivity blog = start(BlogReaderActivity.class);
 		VerticalViewPager pager = blog.findViewById(R.id.vertical_flipper);
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);

@@ -18,17 +18,16 @@ import android.preference.PreferenceManager;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
-import com.branevex.ServerUtilities;
 import com.branevex.TestServer;
 import com.branevex.accounts.BraneVexAccountService;
+import com.branevex.activities.ScreenFixtures;
+import com.branevex.activities.SummaryActivity;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.DataHelper;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.utils.DateUtils2;
 import com.google.gson.JsonObject;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -36,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -64,12 +64,11 @@ public class SyncAdapterTest {
 	public void registeredInstall() throws Exception {
 		server = TestServer.start();
 		context = RuntimeEnvironment.getApplication();
-		OpenHelperManager.setHelper(null);
-		cs = BraneVexHelperManager.getHelper(context, DataHelper.class).getConnectionSource();
-		user = ServerUtilities.registerUser(context, "sync@example.com", "1234");
-		DaoFactory.getUserDao(cs).create(user);
-		AppUtils.putStringPref(context, "user_id", user.getId());
-		AppUtils.putBoolPref(context, "ready_for_sync", true);
+		// a fresh install's first run registers the user; leaving the home screen readies the sync
+		ScreenFixtures.firstRun();
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		cs = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
+		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(context, "user_id", ""));
 	}
 
 	@After
