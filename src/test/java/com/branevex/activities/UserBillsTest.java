@@ -26,7 +26,6 @@ import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.BillerType;
-import com.branevex.db.model.User;
 import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserBiller;
 import com.branevex.db.model.UserTransaction;
@@ -69,7 +68,6 @@ public class UserBillsTest {
 	private StubServer server;
 	private Application app;
 	private ConnectionSource cs;
-	private User user;
 	private final List<ActivityController<?>> started = new ArrayList<>();
 
 	@Before
@@ -79,7 +77,6 @@ public class UserBillsTest {
 		// a fresh install's first run: the user, and the bundled biller types, billers and categories
 		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
 	}
 
 	@After
@@ -194,31 +191,20 @@ public class UserBillsTest {
 		assertEquals(1, DaoFactory.getUserBillerDao(cs).queryForAll().size());
 	}
 
-	/** A biller with one bill due in 5 days, made as the add screen makes them. */
-	private UserBill billDue(String billerId, int typeId, double amount) throws Exception {
-		UserBiller biller = new UserBiller();
-		biller.setUserId(user.getId());
-		biller.setBillerId(billerId);
-		biller.setBillerName("Home power");
-		biller.setBillerTypeId(typeId);
-		biller.setBillerAccountId("543210");
-		biller.setBillerAccountId1("9876543210");
-		biller.setBillCycle(UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName());
-		biller.setAmountDue(amount);
-		biller.setActive(true);
-		biller.setAutoGenerateBill(true);
-		biller.setSystemLabel("personal");
-		DaoFactory.getUserBillerDao(cs).create(biller);
-		Calendar due = Calendar.getInstance();
-		due.add(Calendar.DATE, 5);
-		UserBill bill = UserBill.create(biller, due.getTime(), user);
-		DaoFactory.getUserBillDao(cs).create(bill);
-		return bill;
+	/** A biller added on the add screen with its amount; the app makes its bill for the picked due date. */
+	private UserBill billDue(int typeId, String accountId, String amount) throws Exception {
+		AddUserBillerActivity add = openAddBiller(start(UserBillDetailsActivity.class, new Intent()), typeId);
+		waitFor(() -> add.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+		((EditText) add.findViewById(R.id.billAmountET)).setText(amount);
+		fillBiller(add, accountId);
+		waitFor(add::isFinishing);
+		List<UserBill> bills = DaoFactory.getUserBillDao(cs).queryForAll();
+		return bills.get(bills.size() - 1);
 	}
 
 	@Test
 	public void markBillPaidInCashAndOpenHistory() throws Exception {
-		UserBill bill = billDue("stub-biller-power", 6, 450);
+		UserBill bill = billDue(6, "9876543210", "450");
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
 		waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -244,12 +230,12 @@ public class UserBillsTest {
 		assertEquals(bill.getUserBillerId(), history.getIntExtra("user_biller_id", 0));
 		UserBillsHistoryActivity screen = start(UserBillsHistoryActivity.class, history);
 		TextView name = screen.findViewById(R.id.bill_name);
-		waitFor(() -> "Home power".contentEquals(name.getText()));
+		waitFor(() -> "City Power".contentEquals(name.getText()));
 	}
 
 	@Test
 	public void billCardEditButtonOpensItsEditorAndABillerOpensFromSettings() throws Exception {
-		UserBill bill = billDue("stub-biller-power", 6, 450);
+		UserBill bill = billDue(6, "9876543210", "450");
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
 		RecyclerView list = bills.findViewById(R.id.rv_bill_details);
 		waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -261,7 +247,7 @@ public class UserBillsTest {
 		View screen = settings.getWindow().getDecorView();
 		ArrayList<View> names = new ArrayList<>();
 		waitFor(() -> {
-			screen.findViewsWithText(names, "Home power", View.FIND_VIEWS_WITH_TEXT);
+			screen.findViewsWithText(names, "City Power", View.FIND_VIEWS_WITH_TEXT);
 			return !names.isEmpty();
 		});
 		ScreenFixtures.tap(screen, names.get(0));
@@ -329,7 +315,7 @@ public class UserBillsTest {
 		Field paid = api.getType().getDeclaredField("billsPaid");
 		paid.setAccessible(true);
 		paid.setBoolean(api.get(server), true);
-		UserBill bill = billDue("stub-biller-power", 6, 450);
+		UserBill bill = billDue(6, "9876543210", "450");
 		sync();
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", true);
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
@@ -352,7 +338,7 @@ public class UserBillsTest {
 
 	@Test
 	public void payNowIsGatedAndAFailedPaymentAsksToRetry() throws Exception {
-		UserBill bill = billDue("stub-biller-power", 6, 450);
+		UserBill bill = billDue(6, "9876543210", "450");
 		sync();
 		AppUtils.putBoolPref(app, "whiz_pay_enabled", false);
 		UserBillDetailsActivity off = start(UserBillDetailsActivity.class, new Intent());
@@ -374,7 +360,7 @@ public class UserBillsTest {
 		assertEquals(String.valueOf(bill.getId()), retry.intent.getStringExtra("bill_id"));
 
 		// a card bill: its biller has no payment template
-		UserBill card = billDue("hdfc-card", 1, 900);
+		UserBill card = billDue(1, "1234567812345678", "900");
 		PaymentActivity noTemplate = start(PaymentActivity.class,
 				new Intent(app, PaymentActivity.class).putExtra("bill_id", String.valueOf(card.getId())));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
