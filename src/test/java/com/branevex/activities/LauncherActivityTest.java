@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -177,18 +176,12 @@ public class LauncherActivityTest {
 
 	@Test
 	public void returningUserGoesStraightHome() throws Exception {
-		User user = new User();
-		user.setId("u-returning");
-		user.setUsername(EMAIL);
-		user.setEmail(EMAIL);
-		user.setPrivateKey("k");
-		user.setVerified(true);
-		user.setDateCreated(new Date());
-		DataHelper helper = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader);
-		DaoFactory.getUserDao(helper.getConnectionSource()).create(user);
-		BraneVexHelperManager.releaseHelper();
-		AppUtils.putStringPref(app, "user_id", user.getId());
-		AppUtils.putBoolPref(app, "first_run", false);
+		// the first run: the account picked and the user registered; then the app is closed
+		LauncherActivity first = launchAndPickAccount();
+		runStartupService();
+		await("start button", () -> first.findViewById(AppResources.ViewIds.start_btn).getVisibility() == View.VISIBLE);
+		controller.pause().stop().destroy();
+		int registered = server.getStore().rows("users", null).size();
 
 		LauncherActivity launcher = launch();
 		await("startup service", () -> shadowOf(app).peekNextStartedService() != null);
@@ -197,7 +190,7 @@ public class LauncherActivityTest {
 		await("home", () -> launcher.isFinishing());
 
 		assertEquals(SummaryActivity.class.getName(), nextActivity(launcher));
-		assertTrue("a verified user registered again", server.getStore().rows("users", null).isEmpty());
+		assertEquals("a verified user registered again", registered, server.getStore().rows("users", null).size());
 	}
 
 	@Test
