@@ -24,9 +24,7 @@ import com.branevex.activities.ScreenFixtures;
 import com.branevex.activities.SummaryActivity;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.User;
-import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
-import com.branevex.utils.DateUtils2;
 import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import server.Store;
@@ -54,6 +51,8 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAdapterTest {
+
+	private static final String QUICKEATS = "Rs.250.00 spent on HDFC Bank card at QUICKEATS";
 
 	private StubServer server;
 	private Application context;
@@ -79,27 +78,29 @@ public class SyncAdapterTest {
 
 	@Test
 	public void deviceRowsReachTheServerAndAreMarkedSynced() throws Exception {
-		// two accounts of one bank carry the same name
-		DaoFactory.getUserAccountDao(cs).create(account("acc-1"));
-		DaoFactory.getUserAccountDao(cs).create(account("acc-2"));
-		DaoFactory.getUserTransactionDao(cs).create(expense("acc-1", "QUICKEATS"));
+		// two accounts of one bank carry the same name, and a card spend names its merchant
+		ScreenFixtures.sms("Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
+		ScreenFixtures.sms("Rs.500.00 debited from a/c XX5678 on 01-01-24. Avl bal Rs.10,000.00");
+		ScreenFixtures.sms(QUICKEATS);
 
 		SyncUtils.enableSyncAccount(context);
-		SyncUtils.requestNewDataSync(context);
 		String authority = context.getString(R.string.content_authority);
-		assertEquals(1, ShadowContentResolver.getStatus(BraneVexAccountService.getSyncAccount(context), authority).syncRequests);
+		ShadowContentResolver.Status status = ShadowContentResolver.getStatus(BraneVexAccountService.getSyncAccount(context), authority, true);
+		int requests = status.syncRequests;
+		SyncUtils.requestNewDataSync(context);
+		assertEquals(requests + 1, status.syncRequests);
 		sync(authority);
 
 		Store store = server.getStore();
 		List<Store.Row> accounts = store.rows("useraccounts", null);
 		assertEquals(2, accounts.size());
 		assertEquals(user.getId(), accounts.get(0).owner);
-		assertEquals("acc-1", accounts.get(0).json.get("accountId").getAsString());
-		assertEquals(1, store.rows("usertransactions", null).size());
+		assertEquals("HDFC-x1234", accounts.get(0).json.get("accountId").getAsString());
+		assertEquals(3, store.rows("usertransactions", null).size());
 		assertTrue(DaoFactory.getUserAccountDao(cs).getUnsynced().isEmpty());
 		assertTrue(DaoFactory.getUserTransactionDao(cs).getUnsynced().isEmpty());
 		// the server's categorisation came back with the upload
-		UserTransaction txn = DaoFactory.getUserTransactionDao(cs).queryForAll().get(0);
+		UserTransaction txn = DaoFactory.getUserTransactionDao(cs).queryForEq("vendor", "QUICKEATS").get(0);
 		assertEquals("stub-m-quickeats", txn.getMerchantId());
 		assertEquals("stub-cat-food", txn.getCategoryId());
 		assertFalse(AppUtils.getBoolPref(context, "sync_new_data", true));
@@ -108,7 +109,7 @@ public class SyncAdapterTest {
 
 	@Test
 	public void rowsChangedOnTheServerArriveOnTheNextSync() throws Exception {
-		DaoFactory.getUserTransactionDao(cs).create(expense(null, "QUICKEATS"));
+		ScreenFixtures.sms(QUICKEATS);
 		sync("x");
 		assertEquals("stub-cat-food", DaoFactory.getUserTransactionDao(cs).queryForAll().get(0).getCategoryId());
 
@@ -132,14 +133,14 @@ public class SyncAdapterTest {
 	@Test
 	public void overTheHourlyLimitNothingIsSent() throws Exception {
 		Calendar clock = Calendar.getInstance();
-		if (clock.get(Calendar.MINUTE) == 59 && clock.get(Calendar.SECOND) >= 55) {
-			Thread.sleep(6000); // the hour must not turn during the test
+		if (clock.get(Calendar.MINUTE) == 59) {
+			Thread.sleep(61000 - 1000 * clock.get(Calendar.SECOND)); // the hour must not turn during the test
 		}
-		Date now = new Date();
-		AppUtils.putLongPref(context, "lfs_time", now.getTime());
-		AppUtils.putLongPref(context, "sync_hour", DateUtils2.getHourOfDay(now));
-		AppUtils.putIntPref(context, "sync_hour_count", 13);
-		DaoFactory.getUserAccountDao(cs).create(account("acc-1"));
+		// the day's first sync is forced and not counted; then the hour's 13 allowed ones
+		for (int i = 0; i < 14; i++) {
+			sync("x");
+		}
+		ScreenFixtures.sms("Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
 
 		sync("x");
 
@@ -158,7 +159,7 @@ public class SyncAdapterTest {
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
 		context.sendStickyBroadcast(battery);
-		DaoFactory.getUserTransactionDao(cs).create(expense(null, "QUICKEATS"));
+		ScreenFixtures.sms(QUICKEATS);
 
 		AppUtils.putLongPref(context, "last.full.backup.date", System.currentTimeMillis());
 		sync("x");
@@ -201,31 +202,5 @@ public class SyncAdapterTest {
 			}
 		}
 		return false;
-	}
-
-	private UserAccount account(String id) {
-		UserAccount account = new UserAccount();
-		account.setId(id);
-		account.setUserId(user.getId());
-		account.setName("Bank X");
-		account.setType("bank");
-		return account;
-	}
-
-	private UserTransaction expense(String accountId, String vendor) {
-		Date now = new Date();
-		UserTransaction txn = new UserTransaction();
-		txn.setUserId(user.getId());
-		txn.setAccountId(accountId);
-		txn.setAmount(250);
-		txn.setVendor(vendor);
-		txn.setMerchantName(vendor);
-		txn.setMsgType("debit-transaction");
-		txn.setMsgSubType("expense");
-		txn.setDate(now);
-		txn.setTxnDate(now);
-		txn.setDateCreated(now);
-		txn.setDateModified(now);
-		return txn;
 	}
 }
