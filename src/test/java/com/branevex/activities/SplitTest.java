@@ -8,9 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -23,8 +32,6 @@ import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.ContactDao;
-import com.branevex.db.model.Contact;
 import com.branevex.db.model.SplitGroup;
 import com.branevex.db.model.SplitTransaction;
 import com.branevex.db.model.User;
@@ -32,7 +39,6 @@ import com.branevex.db.model.UserTransaction;
 import com.branevex.fragments.SplitNewGroupFragment;
 import com.branevex.sync.SyncUtils;
 import com.branevex.transactions.SplitContactAdapter;
-import com.branevex.utils.ContactUtils;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -71,8 +77,8 @@ public class SplitTest {
 		cs = BraneVexHelperManager.getHelper(ctx, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
 		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
 		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
-		contact(ASHA, "Asha Rao");
-		contact(BALA, "Bala Kumar");
+		// Asha and Bala in the phone's address book, which the app reads after a new SMS
+		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
 		// the user's name and number, which the split screen asks for the first time
 		Intent first = new Intent(ctx, SplitTransactionActivity.class).putExtra("USER_TRANSACTION_ID", expense(100).getId());
 		ActivityController<SplitTransactionActivity> details = Robolectric.buildActivity(SplitTransactionActivity.class, first).setup();
@@ -192,16 +198,6 @@ public class SplitTest {
 		assertEquals(3, DaoFactory.getSplitTransactionDao(cs).getBySplitGroupId(groupId).size());
 	}
 
-	/** A person in the phone's address book. */
-	private void contact(String phone, String name) throws Exception {
-		ContactDao dao = DaoFactory.getContactDao(cs);
-		Contact c = new Contact();
-		c.setPhoneNumber(phone);
-		c.setName(name);
-		dao.create(c);
-		ContactUtils.insertSearchEntry(dao, name, phone);
-	}
-
 	/** A bank expense as its SMS makes it. */
 	private UserTransaction expense(int amount) throws Exception {
 		ScreenFixtures.sms("Rs." + amount + ".00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
@@ -272,6 +268,54 @@ public class SplitTest {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+		}
+	}
+
+	/** The phone's address book (content://com.android.contacts): Asha and Bala with their mobile numbers. */
+	public static class AddressBook extends ContentProvider {
+		private static final Object[][] PEOPLE = {{2L, "Asha Rao", ASHA}, {3L, "Bala Kumar", BALA}};
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			if (uri.getPath().endsWith("/phones")) {
+				MatrixCursor c = new MatrixCursor(new String[] {Phone.NUMBER, Phone.CONTACT_ID, Phone.TYPE});
+				for (Object[] p : PEOPLE) {
+					c.addRow(new Object[] {p[2], p[0], Phone.TYPE_MOBILE});
+				}
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] {Contacts._ID, Contacts.DISPLAY_NAME, Email.DATA});
+			for (Object[] p : PEOPLE) {
+				if ("/contacts".equals(uri.getPath()) && String.valueOf(p[0]).equals(args[0])) {
+					c.addRow(new Object[] {p[0], p[1], null});
+				}
+			}
+			return c; // no e-mail addresses or photos
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
 		}
 	}
 }
