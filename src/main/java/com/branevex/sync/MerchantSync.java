@@ -119,9 +119,9 @@ final class MerchantSync implements Callable<Object> {
                     }
 
                     String existingCategoryId = uat.getCategoryId();
-                    // The merchant's category replaces only an empty one, the app's default one or
-                    // one of the three listed ids. Any other category is kept.
-                    if (StringUtils.isNullOrEmpty(existingCategoryId) || existingCategoryId.equals(Category.DEFAULT_CATEGORY_ID) ||
+                    // The merchant's category replaces only an empty one or one of the three
+                    // listed ids. Any other category is kept.
+                    if (StringUtils.isNullOrEmpty(existingCategoryId) ||
                             existingCategoryId.equals("2c9f8e9f475907a101475dfe183f0cb8") ||
                             existingCategoryId.equals("2c9f8ce5491ed27301491f9875040879") ||
                             existingCategoryId.equals("2c9f8ce5491ed27301491f9fe822087a")) {

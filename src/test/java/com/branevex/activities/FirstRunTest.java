@@ -34,6 +34,7 @@ import com.branevex.TestServer;
 import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.BillerType;
+import com.branevex.db.model.Category;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.services.ForceSyncIntentService;
@@ -107,7 +108,7 @@ public class FirstRunTest {
 			}
 			UserAccount account = DaoFactory.getUserAccountDao(cs).queryForId("HDFC-x1234");
 			assertEquals(12000.0, account.getCurrentBalance(), 0.001);
-			assertEquals("unknown", DataCache.getInstance(app).getDefaultCategory().getCategoryId());
+			assertEquals(Category.DEFAULT_CATEGORY_ID, DataCache.getInstance(app).getDefaultCategory().getCategoryId());
 			assertNotNull(DataCache.getInstance(app).getBanksByAlias().get("HDFC"));
 
 			// the category picker lists the bundled categories

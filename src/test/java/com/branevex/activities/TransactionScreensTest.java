@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.ReimbursableAdapter;
+import com.branevex.db.model.Category;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.db.viewmodels.UserTransactionHeader;
 
@@ -185,7 +186,7 @@ public class TransactionScreensTest {
 	public void editScreenRefusesEmptyAmountSavesChangesAndDeletes() throws Exception {
 		save(openAdd("cash"), "250", "Tea Stall");
 		UserTransaction txn = only();
-		assertEquals("unknown", txn.getCategoryId());
+		assertEquals(Category.DEFAULT_CATEGORY_ID, txn.getCategoryId());
 		Intent open = new Intent().putExtra("txnId", txn.getId()).putExtra("source", "Cash Txns");
 
 		EditNeoTransactionActivity edit = start(EditNeoTransactionActivity.class, open);

@@ -14,7 +14,7 @@ import com.branevex.utils.StringUtils;
 @BackedUp
 public class Category extends BaseObject {
 
-    public static final String DEFAULT_CATEGORY_ID = "unknown";
+    public static final String DEFAULT_CATEGORY_ID = "2c9f8ce5491ed27301491f9875040879";
 
     @DatabaseField(generatedId = true, allowGeneratedIdInsert = true)
     private int id;
