@@ -26,17 +26,21 @@ import com.branevex.activities.InvestmentDebitCardAddressReviewActivity;
 import com.branevex.activities.InvestmentDebitCardFillUpFormActivity;
 import com.branevex.activities.InvestmentDebitCardStatusActivity;
 import com.branevex.activities.ScreenFixtures;
+import com.branevex.activities.SummaryActivity;
 import com.branevex.activities.InvestmentProductsActivity;
+import com.branevex.activities.PhoneNumberVerificationActivity;
 import com.branevex.client.MutualFundClient;
 import com.branevex.db.BraneVexHelperManager;
-import com.branevex.db.model.FolioInvestorDetails;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
-import com.branevex.db.model.UserFolio;
+import com.branevex.investment.netio.UpdateInvestmentDataService;
 import com.branevex.passcodelock.PasscodeKeyboardInvestActivity;
+import com.branevex.services.PhoneVerificationService;
 import com.branevex.utils.InvestmentUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -55,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -81,14 +84,32 @@ public class InvestmentFlowTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// the server's payment page setting: the two-page flow for every install
+		server.getStore().put("appproperty", null, row("{name:'investments.payment.page.two.step',value:'true',"
+				+ "dateCreated:1704067200000,dateModified:1704067200000}"), true);
 		// a fresh install's first run: the user, and the bundled products, schemes, banks and properties
 		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-		user = DaoFactory.getUserDao(cs).queryForId(AppUtils.getStringPrefWithDefault(app, "user_id", ""));
-		user.setPhoneNumber("9876543210");
-		user.setMobileVerified(true);
-		DaoFactory.getUserDao(cs).update(user);
-		AppUtils.putStringPref(app, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_ACTIVE");
+		String id = AppUtils.getStringPrefWithDefault(app, "user_id", "");
+		// the user's number, verified on the phone verification screen with the code the stand-in sends by SMS
+		Activity phone = start(PhoneNumberVerificationActivity.class, new Intent(app, PhoneNumberVerificationActivity.class));
+		((EditText) phone.findViewById(R.id.verification_name)).setText("A Investor");
+		((EditText) phone.findViewById(R.id.verification_mobile)).setText("9876543210");
+		phone.findViewById(R.id.verification_send_code).performClick();
+		runService();
+		((EditText) phone.findViewById(R.id.verification_code)).setText(server.getPhoneCode(id));
+		phone.findViewById(R.id.verification_verify).performClick();
+		runService();
+		user = DaoFactory.getUserDao(cs).queryForId(id);
+	}
+
+	/** Runs the phone verification service the screen started, as the system would. */
+	private void runService() {
+		Intent i;
+		do {
+			i = shadowOf(app).getNextStartedService();
+		} while (!PhoneVerificationService.class.getName().equals(i.getComponent().getClassName()));
+		Robolectric.buildIntentService(PhoneVerificationService.class, i).create().handleIntent().destroy();
 	}
 
 	@After
@@ -216,50 +237,33 @@ public class InvestmentFlowTest {
 		assertEquals("FNBK0000002", shadowOf(screen).getResultIntent().getStringExtra("ifsc"));
 	}
 
-	/** An investor with a VALID PAN, an active folio at amc1 with money in it, and a linked bank account. */
+	/**
+	 * The server's record of an investor: a VALID PAN (with the KRA) with its KYC address, an active folio at amc1 and
+	 * the user's bank account (from its SMS) linked to it; the products screen's profile sync brings it in.
+	 */
 	private void existingInvestor() throws Exception {
-		Date now = new Date();
-		InvestorDetails investor = new InvestorDetails();
-		investor.setPanNo(PAN);
-		investor.setName("A Investor");
-		investor.setPanStatus("VALID");
-		investor.setKycMode("ekyc");
-		investor.setDateCreated(now);
-		investor.setDateModified(now);
-		investor.setLastChecked(now);
-		DaoFactory.getInvestorDetailsDao(cs).create(investor);
-		UserFolio folio = new UserFolio();
-		folio.setId("folio-1");
-		folio.setFolioNo("F123");
-		folio.setAmcId("amc1");
-		folio.setPan(PAN);
-		folio.setActivated(true);
-		DaoFactory.getUSerFolioDao(cs).create(folio);
-		FolioInvestorDetails holder = new FolioInvestorDetails();
-		holder.setAmcId("amc1");
-		holder.setFolioNo("F123");
-		holder.setPanNo(PAN);
-		holder.setName("A Investor");
-		holder.setDateCreated(now);
-		holder.setDateModified(now);
-		DaoFactory.getFolioInvestorDao(cs).create(holder);
-		UserAccount invested = new UserAccount();
-		invested.setId("inv-account");
-		invested.setUserId(user.getId());
-		invested.setType("mv-investment");
-		invested.setProductId("product-liquid");
-		invested.setCurrentBalance(5000);
-		DaoFactory.getUserAccountDao(cs).create(invested);
-		UserAccount bank = new UserAccount();
-		bank.setId("bank-account");
-		bank.setUserId(user.getId());
-		bank.setType("bank");
-		bank.setBankId("stub-bank-1");
-		bank.setBankName("First National");
-		bank.setFullAccountId("123456789012");
-		DaoFactory.getUserAccountDao(cs).create(bank);
-		DaoFactory.getUserAccountFolioDao(cs).executeRaw("insert into user_account_folio (id, user_account_id, user_account_type,"
-				+ " user_folio_id_ref, amc_id_ref) values ('folio-1-bank', 'bank-account', 'bank', 'folio-1', 'amc1')");
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		ScreenFixtures.sms("Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
+		String bank = DaoFactory.getUserAccountDao(cs).getActiveBankAccounts().get(0).getId();
+		server.Store store = server.getStore();
+		store.put("kra", null, row("{name:'" + PAN + "',panStatus:'VALID'}"), true);
+		store.put("investor", user.getId(), row("{panNo:'" + PAN + "',name:'A Investor',panStatus:'VALID',kycMode:'ekyc',"
+				+ "verifiedKycAddress:'1 Hill Road$$$$Kothrud$$$$$$$$Pune$$$$Maharashtra$$$$411038'}"), false);
+		store.put("mfexchange/getAllF", user.getId(), row("{id:'folio-1',folioNo:'F123',amcId:'amc1',pan:'" + PAN
+				+ "',activated:true}"), false);
+		store.put("mfexchange/getAllFID", user.getId(), row("{clientId:1,amcId:'amc1',folioNo:'F123',panNo:'" + PAN
+				+ "',name:'A Investor',dateCreated:1704067200000,dateModified:1704067200000}"), false);
+		store.put("mfexchange/getAllFAMappings", user.getId(), row("{id:'folio-1-bank',userAccountId:'" + bank
+				+ "',userAccountType:'bank',userFolioId:'folio-1',amcId:'amc1'}"), false);
+		Robolectric.buildIntentService(UpdateInvestmentDataService.class, new Intent(Intent.ACTION_SYNC, null, app,
+				UpdateInvestmentDataService.class).putExtra("ARG_TYPE_OF_SERVICE", 78).putExtra("arg_status", "APP_STATUS_UPDATE"))
+				.create().handleIntent().destroy();
+	}
+
+	/** A row as the server keeps it. */
+	private static JsonObject row(String json) {
+		return JsonParser.parseString(json).getAsJsonObject();
 	}
 
 	private static void type(Activity keypad, String digits) {
@@ -274,9 +278,20 @@ public class InvestmentFlowTest {
 	@Test
 	public void withdrawalIsConfirmedWithTheOtp() throws Exception {
 		existingInvestor();
+		// the holding: the app keeps an investment account's balance on the phone alone (no server read brings it)
+		UserAccount invested = new UserAccount();
+		invested.setId("inv-account");
+		invested.setUserId(user.getId());
+		invested.setType("mv-investment");
+		invested.setProductId("product-liquid");
+		invested.setCurrentBalance(5000);
+		DaoFactory.getUserAccountDao(cs).create(invested);
 		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_WITHDRAWAL"));
 		waitFor(() -> invest.findViewById(R.id.edt_inv_withdraw_amount) != null);
 		((EditText) invest.findViewById(R.id.edt_inv_withdraw_amount)).setText("1000");
+		// the bank account known from its SMS by its last digits only: the form asks for the full number
+		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_accno)).setText("50100001234");
+		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_accno_confirm)).setText("50100001234");
 		invest.findViewById(R.id.btn_proceed).performClick();
 		waitFor(() -> shadowOf(invest).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult keypad = shadowOf(invest).getNextStartedActivityForResult();
@@ -304,9 +319,6 @@ public class InvestmentFlowTest {
 	@Test
 	public void debitCardRequestShowsItsStatus() throws Exception {
 		existingInvestor();
-		InvestorDetails investor = investor();
-		investor.setVerifiedKycAddress("1 Hill Road$$$$Kothrud$$$$$$$$Pune$$$$Maharashtra$$$$411038");
-		DaoFactory.getInvestorDetailsDao(cs).update(investor);
 		Activity review = start(InvestmentDebitCardAddressReviewActivity.class,
 				new Intent(app, InvestmentDebitCardAddressReviewActivity.class).putExtra("extra_folio_number", "F123"));
 		review.findViewById(R.id.i_debit_adrress_review_next_button).performClick();
@@ -336,8 +348,6 @@ public class InvestmentFlowTest {
 	@Test
 	public void purchasePaymentComesBackUnpaidAndShowsAsFailed() throws Exception {
 		existingInvestor();
-
-		AppUtils.putStringPref(app, "investments.payment.page.mode", "TWO_PAGE");
 		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
 		waitFor(() -> invest.findViewById(R.id.edt_frag_inv_pay_amount) != null);
 		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_amount)).setText("1000");

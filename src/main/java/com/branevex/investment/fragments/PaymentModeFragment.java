@@ -202,6 +202,10 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
     AppUtils.loadBankLogo(getContext(), bankIcon, this.investmentActivity.getSelectedBank());
     bankNameView.setText(this.investmentActivity.getSelectedBank().getName());
     String accountFullId = this.investmentActivity.getSelectedAccount().getFullAccountId();
+    // An account known from its SMS alone has no full id.
+    if (StringUtils.isEmpty(accountFullId)) {
+      accountFullId = "";
+    }
     // Shows only the last four characters, e.g. "1234567890" becomes "xxx7890". Ids shorter than
     // four are shown whole.
     bankAccountNoView.setText("xxx" + (accountFullId.length() >= 4 ? accountFullId.substring(accountFullId.length() - 4)  : accountFullId));
