@@ -12,14 +12,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +25,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.branevex.R;
+import com.branevex.SmsInbox;
 import com.branevex.TestServer;
 import com.branevex.cache.DataCache;
 import com.branevex.db.BraneVexHelperManager;
@@ -75,7 +71,8 @@ public class FirstRunTest {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(AccountManager.get(app)).addAccount(new Account("new@example.com", "com.google"));
-		Robolectric.setupContentProvider(Inbox.class, "sms");
+		SmsInbox.holding(new Object[] {"VM-HDFCBK", "Rs.2,000.00 credited to a/c XX1234 on 02-01-24. Avl bal Rs.12,000.00", DAY},
+				new Object[] {"VM-HDFCBK", "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00", 2 * DAY});
 	}
 
 	@After
@@ -192,42 +189,5 @@ public class FirstRunTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ScreenFixtures.start(AddUserBillerActivity.class, shadowOf(app).getNextStartedActivity());
-	}
-
-	/** The SMS inbox (content://sms): two HDFC messages, a debit and a later credit. */
-	public static class Inbox extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			long now = System.currentTimeMillis();
-			MatrixCursor c = new MatrixCursor(new String[] {"address", "body", "date", "type"});
-			c.addRow(new Object[] {"VM-HDFCBK", "Rs.2,000.00 credited to a/c XX1234 on 02-01-24. Avl bal Rs.12,000.00", now - DAY, 1});
-			c.addRow(new Object[] {"VM-HDFCBK", "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00", now - 2 * DAY, 1});
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -71,10 +71,8 @@ public class SmartNotificationActivityTest {
 
 		View card = list.getChildAt(0);
 		card.findViewById(R.id.btn_dismiss).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
 		// the newest card (the later SMS) was on top; it stays stored, marked as dismissed
-		assertEquals(1, list.getAdapter().getItemCount());
+		waitFor(() -> list.getAdapter().getItemCount() == 1);
 		assertEquals(2, dao.queryForAll().size());
 		List<UserNotification> pending = dao.getNotificationsPendingUserInput(null, null);
 		assertEquals(1, pending.size());

@@ -10,12 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import com.branevex.R;
+import com.branevex.SmsInbox;
 import com.branevex.TestServer;
 import com.branevex.activities.ScreenFixtures;
 import com.branevex.db.BraneVexHelperManager;
@@ -108,45 +105,9 @@ public class LendingFlowTest {
 		attribute.addProperty("startDate", System.currentTimeMillis() + startOffset * DAY);
 		attribute.addProperty("endDate", System.currentTimeMillis() + endOffset * DAY);
 		server.getStore().put("userLoanAttribute/sync", "u1", attribute, false);
-		Robolectric.setupContentProvider(Inbox.class, "sms");
+		SmsInbox.holding(new Object[] {"VM-HDFCBK", "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00", 0});
 		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
-	}
-
-	/** The SMS inbox (content://sms) with one message of the bank. */
-	public static class Inbox extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor c = new MatrixCursor(new String[] {"address", "body", "date", "type"});
-			c.addRow(new Object[] {"VM-HDFCBK", "Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00",
-					System.currentTimeMillis(), 1});
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private <T extends Activity> T start(Class<T> type) {

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.IntentService;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.android.internal.telephony.GsmAlphabet;
+import com.branevex.SmsInbox;
 import com.branevex.TestServer;
 import com.branevex.activities.ScreenFixtures;
 import com.branevex.activities.SummaryActivity;
@@ -86,7 +82,7 @@ public class SmsToTransactionTest {
 
 	@Test
 	public void inboxMessageIsReadOnInitAndTheSameSmsArrivingLaterIsNotSavedTwice() throws Exception {
-		Robolectric.setupContentProvider(Inbox.class, "sms");
+		SmsInbox.holding(new Object[] {"VM-HDFCBK", DEBIT, 0});
 		new InitBroadcastReceiver().onReceive(app, new Intent("com.branevex.INIT"));
 		Intent started = nextStarted(InitIntentService.class);
 		IntentServiceController<InitIntentService> c = Robolectric.buildIntentService(InitIntentService.class, started).create();
@@ -203,40 +199,5 @@ public class SmsToTransactionTest {
 		byte[] ud = GsmAlphabet.stringToGsm7BitPacked(body);
 		out.write(ud, 0, ud.length);
 		return out.toByteArray();
-	}
-
-	/** The SMS inbox (content://sms) with the one bank message. */
-	public static class Inbox extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor c = new MatrixCursor(new String[] {"address", "body", "date", "type"});
-			c.addRow(new Object[] {"VM-HDFCBK", DEBIT, System.currentTimeMillis(), 1});
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
