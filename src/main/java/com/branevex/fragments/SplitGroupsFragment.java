@@ -48,9 +48,9 @@ public class SplitGroupsFragment extends PeriodFragment {
 
         noDataView = view.findViewById(ViewIds.no_data_layout);
         groupCardsList = (RecyclerView) view.findViewById(ViewIds.groupCardsList);
-        // groups is null until the first load. The adapter receives the real list through
-        // replaceGroups in onDataLoaded.
-        groupsAdapter = new SplitGroupListAdapter(getActivity(), groups);
+        // The adapter keeps a list of its own, filled through replaceGroups in onDataLoaded,
+        // whether the groups were loaded before or after the view was made.
+        groupsAdapter = new SplitGroupListAdapter(getActivity(), null);
         groupCardsList.setAdapter(groupsAdapter);
 
         layoutManager = new LinearLayoutManager(getActivity());

@@ -77,13 +77,16 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 							splitGroup.setGroupProfilePicPresent(true);
 							changesMade = true;
 						}
-						// Only a rename stamps the modified date and modifiedBy. A profile-picture
-						// change alone is saved without them.
+						// Only a rename stamps the modified date and modifiedBy, and renames the
+						// group's contact_search row. A profile-picture change alone is saved
+						// without them.
 						if(!this.groupName.equals(splitGroup.getGroupName())) {
 							splitGroup.setGroupName(this.groupName);
 							splitGroup.setDateModified(System.currentTimeMillis());
 							splitGroup.setModifiedBy(me.getPhoneNumber());
 							changesMade = true;
+							dao.executeRaw("update contact_search set name=? where split_group_id=?",
+									splitGroup.getGroupName(), splitGroup.getSplitGroupId());
 						}
 						if(changesMade) {
 							dao.update(splitGroup);

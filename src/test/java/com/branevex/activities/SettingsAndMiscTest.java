@@ -126,12 +126,9 @@ public class SettingsAndMiscTest {
 
 	@Test
 	public void feedbackNeedsTextThenIsSaved() throws Exception {
-		// a screenshot waiting to go with the feedback
-		try (java.io.OutputStream out = new com.branevex.utils.AppFileStorage(app).openOutputStream("screenshot")) {
-			android.graphics.Bitmap.createBitmap(20, 40, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
+		// no screenshot on file: the screen opens without one
 		SendFeedbackActivity feedback = start(SendFeedbackActivity.class);
+		assertEquals(View.GONE, feedback.findViewById(R.id.feedback_screen_image).getVisibility());
 		Button send = feedback.findViewById(R.id.feedback_send_btn);
 		EditText text = feedback.findViewById(R.id.feedback_text);
 		assertFalse(send.isEnabled());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -36,6 +38,8 @@ import com.branevex.db.model.SplitGroup;
 import com.branevex.db.model.SplitTransaction;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.coreui.BaseFragment;
+import com.branevex.fragments.SplitGroupsFragment;
 import com.branevex.fragments.SplitNewGroupFragment;
 import com.branevex.sync.SyncUtils;
 import com.branevex.transactions.SplitContactAdapter;
@@ -51,7 +55,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -101,6 +108,31 @@ public class SplitTest {
 		SplitGroup group = DaoFactory.getSplitGroupDao(cs).queryForId(makeGroup());
 		assertEquals("Trip", group.getGroupName());
 		assertEquals(3, DaoFactory.getSplitGroupMemberDao(cs).getBySplitGroupId(group.getSplitGroupId()).size());
+
+		// the groups tab lists it also when its groups are loaded before the first frame makes the tab's view
+		ActivityController<SplitGroupsActivity> groups = Robolectric.buildActivity(SplitGroupsActivity.class,
+				new Intent(ctx, SplitGroupsActivity.class)).create().start().resume();
+		SplitGroupsFragment tab = groups.get().friendsFragment;
+		Field loading = BaseFragment.class.getDeclaredField("loadTask"), loaded = SplitGroupsFragment.class.getDeclaredField("groups");
+		loading.setAccessible(true);
+		loaded.setAccessible(true);
+		while (loading.get(tab) == null) {
+			shadowOf(Looper.getMainLooper()).runOneTask(); // up to the screen's load, which starts the tab's
+		}
+		// the window is shown as ActivityController.visible() shows it, and its first frame comes once the load is done
+		ReflectionHelpers.setField(groups.get(), "mDecor", groups.get().getWindow().getDecorView());
+		ReflectionHelpers.callInstanceMethod(Activity.class, groups.get(), "makeVisible");
+		while (loaded.get(tab) == null) {
+			Thread.sleep(10);
+		}
+		List<?> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mRoots");
+		ReflectionHelpers.callInstanceMethod(windows.get(windows.size() - 1), "doTraversal");
+		while (loading.get(tab) != null) {
+			shadowOf(Looper.getMainLooper()).idle(); // the load's result
+			Thread.sleep(10);
+		}
+		assertEquals(1, ((RecyclerView) tab.getView().findViewById(R.id.groupCardsList)).getAdapter().getItemCount());
+		groups.pause().stop().destroy();
 	}
 
 	@Test
@@ -118,6 +150,14 @@ public class SplitTest {
 		await(act::isFinishing);
 		assertEquals("Trip 2026", DaoFactory.getSplitGroupDao(cs).queryForId(groupId).getGroupName());
 		assertEquals(3, DaoFactory.getSplitGroupMemberDao(cs).getBySplitGroupId(groupId).size());
+
+		// the split screen's search, for the expense split in the setup, finds the group by its new name
+		UserTransaction split = DaoFactory.getUserTransactionDao(cs).queryBuilder().orderBy("id", false).queryForFirst();
+		AutoCompleteTextView search = form(openSplit(split)).getView().findViewById(R.id.searchBx);
+		SplitContactAdapter found = (SplitContactAdapter) search.getAdapter();
+		found.getFilter().filter("2026");
+		await(() -> found.getCount() > 0);
+		assertEquals(groupId, ((SplitGroup) found.getItem(0)).getSplitGroupId());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
+import com.branevex.SmsInbox;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.BillerType;
@@ -65,6 +66,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserBillsTest {
 
+	private static final long DAY = 86400000L;
+
 	private StubServer server;
 	private Application app;
 	private ConnectionSource cs;
@@ -74,7 +77,11 @@ public class UserBillsTest {
 	public void setUp() throws Exception {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		// a fresh install's first run: the user, and the bundled biller types, billers and categories
+		// a fresh install's first run, on a phone whose inbox holds bank SMS: the user, the bundled biller types,
+		// billers and categories, and the inbox's transactions
+		SmsInbox.holding(new Object[] {"VM-HDFCBK", "Rs.1,250.00 debited from a/c XX4321 on 01-01-24. Avl bal Rs.8,750.00", DAY},
+				new Object[] {"VM-HDFCBK", "Rs.2,000.00 credited to a/c XX4321 on 02-01-24. Avl bal Rs.10,750.00", DAY / 2},
+				new Object[] {"VM-ICICIB", "Acct XX9876 debited with INR 640.00 on 03-01-24. Avl Bal INR 4,360.00", DAY / 4});
 		ScreenFixtures.firstRun();
 		cs = BraneVexHelperManager.getHelper(app, BraneVexHelperManager.defaultOpenHelperLoader).getConnectionSource();
 	}
@@ -84,6 +91,7 @@ public class UserBillsTest {
 		for (ActivityController<?> c : started) {
 			c.pause().stop().destroy();
 		}
+		ScreenFixtures.closeAll();
 		BraneVexHelperManager.releaseHelper();
 		server.stop();
 	}
@@ -203,6 +211,18 @@ public class UserBillsTest {
 	}
 
 	@Test
+	public void cardSpendPaysTheBillAfterInboxAndEnteredTransactions() throws Exception {
+		ScreenFixtures.save(ScreenFixtures.openAdd("cash"), "300", "Tea Stall");
+		// the system pauses and destroys the closed add screen
+		ScreenFixtures.closeAll();
+		UserBill bill = billDue(6, "9876543210", "1480");
+		ScreenFixtures.sms("Rs.1,480.00 spent on HDFC Bank card at CITYPWR");
+		assertEquals(0, status(bill));
+		UserTransaction spend = DaoFactory.getUserTransactionDao(cs).queryForId(DaoFactory.getUserBillDao(cs).queryForId(bill.getId()).getOffTransactionId());
+		assertEquals("billpay", spend.getTxnType());
+	}
+
+	@Test
 	public void markBillPaidInCashAndOpenHistory() throws Exception {
 		UserBill bill = billDue(6, "9876543210", "450");
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
@@ -242,28 +262,31 @@ public class UserBillsTest {
 		ScreenFixtures.tap(list, row(list, 0).findViewById(R.id.btn_user_bill_edit));
 		assertNotNull(dialog(bills, "edit-bill-dialog"));
 
+		UserBill second = billDue(2, "9123456780", "300");
+
 		shadowOf(bills).clickMenuItem(R.id.action_bill_settings);
 		UserBillSettingsActivity settings = start(UserBillSettingsActivity.class, nextStarted(UserBillSettingsActivity.class));
 		View screen = settings.getWindow().getDecorView();
-		ArrayList<View> names = new ArrayList<>();
-		waitFor(() -> {
-			screen.findViewsWithText(names, "City Power", View.FIND_VIEWS_WITH_TEXT);
-			return !names.isEmpty();
-		});
-		ScreenFixtures.tap(screen, names.get(0));
-		assertEquals(bill.getUserBillerId(), nextStarted(EditUserBillerActivity.class).getIntExtra("biller_id", 0));
+		for (UserBill b : new UserBill[] {bill, second}) {
+			String name = b == bill ? "City Power" : "Talk Mobile";
+			ArrayList<View> names = new ArrayList<>();
+			waitFor(() -> {
+				screen.findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+				return !names.isEmpty();
+			});
+			names.get(0).requestRectangleOnScreen(new android.graphics.Rect(0, 0, names.get(0).getWidth(), names.get(0).getHeight()), true);
+			ScreenFixtures.tap(screen, names.get(0));
+			assertEquals(b.getUserBillerId(), nextStarted(EditUserBillerActivity.class).getIntExtra("biller_id", 0));
+		}
 	}
 
 	@Test
-	public void reloadBillsMessageAsksThenHidesAndAsksForTheReload() throws Exception {
+	public void billsScreenOpensWithoutTheDuplicatesMessageAndReloadsFromTheMenu() throws Exception {
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
-		View message = bills.findViewById(R.id.bills_duplicated_msg_container);
-		ArrayList<View> reload = new ArrayList<>();
-		message.findViewsWithText(reload, "Reload bills", View.FIND_VIEWS_WITH_TEXT);
-		reload.stream().filter(v -> "Reload bills".contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+		assertEquals(View.GONE, bills.findViewById(R.id.bills_duplicated_msg_container).getVisibility());
+		shadowOf(bills).clickMenuItem(R.id.action_bills_reload);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(View.GONE, message.getVisibility());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent last = sent.get(sent.size() - 1);
 		assertEquals("com.branevex.NEW_MESSAGES", last.getAction());

@@ -55,8 +55,9 @@ public class UserTransaction extends BaseObject implements Parcelable, ViewType,
     @DatabaseField(columnName = "date_created")
     private Date dateCreated;
 
+    /** Stamped when the transaction is made, so each path that stores one gives the bills rule engine its date. */
     @DatabaseField(columnName = "date_modified")
-    private Date dateModified;
+    private Date dateModified = new Date();
 
     @DatabaseField(columnName = "amount")
     private double amount;
