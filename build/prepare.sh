@@ -29,6 +29,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/An
 	-S "$ROOT/src/main/res" "${RES_ARGS[@]}" \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-F "$T/resources.ap_" -J "$T/generated-sources/r" --extra-packages "$PKGS"
+# plain assets (scripts) go to the assets dir as they are; BundleAssets adds the bundled data beside them
+mkdir -p "$T/assets" && cp "$ROOT"/src/main/assets/* "$T/assets/"
 {
 	echo "android_merged_manifest=$ROOT/src/main/AndroidManifest.xml"
 	echo "android_resource_apk=$T/resources.ap_"

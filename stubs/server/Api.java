@@ -723,6 +723,18 @@ final class Api {
         return keepTxn(owner, txn);
     }
 
+    /** The registrar allots the order's units at the NAV: the order becomes RTA_SUCCESS, priced as of now. */
+    void allot(String amcTransactionId, double nav) {
+        for (Store.Row row : store.rows("mft", row -> str(row.json, "amcTransactionId").equals(amcTransactionId))) {
+            JsonObject txn = row.json.deepCopy();
+            txn.addProperty("txnStatus", "RTA_SUCCESS");
+            txn.addProperty("nav", nav);
+            txn.addProperty("tradedUnits", txn.get("amount").getAsDouble() / nav);
+            txn.addProperty("dateNav", System.currentTimeMillis());
+            keepTxn(row.owner, txn);
+        }
+    }
+
     /** A new debit card request is taken up: it gets its id, its date and the status CREATED. */
     private JsonObject newCardRequest(JsonObject request) {
         request.addProperty("id", store.newId("dc"));

@@ -127,6 +127,14 @@ public final class StubServer {
         return store;
     }
 
+    /**
+     * The registrar's answer to an order (what its push "mf-rta-update-txn" tells the app of): the order's units are
+     * allotted at the NAV, as of now.
+     */
+    public void allot(String amcTransactionId, double nav) {
+        api.allot(amcTransactionId, nav);
+    }
+
     /** The verification code last issued to the user by users/phone/set (what an SMS would carry). */
     public String getPhoneCode(String userId) {
         return api.phoneCode(userId);

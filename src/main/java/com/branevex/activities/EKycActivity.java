@@ -19,6 +19,7 @@ import com.branevex.R;
 import com.branevex.db.model.User;
 import com.branevex.resources.DrawableRes;
 import com.branevex.resources.StringIds;
+import com.branevex.utils.ContactUtils;
 import com.branevex.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +100,7 @@ public class EKycActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initializeView() {
         super.initializeView();
-        // The PAN comes from the caller; e-mail and mobile default to the user's own.
+        // The PAN comes from the caller; e-mail and mobile (its ten digits, without +91) default to the user's own.
         if (StringUtils.isEmpty(panInput.getText()) && StringUtils.isNotEmpty(getIntent().getStringExtra("pan_no"))) {
             panInput.setText(getIntent().getStringExtra("pan_no"));
         }
@@ -109,7 +110,7 @@ public class EKycActivity extends BaseActivity implements View.OnClickListener {
                 emailInput.setText(user.getEmail());
             }
             if (StringUtils.isEmpty(mobileInput.getText()) && StringUtils.isNotEmpty(user.getPhoneNumber())) {
-                mobileInput.setText(user.getPhoneNumber());
+                mobileInput.setText(ContactUtils.stripIndianCode(user.getPhoneNumber()));
             }
         }
     }

@@ -55,15 +55,18 @@ import com.branevex.db.CouponsDao;
 import com.branevex.db.MerchantDao;
 import com.branevex.db.MsgTemplateDao;
 import com.branevex.db.MultilingualContentDao;
+import com.branevex.db.MutualFundSchemeTxnDao;
 import com.branevex.db.ReferralCampaignDao;
 import com.branevex.db.UserAccountDao;
 import com.branevex.db.UserTransactionDao;
 import com.branevex.db.model.CloudFile;
+import com.branevex.db.model.InvestmentProduct;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.db.model.LoanApplication;
 import com.branevex.db.model.Merchant;
 import com.branevex.db.model.MerchantCategory;
 import com.branevex.db.model.MsgTemplate;
+import com.branevex.db.model.MutualFundScheme;
 import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.db.model.SplitTransaction;
 import com.branevex.db.model.SplitTransactionData;
@@ -78,6 +81,7 @@ import com.branevex.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -285,16 +289,89 @@ public class SyncUtils {
 			saveAll(DaoFactory.getUserAccountFolioDao(cs), client.getAllFolioAccountMappings());
 			List<MutualFundSchemeTransaction> txns = client.getAllMutualFundTransactions();
 			if (txns != null) {
-				txns = new ArrayList<MutualFundSchemeTransaction>(txns);
-				Collections.sort(txns, new MutualFundTransactionDateComparator());
+				// The comparator orders by NAV date, which a transaction has once the registrar priced it: those go
+				// first, oldest first, and the others after them in the server's order.
+				List<MutualFundSchemeTransaction> priced = new ArrayList<MutualFundSchemeTransaction>();
+				List<MutualFundSchemeTransaction> unpriced = new ArrayList<MutualFundSchemeTransaction>();
+				for (MutualFundSchemeTransaction txn : txns) {
+					(txn.getDateNav() != null ? priced : unpriced).add(txn);
+				}
+				Collections.sort(priced, new MutualFundTransactionDateComparator());
+				priced.addAll(unpriced);
+				txns = priced;
 				saveAll(DaoFactory.getMutualFundSchemeTransactionDao(cs), txns);
 				result.setTransactionCount(txns.size());
+				updateInvestmentAccounts(cs, user, txns);
 			}
 			AppUtils.putBoolPref(context, "sync_mf_txn_data", false);
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing investor status", e);
 		}
 		return result;
+	}
+
+	/**
+	 * Gives each investment account that the transactions name its values: the registrar-confirmed (RTA_SUCCESS)
+	 * units at the scheme's latest NAV as its current balance, as of that NAV's date; what they cost as its starting
+	 * and calculated balance; their annualised returns; and, as adjusted credit and debit, the paid purchases and the
+	 * redemptions still waiting for the registrar. An account that the sync's caller removed is made again.
+	 */
+	private static void updateInvestmentAccounts(ConnectionSource cs, User user, List<MutualFundSchemeTransaction> txns) throws SQLException {
+		UserAccountDao accountDao = DaoFactory.getUserAccountDao(cs);
+		MutualFundSchemeTxnDao txnDao = DaoFactory.getMutualFundSchemeTransactionDao(cs);
+		List<MutualFundSchemeTransaction> confirmed = txnDao.getAllRTASuccessTxns();
+		List<MutualFundSchemeTransaction> pending = txnDao.getTxnsWaitingForRtaUpdate();
+		Collections.sort(confirmed, new MutualFundTransactionDateComparator());
+		Map<String, MutualFundSchemeTransaction> accountIds = new HashMap<String, MutualFundSchemeTransaction>();
+		for (MutualFundSchemeTransaction txn : txns) {
+			if (StringUtils.isNotEmpty(txn.getProductAccountId())) {
+				accountIds.put(txn.getProductAccountId(), txn);
+			}
+		}
+		for (Map.Entry<String, MutualFundSchemeTransaction> named : accountIds.entrySet()) {
+			UserAccount account = accountDao.queryForId(named.getKey());
+			if (account == null) {
+				account = new UserAccount();
+				account.setId(named.getKey());
+				account.setType("mv-investment");
+				account.setUserId(user.getId());
+				account.setProductId(named.getValue().getProductId());
+				InvestmentProduct product = DaoFactory.getInvestmentProductDao(cs).queryForId(named.getValue().getProductId());
+				account.setProductName(product != null ? product.getName() : null);
+			}
+			List<MutualFundSchemeTransaction> own = new ArrayList<MutualFundSchemeTransaction>();
+			MutualFundScheme scheme = null;
+			double units = 0, invested = 0, credit = 0, debit = 0;
+			for (MutualFundSchemeTransaction txn : confirmed) {
+				if (named.getKey().equals(txn.getProductAccountId())) {
+					boolean redemption = txn.getTxnType() != null && txn.getTxnType().toUpperCase().startsWith("REDEMPTION");
+					own.add(txn);
+					scheme = DaoFactory.getMutualFundSchemeDao(cs).queryForId(txn.getSchemeId());
+					units += redemption ? -txn.getTradedUnits() : txn.getTradedUnits();
+					invested += redemption ? -txn.getAmount() : txn.getAmount();
+				}
+			}
+			for (MutualFundSchemeTransaction txn : pending) {
+				if (named.getKey().equals(txn.getProductAccountId())) {
+					if (txn.getTxnType() != null && txn.getTxnType().toUpperCase().startsWith("REDEMPTION")) {
+						debit += txn.getAmount();
+					} else if ("PAYMENT_SUCCESS".equalsIgnoreCase(txn.getTxnStatus())) {
+						credit += txn.getAmount();
+					}
+				}
+			}
+			if (scheme != null) {
+				Date navDate = scheme.getLatestNavDate() != null ? scheme.getLatestNavDate() : scheme.getDateModified();
+				account.setCurrentBalance(units * scheme.getLatestNav());
+				account.setDateCurrentUpdated(navDate);
+				account.setAnnualisedReturns(InvestmentUtils.calculateXirr(own, scheme.getLatestNav(), navDate));
+			}
+			account.setStartingBalance(invested);
+			account.setCalculatedBalance(invested);
+			account.setAdjustedCredit(credit);
+			account.setAdjustedDebit(debit);
+			accountDao.createOrUpdate(account);
+		}
 	}
 
 	public static void syncInvestorOnboarding(Context context, ConnectionSource cs) {

@@ -15,7 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,6 +191,26 @@ public class AccountScreensTest {
 			}
 		}
 		assertEquals(2, ScreenFixtures.transactions().size());
+	}
+
+	@Test
+	public void sbiAccountRefreshOffersSbisAssociateBanks() throws Exception {
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		start(SummaryActivity.class, new Intent());
+		ScreenFixtures.closeAll();
+		ScreenFixtures.sms("VM-SBIINB", "Your a/c XX5678 is credited by Rs.1,000.00 on 01-01-24. Avl Bal Rs.5,000.00");
+		AccountTransactionsActivity statement = start(AccountTransactionsActivity.class,
+				new Intent().putExtra("filter", "SBIN-x5678").putExtra("viewType", "account"));
+		await("statement", () -> statement.findViewById(R.id.recyclerview).isShown());
+		statement.findViewById(R.id.fab_refresh).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(statement).getNextStartedActivityForResult();
+		assertEquals(SbiAffiliateBanksActivity.class.getName(), pick.intent.getComponent().getClassName());
+		SbiAffiliateBanksActivity picker = start(SbiAffiliateBanksActivity.class, pick.intent);
+		ViewGroup banks = picker.findViewById(R.id.bank_name_container);
+		await("associate banks", () -> banks.getChildCount() == 2);
+		ArrayList<View> named = new ArrayList<>();
+		banks.findViewsWithText(named, "State Bank of Mysore", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, named.size());
 	}
 
 	@Test

@@ -180,11 +180,16 @@ public final class ScreenFixtures {
 	 * An HDFC SMS as the phone hands it to the app's SMS receiver; runs the services this starts as the system would:
 	 * the SMS service, the notice it asks for, and the bills rule engine (it raises the transaction's notifications).
 	 */
-	@SuppressWarnings("unchecked")
 	public static void sms(String body) throws Exception {
+		sms("VM-HDFCBK", body);
+	}
+
+	/** An SMS from the sender, handed on as {@link #sms(String)} does. */
+	@SuppressWarnings("unchecked")
+	public static void sms(String sender, String body) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		new IncomingSmsBroadcastReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] {SmsToTransactionTest.pdu("VM-HDFCBK", body)}).putExtra("format", "3gpp"));
+				.putExtra("pdus", new Object[] {SmsToTransactionTest.pdu(sender, body)}).putExtra("format", "3gpp"));
 		List<String> run = Arrays.asList(IncomingSmsIntentService.class.getName(), NotificationTriggerTypeService.class.getName(),
 				UserBillsRuleEngineService.class.getName());
 		shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,7 @@ import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserBiller;
 import com.branevex.db.model.UserTransaction;
 import com.branevex.services.ForceSyncIntentService;
+import com.branevex.utils.DateUtils2;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -220,6 +221,23 @@ public class UserBillsTest {
 		assertEquals(0, status(bill));
 		UserTransaction spend = DaoFactory.getUserTransactionDao(cs).queryForId(DaoFactory.getUserBillDao(cs).queryForId(bill.getId()).getOffTransactionId());
 		assertEquals("billpay", spend.getTxnType());
+	}
+
+	@Test
+	public void cardStatementSmsMakesTheCardsBill() throws Exception {
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DATE, 12);
+		ScreenFixtures.sms("HDFC Credit Card XX8877 statement generated. Total due Rs.12,480.00, minimum due Rs.624.00, due by "
+				+ new java.text.SimpleDateFormat("dd-MM-yy").format(due.getTime()) + ".");
+		List<UserBill> bills = DaoFactory.getUserBillDao(cs).queryForAll();
+		assertEquals(1, bills.size());
+		assertEquals(12480, bills.get(0).getTotalAmount(), 0.001);
+		assertEquals(DateUtils2.startOfDay(due.getTime()), bills.get(0).getDueDate());
+		UserBiller card = DaoFactory.getUserBillerDao(cs).queryForId(bills.get(0).getUserBillerId());
+		assertEquals("HDFC Credit Card", card.getBillerName());
+		assertEquals("8877", card.getBillerAccountId());
 	}
 
 	@Test

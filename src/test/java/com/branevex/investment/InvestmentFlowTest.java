@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -34,9 +38,12 @@ import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.db.model.MutualFundSchemeTransaction;
 import com.branevex.db.model.User;
-import com.branevex.db.model.UserAccount;
 import com.branevex.investment.netio.UpdateInvestmentDataService;
 import com.branevex.passcodelock.PasscodeKeyboardInvestActivity;
+import com.branevex.accounts.BraneVexAccountService;
+import com.branevex.services.ForceSyncIntentService;
+import com.branevex.services.WhizlibGcmListenerService;
+import com.branevex.sync.SyncService;
 import com.branevex.services.PhoneVerificationService;
 import com.branevex.utils.InvestmentUtils;
 import com.google.gson.JsonObject;
@@ -56,6 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -203,6 +211,56 @@ public class InvestmentFlowTest {
 		assertNull(shadowOf(again).peekNextStartedActivityForResult());
 	}
 
+	@Test
+	public void eKycFormTakesTheUsersNumberAndTheOtpFromUidaisSms() throws Exception {
+		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		EKycActivity ekyc = start(EKycActivity.class, new Intent(app, EKycActivity.class).putExtra("pan_no", PAN));
+		EditText mobile = ekyc.findViewById(R.id.edt_ekyc_mobile);
+		waitFor(() -> mobile.length() > 0);
+		assertEquals("9876543210", mobile.getText().toString());
+		// the form is sent (after the Aadhaar tutorial) to the e-KYC agency's page, which asks for the OTP once loaded
+		((EditText) ekyc.findViewById(R.id.edt_ekyc_aadhaar)).setText("123412341234");
+		ekyc.findViewById(R.id.btn_ekyc_action).performClick();
+		ShadowActivity.IntentForResult tutorial = shadowOf(ekyc).getNextStartedActivityForResult();
+		assertEquals(100, tutorial.requestCode);
+		shadowOf(ekyc).receiveResult(tutorial.intent, Activity.RESULT_OK, null);
+		android.webkit.WebView page = ekyc.findViewById(R.id.wbv_ekyc);
+		String agency = "https://eiscweb.camsonline.com/ekyc3/eKYCVal_Aadhar.aspx";
+		waitFor(() -> AppUtils.getIntPref(app, "ekyc.attempt.count", 0) == 1); // the form posted to the agency's page
+		shadowOf(page).getWebViewClient().onPageFinished(page, agency); // Robolectric's WebView loads no page
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:") && shadowOf(page).getLastLoadedUrl().contains("submit()"));
+		assertEquals(View.VISIBLE, ekyc.findViewById(R.id.lilay_ekyc_otp_input).getVisibility());
+		ScreenFixtures.sms("AD-UIDAI", "482913 is the OTP for your Aadhaar e-KYC. Do not share it with anyone.");
+		TextView otp = ekyc.findViewById(R.id.txv_ekyc_otp);
+		waitFor(() -> otp.getText().toString().contains("482913"));
+		assertEquals(View.VISIBLE, ekyc.findViewById(R.id.lilay_ekyc_otp).getVisibility());
+	}
+
+	@Test
+	public void productTourShowsTheBundledPages() throws Exception {
+		InvestmentProductsActivity products = start(InvestmentProductsActivity.class, new Intent(app, InvestmentProductsActivity.class)
+				.putExtra("product_group_id", "MVLIQUID1").putExtra("open_tour", 1));
+		android.support.v4.app.Fragment tour = products.getSupportFragmentManager().findFragmentByTag("");
+		waitFor(() -> tour.getView() != null && ((ViewPager) tour.getView().findViewById(R.id.pager_investment)).getAdapter() != null);
+		assertEquals(2, ((ViewPager) tour.getView().findViewById(R.id.pager_investment)).getAdapter().getCount());
+	}
+
+	@Test
+	public void onePagePurchaseReachesThePaymentStep() throws Exception {
+		// the server now leaves the page mode to each install (the app's sync brings the setting), and this one drew
+		// the one-page flow (the app draws it at random)
+		server.getStore().put("appproperty", null, row("{name:'investments.payment.page.two.step',value:'false',"
+				+ "dateCreated:1704067200000,dateModified:1704067300000}"), true);
+		Robolectric.buildIntentService(ForceSyncIntentService.class, new Intent(app, ForceSyncIntentService.class)).create().handleIntent().destroy();
+		assertFalse(DaoFactory.getAppPropertyDao(cs).getBoolean("investments.payment.page.two.step", true));
+		AppUtils.putStringPref(app, "investments.payment.page.mode", "ONE_PAGE");
+		existingInvestor();
+		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
+		waitFor(() -> invest.findViewById(R.id.txv_cutoff_account_chooser) != null);
+		assertEquals("cutoff time: 03:00 pm", ((TextView) invest.findViewById(R.id.txv_cutoff_account_chooser)).getText().toString().toLowerCase());
+	}
+
 	/** Picks the row that reads text in the list of a dialog made with AlertDialog.Builder.setAdapter. */
 	private static void pick(android.app.AlertDialog dialog, String text) {
 		ListView list = dialog.getListView();
@@ -275,23 +333,62 @@ public class InvestmentFlowTest {
 		}
 	}
 
+	/** A sync the app asked for, run as the system runs it: on the adapter of the app's sync service. */
+	private void systemSync() {
+		Robolectric.buildService(SyncService.class).create();
+		AbstractThreadedSyncAdapter adapter = ReflectionHelpers.getStaticField(SyncService.class, "syncAdapter");
+		adapter.onPerformSync(BraneVexAccountService.getSyncAccount(app), new Bundle(), app.getString(R.string.content_authority), null,
+				new SyncResult());
+	}
+
 	@Test
-	public void withdrawalIsConfirmedWithTheOtp() throws Exception {
+	public void allottedPurchaseShowsItsValueAndAWithdrawalWithinItIsConfirmedWithTheOtp() throws Exception {
 		existingInvestor();
-		// the holding: the app keeps an investment account's balance on the phone alone (no server read brings it)
-		UserAccount invested = new UserAccount();
-		invested.setId("inv-account");
-		invested.setUserId(user.getId());
-		invested.setType("mv-investment");
-		invested.setProductId("product-liquid");
-		invested.setCurrentBalance(5000);
-		DaoFactory.getUserAccountDao(cs).create(invested);
-		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_WITHDRAWAL"));
+		systemSync(); // the day's full sync
+		// a purchase of 5,000, whose payment the stand-in never completes
+		InvestmentActivity buy = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
+		waitFor(() -> buy.findViewById(R.id.edt_frag_inv_pay_amount) != null);
+		((EditText) buy.findViewById(R.id.edt_frag_inv_pay_amount)).setText("5000");
+		buy.findViewById(R.id.btn_frag_inv_pay).performClick();
+		waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		// the registrar allots it at NAV 10; the server's push brings the app's sync
+		server.allot(buy.getTransaction().getAmcTransactionId(), 10);
+		Bundle push = new Bundle();
+		push.putString("collapse_key", "mf-rta-update-txn");
+		Robolectric.buildService(WhizlibGcmListenerService.class).create().get().onMessageReceived("server", push);
+		systemSync();
+
+		InvestmentProductsActivity products = start(InvestmentProductsActivity.class, new Intent());
+		RecyclerView list = products.findViewById(R.id.investment_products_recycler_view);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		View held = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.findViewById(R.id.ip_withdraw_button) != null && row.findViewById(R.id.ip_withdraw_button).getVisibility() == View.VISIBLE) {
+				held = row;
+			}
+		}
+		assertTrue("Withdraw offered", held != null);
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(5000), ((TextView) held.findViewById(R.id.ip_current_amount)).getText().toString());
+
+		held.findViewById(R.id.ip_withdraw_button).performClick();
+		Intent withdraw = shadowOf(products).getNextStartedActivity();
+		assertEquals(InvestmentActivity.class.getName(), withdraw.getComponent().getClassName());
+		InvestmentActivity invest = start(InvestmentActivity.class, withdraw);
 		waitFor(() -> invest.findViewById(R.id.edt_inv_withdraw_amount) != null);
-		((EditText) invest.findViewById(R.id.edt_inv_withdraw_amount)).setText("1000");
+		while (shadowOf(invest).getNextStartedActivityForResult() != null) {
+			// the screens started before (the purchase's payment)
+		}
 		// the bank account known from its SMS by its last digits only: the form asks for the full number
 		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_accno)).setText("50100001234");
 		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_accno_confirm)).setText("50100001234");
+		((EditText) invest.findViewById(R.id.edt_inv_withdraw_amount)).setText("6000");
+		invest.findViewById(R.id.btn_proceed).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.msg_insufficient_bal), ShadowToast.getTextOfLatestToast());
+		((EditText) invest.findViewById(R.id.edt_inv_withdraw_amount)).setText("1000");
 		invest.findViewById(R.id.btn_proceed).performClick();
 		waitFor(() -> shadowOf(invest).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult keypad = shadowOf(invest).getNextStartedActivityForResult();
