@@ -321,7 +321,6 @@ public class SyncUtils {
 		MutualFundSchemeTxnDao txnDao = DaoFactory.getMutualFundSchemeTransactionDao(cs);
 		List<MutualFundSchemeTransaction> confirmed = txnDao.getAllRTASuccessTxns();
 		List<MutualFundSchemeTransaction> pending = txnDao.getTxnsWaitingForRtaUpdate();
-		Collections.sort(confirmed, new MutualFundTransactionDateComparator());
 		Map<String, MutualFundSchemeTransaction> accountIds = new HashMap<String, MutualFundSchemeTransaction>();
 		for (MutualFundSchemeTransaction txn : txns) {
 			if (StringUtils.isNotEmpty(txn.getProductAccountId())) {

@@ -411,6 +411,14 @@ public class InvestmentFlowTest {
 		waitFor(() -> app.getString(R.string.msg_redeem_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("SUBMIT_SUCCESS", invest.getTransaction().getTxnStatus());
 		assertEquals(1000, invest.getTransaction().getAmount(), 0.001);
+
+		// the investment sync that the transaction screen starts: the redemption, still with the registrar, is pending
+		Robolectric.buildIntentService(UpdateInvestmentDataService.class, new Intent(Intent.ACTION_SYNC, null, app,
+				UpdateInvestmentDataService.class).putExtra("ARG_TYPE_OF_SERVICE", 78).putExtra("arg_status", "APP_STATUS_ACTIVE"))
+				.create().handleIntent().destroy();
+		com.branevex.db.model.UserAccount account = DaoFactory.getUserAccountDao(cs).getAllInvestmentAccounts().get(0);
+		assertEquals(5000, account.getCurrentBalance(), 0.001);
+		assertEquals(4000, account.getAvailableInvestmentBalance(), 0.001);
 	}
 
 	@Test
