@@ -248,14 +248,24 @@ public class InvestmentFlowTest {
 
 	@Test
 	public void onePagePurchaseReachesThePaymentStep() throws Exception {
-		// the server now leaves the page mode to each install (the app's sync brings the setting), and this one drew
-		// the one-page flow (the app draws it at random)
+		// the server now leaves the page mode to each install, and this install is a tester's (the app's sync brings both)
 		server.getStore().put("appproperty", null, row("{name:'investments.payment.page.two.step',value:'false',"
 				+ "dateCreated:1704067200000,dateModified:1704067300000}"), true);
+		server.getStore().put("appproperty", null, row("{name:'qa.whiztester',value:'true',"
+				+ "dateCreated:1704067200000,dateModified:1704067300000}"), true);
 		Robolectric.buildIntentService(ForceSyncIntentService.class, new Intent(app, ForceSyncIntentService.class)).create().handleIntent().destroy();
-		assertFalse(DaoFactory.getAppPropertyDao(cs).getBoolean("investments.payment.page.two.step", true));
-		AppUtils.putStringPref(app, "investments.payment.page.mode", "ONE_PAGE");
 		existingInvestor();
+		// the first purchase screen draws the install's page mode at random; the tester's menu switches it to one page
+		start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
+		waitFor(() -> AppUtils.getStringPrefWithDefault(app, "investments.payment.page.mode", null) != null);
+		InvestmentProductsActivity products = start(InvestmentProductsActivity.class, new Intent());
+		android.view.Menu menu = shadowOf(products).getOptionsMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if ("Switch to 1 Page Payment".contentEquals(menu.getItem(i).getTitle())) {
+				products.onOptionsItemSelected(menu.getItem(i));
+			}
+		}
+		assertEquals("ONE_PAGE", AppUtils.getStringPrefWithDefault(app, "investments.payment.page.mode", null));
 		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
 		waitFor(() -> invest.findViewById(R.id.txv_cutoff_account_chooser) != null);
 		assertEquals("cutoff time: 03:00 pm", ((TextView) invest.findViewById(R.id.txv_cutoff_account_chooser)).getText().toString().toLowerCase());
