@@ -723,16 +723,47 @@ final class Api {
         return keepTxn(owner, txn);
     }
 
-    /** The registrar allots the order's units at the NAV: the order becomes RTA_SUCCESS, priced as of now. */
+    /**
+     * The registrar allots the order's units at the NAV: the order becomes RTA_SUCCESS, priced as of now, and its
+     * units can be redeemed. The investor's first order at an AMC opens the folio there.
+     */
     void allot(String amcTransactionId, double nav) {
         for (Store.Row row : store.rows("mft", row -> str(row.json, "amcTransactionId").equals(amcTransactionId))) {
             JsonObject txn = row.json.deepCopy();
             txn.addProperty("txnStatus", "RTA_SUCCESS");
             txn.addProperty("nav", nav);
             txn.addProperty("tradedUnits", txn.get("amount").getAsDouble() / nav);
+            txn.addProperty("redeemableUnits", txn.get("amount").getAsDouble() / nav);
             txn.addProperty("dateNav", System.currentTimeMillis());
+            if (store.rows("mfexchange/getAllF", f -> row.owner.equals(f.owner) && str(f.json, "amcId").equals(str(txn, "amcId"))).isEmpty()) {
+                openFolio(row.owner, txn);
+            }
             keepTxn(row.owner, txn);
         }
+    }
+
+    /**
+     * An activated folio under the order's folio number and AMC, with the order's investor, mapped to the bank account
+     * the order was paid from.
+     */
+    private void openFolio(String owner, JsonObject txn) {
+        JsonObject folio = new JsonObject();
+        folio.addProperty("id", store.newId("folio_"));
+        folio.addProperty("folioNo", str(txn, "folioNo"));
+        folio.addProperty("amcId", str(txn, "amcId"));
+        folio.addProperty("pan", str(txn, "firstPan"));
+        folio.addProperty("activated", true);
+        keep("mfexchange/getAllF", owner, folio);
+        if (txn.has("investor1")) {
+            keep("mfexchange/getAllFID", owner, txn.getAsJsonObject("investor1"));
+        }
+        JsonObject bank = new JsonObject();
+        bank.addProperty("id", str(folio, "id") + "-bank");
+        bank.addProperty("userAccountId", str(txn, "linkedAccountId"));
+        bank.addProperty("userAccountType", "bank");
+        bank.addProperty("userFolioId", str(folio, "id"));
+        bank.addProperty("amcId", str(txn, "amcId"));
+        keep("mfexchange/getAllFAMappings", owner, bank);
     }
 
     /** A new debit card request is taken up: it gets its id, its date and the status CREATED. */

@@ -129,7 +129,7 @@ public final class StubServer {
 
     /**
      * The registrar's answer to an order (what its push "mf-rta-update-txn" tells the app of): the order's units are
-     * allotted at the NAV, as of now.
+     * allotted at the NAV, as of now, and can be redeemed; the investor's first order at an AMC opens the folio there.
      */
     public void allot(String amcTransactionId, double nav) {
         api.allot(amcTransactionId, nav);

@@ -59,7 +59,8 @@ public class SplitGroupsActivity extends BaseActivity {
 	@Override
 	public void initializeView() {
 		friendsFragment.startLoading();
-		splitFragment.startLoading();
+		// Before the pager attaches the balances tab, its own resume loads it.
+		if (splitFragment.isAdded()) splitFragment.startLoading();
 	}
 
 	@Override

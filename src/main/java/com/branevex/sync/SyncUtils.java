@@ -73,6 +73,7 @@ import com.branevex.db.model.SplitTransactionData;
 import com.branevex.db.model.User;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.managers.PushNotificationManager;
 import com.branevex.services.NotificationService;
 import com.branevex.utils.AppFileStorage;
 import com.branevex.utils.InvestmentUtils;
@@ -787,6 +788,7 @@ public class SyncUtils {
 			if (!list.isEmpty()) {
 				DaoFactory.getNotificationMetaDataDao(cs).callBatchTasks(
 						new NotificationMetaDataSyncTask(list, DaoFactory.getNotificationMetaDataDao(cs)));
+				PushNotificationManager.updateNotificationAlarms(context, cs, list, user);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "error syncing notification metadata", e);

@@ -39,9 +39,13 @@ public class NotificationHelper {
     /**
      * The notice is tagged with the SMS text, which is how InlineActionNotificationService
      * dismisses it. A new notice gets the next notification id and keeps a copy of the
-     * transaction, so an undo can restore it; a shown-again notice keeps its id.
+     * transaction, so an undo can restore it; a shown-again notice keeps its id. Only debit and
+     * credit transactions get one.
      */
     public static void showTxnNotification(Context context, ConnectionSource connection, UserTransaction transaction, TxnNotification txnNotification) {
+        if (!"debit-transaction".equals(transaction.getMsgType()) && !"credit-transaction".equals(transaction.getMsgType())) {
+            return;
+        }
         try {
             int notificationId;
             if (txnNotification != null) {

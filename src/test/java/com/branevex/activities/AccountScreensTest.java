@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
+import com.branevex.SmsInbox;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.UserAccount;
 import com.branevex.db.model.UserTransaction;
@@ -163,6 +164,49 @@ public class AccountScreensTest {
 		UserTransaction moved = ScreenFixtures.transactions().get(0);
 		assertEquals("HDFC-x4321", moved.getAccountId());
 		assertEquals(500, bankAccounts().get(0).getTotalDebit(), 0.001);
+	}
+
+	/** The balance an account's statement shows. */
+	private static String statementBalance(String accountId) throws Exception {
+		AccountTransactionsActivity statement = start(AccountTransactionsActivity.class,
+				new Intent().putExtra("filter", accountId).putExtra("viewType", "account"));
+		await("statement", () -> statement.findViewById(R.id.recyclerview).isShown());
+		return ((TextView) statement.findViewById(R.id.txv_balance)).getText().toString();
+	}
+
+	@Test
+	public void reportedBalancesStandAfterALinkedCardSpendAndTodaysReport() throws Exception {
+		long day = 86400000L;
+		SmsInbox.holding(new Object[] {"VM-HDFCBK", "Rs.2,000.00 credited to a/c XX4321 on 01-12-26. Avl bal Rs.20,000.00", 2 * day},
+				new Object[] {"VM-HDFCBK", "Rs.300.00 debited from a/c XX8765 on 02-12-26. Avl bal Rs.7,700.00", day});
+		ScreenFixtures.seed();
+		start(SummaryActivity.class, new Intent());
+		ScreenFixtures.closeAll();
+		ScreenFixtures.sms("Rs.320.00 spent on HDFC Bank card at CITY PHARMACY");
+		SmartNotificationActivity inbox = start(SmartNotificationActivity.class, new Intent());
+		RecyclerView cards = inbox.findViewById(R.id.rv_notifications);
+		await("notification card", () -> cards.getChildCount() > 0);
+		cards.getChildAt(0).findViewById(R.id.btn_action).performClick();
+		LinkAccountActivity link = start(LinkAccountActivity.class, shadowOf(inbox).getNextStartedActivity());
+		await("link form", () -> link.findViewById(R.id.main_container).isShown());
+		Spinner accounts = link.findViewById(R.id.spinner_account_names);
+		for (int i = 1; i < accounts.getCount(); i++) {
+			if ("HDFC-x8765".equals(((UserAccount) accounts.getItemAtPosition(i)).getId())) {
+				accounts.setSelection(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(link).clickMenuItem(R.id.action_save);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TextView status = link.findViewById(R.id.msgText);
+		await("linked", () -> link.getString(R.string.msg_link_account_success).equals(status.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		ScreenFixtures.closeAll();
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(7380), statementBalance("HDFC-x8765"));
+
+		ScreenFixtures.sms("Rs.100.00 debited from a/c XX4321 on 17-12-26. Avl bal Rs.19,900.00");
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(19900), statementBalance("HDFC-x4321"));
+		assertEquals(AppUtils.getSecondaryNumberFormat().format(7380), statementBalance("HDFC-x8765"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -180,8 +181,11 @@ public class SplitTest {
 		assertEquals(100.0, DaoFactory.getUserAccountDao(cs).queryForId(ASHA).getCurrentBalance(), 0.001);
 		assertEquals(100.0, DaoFactory.getUserAccountDao(cs).queryForId(BALA).getCurrentBalance(), 0.001);
 
+		// the split screen opened from the home screen's drawer shows its balances tab first
+		SummaryActivity home = Robolectric.buildActivity(SummaryActivity.class).setup().get();
+		((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_split, 0);
 		SplitGroupsActivity groups = Robolectric.buildActivity(SplitGroupsActivity.class,
-				new Intent(ctx, SplitGroupsActivity.class)).create().start().visible().resume().get();
+				shadowOf(home).getNextStartedActivity()).setup().get();
 		await(() -> groups.splitFragment.getView() != null && ((ViewGroup) groups.splitFragment.getView()
 				.findViewById(R.id.userAccountsContainer)).getChildCount() == 2);
 		String balances = texts(groups.splitFragment.getView());

@@ -254,7 +254,7 @@ public class InvestmentFlowTest {
 		server.getStore().put("appproperty", null, row("{name:'qa.whiztester',value:'true',"
 				+ "dateCreated:1704067200000,dateModified:1704067300000}"), true);
 		Robolectric.buildIntentService(ForceSyncIntentService.class, new Intent(app, ForceSyncIntentService.class)).create().handleIntent().destroy();
-		existingInvestor();
+		existingInvestor(true);
 		// the first purchase screen draws the install's page mode at random; the tester's menu switches it to one page
 		start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
 		waitFor(() -> AppUtils.getStringPrefWithDefault(app, "investments.payment.page.mode", null) != null);
@@ -306,24 +306,27 @@ public class InvestmentFlowTest {
 	}
 
 	/**
-	 * The server's record of an investor: a VALID PAN (with the KRA) with its KYC address, an active folio at amc1 and
-	 * the user's bank account (from its SMS) linked to it; the products screen's profile sync brings it in.
+	 * The server's record of an investor: a VALID PAN (with the KRA), verified by video KYC, with its KYC address; with
+	 * a folio, an active one at amc1 and the user's bank account (from its SMS) linked to it. The products screen's
+	 * profile sync brings it in.
 	 */
-	private void existingInvestor() throws Exception {
+	private void existingInvestor(boolean folio) throws Exception {
 		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
 		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
 		ScreenFixtures.sms("Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
 		String bank = DaoFactory.getUserAccountDao(cs).getActiveBankAccounts().get(0).getId();
 		server.Store store = server.getStore();
 		store.put("kra", null, row("{name:'" + PAN + "',panStatus:'VALID'}"), true);
-		store.put("investor", user.getId(), row("{panNo:'" + PAN + "',name:'A Investor',panStatus:'VALID',kycMode:'ekyc',"
-				+ "verifiedKycAddress:'1 Hill Road$$$$Kothrud$$$$$$$$Pune$$$$Maharashtra$$$$411038'}"), false);
-		store.put("mfexchange/getAllF", user.getId(), row("{id:'folio-1',folioNo:'F123',amcId:'amc1',pan:'" + PAN
-				+ "',activated:true}"), false);
-		store.put("mfexchange/getAllFID", user.getId(), row("{clientId:1,amcId:'amc1',folioNo:'F123',panNo:'" + PAN
-				+ "',name:'A Investor',dateCreated:1704067200000,dateModified:1704067200000}"), false);
-		store.put("mfexchange/getAllFAMappings", user.getId(), row("{id:'folio-1-bank',userAccountId:'" + bank
-				+ "',userAccountType:'bank',userFolioId:'folio-1',amcId:'amc1'}"), false);
+		store.put("investor", user.getId(), row("{panNo:'" + PAN + "',name:'A Investor',panStatus:'VALID',kycMode:'vkyc',"
+				+ "occupation:'PRIVATE_SECTOR',verifiedKycAddress:'1 Hill Road$$$$Kothrud$$$$$$$$Pune$$$$Maharashtra$$$$411038'}"), false);
+		if (folio) {
+			store.put("mfexchange/getAllF", user.getId(), row("{id:'folio-1',folioNo:'F123',amcId:'amc1',pan:'" + PAN
+					+ "',activated:true}"), false);
+			store.put("mfexchange/getAllFID", user.getId(), row("{clientId:1,amcId:'amc1',folioNo:'F123',panNo:'" + PAN
+					+ "',name:'A Investor',dateCreated:1704067200000,dateModified:1704067200000}"), false);
+			store.put("mfexchange/getAllFAMappings", user.getId(), row("{id:'folio-1-bank',userAccountId:'" + bank
+					+ "',userAccountType:'bank',userFolioId:'folio-1',amcId:'amc1'}"), false);
+		}
 		Robolectric.buildIntentService(UpdateInvestmentDataService.class, new Intent(Intent.ACTION_SYNC, null, app,
 				UpdateInvestmentDataService.class).putExtra("ARG_TYPE_OF_SERVICE", 78).putExtra("arg_status", "APP_STATUS_UPDATE"))
 				.create().handleIntent().destroy();
@@ -353,12 +356,20 @@ public class InvestmentFlowTest {
 
 	@Test
 	public void allottedPurchaseShowsItsValueAndAWithdrawalWithinItIsConfirmedWithTheOtp() throws Exception {
-		existingInvestor();
+		existingInvestor(false);
 		systemSync(); // the day's full sync
-		// a purchase of 5,000, whose payment the stand-in never completes
-		InvestmentActivity buy = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
+		// the first purchase, of 5,000, whose payment the stand-in never completes: the bank account it is paid from, then the amount
+		InvestmentActivity buy = start(InvestmentActivity.class, transact(null));
+		waitFor(() -> buy.findViewById(R.id.edt_frag_inv_pay_ifsc) != null);
+		((EditText) buy.findViewById(R.id.edt_frag_inv_pay_accno)).setText("50100001234");
+		((EditText) buy.findViewById(R.id.edt_frag_inv_pay_accno_confirm)).setText("50100001234");
+		((EditText) buy.findViewById(R.id.edt_frag_inv_pay_ifsc)).setText("HDFC0000001");
+		buy.findViewById(R.id.cb_savings_account).performClick();
+		buy.findViewById(R.id.btn_proceed).performClick();
 		waitFor(() -> buy.findViewById(R.id.edt_frag_inv_pay_amount) != null);
 		((EditText) buy.findViewById(R.id.edt_frag_inv_pay_amount)).setText("5000");
+		// a first purchase asks for consent to the terms, on the payment step
+		buy.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.cb_frag_inv_pay_tnc).performClick();
 		buy.findViewById(R.id.btn_frag_inv_pay).performClick();
 		waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
 		// the registrar allots it at NAV 10; the server's push brings the app's sync
@@ -391,6 +402,9 @@ public class InvestmentFlowTest {
 		while (shadowOf(invest).getNextStartedActivityForResult() != null) {
 			// the screens started before (the purchase's payment)
 		}
+		// the folio that the allotment opened, with the allotted units redeemable
+		assertEquals("₹5,000.00", ((TextView) invest.findViewById(R.id.txv_inv_withdraw_amount_available)).getText().toString());
+		assertEquals("500.00", ((TextView) invest.findViewById(R.id.txv_inv_withdraw_units_available)).getText().toString());
 		// the bank account known from its SMS by its last digits only: the form asks for the full number
 		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_accno)).setText("50100001234");
 		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_accno_confirm)).setText("50100001234");
@@ -433,7 +447,7 @@ public class InvestmentFlowTest {
 
 	@Test
 	public void debitCardRequestShowsItsStatus() throws Exception {
-		existingInvestor();
+		existingInvestor(true);
 		Activity review = start(InvestmentDebitCardAddressReviewActivity.class,
 				new Intent(app, InvestmentDebitCardAddressReviewActivity.class).putExtra("extra_folio_number", "F123"));
 		review.findViewById(R.id.i_debit_adrress_review_next_button).performClick();
@@ -462,7 +476,7 @@ public class InvestmentFlowTest {
 
 	@Test
 	public void purchasePaymentComesBackUnpaidAndShowsAsFailed() throws Exception {
-		existingInvestor();
+		existingInvestor(true);
 		InvestmentActivity invest = start(InvestmentActivity.class, transact("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE"));
 		waitFor(() -> invest.findViewById(R.id.edt_frag_inv_pay_amount) != null);
 		((EditText) invest.findViewById(R.id.edt_frag_inv_pay_amount)).setText("1000");

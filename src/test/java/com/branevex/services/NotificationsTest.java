@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.branevex.AppUtils;
 import com.branevex.AppUtils2;
 import com.branevex.R;
+import com.branevex.TestServer;
 import com.branevex.accounts.BraneVexAccountService;
 import com.branevex.activities.EditNeoTransactionActivity;
 import com.branevex.activities.ScreenFixtures;
@@ -25,6 +30,8 @@ import com.branevex.activities.SummaryActivity;
 import com.branevex.db.BraneVexHelperManager;
 import com.branevex.db.model.NotificationMetaData;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.sync.SyncService;
+import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -37,16 +44,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import server.StubServer;
+
 /**
- * Notices posted by NotificationTriggerTypeService (for a bank SMS, and from notification meta data), a tap routed by NotificationService, and a push
- * tickle turned into a sync request.
+ * Notices posted by NotificationTriggerTypeService (for a bank SMS, none for a promotion, and from notification meta data), a tap
+ * routed by NotificationService, an ad-hoc entry pushed by the server and shown by its alarm, and a push tickle turned into a sync
+ * request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -72,8 +84,10 @@ public class NotificationsTest {
 		ScreenFixtures.seed();
 		// the home screen the first run opens, left: the app's setup is over and it reads new SMS
 		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		// a promotion is kept as an SMS without a transaction: it gets no notice
+		ScreenFixtures.sms("VM-OFFERS", "Flat 50% off on shoes this weekend only!");
 		ScreenFixtures.sms("Rs.500.00 debited from a/c XX1234 on 01-01-24. Avl bal Rs.10,000.00");
-		UserTransaction t = DaoFactory.getUserTransactionDao(cs).queryForAll().get(0);
+		UserTransaction t = DaoFactory.getUserTransactionDao(cs).queryForEq("msg_type", "debit-transaction").get(0);
 
 		// besides the first run's progress notice, which Robolectric keeps after its service stopped
 		List<Intent> taps = taps();
@@ -102,6 +116,59 @@ public class NotificationsTest {
 
 		assertNotNull(notifications.getNotification("TAG_NMD_11", 11));
 		assertNull(notifications.getNotification("TAG_NMD_12", 12));
+	}
+
+	@Test
+	public void adHocEntryPushedByTheServerIsScheduledAndItsAlarmShowsItsNotice() throws Exception {
+		StubServer server = TestServer.start();
+		try {
+			ScreenFixtures.firstRun();
+			// the home screen the first run opens, left: the app's setup is over and it syncs
+			Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+			long now = System.currentTimeMillis(), day = 86400000L;
+			JsonObject entry = new JsonObject();
+			entry.addProperty("id", "4711");
+			entry.addProperty("alarmId", 4711);
+			entry.addProperty("enabled", true);
+			entry.addProperty("requestType", "adhoc");
+			entry.addProperty("displayType", "notification");
+			entry.addProperty("frequency", "daily");
+			entry.addProperty("startTime", "7:30 PM");
+			entry.addProperty("maxRepetition", 3);
+			entry.addProperty("weight", 1);
+			entry.addProperty("header", "Salary week");
+			entry.addProperty("message", "Plan this month's savings");
+			entry.addProperty("startDate", now - day);
+			entry.addProperty("endDate", now + 7 * day);
+			entry.addProperty("dateModified", now);
+			server.getStore().put("notifications", null, entry, true);
+			Bundle push = new Bundle();
+			push.putString("collapse_key", "PSR_4711");
+			Robolectric.buildService(WhizlibGcmListenerService.class).create().get().onMessageReceived("server", push);
+			Robolectric.buildService(SyncService.class).create();
+			AbstractThreadedSyncAdapter adapter = ReflectionHelpers.getStaticField(SyncService.class, "syncAdapter");
+			adapter.onPerformSync(BraneVexAccountService.getSyncAccount(app), new Bundle(), app.getString(R.string.content_authority),
+					null, new SyncResult());
+
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+			ShadowAlarmManager.ScheduledAlarm alarm = null;
+			for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+				if (a.operation != null && "4711".equals(shadowOf(a.operation).getSavedIntent().getStringExtra("psr_id"))) {
+					alarm = a;
+				}
+			}
+			assertNotNull("alarm scheduled", alarm);
+			alarms.fireAlarm(alarm);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent fired;
+			do {
+				fired = shadowOf(app).getNextStartedService(); // after those the app started before
+			} while (!PushAlarmService.class.getName().equals(fired.getComponent().getClassName()));
+			Robolectric.buildIntentService(PushAlarmService.class, fired).create().handleIntent().destroy();
+			assertNotNull(notifications.getNotification("TAG_NMD_4711", 4711));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

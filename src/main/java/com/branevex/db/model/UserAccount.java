@@ -1029,11 +1029,11 @@ public class UserAccount extends BaseObject implements Parcelable, ViewType, Ser
 
     /**
      * False when the current balance has never been set. Otherwise a transaction qualifies only if
-     * its date falls from dateCurrentUpdated up to 30 days after it, with both ends judged by
-     * DateUtils2's on-or-after and on-or-before checks. A null txn throws once that date exists.
+     * its date falls after dateCurrentUpdated (the transaction that reported the balance is already
+     * in it) and at most 30 days after it. A null txn throws once that date exists.
      */
     public boolean canAdjustBalance(UserTransaction txn) {
-        return getDateCurrentUpdated() != null && DateUtils2.isOnOrAfter(txn.getTxnDate(), getDateCurrentUpdated()) && DateUtils2.isOnOrBefore(txn.getTxnDate(), DateUtils2.addDays(getDateCurrentUpdated(), 30));
+        return getDateCurrentUpdated() != null && DateUtils2.isAfter(txn.getTxnDate(), getDateCurrentUpdated()) && DateUtils2.isOnOrBefore(txn.getTxnDate(), DateUtils2.addDays(getDateCurrentUpdated(), 30));
     }
 
     /**

@@ -1854,7 +1854,7 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 			Date today = DateUtils2.startOfDay(null);
 			// Take the latest reported balance of today, if any
 			if(DateUtils2.isOnOrAfter(uA.getDateLastReported(), today)) {
-				UserTransaction smsTxnsAtPresentDate = userTransactionDao.getLatestBalanceTxnByAccountIds(listAccountIds, today);
+				UserTransaction smsTxnsAtPresentDate = userTransactionDao.getLatestBalanceTxnByAccountIds(listAccountIds, new Date());
 				if(smsTxnsAtPresentDate != null) {
 			  		uA.setLastReportedBalance(smsTxnsAtPresentDate.getBalance());
 			  		uA.setCurrentBalance(smsTxnsAtPresentDate.getBalance());
@@ -1875,10 +1875,10 @@ public class UserBillsRuleEngineService extends BaseIntentService {
   		    uA.setAdjustedDebit(0);
   		    uA.setAdjustedCredit(0);
 
-			// Adjustments are rebuilt from scratch from the transactions since the balance date.
-			// For split transactions, other than loan given or loan repaid, the amount paid is
+			// Adjustments are rebuilt from scratch from the transactions since the balance date, up to
+			// now. For split transactions, other than loan given or loan repaid, the amount paid is
 			// counted instead of the full amount.
-			List<UserTransaction> listLatestTransactions = userTransactionDao.getTxnsByAccountIds(listAccountIds, uA.getDateCurrentUpdated(), today);
+			List<UserTransaction> listLatestTransactions = userTransactionDao.getTxnsByAccountIds(listAccountIds, uA.getDateCurrentUpdated(), new Date());
 			for (UserTransaction uT : listLatestTransactions) {
 				if(("expense".equalsIgnoreCase(uT.getMsgSubType()) || "reimbursement".equalsIgnoreCase(uT.getMsgSubType())
 						|| "transfer-out".equalsIgnoreCase(uT.getMsgSubType()) || "loan-given".equalsIgnoreCase(uT.getMsgSubType())
