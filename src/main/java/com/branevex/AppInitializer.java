@@ -2,7 +2,9 @@ package com.branevex;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.localytics.android.LocalyticsActivityLifecycleCallbacks;
@@ -53,7 +55,13 @@ public class AppInitializer {
     PasscodeManagerHolder passcodemanagerholder = PasscodeManagerHolder.getInstance();
     passcodemanagerholder.init(application);
     File file = StorageUtils.getOwnCacheDirectory(application, "mv_uil/Cache");
-      ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(application.getApplicationContext())).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCache(new UnlimitedDiskCache(file)).diskCacheSize(0x3200000).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
+    DiskCache diskCache;
+    try {
+      diskCache = new LruDiskCache(file, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 0x3200000);
+    } catch (Exception e) {
+      diskCache = new UnlimitedDiskCache(file);
+    }
+      ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(application.getApplicationContext())).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCache(diskCache).diskCacheSize(0x3200000).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
     com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     imageLoader.init(config);
     // Each call registers another callback instance, so initialize is meant to run once per
