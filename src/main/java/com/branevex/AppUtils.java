@@ -124,6 +124,7 @@ import com.branevex.utils.StringUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -299,6 +300,8 @@ public class AppUtils {
 		String[] words = cleaned.split(" +");
 		StringBuilder formatted = new StringBuilder();
 		for (int index = 0; index < words.length; index++) {
+			if (words[index].length() == 0)
+				continue;
 			char capLetter = Character.toUpperCase(words[index].charAt(0));
 			formatted.append(" ").append(capLetter).append(words[index].substring(1, words[index].length()));
 		}
@@ -1127,10 +1130,10 @@ public class AppUtils {
 
 									if ("expense".equalsIgnoreCase(tran.getMsgSubType()) || "reimbursement".equalsIgnoreCase(tran.getMsgSubType())
 											|| "transfer-out".equalsIgnoreCase(tran.getMsgSubType())) {
-										parentAccount.setAdjustedDebit(toUseAccount.getAdjustedDebit() + tran.getAmount());
+										parentAccount.setAdjustedDebit(parentAccount.getAdjustedDebit() + tran.getAmount());
 									}
 									else if ("income".equalsIgnoreCase(tran.getMsgSubType()) || "transfer-in".equalsIgnoreCase(tran.getMsgSubType())) {
-										parentAccount.setAdjustedCredit(toUseAccount.getAdjustedCredit() + tran.getAmount());
+										parentAccount.setAdjustedCredit(parentAccount.getAdjustedCredit() + tran.getAmount());
 									}
 									accountDao.update(parentAccount);
 								}
@@ -1371,6 +1374,7 @@ public class AppUtils {
 
 	public static void loadBillerLogo(Context context, ImageView image, UserBiller biller) {
 
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(image);
 		Biller remoteBiller = null;
 		if (biller != null) {
 			DataCache cache = DataCache.getInstance(context);
@@ -1382,7 +1386,7 @@ public class AppUtils {
 		if (remoteBiller != null) {
 
 			if (remoteBiller.getName() != null) {
-				remoteBillerName = remoteBiller.getName().toLowerCase().replaceAll("[^a-z0-9]+", "_");
+				remoteBillerName = remoteBiller.getName().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_");
 			}
 
 			String imgName = (remoteBillerName != null) ? "biller_" + remoteBillerName : "";
@@ -1402,13 +1406,13 @@ public class AppUtils {
 		}
 
 		// fallback approach
-		String billerName = biller.getBillerName().toLowerCase();
+		String billerName = (biller != null) ? biller.getBillerName().toLowerCase(Locale.ROOT) : "";
 		imageId = (imageId == null) ? "biller_" + billerName.replaceAll("[^a-z0-9]+", "") : imageId;
 
 		int imgRes = context.getResources().getIdentifier(imageId, "drawable", context.getPackageName());
 		if (imgRes == 0) {
 			String compoundName = billerName;
-			if (biller.getBillerName() != null) {
+			if ((biller != null) && (biller.getBillerName() != null)) {
 				compoundName += (" " + biller.getBillerName());
 			}
 
@@ -1497,7 +1501,7 @@ public class AppUtils {
 
 			String remoteBillerName = null;
 			if (remoteBiller.getName() != null) {
-				remoteBillerName = remoteBiller.getName().toLowerCase().replaceAll("[^a-z0-9]+", "_");
+				remoteBillerName = remoteBiller.getName().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_");
 			}
 
 			String imgName = (remoteBillerName != null) ? "biller_" + remoteBillerName : "";
@@ -1599,7 +1603,7 @@ public class AppUtils {
 
 		String[] searchTerms = null;
 		if (StringUtils.isNotEmpty(searchTerm)) {
-			searchTerms = searchTerm.split("\\s+");
+			searchTerms = searchTerm.toLowerCase().split("\\s+");
 		}
 
 		if ((searchTerms == null) || (searchTerms.length == 0)) {
@@ -1980,7 +1984,7 @@ public class AppUtils {
 
 	public static void setAdjustResize(Context context) {
 		Activity activity = (Activity) context;
-		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
 	public static boolean isLoanTransaction(UserTransaction input) {
@@ -2052,6 +2056,9 @@ public class AppUtils {
 
 				// loan transactions use the full amount
 				if (AppUtils.isLoanTransaction(txn)) {
+					value = txn.getAmount();
+				}
+				else if (data == null) {
 					value = txn.getAmount();
 				}
 				else if ((activity == null) || !(activity.getCurrentUser().getPhoneNumber().equals(data.getPaidBy()))) {
@@ -2154,8 +2161,16 @@ public class AppUtils {
             c.setReadTimeout(30 * 1000);
             c.setInstanceFollowRedirects(true);
 
-            Bitmap bmp = BitmapFactory.decodeStream(c.getInputStream());
-            return bmp;
+            InputStream in = null;
+            try {
+                in = c.getInputStream();
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                return bmp;
+            } finally {
+                if (in != null)
+                    in.close();
+                c.disconnect();
+            }
        }
        catch (OutOfMemoryError e) {
            Log.e("Utils", "OutOfMemory loading bitmap for: " + bigPicture);
@@ -2296,7 +2311,7 @@ public class AppUtils {
 	public static boolean addToStringSet(Context context, String key, String value) {
 		initPrefs(context);
 		final SharedPreferences prefs = context.getSharedPreferences("whizlib.preferences", Context.MODE_PRIVATE);
-		Set<String> stringSet = prefs.getStringSet(key, null);
+		Set<String> stringSet = new HashSet<String>(prefs.getStringSet(key, new HashSet<String>()));
 		if(stringSet == null){
 			stringSet = new HashSet<String>();
 		}
@@ -2610,7 +2625,7 @@ public class AppUtils {
 			}
 
 			for (UserTransaction txn : txns) {
-				if (txn.getSystemLabel().equalsIgnoreCase("personal"))
+				if ("personal".equalsIgnoreCase(txn.getSystemLabel()))
 					sum += txn.getAmount();
 			}
 		} catch (Exception e) {
