@@ -16,6 +16,7 @@ import com.branevex.resources.LayoutRes;
 import com.branevex.resources.ViewIds;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shares the add_bank_item layout and its bank_name and bank_icon ids with BankAdapter.
@@ -73,7 +74,7 @@ public class BillerAdapter extends ArrayAdapter<Biller> {
         if(biller != null) {
             // Runs of characters outside a-z and 0-9 become one underscore. For example, "Foo
             // Power & Co." becomes "foo_power_co_", and the lookup name is "biller_foo_power_co_".
-            String name = biller.getName() != null ? biller.getName().toLowerCase().replaceAll("[^a-z0-9]+", "_") : null;
+            String name = biller.getName() != null ? biller.getName().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_") : null;
             String resPackage = activity.getPackageName();
             String resType = "drawable";
             String resName = name != null ? "biller_" + name : "";
@@ -82,6 +83,7 @@ public class BillerAdapter extends ArrayAdapter<Biller> {
             // getIdentifier returns 0 when no drawable has that name. An empty name from a null
             // biller name also lands here.
             if(logoResId > 0) {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(view);
                 view.setImageResource(logoResId);
             } else {
                 String logo = biller.getLogo();
