@@ -123,6 +123,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
 			holder.txnSms2.setText(notification.getLinkedTxn2().getMsg());
 		} else {
 			holder.smsContainer.setVisibility(View.GONE);
+			holder.accountText.setVisibility(View.VISIBLE);
 		}
 		
 		showAmount(holder, notification, txn);
