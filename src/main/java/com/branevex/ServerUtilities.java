@@ -120,8 +120,12 @@ public final class ServerUtilities {
         String response = "";
 		BufferedReader rd = new BufferedReader(new InputStreamReader(resp
 		        .getEntity().getContent()));
-		while ((line = rd.readLine()) != null) {
-		    response += line + "\n";
+		try {
+		    while ((line = rd.readLine()) != null) {
+		        response += line + "\n";
+		    }
+		} finally {
+		    rd.close();
 		}
 
 		// Remove surrounding whitespace if any from the response
@@ -142,7 +146,11 @@ public final class ServerUtilities {
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        String imeiNumber = telManager.getDeviceId();
+        String imeiNumber = null;
+        try {
+            imeiNumber = telManager.getDeviceId();
+        } catch (SecurityException e) {
+        }
 
         // AndroidID
         String deviceId = Settings.Secure.getString(
