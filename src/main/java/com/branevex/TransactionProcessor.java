@@ -239,12 +239,18 @@ public class TransactionProcessor {
 							if (address.endsWith("5550100001") || address.endsWith("5550100002")) {
 								// test senders forward messages as "s:<address>:<body>"
 								body = body.trim();
+								if (body.length() < 2) {
+									continue;
+								}
 								String s = body.substring(0, 2);
 								if (!s.equalsIgnoreCase("s:")) {
 									continue;
 								}
 
 								int firstColon = body.indexOf(":", 2);
+								if (firstColon < 0) {
+									continue;
+								}
 								address = body.substring(2, firstColon).trim();
 								body = body.substring(firstColon + 1).trim();
 							} else if (!AppUtils.isNonNumeric(address)) {
@@ -757,7 +763,7 @@ public class TransactionProcessor {
 
 		int hash = t.getMsg().hashCode();
 		String msgId = t.getAddress() + "-" + hash + "-" + t.getTxnDate().getTime();
-		if (t.getId() > 0 && !msgId.equalsIgnoreCase(t.getMsgId())) {
+		if (!preview && t.getId() > 0 && !msgId.equalsIgnoreCase(t.getMsgId())) {
 			AppUtils.addToPrefList(context, "txns_marked_for_delete", t.getMsgId());
 		}
 		t.setMsgId(msgId);
@@ -1053,7 +1059,9 @@ public class TransactionProcessor {
 			}
 		}
 
-		linkAccount(t, template, matcher);
+		if (!preview) {
+			linkAccount(t, template, matcher);
+		}
 
 		if ("cash-withdrawal".equalsIgnoreCase(t.getTxnType()) || "cash-withdrawal-reversal".equalsIgnoreCase(t.getTxnType())) {
 
@@ -1097,7 +1105,7 @@ public class TransactionProcessor {
 		t.setMsgTemplateId(template.getId());
 		t.setProcessedAt("client");
 
-		if (template.isSplittable()) {
+		if (!preview && template.isSplittable()) {
 			Pattern pattern = null;
 			try {
 				pattern = Pattern.compile(template.getSplitPattern(), Pattern.CASE_INSENSITIVE);
@@ -1480,7 +1488,7 @@ public class TransactionProcessor {
 				} finally {
 					if (progressListener != null) {
 						count++;
-						progressListener.onProgressUpdate(count, 100);
+						progressListener.onProgressUpdate(count, Math.max(count, 100));
 					}
 				}
 
