@@ -27,6 +27,7 @@ import com.branevex.utils.StringUtils;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter showing the user's billers in a dropdown, with the last entry used to add a new biller.
@@ -92,6 +93,7 @@ public class UserBillerAdapter extends ArrayAdapter<UserBiller> {
 			balanceLayout.setVisibility(View.GONE);
 			
 			accountName.setText(StringIds.biller_add_new);
+			accountNumber.setText("");
 			accountName.setTextColor(activity.getResources().getColor(Colors.white));
 			bankLogo.setImageResource(DrawableRes.ic_action_add);
 			bankLogo.setBackgroundResource(DrawableRes.circle_white);
@@ -160,6 +162,7 @@ public class UserBillerAdapter extends ArrayAdapter<UserBiller> {
 	 */
 	protected void loadBillerIcon(ImageView imageLoadingView, UserBiller userBiller) {
 		int logoResId = 0;
+		ImageLoader.getInstance().cancelDisplayTask(imageLoadingView);
 		
 		if (userBiller != null && StringUtils.isNotEmpty(userBiller.getBillerId())) {
 			DataCache cache = DataCache.getInstance(activity);
@@ -168,7 +171,7 @@ public class UserBillerAdapter extends ArrayAdapter<UserBiller> {
 			if (billerInfo != null) {
 				// The name is lowercased and each run of other characters becomes one underscore.
 				// For example "Acme Gas & Power" becomes "biller_acme_gas_power".
-				String billerName = billerInfo.getName() != null ? billerInfo.getName().toLowerCase().replaceAll("[^a-z0-9]+", "_") : null;
+				String billerName = billerInfo.getName() != null ? billerInfo.getName().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_") : null;
 				String billerAlias = billerName != null ? "biller_" + billerName : "";
 				
 				logoResId = this.activity.getResources().getIdentifier(billerAlias, "drawable", this.activity.getPackageName());
