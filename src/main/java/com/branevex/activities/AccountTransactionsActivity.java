@@ -430,7 +430,7 @@ public class AccountTransactionsActivity extends BaseActivity implements View.On
         bankIcon.setVisibility(View.VISIBLE);
         if (account != null && StringUtils.isNotEmpty(account.getNickname())){
         	bankNameText.setText(account.getNickname());
-        } else if (bankName.toLowerCase().contains("bank") && "bank".equalsIgnoreCase(accountType)) {
+        } else if (bankName != null && bankName.toLowerCase().contains("bank") && "bank".equalsIgnoreCase(accountType)) {
             bankNameText.setText(Transliterator.transliterate(this, bankName));
         } else {
             bankNameText.setText(Transliterator.transliterate(this, bankName + " " + AppUtils.capitalizeWords(accountType, "")));
