@@ -463,6 +463,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		if (splitVerifiedPending) {
 			verifyUser();
 		} else if (loanVerifiedPending) {
+			loanVerifiedPending = false;
 			showLoanContactSelection(pendingLoanType, pendingSenderAccountId, pendingReceiverAccountId);
 			// select the pending loan type in the type spinner
 			int index = 0;
@@ -634,12 +635,6 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 				10)
 				|| ((owedSyncedAmount != -1 || owedNotSyncedAmount != -1) && otherPhoneNumber != null)) {
 
-					if (contact == null || !contact.isVerified()) {
-						Intent intent = new Intent(this, PhoneNumberVerificationActivity.class);
-						intent.putExtra("source", "Split");
-						startActivityForResult(intent, 902);
-					}
-
 					String payer = null, member = null;
 					if(splitTransaction != null) {
 						payer = splitTransaction.getPaidByGroupMemberPhoneNumber();
@@ -660,9 +655,9 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 						if(netAmount > 0) {
 							payer = otherPhoneNumber;
-							member = contact.getPhoneNumber();
+							member = contact != null ? contact.getPhoneNumber() : null;
 						} else if (netAmount < 0) {
-							payer = contact.getPhoneNumber();
+							payer = contact != null ? contact.getPhoneNumber() : null;
 							member = otherPhoneNumber;
 						}
 
@@ -1849,15 +1844,15 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		if (StringUtils.isNotEmpty(selectedTxnType)) {
 			if (getString(AppUtils.categoryNameResIds.get("Income")).equalsIgnoreCase(selectedTxnType)) {
 				return "income";
-			} else if (getString(AppUtils.categoryNameResIds.get("Credit Card Payment")).equalsIgnoreCase(selectedTxnType)
-			|| getString(AppUtils.categoryNameResIds.get("Transfer to another account"))
+			} else if (getString(AppUtils.categoryNameResIds.get("Transfer to another account"))
 			.equalsIgnoreCase(selectedTxnType)
 			|| getString(AppUtils.categoryNameResIds.get("Credit Card bill payment")).equalsIgnoreCase(selectedTxnType)
 			|| getString(AppUtils.categoryNameResIds.get("Loan given")).equalsIgnoreCase(selectedTxnType)
 			|| getString(AppUtils.categoryNameResIds.get("Loan/Dues paid")).equalsIgnoreCase(selectedTxnType)
 			|| getString(AppUtils.categoryNameResIds.get("Cash Deposit")).equalsIgnoreCase(selectedTxnType)) {
 				return "transfer-out";
-			} else if (getString(AppUtils.categoryNameResIds.get("Transfer from another account"))
+			} else if (getString(AppUtils.categoryNameResIds.get("Credit Card Payment")).equalsIgnoreCase(selectedTxnType)
+			|| getString(AppUtils.categoryNameResIds.get("Transfer from another account"))
 			.equalsIgnoreCase(selectedTxnType)
 			|| getString(AppUtils.categoryNameResIds.get("Loan taken")).equalsIgnoreCase(selectedTxnType)
 			|| getString(AppUtils.categoryNameResIds.get("Loan payment/Dues received")).equalsIgnoreCase(selectedTxnType)
