@@ -337,7 +337,9 @@ public class AddSIPBillerActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("source", source);
         bundle.putString("Action", "Cancelled");
-        bundle.putString("Biller Type", billerType.getName().toUpperCase());
+        if (billerType != null) {
+            bundle.putString("Biller Type", billerType.getName().toUpperCase());
+        }
         logEvent("Add SIP", bundle);
         super.onBackPressed();
     }
