@@ -369,7 +369,7 @@ public class AllAccountDetailsActivity extends BaseActivity
             else {
                 android.widget.Toast.makeText(this, R.string.disabling_inc_alert, android.widget.Toast.LENGTH_LONG).show();
                 Bundle params = new Bundle();
-                params.putString("Action", "Enabled");
+                params.putString("Action", "Disabled");
                 logEvent("Income Alert", params);
             }
             AppUtils.putBoolPref(this, "income_alert", enable);
