@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
@@ -288,12 +289,14 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         } else if (v.getId() == R.id.atm_locator_search) {
             try {
                 startActivityForResult(new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(2).build(this), 201);
+                logEvent("Find Cash Search", new Bundle());
             } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
-            logEvent("Find Cash Search", new Bundle());
         }
     }
 
@@ -353,6 +356,9 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         map.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) AtmLocatorMapActivity.this);
 
         map.setMinZoomPreference(5.0f);
+
+        if (apiClient.isConnected())
+            onConnected(null);
     }
 
     @Override
@@ -410,6 +416,8 @@ public class AtmLocatorMapActivity extends BaseActivity implements
         // Coordinates from the intent take priority once and are then reset, so later calls fall
         // back to the device location. needsLocation limits the device lookup to one attempt until
         // request 1 returns RESULT_OK.
+        if (map == null)
+            return;
         if (lat != -181.0 && lng != -181.0) {
             moveToLocation(new LatLng(lat, lng));
             lat = -181.0;
