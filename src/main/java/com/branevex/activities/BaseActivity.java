@@ -903,8 +903,9 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         String fileName = "sms." + System.currentTimeMillis() + ".txt.gz";
         FileOutputStream outputStream = storage.openOutputStream(fileName);
+        GZIPOutputStream compressor = null;
         try {
-            final GZIPOutputStream compressor = new GZIPOutputStream(outputStream);
+            compressor = new GZIPOutputStream(outputStream);
             final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(compressor));
 
             writer.write(SmsUtils.readSmsDump(this).toString());
@@ -913,6 +914,17 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         } catch (Exception ex) {
             // the dump is mailed even if writing it failed
+        } finally {
+            try {
+                if (compressor != null)
+                    compressor.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (outputStream != null)
+                    outputStream.close();
+            } catch (Exception ignored) {
+            }
         }
 
         Uri dumpUri = Uri.fromFile(storage.getFile(fileName));
