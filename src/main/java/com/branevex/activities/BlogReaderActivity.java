@@ -143,7 +143,7 @@ public class BlogReaderActivity extends BaseActivity {
             }
         }
         catch (Exception ex) {
-
+            Log.e("AppLib", "error loading blog entries from database", ex);
         }
     }
 
