@@ -20,6 +20,7 @@ public class BrowserActivity extends CoreActivity {
         super.onCreate(savedInstanceState);
 
         Bundle bundle = this.getIntent().getExtras();
+        url = "http://finance-app.example/blog/";
         if (bundle != null) {
 
             if (bundle.containsKey("hide_toolbar")) {
