@@ -29,7 +29,13 @@ class BudgetTextWatcher implements TextWatcher {
 			// Empty input shows only the rupee sign and a space.
 			String formatedBalance = "\u20b9 ";
 			if (StringUtils.isNotEmpty(digits)) {
-				formatedBalance = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(digits));
+				try {
+					formatedBalance = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(digits));
+				} catch (NumberFormatException e) {
+					// Text that is not a number yet (such as a lone ".") is left as typed.
+					updating = false;
+					return;
+				}
 			}
 			activity.budgetEditText.setText(formatedBalance);
 			// Moves the cursor to the end after the text is rewritten.
