@@ -163,10 +163,11 @@ public class CashTransactionsActivity extends BaseActivity
   protected void loadData() {
     super.loadData();
     this.loadStarted = true;
-    // The rows are cleared in place because the adapter holds this same list. The notify goes
-    // through runOnUiThread, and is skipped when the list is already empty.
+    // A fresh list is filled here, so the list the current adapter holds is not changed off the UI
+    // thread; initializeView sets a new adapter on it. The notify goes through runOnUiThread, and
+    // is skipped when the list is already empty.
     if (this.rows.size() > 0) {
-      this.rows.clear();
+      this.rows = new ArrayList();
       runOnUiThread(new NotifyAdapterRunnable(this));
     }
 
