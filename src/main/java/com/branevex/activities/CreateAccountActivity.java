@@ -67,6 +67,7 @@ public class CreateAccountActivity extends BaseActivity {
     private int source = -1;
     View lineSeparator;
     List<ViewType> listItems = new ArrayList<>();
+    private DebitCardTextWatcher debitCardWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,6 +271,8 @@ public class CreateAccountActivity extends BaseActivity {
         // account.
         if (selectedBank != null && StringUtils.isNotEmpty(selectedBank.getParentBankId())) {
             affiliateBank = selectedBank;
+        } else {
+            affiliateBank = null;
         }
         // A group bank opens a dialog for picking an affiliate instead of the entry form.
         if (selectedBank != null && selectedBank.isGroupBank()) {
@@ -290,7 +293,10 @@ public class CreateAccountActivity extends BaseActivity {
                 debitCardInput.setEnabled(false);
             }
             debitCardInput.setFilters(FilterArray1);
-            debitCardInput.addTextChangedListener(new DebitCardTextWatcher(this));
+            if (debitCardWatcher == null) {
+                debitCardWatcher = new DebitCardTextWatcher(this);
+                debitCardInput.addTextChangedListener(debitCardWatcher);
+            }
             showBankDetails(selectedBank);
 
         } else if ("credit_card".equalsIgnoreCase(accountType)) {
@@ -503,8 +509,9 @@ public class CreateAccountActivity extends BaseActivity {
                         }
                         // Runs only after account rows have been written.
                         UserViewFilter.getInstanceFromDB(context);
+                        return 1;
                     }
-                    return 1;
+                    return 8;
                 } catch (Exception ex) {
                     Log.e("CreateAccountActivity", "error while creating bank account", ex);
                     return 8;
@@ -526,18 +533,18 @@ public class CreateAccountActivity extends BaseActivity {
                 resultBundle.putBoolean("Selected Bank", true);
             }
 
+            creditLimit = 0;
             if (StringUtils.isNotEmpty(debitCardNumber)) {
                 try {
                     // Everything except digits and dots is stripped first, so "1,50,000" parses as
-                    // 150000.0. A value like "1.2.3" still fails to parse; the field then keeps
-                    // the limit from an earlier attempt, which is 0 until one succeeds.
+                    // 150000.0. A value like "1.2.3" still fails to parse; the limit then stays 0.
                     creditLimit = Double.parseDouble(debitCardNumber.replaceAll("[^0-9\\.]+", ""));
                 } catch (Exception e) {
                     Log.w("CreateAccountActivity", "invalid value for creditLimit", e);
                 }
             }
             // A limit of 0 blocks saving, whether nothing was typed, the text held no digits or
-            // the parse failed on the first try.
+            // the parse failed.
             if (creditLimit == 0) {
                 return 6;
             }
@@ -599,9 +606,9 @@ public class CreateAccountActivity extends BaseActivity {
                     return 8;
                 }
             }
+            return 8;
         }
-        // Reached when the account type is neither bank account nor credit card, and when the
-        // credit card path finds no database connection.
+        // Reached when the account type is neither bank account nor credit card.
         return 1;
     }
 
