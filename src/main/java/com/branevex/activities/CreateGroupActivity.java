@@ -43,6 +43,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class CreateGroupActivity extends BaseActivity implements ContactTypeCall
             scaledBmp.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
 
-            OutputStream outputStream;
+            OutputStream outputStream = null;
             byte[] bytes = new byte[4096];
             try {
                 AppFileStorage fileStorage = new AppFileStorage(context);
@@ -238,6 +239,14 @@ public class CreateGroupActivity extends BaseActivity implements ContactTypeCall
                 }
             } catch (Exception e) {
                 Log.e("WhizLib", "error when compressing image", e);
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        Log.e("WhizLib", "error when closing image file", e);
+                    }
+                }
             }
         }
     }
@@ -255,10 +264,13 @@ public class CreateGroupActivity extends BaseActivity implements ContactTypeCall
         }
         // Shows any picture already stored for this groupId, including one saved by an earlier
         // crop.
-        File imageFile = new File(CreateGroupActivity.getGroupPicUri(storage,groupId).getPath());
-        if (imageFile.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-            groupPicture.setImageBitmap(myBitmap);
+        Uri groupPicUri = CreateGroupActivity.getGroupPicUri(storage,groupId);
+        if (groupPicUri != null) {
+            File imageFile = new File(groupPicUri.getPath());
+            if (imageFile.exists()) {
+                Bitmap myBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                groupPicture.setImageBitmap(myBitmap);
+            }
         }
     }
 
@@ -312,9 +324,8 @@ public class CreateGroupActivity extends BaseActivity implements ContactTypeCall
 
     @Override
     public void onContactTypeSelected(ContactType c) {
-        // The already-present check applies only when creating a group. When editing, the contact
-        // is added without it.
-        if(isNewGroup && members.contains(c)) {
+        // The already-present check applies both when creating and when editing a group.
+        if(members.contains(c)) {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.alert))
                     .setMessage(getResources().getString(R.string.alert_contact_already_present))
