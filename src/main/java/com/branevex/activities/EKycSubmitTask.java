@@ -1,5 +1,6 @@
 package com.branevex.activities;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -80,16 +81,16 @@ class EKycSubmitTask extends AsyncTask<String, Void, String> {
                     Log.e(EKycActivity.TAG, "eKYC test url: " + EKycActivity.testUrl);
                 } else {
                     StringBuilder uriBuilder = new StringBuilder();
-                    uriBuilder.append("sess_id=" + sessionId);
+                    uriBuilder.append("sess_id=" + Uri.encode(sessionId));
                     uriBuilder.append("&");
-                    uriBuilder.append("Aadhar=" + this.activity.aadhaarInput.getText().toString());
+                    uriBuilder.append("Aadhar=" + Uri.encode(this.activity.aadhaarInput.getText().toString()));
                     uriBuilder.append("&");
-                    uriBuilder.append("url=").append(EKycActivity.ekycUrl);
+                    uriBuilder.append("url=").append(Uri.encode(EKycActivity.ekycUrl));
                     uriBuilder.append("&");
                     uriBuilder.append("kyc_data=");
-                    uriBuilder.append(this.activity.panInput.getText().toString()).append("|");
-                    uriBuilder.append(this.activity.emailInput.getText().toString()).append("|");
-                    uriBuilder.append(this.activity.mobileInput.getText().toString()).append("|");
+                    uriBuilder.append(Uri.encode(this.activity.panInput.getText().toString())).append("|");
+                    uriBuilder.append(Uri.encode(this.activity.emailInput.getText().toString())).append("|");
+                    uriBuilder.append(Uri.encode(this.activity.mobileInput.getText().toString())).append("|");
                     uriBuilder.append("ExampleApp|");
                     uriBuilder.append("YOUR_EKYC_USER_ID").append("|");
                     uriBuilder.append("YOUR_EKYC_PASSWORD").append("|");
