@@ -49,6 +49,8 @@ public class EditAccountActivity extends BaseActivity {
 
 	CheckBox hideCheckBox;
 
+	private boolean revertingHide;
+
 	private int initialTypeCheckedId;
 
 	private String originalType;
@@ -403,6 +405,10 @@ public class EditAccountActivity extends BaseActivity {
 	 */
 	private boolean showIfscDialog() {
 
+		if (account == null) {
+			return false;
+		}
+
 		// account type changed
 		if (originalType != null && accountType != null && !originalType.equalsIgnoreCase(accountType)) {
 			return true;
@@ -704,6 +710,9 @@ public class EditAccountActivity extends BaseActivity {
 			hideCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					if (revertingHide) {
+						return;
+					}
 					if (isChecked) {
 						showHideConfirm();
 					} else {
@@ -919,7 +928,9 @@ public class EditAccountActivity extends BaseActivity {
 		builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				revertingHide = true;
 				hideCheckBox.setChecked(false);
+				revertingHide = false;
 				dialog.dismiss();
 			}
 		});
@@ -944,7 +955,9 @@ public class EditAccountActivity extends BaseActivity {
 		builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				revertingHide = true;
 				hideCheckBox.setChecked(true);
+				revertingHide = false;
 				dialog.dismiss();
 			}
 		});
