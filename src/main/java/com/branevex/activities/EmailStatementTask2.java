@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.branevex.R;
 import com.branevex.utils.CsvExporter;
 
+import java.io.File;
+
 /**
  * Exports transactions to a CSV in the background, then offers it through an email chooser
  * addressed to the current user.
@@ -40,7 +42,12 @@ class EmailStatementTask2 extends AsyncTask {
     }
 
     protected void sendStatement(Void result) {
-        Uri uri = Uri.fromFile(this.activity.getStorage().getFile(this.activity.pendingFilePath));
+        File file = this.activity.getStorage().getFile(this.activity.pendingFilePath);
+        if (file == null || !file.exists()) {
+            Toast.makeText(this.activity, "Could not prepare the statement", 1).show();
+            return;
+        }
+        Uri uri = Uri.fromFile(file);
         Intent emailIntent = new Intent("android.intent.action.SEND");
         emailIntent.setType("text/email");
         emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.getCurrentUser().getEmail()});
