@@ -92,7 +92,8 @@ public class FileITReturnsActivity extends BaseActivity {
                 Uri[] results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 filePathCallback.onReceiveValue(results);
                 filePathCallback = null;
-                Toast.makeText(FileITReturnsActivity.this, AppResources.StringIds.form16_selected, Toast.LENGTH_LONG).show();
+                if (results != null)
+                    Toast.makeText(FileITReturnsActivity.this, AppResources.StringIds.form16_selected, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 1) {
             if (null != uploadMessage) {
@@ -126,8 +127,7 @@ public class FileITReturnsActivity extends BaseActivity {
                 && (currentUrl.equals(previousUrl) 
                         || currentUrl.endsWith("dashboard") && previousUrl.contains("assessee/add"))) {
             super.onBackPressed();
-        }
-		if (webView.canGoBack() && webBackEnabled)
+        } else if (webView.canGoBack() && webBackEnabled)
 			webView.goBack();
 		else
 			super.onBackPressed();
