@@ -84,23 +84,25 @@ public class InvestmentDebitCardAddressReviewActivity extends BaseActivity imple
     @Override
     public void initializeView() {
         super.initializeView();
-        String gender  = investorDetails.getKycGender();
-        String name = investorDetails.getName();
+        if(investorDetails != null) {
+            String gender  = investorDetails.getKycGender();
+            String name = investorDetails.getName();
 
-        // Only "M" (any case) gets the Mr prefix; any other non-empty gender gets Ms, and an empty
-        // or null one gets no prefix.
-        if(com.branevex.utils.StringUtils.isNotEmpty(gender)){
-            if("M".equalsIgnoreCase(gender)){
-                name = getString(AppResources.StringIds.mr_).concat(name);
-            }else{
-                name =  getString(AppResources.StringIds.ms_).concat(name);
+            // Only "M" (any case) gets the Mr prefix; any other non-empty gender gets Ms, and an empty
+            // or null one gets no prefix.
+            if(com.branevex.utils.StringUtils.isNotEmpty(gender)){
+                if("M".equalsIgnoreCase(gender)){
+                    name = getString(AppResources.StringIds.mr_).concat(name);
+                }else{
+                    name =  getString(AppResources.StringIds.ms_).concat(name);
+                }
+
             }
-
+            deliveryAddressName.setText(name);
+            // Any literal "PINCODE" token in the stored address is replaced with the upper-cased
+            // localized pin code label.
+            deliveryAddressAddress.setText(investorDetails.getFormattedKycAddress().replace("PINCODE", getString(AppResources.StringIds.pin_code).toUpperCase()));
         }
-        deliveryAddressName.setText(name);
-        // Any literal "PINCODE" token in the stored address is replaced with the upper-cased
-        // localized pin code label.
-        deliveryAddressAddress.setText(investorDetails.getFormattedKycAddress().replace("PINCODE", getString(AppResources.StringIds.pin_code).toUpperCase()));
 
         // A pending address change hides the update option
         if(addressChangeRequest==null || "COMPLETED".equalsIgnoreCase(addressChangeRequest.getStatus()) || "CREATE_FAILED".equalsIgnoreCase(addressChangeRequest.getStatus())) {
