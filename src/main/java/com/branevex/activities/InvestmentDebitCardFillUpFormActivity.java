@@ -221,8 +221,8 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
             com.branevex.AppUtils.showRedToast(InvestmentDebitCardFillUpFormActivity.this, getString(AppResources.StringIds.please_enter_mothers_maiden_name), Toast.LENGTH_LONG);
             showFilterSummary(motherMaidenParent);
         }else {
-            // Any exception while building the request is swallowed; the screen then stays on step
-            // 1, though debitCardRequest may already hold a partly filled object.
+            // Any exception while building the request is reported and the form is shown again on
+            // step 1, though debitCardRequest may already hold a partly filled object.
             try {
                 debitCardRequest = new RmfDebitCardRequest();
                 debitCardRequest.setFolioNo(folioNumber);
@@ -234,7 +234,11 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
                 debitCardRequest.setMotherMaidenName(motherMaidenNameField.getText().toString());
                 dumpSharedPrefs();
 
-            }catch (Exception e){}
+            }catch (Exception e){
+                e.printStackTrace();
+                showFormState(true);
+                com.branevex.AppUtils.showRedToast(InvestmentDebitCardFillUpFormActivity.this, "Unable to continue, please try again", Toast.LENGTH_LONG);
+            }
         }
     }
 
