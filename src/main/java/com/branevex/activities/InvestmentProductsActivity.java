@@ -1033,6 +1033,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                 }
             }
         } catch (Exception e) {
+            Log.e("InvstProdsActivity", "error reloading the mutual fund scheme data", e);
         }
     }
 
@@ -1056,6 +1057,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                 }
             }
         } catch (Exception e) {
+            Log.e("InvstProdsActivity", "error reloading the investment product data", e);
         }
     }
 }
