@@ -141,6 +141,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         setIntent(intent);
+        deepLinkHandled = false;
     }
 
     @Override
@@ -241,6 +242,9 @@ public class LauncherActivity extends BaseActivity {
             Log.i("LauncherActivity", "Launching DeepLinked activity: " + deepLinkParams.getString("activity"));
             deepLinkActivity = null;
         } else {
+            if (ForgotPasscodePrefs.isForgotPasscodeInProgress(context2) && getCurrentUser() != null) {
+                return false;
+            }
             if (!AppUtils.getBoolPref(this, "mv_open_logged", false)) {
                 logEvent("MV Summary Open");
                 AppUtils.trackMatEvent(this, "MV Summary Open");
