@@ -1,6 +1,7 @@
 package com.branevex.activities;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -46,8 +47,9 @@ class LoadPageEntriesTask extends AsyncTask<Integer, Void, List<BlogEntry>> {
                 BlogEntryDao blogEntryDao = DaoFactory.getBlogEntryDao(connection);
                 newEntries = blogEntryDao.getEntries(start, count);
             } catch (Exception e) {
-                // Errors are ignored and an empty list is returned.
-                ;
+                // Errors are logged and null is returned so the page is not applied.
+                Log.e("LoadPageEntriesTask", "Could not load entries", e);
+                newEntries = null;
             }
         }
 
@@ -56,6 +58,10 @@ class LoadPageEntriesTask extends AsyncTask<Integer, Void, List<BlogEntry>> {
 
     protected void applyPage(List<BlogEntry> entries) {
         super.onPostExecute(entries);
+
+        if (entries == null) {
+            return;
+        }
 
         if (append) {
             activity.blogEntries.addAll(entries);
