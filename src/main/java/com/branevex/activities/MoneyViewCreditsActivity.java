@@ -193,7 +193,9 @@ public class MoneyViewCreditsActivity extends BaseActivity {
                             }
                         }
                     }
-                }catch (ParseException e){}
+                }catch (ParseException e){
+                    Log.e("AppLib", "error parsing referral min date", e);
+                }
             }
         } catch (SQLException e) {
             Log.e("AppLib" , "error getting user accounts" , e) ;
@@ -307,7 +309,7 @@ public class MoneyViewCreditsActivity extends BaseActivity {
         startActivity(intent);
         Bundle bundle = new Bundle();
         bundle.putString("source" , "Referral Credits");
-        logEvent("Redeem Referral Clicked");
+        logEvent("Redeem Referral Clicked" , bundle);
     }
 
     public void redeemReferralCredit(View view){
