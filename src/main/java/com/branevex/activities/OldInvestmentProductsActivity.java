@@ -623,6 +623,13 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
     }
 
     @Override
+    protected void onDestroy() {
+        syncReceiver.setListener(null);
+        statusReceiver.setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void refreshData() {
         Bundle props = new Bundle();
         props.putString("source", "Toolbar");
@@ -636,7 +643,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
     private void verifyUser() {
         try {
             // Reloads schemes from the bundled JSON in storage. Any failure, including a parse
-            // error, is swallowed and leaves the table as it is.
+            // error, is logged and reported to the user.
             MutualFundScheme[] products = SecureKeyStore.load(storage, "mutual_fund_scheme.json", MutualFundScheme[].class);
             if (products != null) {
                 MutualFundSchemeDao mutualFundSchemeDao = DaoFactory.getMutualFundSchemeDao(getConnection());
@@ -645,6 +652,8 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
                 }
             }
         } catch (Exception ign) {
+            Log.e("InvstProdsActivity", "Error while reloading scheme data", ign);
+            com.branevex.utils.AppUtils.showToast(context, "Reload Scheme Data failed");
         }
 
     }
@@ -653,7 +662,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
         try {
             // Products with ids not yet stored are inserted and existing ones are updated. When a
             // stored row exists, copy is called with it before the write, and failures are
-            // swallowed.
+            // logged and reported to the user.
             InvestmentProduct[] products = SecureKeyStore.load(storage, "investment_product.json", InvestmentProduct[].class);
 
             if (products != null) {
@@ -667,6 +676,8 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
                 }
             }
         } catch (Exception ign) {
+            Log.e("InvstProdsActivity", "Error while reloading investment product data", ign);
+            com.branevex.utils.AppUtils.showToast(context, "Reload Investment Product Data failed");
         }
         
     }
