@@ -32,10 +32,10 @@ class OldSummaryBalanceTutorialListener implements SizeCallback {
     public void onSizeChanged(int width, int height, LayoutSizeListener listener) {
         int[] balancePosition = new int[2];
         activity.bankBalanceAmount.getLocationInWindow(balancePosition);
-        // X is the window x plus half the width, and y is the window y minus half the height. At
-        // (40, 300) with 200x60 this gives (140, 270).
+        // X is the window x plus half the width, and y is the window y plus half the height. At
+        // (40, 300) with 200x60 this gives (140, 330).
         float balanceCenterX = balancePosition[0] + (width / 2);
-        float balanceCenterY = balancePosition[1] - (height / 2);
+        float balanceCenterY = balancePosition[1] + (height / 2);
 
         TutorialTarget balanceTarget = new TutorialTarget(balanceCenterX, balanceCenterY, width, height, Color.parseColor("#D9000000"), activity.getString(StringIds.your_bank_bal), 50,
                 TooltipPosition.BELOW_ALIGNED_CENTER);
