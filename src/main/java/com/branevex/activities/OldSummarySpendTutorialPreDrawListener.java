@@ -35,7 +35,7 @@ class OldSummarySpendTutorialPreDrawListener implements ViewTreeObserver.OnPreDr
 
         // Same centre rule as the balance target, using the integer halves of width and height.
         float targetCenterX = position[0] + (targetRadius / 2);
-        float targetCenterY = position[1] - (targetDiameter / 2);
+        float targetCenterY = position[1] + (targetDiameter / 2);
 
         TutorialTarget incomeTarget = new TutorialTarget(targetCenterX, targetCenterY, targetRadius, targetDiameter, Color.parseColor("#D9000000"), activity.getString(StringIds.spend_for_month), 50,
                 TooltipPosition.DIAGONAL_LEFT_BELOW);
