@@ -26,6 +26,7 @@ class PanSubmitClickListener implements android.view.View.OnClickListener {
         if (!AppUtils.isNetworkConnected(this.activity)) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.msg_network_error), 1);
             this.activity.logAction("Post-Pan", "Internet Connectivity Toast");
+            return;
         }
         if (TextUtils.isEmpty(this.activity.panNumberEdit.getText())) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_pan_number), 1);
