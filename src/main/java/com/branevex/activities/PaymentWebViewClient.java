@@ -115,7 +115,7 @@ class PaymentWebViewClient extends WebViewClient {
 			response = super.shouldInterceptRequest(view, request);
 		} else if(url.endsWith(".png") || url.endsWith(".css") || url.endsWith(".gif")
 				|| url.endsWith(".ico") || url.endsWith("jpg") || url.endsWith("jpeg") || url.endsWith("/font")
-				|| url.endsWith(".font") || url.endsWith(".font") || url.contains("utm.gif")) {
+				|| url.endsWith(".font") || url.endsWith(".fonts") || url.contains("utm.gif")) {
 			// Static assets and trackers are not loaded while the page is handled natively
 			response = new WebResourceResponse("text/css", "", 400, "MV:NOT FOUND", new HashMap<String, String>(), null);
 		} else {
