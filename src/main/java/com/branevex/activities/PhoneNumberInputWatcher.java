@@ -34,13 +34,13 @@ class PhoneNumberInputWatcher implements TextWatcher {
                     // On each switch the keyboard is hidden before the type changes and the field
                     // is shaken after, so the new keyboard is noticed.
                     AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
-                    this.activity.panNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    this.activity.panNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     this.activity.showFilterSummary(this.activity.panNumberEdit);
                 }
             } else if (s.length() <= 4 || s.length() >= 9) {
                 if (s.length() >= 9 && (this.activity.panNumberEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
                     AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
-                    this.activity.panNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    this.activity.panNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     this.activity.showFilterSummary(this.activity.panNumberEdit);
                 }
             } else if ((this.activity.panNumberEdit.getInputType() & 2) != 2) {
