@@ -50,10 +50,11 @@ class RegisterNotificationTask extends AsyncTask<String, Void, CashWdlActivityNo
         if (result != null) {
             try {
                 // The place id is recorded only after the local save succeeds. An exception here
-                // skips it, but the non-null result is still reported as success.
+                // skips it and clears the result, so the outcome is shown as a failure.
                 DaoFactory.getCashWdlActivityNotificationDao(activity.getConnection()).createOrUpdate(result);
                 activity.notifiedPlaceIds.add(result.getPlaceId());
             } catch (Exception e) {
+                result = null;
             }
         }
         return result;
