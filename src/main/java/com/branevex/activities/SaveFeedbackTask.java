@@ -42,7 +42,7 @@ class SaveFeedbackTask extends AsyncTask {
 			DaoFactory.getUserFeedbackDao(connectionSource).createOrUpdate(feedback);
 		} catch (SQLException e) {
 			Log.e("WhizLib", "error in saving feedback", e);
-			return null;
+			return Boolean.FALSE;
 		}
 		
 		return null;
@@ -52,6 +52,10 @@ class SaveFeedbackTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		activity.progressBar.setVisibility(View.GONE);
+		if (Boolean.FALSE.equals(result)) {
+			Toast.makeText(activity, "Feedback could not be saved", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// Only ratings above 4, such as 4.5 or 5, show the rating prompt, and the screen stays
 		// open; lower ratings get a thank-you toast and close.
 		if (activity.ratingBar.getRating() > 4) {
