@@ -101,6 +101,7 @@ public class SbiAffiliateBanksActivity extends BaseActivity {
 			Log.w(TAG, "Couldn't get any affiliated banks");
 			AppUtils.showToast(context, "Couldn't get any affiliated banks");
 			finish();
+			return;
 		}
 		dumpSharedPrefs();
 	}
