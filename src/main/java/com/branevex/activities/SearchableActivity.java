@@ -115,15 +115,18 @@ public class SearchableActivity extends BaseActivity {
 				// Lowercases the query, turns each run of other characters into a space and splits
 				// it. Each token then gets a trailing "*" as a prefix term. For example, "Uber
 				// Taxi" becomes "uber* taxi* ", and tokenizing that again gives the same text.
-				String[] tokens = queryText.toLowerCase().trim().replaceAll("[^a-z0-9]+", " ").split(" +");
+				String[] tokens = queryText.toLowerCase().replaceAll("[^a-z0-9]+", " ").trim().split(" +");
+				String previousText = queryText;
 				queryText = "";
 				for(String token : tokens) {
 					queryText += token + "* ";
 				}
 
 				txnDao = DaoFactory.getUserTransactionDao(connectionSource);
-				// Every load starts again from the first page.
-				offset = 0;
+				// A changed query starts again from the first page.
+				if(!queryText.equals(previousText)) {
+					offset = 0;
+				}
 				foundTransactions = new ArrayList<UserTransaction>();
 			} catch(Exception e) {
 				Log.e("WhizLib", "error initializing transactions", e);
