@@ -20,8 +20,8 @@ class SecondOptionClickListener  implements  View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        firstOption.setSelected(true);
-        secondOption.setSelected(false);
+        firstOption.setSelected(false);
+        secondOption.setSelected(true);
         thirdOption.setSelected(false);
     }
 }
