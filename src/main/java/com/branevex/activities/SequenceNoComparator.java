@@ -19,8 +19,8 @@ class SequenceNoComparator implements Comparator{
     }
 
     /**
-     * Lowest investment product sequence number first. When either account has no investment
-     * product, the pair compares equal, so such accounts have no fixed place.
+     * Lowest investment product sequence number first. Accounts with no investment
+     * product come after all accounts that have one.
      */
     public int compareBySeqNo(UserAccount a1, UserAccount a2){
 
@@ -28,6 +28,10 @@ class SequenceNoComparator implements Comparator{
 
         InvestmentProduct ip1 = a1.getInvestmentProduct();
         InvestmentProduct ip2 = a2.getInvestmentProduct();
+
+        if (ip1 == null || ip2 == null){
+            return (ip1 == null ? 1 : 0) - (ip2 == null ? 1 : 0);
+        }
 
         if (ip1 != null && ip2 != null){
             if (ip1.getSeqNo() > ip2.getSeqNo()){
