@@ -33,6 +33,7 @@ class SetBudgetSaveListener implements View.OnClickListener {
 			budget = Integer.parseInt(newAmount);
 		} catch (Exception e) {
 			Log.e(SetBudgetActivity.TAG, "error in getting budget amount", e);
+			com.branevex.utils.AppUtils.showToast(activity.context, "Enter valid amount");
 		}
 		if (budget != -1) {
 			// Zero is accepted only from Settings, where it turns the budget off; other sources
