@@ -134,9 +134,11 @@ public class SmartNotificationActivity extends BaseActivity {
 						if (notification.getTxnId2() > 0) {
 							UserTransaction userTransaction2 = userTransactionDao.queryForId(notification.getTxnId2());
 							notification.setLinkedTxn2(userTransaction2);
-							Bank bank2 = DataCache.getInstance(context).getBanksByAlias().get(userTransaction2.getBankName());
-							if (bank2 != null) {
-								notification.setLinkedBank2(bank2);
+							if (userTransaction2 != null) {
+								Bank bank2 = DataCache.getInstance(context).getBanksByAlias().get(userTransaction2.getBankName());
+								if (bank2 != null) {
+									notification.setLinkedBank2(bank2);
+								}
 							}
 						}
 					}
