@@ -188,6 +188,9 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
             meContact = contactDao.getFirstMeContact();
 
             userAccount = userAccountDao.queryForId(userAccountId);
+            if (userAccount == null) {
+                return;
+            }
 
             otherContact =  contactDao.queryForId(userAccount.getId());
 
@@ -437,9 +440,10 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
 
         SyncUtils.requestSplitSync(this);
 
-        // Precondition: loadData found a "me" contact and the account, since both are dereferenced
-        // here.
-        new SplitBalanceUpdateTask(SplitAccountTransactionsActivity.this, meContact.getPhoneNumber(), userAccount.getId()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // The balance update runs only when loadData found a "me" contact, since it is
+        // dereferenced here.
+        if (meContact != null)
+            new SplitBalanceUpdateTask(SplitAccountTransactionsActivity.this, meContact.getPhoneNumber(), userAccount.getId()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
