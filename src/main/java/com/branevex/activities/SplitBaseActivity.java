@@ -112,7 +112,13 @@ public abstract class SplitBaseActivity extends BaseActivity {
 			myIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY);
 			myIntent.setDataAndType(Uri.fromFile(new File(attachment)), mimeType);
 			
-			startActivityForResult(myIntent, 102);
+			try {
+				startActivityForResult(myIntent, 102);
+			} catch (RuntimeException e) {
+				// No viewer for this type, or the platform refuses the file Uri.
+				Log.e("WhizLib", "error while opening attachment", e);
+				Toast.makeText(this, AppResources.StringIds.crop__pick_error, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
