@@ -319,11 +319,9 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
                 userLoanAttribute = DaoFactory.getUserLoanAttributeDao(connectionSource).getLatest();
                 List<UserAccount> accounts = DaoFactory.getUserAccountDao(connectionSource).getActiveBankAccountsMVRecognised();
 
-                // An empty or null account list leaves hasActiveBankAccounts false. It is never
-                // reset to false here, so once true it stays true.
-                if (accounts != null && !accounts.isEmpty()) {
-                    hasActiveBankAccounts = true;
-                }
+                // An empty or null account list leaves hasActiveBankAccounts false. It is
+                // recomputed on every load.
+                hasActiveBankAccounts = accounts != null && !accounts.isEmpty();
 
                 DaoFactory.getUserTransactionDao(connectionSource, true);
                 DaoFactory.getUserBillDao(connectionSource);
@@ -828,7 +826,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
      **/
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
-        drawerLayout.openDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         return handleNavigationItem(item);
     }

@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -277,6 +280,11 @@ public class LauncherActivityTest {
 			await("loan item", () -> drawer.getMenu().findItem(AppResources.ViewIds.nav_loan).isVisible());
 			assertTrue(AppUtils.getBoolPref(app, "PROPERTY_LOAN_ENABLED", false));
 			drawer.getMenu().performIdentifierAction(AppResources.ViewIds.nav_loan, 0);
+			// the drawer closes behind the picked entry (its slide runs on the frames of a second)
+			DrawerLayout layout = home.get().findViewById(AppResources.ViewIds.drawer_layout);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			layout.computeScroll();
+			assertFalse(layout.isDrawerVisible(GravityCompat.START));
 			Intent opened = shadowOf(home.get()).getNextStartedActivity();
 			assertEquals(LendingStatusActivity.class.getName(), opened.getComponent().getClassName());
 			ActivityController<LendingStatusActivity> status = Robolectric.buildActivity(LendingStatusActivity.class, opened).setup();
