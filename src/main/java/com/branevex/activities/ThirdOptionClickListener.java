@@ -20,8 +20,8 @@ class ThirdOptionClickListener  implements  View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        firstOption.setSelected(true);
+        firstOption.setSelected(false);
         secondOption.setSelected(false);
-        thirdOption.setSelected(false);
+        thirdOption.setSelected(true);
     }
 }
