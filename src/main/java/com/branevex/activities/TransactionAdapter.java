@@ -75,6 +75,7 @@ public class TransactionAdapter extends ArrayAdapter<UserTransaction> {
 		// Reset to visible first, since an earlier transaction on this recycled row may have
 		// hidden it.
 		txnCategoryContainer.setVisibility(View.VISIBLE);
+		refundReversalMessage.setVisibility(View.GONE);
 
 		UserTransaction txn = transactions.get(position);
 		// A transaction without a date shows the unknown-date placeholder.
@@ -207,9 +208,19 @@ public class TransactionAdapter extends ArrayAdapter<UserTransaction> {
 			// getScaledSize with 108 and the icon's top padding.
 			if (category != null && category.isCustomized()) {
 				ViewGroup.LayoutParams layoutparams = categoryIcon.getLayoutParams();
+				if (categoryIcon.getTag() == null) {
+					categoryIcon.setTag(new int[] { layoutparams.width, layoutparams.height });
+				}
 
 				layoutparams.width = layoutparams.height = AppUtils.getScaledSize(activity.context, 108,
 						categoryIcon.getPaddingTop());
+				categoryIcon.setLayoutParams(layoutparams);
+			} else if (categoryIcon.getTag() instanceof int[]) {
+				int[] size = (int[]) categoryIcon.getTag();
+				ViewGroup.LayoutParams layoutparams = categoryIcon.getLayoutParams();
+				layoutparams.width = size[0];
+				layoutparams.height = size[1];
+				categoryIcon.setLayoutParams(layoutparams);
 			}
 			if (category != null) {
 				AppUtils.setCircleColor((LayerDrawable) categoryIcon.getBackground(), DrawableRes.circle_dynamic_color,
@@ -237,6 +248,8 @@ public class TransactionAdapter extends ArrayAdapter<UserTransaction> {
 			// Notes are hidden for every type except "automatic".
 			if (!"automatic".equalsIgnoreCase(txn.getTxnType())) {
 				txnNotes.setVisibility(View.GONE);
+			} else {
+				txnNotes.setVisibility(View.VISIBLE);
 			}
 			balanceAmount.setVisibility(View.GONE);
 			// A balance of 0 counts as no balance and stays hidden.
