@@ -61,7 +61,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
                         "Transfer to another account".equalsIgnoreCase(txnType) ||
                         "Loan given".equalsIgnoreCase(txnType) ||
                         "Loan/Dues paid".equalsIgnoreCase(txnType) ||
-                        "cc-bill-payment".equalsIgnoreCase(txnType)) {
+                        "Credit Card bill payment".equalsIgnoreCase(txnType)) {
                     activity.merchantNameEdit.setHint(activity.getString(AppResources.StringIds.paid_to));
                 } else if ("Credit Card Payment".equalsIgnoreCase(txnType)) {
                     // On a credit-card account this payment is money coming in; on any other
