@@ -97,6 +97,9 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 				
 				DataCache cache = DataCache.getInstance(activity);
 				activity.selectedCategory = (Category) cache.getCategoriesById().get("2c9f8ce54b014c6a014b0214010071dd");
+				if (activity.selectedCategory == null) {
+					activity.selectedCategory = cache.getDefaultCategory();
+				}
 				activity.updateFilterText();
 				activity.selectCategoryLayout.setClickable(false);
 				
