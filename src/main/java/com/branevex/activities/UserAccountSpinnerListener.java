@@ -24,12 +24,13 @@ class UserAccountSpinnerListener implements AdapterView.OnItemSelectedListener
         if (index >= 0) {
             Log.i("WhizLib", "Setting item selected at: " + index);
             activity.accountOverride = (UserAccount) accounts.get(index);
-            // Picking the transaction's own account clears the override and leaves the name label
-            // unchanged. Ids are compared ignoring case.
+            // Picking the transaction's own account clears the override and shows that account's
+            // name on the label. Ids are compared ignoring case.
             if (!activity.accountOverride.getId().equalsIgnoreCase(activity.userAccount.getId())) {
                 activity.accountNameTv.setText(activity.accountLabel(activity.accountOverride));
                 return;
             }
+            activity.accountNameTv.setText(activity.accountLabel(activity.userAccount));
             activity.accountOverride = null;
         }
     }
