@@ -56,7 +56,7 @@ public class UserBillSettingsActivity extends BaseActivity {
 	UserBillerDao billerDao = null;
 	
 	/**
-	 * Only ever set to true. When set, every item shows a business or personal tag.
+	 * Recomputed on every load. When set, every item shows a business or personal tag.
 	 */
 	private boolean hasBusinessBiller = false;
 	
@@ -95,6 +95,7 @@ public class UserBillSettingsActivity extends BaseActivity {
     			// The maps are rebuilt on every load, so deleted billers drop out.
     			billsByBiller.clear();
     			billersByType = new SparseArray<List<UserBiller>>();
+    			hasBusinessBiller = false;
     			for(UserBiller biller : billers) {
     				if ("business".equalsIgnoreCase(biller.getSystemLabel())) {
     					hasBusinessBiller = true;
@@ -127,7 +128,7 @@ public class UserBillSettingsActivity extends BaseActivity {
 		billsContainer.removeAllViews();
 		// Cards follow the order of the DataCache biller type list. Billers whose type id is
 		// missing from that list are never shown.
-		if(billersByType.size() > 0) {
+		if(billersByType != null && billersByType.size() > 0) {
 			List<BillerType> billerTypes = DataCache.getInstance(context).getBillerTypes();
 			LinearLayout.LayoutParams contParas = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			int lrm = (int)getResources().getDimension(DimenIds.card_view_marging_left_right);
