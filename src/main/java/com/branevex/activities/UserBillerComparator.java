@@ -30,7 +30,7 @@ class UserBillerComparator implements Comparator {
         // the account ids decide.
         if (0 == result) {
             if (StringUtils.isEmpty(lhs.getBillerAccountId())) {
-                result = -1;
+                result = StringUtils.isEmpty(rhs.getBillerAccountId()) ? 0 : -1;
             } else if (StringUtils.isEmpty(rhs.getBillerAccountId())) {
                 result = 1;
             } else {
