@@ -2,6 +2,7 @@ package com.branevex.activities;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.db.ContactDao;
@@ -61,6 +62,7 @@ class VerifyMobileClickListener implements DialogInterface.OnClickListener {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not save the mobile verification.", Toast.LENGTH_LONG).show();
         }
         // Runs even after a SQLException, so a failed save still closes the dialog. A failed user
         // update also skips the contact step.
