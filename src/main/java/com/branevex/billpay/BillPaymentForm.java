@@ -16,6 +16,8 @@ import com.branevex.utils.StringUtils;
 import com.branevex.views.KeyboardFocusListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -272,6 +274,7 @@ public class BillPaymentForm implements PaymentStep
                         if(UserCard.isValidCardNumber(ccNumber, cardType)){
                             paymentParams.putString("#cc_number#", ccNumber);
                             paymentParams.putString("#card_type#", cardType);
+                            markChanged("#cc_number#", ccNumber);
                             // AMEX is split 4-6-5 for the #cc_number_3_* keys and also 4-4-4-3 for
                             // the #cc_number_* keys, so it needs at least 15 characters. Other
                             // types are split 4-4-4-4 and need 16.
@@ -299,7 +302,6 @@ public class BillPaymentForm implements PaymentStep
                                 	accountIdExpr = "#cc_number_1#-#cc_number_2#-#cc_number_3#-#cc_number_4#";
                             }
                             ccNumberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                            markChanged("#cc_number#", ccNumber);
                         } else {
                             error_msg = activity.getString(AppResources.StringIds.enter_valid_cc);
                         }
@@ -346,7 +348,7 @@ public class BillPaymentForm implements PaymentStep
         }
         if (amountHolder.getVisibility() == View.VISIBLE) {
         	String value = amountInput.getText().toString().trim();
-        	if(StringUtils.isNotEmpty(value)){
+        	if(StringUtils.isNotEmpty(value) && isParsableAmount(value)){
 	        	double amt = Double.parseDouble(value);
 	        	if(amt > 0){
 		        	// Accepted amounts are greater than 0 and at most 1,000,000.
@@ -356,8 +358,8 @@ public class BillPaymentForm implements PaymentStep
 		        		error = 1;
 		        	}else{
 		        		// Two fixed decimals, no grouping: 1234.5 becomes "1234.50" and 1000000
-		        		// becomes "1000000.00". Separators follow the default locale.
-		        		DecimalFormat df = new DecimalFormat();
+		        		// becomes "1000000.00". Separators are always the US ones.
+		        		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		        		df.setMinimumFractionDigits(2);
 		            	df.setMaximumFractionDigits(2);
 		            	df.setGroupingUsed(false);
@@ -453,8 +455,17 @@ public class BillPaymentForm implements PaymentStep
 	 * change.
 	 */
 	private void markChanged(String key, String value) {
-		if(StringUtils.isNotEmpty(accountIdExpr) && accountIdExpr.contains(key) && !billerAccountId.equalsIgnoreCase(value)){
+		if(StringUtils.isNotEmpty(accountIdExpr) && accountIdExpr.contains(key) && !value.equalsIgnoreCase(billerAccountId)){
 			changed  = true;
+		}
+	}
+
+	private static boolean isParsableAmount(String value) {
+		try {
+			Double.parseDouble(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }
