@@ -24,6 +24,7 @@ import com.branevex.views.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Payment step where the user picks a saved card or fills in the new-card form. The chosen card's
@@ -250,7 +251,7 @@ public class BillPaymentFormFragment extends PeriodFragment implements CardFormL
 						return false;
 					}
 					String title = getString(R.string.additional_charges);
-					String message = getString(R.string.additional_charge) + "<b>\u20b9 " + surcharge + " </b>" + getString(R.string.idbi_conv_fee);
+					String message = getString(R.string.additional_charge) + "<b>\u20b9 " + String.format(Locale.US, "%.2f", surcharge) + " </b>" + getString(R.string.idbi_conv_fee);
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle(title);
 					builder.setMessage(Html.fromHtml(message));
