@@ -343,8 +343,8 @@ public class PaymentFlowController {
             detailsView.setVisibility(View.GONE);
             modeView.setVisibility(View.VISIBLE);
             captchaView.setVisibility(View.GONE);
-            selectPaymentModePage();
             currentStep = netBankingPage;
+            selectPaymentModePage();
             Bundle paymentData = new Bundle();
             paymentData.putString("LAST_STEP", "Payment Mode");
             stepListener.onPaymentData(paymentData);
