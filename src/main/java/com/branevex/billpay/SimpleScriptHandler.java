@@ -33,11 +33,12 @@ public class SimpleScriptHandler extends BillerPaymentBase {
 			if (StringUtils.isBlank(displayMessage)) {
 				displayMessage = "Processing request";
 			}
-			// A missing "script" or "displayMessage" key makes getString throw, and then neither
-			// listener call is made.
+			// A missing "script" or "displayMessage" key makes getString throw, and then the
+			// listener is told of the error instead.
 			listener.onError(scriptString);
 			listener.onInfo(displayMessage);
 		} catch (JSONException e) {
+			listener.onError(e.getMessage());
 		}
 	}
 }
