@@ -50,6 +50,7 @@ public class TimeoutStep extends BillerPaymentBase {
             handler = new Handler();
         }
         // Each pause restarts the full timeout; time already waited is not carried over.
+        handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, timeoutMillis);
     }
 
@@ -71,6 +72,7 @@ public class TimeoutStep extends BillerPaymentBase {
             if (handler == null) {
                 handler = new Handler();
             }
+            handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, timeoutMillis);
         } catch (JSONException e) {
             listener.onCancel();
