@@ -26,8 +26,8 @@ class BillerNameComparator implements Comparator {
      */
     public int compareBillerName(Biller lhs, Biller rhs) {
 
-        return lhs.getName().equalsIgnoreCase("Others") 
-			? 1 : rhs.getName().equalsIgnoreCase("Others") 
+        return lhs.getName().equalsIgnoreCase("Others") && !rhs.getName().equalsIgnoreCase("Others")
+			? 1 : rhs.getName().equalsIgnoreCase("Others") && !lhs.getName().equalsIgnoreCase("Others")
 				? -1 : lhs.getName().compareTo(rhs.getName());        
     }
 
