@@ -232,15 +232,16 @@ public class DataCache {
                 // The "unknown" category becomes the answer for any missing id, name or type. For
                 // example, categoriesByTypeAndName.get("no-such-type").get("x") hits a fresh map
                 // whose default is that category.
-                if (defaultCategoryTemp != null) {
-                	for (DefaultValueMap<Category> dvm : categoriesByTypeAndNameTemp.values()) {
-                		dvm.setDefaultValue(defaultCategoryTemp);
-                	}
-                	categoriesByTypeAndNameTemp.setDefaultValue(new DefaultValueMap<Category>(defaultCategoryTemp));
-                	categoriesByIdTemp.setDefaultValue(defaultCategoryTemp);
-                } else {
+                if (defaultCategoryTemp == null) {
                 	Log.e("DataCache", "no default category found, creating one");
+                	defaultCategoryTemp = Category.getDefaultCategory();
+                	defaultCategory = defaultCategoryTemp;
                 }
+                for (DefaultValueMap<Category> dvm : categoriesByTypeAndNameTemp.values()) {
+                	dvm.setDefaultValue(defaultCategoryTemp);
+                }
+                categoriesByTypeAndNameTemp.setDefaultValue(new DefaultValueMap<Category>(defaultCategoryTemp));
+                categoriesByIdTemp.setDefaultValue(defaultCategoryTemp);
             	
                 // Unknown types and buckets get an empty list instead of null.
                 categoriesByTypeTemp.setDefaultValue(Collections.<Category>emptyList());
@@ -827,7 +828,13 @@ public class DataCache {
 	    
 	    try {
 	        if (appProperties == null) {
-	            List<AppProperty> appPropList = DaoFactory.getAppPropertyDao(acquireHelper(context).getConnectionSource()).queryForAll();
+	            DataHelper helper = acquireHelper(context);
+	            List<AppProperty> appPropList;
+	            try {
+	                appPropList = DaoFactory.getAppPropertyDao(helper.getConnectionSource()).queryForAll();
+	            } finally {
+	                BraneVexHelperManager.releaseHelper();
+	            }
 	            
 	            appProperties = new HashMap<String, String>();
 	            
@@ -843,7 +850,7 @@ public class DataCache {
 	}
 	
 	/**
-	 * Loads on first use but still returns null on that call; later calls answer from the map.
+	 * Loads on first use; every call answers from the map.
 	 */
 	public LoanProduct getLoanProduct(ConnectionSource cs, String name) {
 		
@@ -851,7 +858,7 @@ public class DataCache {
 			return loanProducts.get(name);
 		} else {
 			loadLoanProducts(cs);
-			return null;
+			return loanProducts.get(name);
 		}
 		
 	}

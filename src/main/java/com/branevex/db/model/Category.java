@@ -147,6 +147,7 @@ public class Category extends BaseObject {
         category.categoryId = DEFAULT_CATEGORY_ID;
         category.name = "unknown";
         category.type = "expense";
+        category.iconFileName = "unknown";
         return category;
     }
 }
