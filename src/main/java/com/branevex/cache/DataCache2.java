@@ -173,7 +173,7 @@ public class DataCache2 {
 			if (language == null)
 				language = AppUtils.getInstanceLocaleStrings(context).getLocale().getLanguage();
 			String res = null;
-			String[] ids = contentId.split("\\|");
+			String[] ids = contentId.split("\\|", -1);
 			String _contentId = "";
 			String defaultValue = "";
 			if (ids.length >= 2) {
