@@ -177,8 +177,11 @@ public class CoreClient {
 				if(ugzIn != null) {
 					Gson gson = createGson();
 					JsonReader reader = new JsonReader(new InputStreamReader(ugzIn));
-					t = gson.fromJson(reader, responseType);
-					reader.close();
+					try {
+						t = gson.fromJson(reader, responseType);
+					} finally {
+						reader.close();
+					}
 				}
 				else
 					Log.e("CoreClient", "received no data or error in converting");
@@ -187,7 +190,9 @@ public class CoreClient {
 			}
 		} catch (Exception ex) {
 			Log.e("CoreClient", "error in GET: " + builder.toString(), ex);
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		
 		return t;
 	}
@@ -203,6 +208,7 @@ public class CoreClient {
 			addSecurityHeaders(method, builder);
 			method.setURI(URI.create(builder.build().toString()));
 		
+			HttpClient client = null;
 			try {
 				// The filter below also drops newlines and non-ASCII letters; "café\n" is sent as
 				// "caf".
@@ -211,7 +217,7 @@ public class CoreClient {
 				String json =  gson.toJson(data).replaceAll("[^\\x20-\\x7e]", "");
 				Log.e("CoreClient", "sending data, size: " + json.length());
 			
-				HttpClient client = new ContextHttpClient(context);
+				client = new ContextHttpClient(context);
 				StringEntity stringEntity = new StringEntity(new String(json.getBytes("UTF-8"), "UTF-8"));
 				stringEntity.setContentEncoding("UTF-8");
 			
@@ -236,6 +242,10 @@ public class CoreClient {
 				}
 			} catch (Exception ex) {
 				Log.e("CoreClient", "error in POST", ex);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		
@@ -259,10 +269,11 @@ public class CoreClient {
 			addSecurityHeaders(method, builder);
 			method.setURI(URI.create(builder.build().toString()));
 			
+			HttpClient client = null;
 			try {
 				String s;
 				AbstractHttpEntity entity = null;
-				HttpClient client = new ContextHttpClient(context);
+				client = new ContextHttpClient(context);
 				if (useGzip) {
 					entity = new UrlEncodedStreamEntity(context, parameters, "UTF-8");
 				} else {
@@ -288,6 +299,10 @@ public class CoreClient {
 				}
 			} catch (Exception ex) {
 				Log.e("CoreClient", "error in POST", ex);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		
@@ -304,9 +319,10 @@ public class CoreClient {
 			addSecurityHeaders(method, builder);
 			method.setURI(URI.create(builder.build().toString()));
 			
+			HttpClient client = null;
 			try {
 				String s;
-				HttpClient client = new ContextHttpClient(context);
+				client = new ContextHttpClient(context);
 				AbstractHttpEntity entity = new MultipartEntity(parts.toArray(new MultipartPart[parts.size()]));
 				entity.setContentEncoding("UTF-8");
 				entity.setContentType(entity.getContentType());
@@ -328,6 +344,10 @@ public class CoreClient {
 				}
 			} catch (Exception ex) {
 				Log.e("CoreClient", "error in POST", ex);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		
