@@ -79,8 +79,13 @@ public class LoanClient extends BaseClient {
         }
         if (!Uri.EMPTY.equals(addressUri2) && shouldUploadDocument(application.getCurrentAddressProofStatus())) {
 
-            addressFile2 = AppUtils2.saveBitmap(addressUri2.getPath(),
+            File savedAddress2 = AppUtils2.saveBitmap(addressUri2.getPath(),
                     BitmapUtils2.decodeScaledBitmap(context, addressUri2, 1280, 720), 100);
+            if (currentAddressProofCount == 0) {
+                addressFile1 = savedAddress2;
+            } else {
+                addressFile2 = savedAddress2;
+            }
             currentAddressProofCount++;
 
         }
