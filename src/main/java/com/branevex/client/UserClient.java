@@ -113,6 +113,7 @@ public class UserClient extends BaseClient {
 			resetId = this.postForm("users/recover", bodyParams, String.class);
 
 		} catch (Exception e) {
+			Log.e("UserClient", "error in requesting password recovery", e);
 		}
 		
 		return resetId;
@@ -132,6 +133,7 @@ public class UserClient extends BaseClient {
 			updatedAt = this.postForm("users/recover/verify", bodyParams, String.class);
 
 		} catch (Exception e) {
+			Log.e("UserClient", "error in verifying password recovery", e);
 		}
 
 		return updatedAt;
@@ -201,6 +203,7 @@ public class UserClient extends BaseClient {
 			bodyParams.add(new BasicNameValuePair("appVersion", String.valueOf(installedAppVersion)));
 			result = postForm("users/referral/redeem", bodyParams, ReferralRedemptionResponse.class);
 		} catch (Exception e) {
+			Log.e("UserClient", "error in redeeming referral credit", e);
 		}
 		
 		return result;
