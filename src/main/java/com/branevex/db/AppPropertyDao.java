@@ -254,7 +254,7 @@ public class AppPropertyDao extends BraneVexDaoImpl<AppProperty, String> {
 		String value = getString(property);
 		if (value == null) value = "";
 		List<Boolean> entries = new ArrayList<Boolean>();
-		for (String val : value.split(SEPARATOR_BOOLEAN_ARR.pattern())) {
+		for (String val : SEPARATOR_BOOLEAN_ARR.split(value)) {
 			try {
 				entries.add(val.equalsIgnoreCase("true") || val.equalsIgnoreCase("t") || val.equalsIgnoreCase("yes") || val.equalsIgnoreCase("y") || val.equalsIgnoreCase("1"));
 			} catch (Exception ex) {}
