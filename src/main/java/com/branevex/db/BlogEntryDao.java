@@ -81,6 +81,8 @@ public class BlogEntryDao extends BraneVexDaoImpl<BlogEntry, String> {
 		}
 		if(numEntries > 0){
 			qb.limit(numEntries);
+		} else if(offset > 0){
+			qb.limit(Long.MAX_VALUE);
 		}
 		qb.orderBy("pubdate", false);
 		PreparedQuery<BlogEntry> pq = qb.prepare();
