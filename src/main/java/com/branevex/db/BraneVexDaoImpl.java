@@ -163,14 +163,14 @@ public class BraneVexDaoImpl<T,ID> extends BaseDaoImpl<T,ID> {
 	}
 
 	/**
-	 * Removes every row of this table. An SQLException is swallowed, so callers cannot tell
-	 * whether anything was deleted.
+	 * Removes every row of this table. An SQLException is rethrown wrapped in a RuntimeException.
 	 */
 	public void deleteAll() {
 		String sql = "delete from " + getTableInfo().getTableName();
         try {
 			executeRawNoArgs(sql);
 		} catch (SQLException e) {
+			throw new RuntimeException(e);
 		}
 	}
 }
