@@ -40,9 +40,9 @@ public class CloudFileDao extends BraneVexDaoImpl<CloudFile, String> {
 	 */
 	public void deleteByOriginId(String originId) throws SQLException {
 	    DeleteBuilder<CloudFile, String> builder =  deleteBuilder();
-	    // like, not eq: originId is used as a pattern, so % or _ inside it match other characters.
-	    // Without them it matches the single value.
-	    builder.where().like("origin_id", originId);
+	    // eq, not like: originId is compared as a plain value, so % or _ inside it are literal characters.
+	    // It matches only that exact value.
+	    builder.where().eq("origin_id", originId);
 	    // Removes every row that matches, which may be more than one.
 	    delete(builder.prepare());
 	}
