@@ -91,7 +91,7 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         // The first subscriber that throws stops the loop, so later ones never run. The error is
-        // logged, not rethrown.
+        // logged and rethrown, so the creation is not recorded.
         try {
             for (DataHelperSubscriber s : dataHelperSubscribers) {
                 s.onCreate(sqLiteDatabase, connectionSource);
@@ -99,6 +99,7 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
         }
         catch (Exception e) {
             Log.e(TAG, "Could not create the database", e);
+            throw new RuntimeException(e);
         }
 
     }
@@ -114,6 +115,7 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
         }
         catch (Exception e) {
             Log.e(TAG, "Could not upgrade the database", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -173,7 +175,9 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
         for(String tabelName:tablesAndColumnsName.keySet()) {
             // WHERE 0 matches no row, so the cursor only supplies the table's column names, e.g.
             // [id, name].
-            tablesAndColumnsName.put(tabelName, this.getReadableDatabase().rawQuery("SELECT * FROM " + tabelName + " WHERE 0", null).getColumnNames());
+            Cursor columnsCursor = this.getReadableDatabase().rawQuery("SELECT * FROM " + tabelName + " WHERE 0", null);
+            tablesAndColumnsName.put(tabelName, columnsCursor.getColumnNames());
+            columnsCursor.close();
         }
         return tablesAndColumnsName;
     }
@@ -224,10 +228,13 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
 
                 return alc ;
             }
+            if (null != c) {
+                c.close();
+            }
             return alc;
         } catch(Exception ex) {
 
-            Log.d("printing exception", ex.getMessage());
+            Log.d("printing exception", ""+ex.getMessage());
 
             //if any exceptions are triggered save the error message to cursor an return the arraylist
             Cursor2.addRow(new Object[] { ""+ex.getMessage() });
@@ -243,7 +250,14 @@ public class DataHelper extends BraneVexSqliteOpenHelper {
     public boolean ifNotExists(SQLiteDatabase db, String table,
                                        String column) {
         Cursor cursor = db.rawQuery("PRAGMA table_info("+table+")", null);
-        boolean result = cursor.getColumnIndex(column) == -1;
+        boolean result = true;
+        int nameIndex = cursor.getColumnIndex("name");
+        while (cursor.moveToNext()) {
+            if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                result = false;
+                break;
+            }
+        }
         cursor.close();
         return result;
     }
