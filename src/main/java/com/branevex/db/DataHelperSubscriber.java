@@ -69,7 +69,11 @@ public abstract class DataHelperSubscriber {
     public boolean ifNotExists(SQLiteDatabase db, String table,
                                String column) {
         Cursor cursor = db.rawQuery("PRAGMA table_info("+table+")", null);
-        boolean result = cursor.getColumnIndex(column) == -1;
+        boolean result = true;
+        int nameIndex = cursor.getColumnIndex("name");
+        while (result && cursor.moveToNext()) {
+            result = !column.equalsIgnoreCase(cursor.getString(nameIndex));
+        }
         cursor.close();
         return result;
     }
