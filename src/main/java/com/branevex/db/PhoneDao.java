@@ -41,6 +41,7 @@ public class PhoneDao extends BraneVexDaoImpl<Phone, String> {
                 for (ContactPhone phone : contactPhones) {
                     // Each ContactPhone's phone number is used as the Phone primary key.
                     Phone p = this.queryForId(phone.getPhoneNumber());
+                    if (p == null) continue;
                     if (mobile && p.isMobile()) {
                         Log.d(TAG, "Adding mobile number:" + p.getPhoneNumber());
                         phones.add(p);
