@@ -433,11 +433,10 @@ public class UserTransactionDao extends BraneVexDaoImpl<UserTransaction, Integer
     public CloseableIterator<UserTransaction> getUnprocessedTransactions(List<String> addresses) throws SQLException {
         QueryBuilder<UserTransaction, Integer> builder = queryBuilder();
         Where<UserTransaction, Integer> where = builder.where();
-        // The trailing and() joins the IN clause to the clause built next.
+        // The and(2) below joins the IN clause to the clause built next.
         if (addresses != null && !addresses.isEmpty()) {
 
             where.in("address", addresses);
-            where.and();
         }
 
         where.and(
@@ -447,6 +446,9 @@ public class UserTransactionDao extends BraneVexDaoImpl<UserTransaction, Integer
                 where.or(
                         where.isNull("msg_type"),
                         where.eq("msg_type", "")));
+        if (addresses != null && !addresses.isEmpty()) {
+            where.and(2);
+        }
         where.and().eq("marked_as_delete", false);
         builder.orderBy("txn_date", false);
         return iterator(builder.prepare());
@@ -787,10 +789,11 @@ public class UserTransactionDao extends BraneVexDaoImpl<UserTransaction, Integer
         where.in("account_id", ids);
         where.and().eq("marked_as_delete", false);
 
-        where.and().or(
+        where.or(
                 where.eq("msg_type", "debit-transaction"),
                 where.eq("msg_type", "credit-transaction")
         );
+        where.and(2);
         builder.orderBy("txn_date", false);
         builder.limit(1L);
 
@@ -2721,7 +2724,7 @@ public class UserTransactionDao extends BraneVexDaoImpl<UserTransaction, Integer
 
         where.and(
                 where.eq("txn_type", "refund-reversal"),
-                where.or(
+                where.and(
                         where.ne("msg_type", "debit-transaction"),
                         where.ne("msg_type", "credit-transaction")
                 ),
