@@ -24,7 +24,7 @@ public class VideoKYCDataHelper extends DataHelperSubscriber {
 			ConnectionSource connectionsource, final int oldVersion, final int newVersion) {
 		Log.e(TAG, "old version: " + oldVersion);
 		// The first SQLException ends the upgrade: remaining steps are skipped and the error is
-		// only logged, not rethrown.
+		// logged and rethrown.
 		try {
 			// Cases fall through on purpose: an old version from 1 to 34 runs V31, V32 and then
 			// V39; one from 35 to 39 runs only V39. A break between them would skip later columns.
@@ -77,6 +77,7 @@ public class VideoKYCDataHelper extends DataHelperSubscriber {
 			}
         } catch (SQLException e) {
             Log.e(TAG, "Could not upgrade the database", e);
+            throw new RuntimeException("Could not upgrade the database", e);
         }
 	}
 	
