@@ -894,6 +894,7 @@ public class WhizlibDataHelper extends DataHelperSubscriber {
 			TableUtils.clearTable(cs, SettlementData.class);
 			TableUtils.clearTable(cs, SettlementTransaction.class);
 			getDao(cs, Contact.class).executeRaw("delete from contact_search");
+			getDao(cs, User.class).executeRaw("delete from txn_search");
 
 			TableUtils.clearTable(cs, WalletType.class);
 			TableUtils.clearTable(cs, UserWallet.class);
