@@ -339,6 +339,7 @@ public class AppData {
             publishProgress(8, 100);
 
             userRecurringExpenses = DaoFactory.getUserRecurringExpenseDao(conSource).queryForAll();
+            userAlerts = DaoFactory.getUserAlertDao(conSource).queryForAll();
             publishProgress(9, 100);
 
             userBillers = DaoFactory.getUserBillerDao(conSource).queryForAll();
@@ -455,13 +456,13 @@ public class AppData {
 
 
     /**
-     * Maps a step and a progress value in 0..100 onto one scale out of 1900, where each step owns
-     * a band of 100. For example, step 3 with progress 100 reports 100 + 2 * 100 = 300 of 1900.
-     * Nothing is reported while no listener is set.
+     * Maps a step and a progress value in 0..100 onto one scale out of 2600, where each step owns
+     * a band of 100. For example, step 3 with progress 100 reports 100 + 2 * 100 = 300 of 2600.
+     * The opening step 0 report is held at 0. Nothing is reported while no listener is set.
      */
     final void publishProgress(int step, int progress) {
         if (onProgressUpdateListener != null) {
-            onProgressUpdateListener.onProgressUpdate(progress + (step - 1) * 100, 1900);
+            onProgressUpdateListener.onProgressUpdate(Math.max(0, progress + (step - 1) * 100), 2600);
         }
     }
 
@@ -806,7 +807,7 @@ public class AppData {
     }
 
     /**
-     * Receives a running total and the fixed maximum of 1900 computed in publishProgress.
+     * Receives a running total and the fixed maximum of 2600 computed in publishProgress.
      */
     public static interface OnProgressUpdateListener {
         void onProgressUpdate(int progress, int max);
