@@ -192,12 +192,15 @@ public class AppDataV2 {
 			Dao<?, ?> dao = BaseDaoFactory.getInstance().getDao(connectionSource,
 					Class.forName(className));
 			it = dao.closeableIterator();
-			while (it.hasNext()) {
-				Object t = it.next();
-				gson.toJson(header, fileWriter);
-				gson.toJson(t, fileWriter);
+			try {
+				while (it.hasNext()) {
+					Object t = it.next();
+					gson.toJson(header, fileWriter);
+					gson.toJson(t, fileWriter);
+				}
+			} finally {
+				it.close();
 			}
-			it.close();
 			publishProgress (part++, 100);
 		}
 		header = new Header();
