@@ -178,6 +178,7 @@ public class MutualFundScheme extends BaseObject implements Parcelable, Serializ
     this.stpInstanceCount = in.readInt();
     long latestNavDateUnixTime = in.readLong();
     this.latestNavDate = latestNavDateUnixTime == 0 ? null : new Date(latestNavDateUnixTime);
+    this.latestNav = (Double) in.readValue(Double.class.getClassLoader());
   }
 
   public String getId() {
@@ -645,6 +646,7 @@ public class MutualFundScheme extends BaseObject implements Parcelable, Serializ
     // dropping the matching read would misalign latestNavDate.
     out.writeInt(this.stpInstanceCount);
     out.writeLong(this.latestNavDate == null ? 0 : this.latestNavDate.getTime());
+    out.writeValue(this.latestNav);
   }
 
   /**
