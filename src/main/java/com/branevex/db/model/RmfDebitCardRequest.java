@@ -129,6 +129,7 @@ public class RmfDebitCardRequest extends BaseObject implements Parcelable, Seria
         long dateCardDeliveredTime = in.readLong();
         this.dateCardDelivered = (dateCardDeliveredTime == 0) ? null : new Date(dateCardDeliveredTime);
         this.status = in.readString();
+        this.comments = in.readString();
     }
 
     public String getId()
@@ -357,5 +358,6 @@ public class RmfDebitCardRequest extends BaseObject implements Parcelable, Seria
         dest.writeLong((this.dateCardDispatched == null) ? 0 : this.dateCardDispatched.getTime());
         dest.writeLong((this.dateCardDelivered == null) ? 0 : this.dateCardDelivered.getTime());
         dest.writeString(this.status);
+        dest.writeString(this.comments);
     }
 }
