@@ -121,14 +121,14 @@ public class SettlementData extends BaseObject implements Parcelable, Serializab
     @Override
     public boolean equals(final Object o) {
         // Compares only settlementDataId and splitGroupId. synced and both dates are ignored. An
-        // ID that is null on this object is not compared at all.
+        // ID that is null on this object matches only a null ID on the other.
         if (this != o) {
             if (!(o instanceof SettlementData)) {
                 return false;
             }
             SettlementData other = (SettlementData) o;
-            if (this.settlementDataId != null && !this.settlementDataId.equals(other.getSettlementDataId())) {return false;}
-            if (this.splitGroupId != null && !this.splitGroupId.equals(other.getSplitGroupId())) { return false;}
+            if (this.settlementDataId == null ? other.getSettlementDataId() != null : !this.settlementDataId.equals(other.getSettlementDataId())) {return false;}
+            if (this.splitGroupId == null ? other.getSplitGroupId() != null : !this.splitGroupId.equals(other.getSplitGroupId())) { return false;}
         }
         return true;
     }
