@@ -182,17 +182,17 @@ public class SettlementTransaction extends BaseObject implements Parcelable, Ser
     @Override
     public boolean equals(final Object o) {
         // Compares the transaction ID, settlementDataId, creditor, debtor and amount.
-        // splitGroupId, synced and both dates are ignored. A string field that is null on this
-        // object is skipped.
+        // splitGroupId, synced and both dates are ignored. A null string field matches only a
+        // null field on the other object.
         if (this != o) {
             if (!(o instanceof SettlementTransaction)) {
                 return false;
             }
             SettlementTransaction other = (SettlementTransaction) o;
-            if (this.settlementTransactionId != null && !this.settlementTransactionId.equals(other.getSettlementTransactionId())) {return false;}
-            if (this.settlementDataId != null && !this.settlementDataId.equals(other.getSettlementDataId())) {return false;}
-            if (this.creditor != null && !this.creditor.equals(other.getCreditor())) { return false;}
-            if (this.debtor != null && !this.debtor.equals(other.getDebtor())) { return false;}
+            if (this.settlementTransactionId == null ? other.getSettlementTransactionId() != null : !this.settlementTransactionId.equals(other.getSettlementTransactionId())) {return false;}
+            if (this.settlementDataId == null ? other.getSettlementDataId() != null : !this.settlementDataId.equals(other.getSettlementDataId())) {return false;}
+            if (this.creditor == null ? other.getCreditor() != null : !this.creditor.equals(other.getCreditor())) { return false;}
+            if (this.debtor == null ? other.getDebtor() != null : !this.debtor.equals(other.getDebtor())) { return false;}
             // Exact double comparison, so 10.0 and 10.000001 are unequal.
             if (this.amount != other.getAmount()) { return false;}
         }
