@@ -319,8 +319,8 @@ public class SplitTransaction  extends BaseObject implements Parcelable,Serializ
     
     /**
      * Identity rests only on the three id fields; amounts, dates and flags are ignored. A field
-     * that is null on this object is skipped, so it matches whatever the other object holds. For
-     * example, an object with all three ids null equals every SplitTransaction.
+     * that is null on this object matches only a null field on the other object. For
+     * example, an object with all three ids null equals only another with all three ids null.
      */
     @Override
     public boolean equals(Object obj) {
@@ -329,11 +329,11 @@ public class SplitTransaction  extends BaseObject implements Parcelable,Serializ
 
         SplitTransaction that = (SplitTransaction) obj;
         
-        if(splitTransactionId != null && !splitTransactionId.equals(that.getSplitTransactionId())) {
+        if(splitTransactionId != null ? !splitTransactionId.equals(that.getSplitTransactionId()) : that.getSplitTransactionId() != null) {
         	return  false;
-        } else if(splitTransactionDataId != null && !splitTransactionDataId.equals(that.getSplitTransactionDataId())) {
+        } else if(splitTransactionDataId != null ? !splitTransactionDataId.equals(that.getSplitTransactionDataId()) : that.getSplitTransactionDataId() != null) {
         	return  false;
-        } else if(splitGroupMemberId != null && !splitGroupMemberId.equals(that.getSplitGroupMemberId())) {
+        } else if(splitGroupMemberId != null ? !splitGroupMemberId.equals(that.getSplitGroupMemberId()) : that.getSplitGroupMemberId() != null) {
         	return  false;
         }
         
