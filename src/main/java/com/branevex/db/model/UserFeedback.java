@@ -193,6 +193,11 @@ public class UserFeedback extends BaseObject implements Parcelable, Serializable
         dest.writeFloat(starRating);
         // synced travels as the string "true" or "false" rather than as a primitive.
         dest.writeString(Boolean.toString(synced));
+        dest.writeString(appName);
+        dest.writeInt(appVersion);
+        dest.writeString(deviceModel);
+        dest.writeString(deviceManufacturer);
+        dest.writeString(deviceSdk);
     }
 
     /**
@@ -211,6 +216,11 @@ public class UserFeedback extends BaseObject implements Parcelable, Serializable
         // parseBoolean gives true only for "true", ignoring case; null or any other text gives
         // false.
         this.synced = Boolean.parseBoolean(in.readString());
+        this.appName = in.readString();
+        this.appVersion = in.readInt();
+        this.deviceModel = in.readString();
+        this.deviceManufacturer = in.readString();
+        this.deviceSdk = in.readString();
     }
 
     public static final Creator<UserFeedback> CREATOR = new UserFeedbackCreator();
