@@ -61,7 +61,7 @@ public class EkycLimitWarningDialog extends BaseHelperDialogFragment {
                 if (userList != null && userList.size() > 0) {
                     this.user = userList.get(0);
                 } else {
-                    new Exception("Failed to load user");
+                    throw new Exception("Failed to load user");
                 }
 
                 InvestorDetailsDao investorDao = (InvestorDetailsDao) BaseDaoFactory.getInstance().getDao(source, InvestorDetails.class);
