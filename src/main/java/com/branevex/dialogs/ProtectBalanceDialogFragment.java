@@ -21,12 +21,14 @@ public class ProtectBalanceDialogFragment extends DialogFragment {
   Switch incomeSwitch;
   Switch securitySwitch;
   String source;
+  private boolean loadStoredValues;
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Bundle bundle = getArguments();
     // Arguments must be present. If "source" is missing, source is null.
     source = bundle.getString("source");
+    loadStoredValues = savedInstanceState == null;
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     LayoutInflater inflater = getActivity().getLayoutInflater();
     View dialogView = inflater.inflate(LayoutRes.dialog_protect_bank_balance, null);
@@ -44,9 +46,12 @@ public class ProtectBalanceDialogFragment extends DialogFragment {
     securitySwitch = (Switch) getDialog().findViewById(ViewIds.switch_enable_security);
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     // Defaults when unset: the balance is shown, while income and security are off.
-    balanceSwitch.setChecked(sharedPreferences.getBoolean("show_balance", true));
-    incomeSwitch.setChecked(sharedPreferences.getBoolean("show_income", false));
-    securitySwitch.setChecked(sharedPreferences.getBoolean("protect_balance_income", false));
+    if (loadStoredValues) {
+      loadStoredValues = false;
+      balanceSwitch.setChecked(sharedPreferences.getBoolean("show_balance", true));
+      incomeSwitch.setChecked(sharedPreferences.getBoolean("show_income", false));
+      securitySwitch.setChecked(sharedPreferences.getBoolean("protect_balance_income", false));
+    }
     // Listeners are attached after setChecked, so the initial values do not fire them. Being in
     // onStart, they are reattached on every start.
     balanceSwitch.setOnCheckedChangeListener(new ShowBalanceCheckListener(this));
