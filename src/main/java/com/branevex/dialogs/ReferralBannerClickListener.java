@@ -33,7 +33,7 @@ class ReferralBannerClickListener implements View.OnClickListener {
         } else if (fragment.launchVerification) {
             Intent intent = new Intent(fragment.getActivity(), PhoneNumberVerificationActivity.class);
             intent.putExtra("source", "Refer and Earn");
-            fragment.startActivityForResult(intent, 904);
+            fragment.getActivity().startActivityForResult(intent, 904);
         }
     }
 }

@@ -24,7 +24,7 @@ class ReferralCancelClickListener implements View.OnClickListener {
                 Intent intent = new Intent(fragment.getActivity(), PhoneNumberVerificationActivity.class);
                 intent.putExtra("source", "Refer and Earn");
                 // Uses request code 904, the same code the banner handler uses for verification.
-                fragment.startActivityForResult(intent, 904);
+                fragment.getActivity().startActivityForResult(intent, 904);
             }
         }
     }
