@@ -10,4 +10,8 @@ public class ErrorCodeException extends Exception {
         super(detailMessage);
         this.code = code;
     }
+
+    public String getCode() {
+        return code;
+    }
 }
