@@ -110,8 +110,9 @@ public class AccountTransactionsFragment extends TransactionListFragment {
 		if (connectionSource != null ) {
 			try {
 				List<String> accountIds = new ArrayList<String>();
+				account = null;
 				if(!"All".equalsIgnoreCase(this.filter)){
-					// This is the only place account is assigned. bindData, the label methods and
+					// This method is the only place account is assigned. bindData, the label methods and
 					// the credit totals all read what it leaves here.
 					account = this.accountsById.get(this.filter);
 					if (account!=null) {
@@ -193,7 +194,7 @@ public class AccountTransactionsFragment extends TransactionListFragment {
 				// With no account, the balance fields keep the values from the previous bind, and
 				// accType stays null.
 				bankName = "unknown";
-				accId = null;
+				accId = "";
 			}
 			if (account != null) {
 				// show the bank logo
@@ -263,6 +264,7 @@ public class AccountTransactionsFragment extends TransactionListFragment {
 					}
 				}else{
 					balanceDate.setText(DateUtils2.format(lastUpdated, dateFormatPattern));
+					lastReportedBalanceText.setVisibility(View.GONE);
 				}
 				
 			} else {
