@@ -356,8 +356,9 @@ public class AddressProofImageCaptureFragment extends BaseFragment implements Vi
             sideInfoText.setText(ResourceIds.txt_front_side);
             buttonContainer.setVisibility(View.VISIBLE);
             addImageView.setVisibility(View.GONE);
-            expiryEdit.setVisibility(View.VISIBLE);
+            expiryEdit.setVisibility(expiryRequired ? View.VISIBLE : View.GONE);
             proofTypeEdit.setVisibility(View.VISIBLE);
+            showSampleImage(true, proofTypeEdit.getText().toString());
             // Same rule as onCreateView: the checkbox is shown only while there is no proof
             // status.
             if (StringUtils.isEmpty(kycAddressProofStatus)) {
