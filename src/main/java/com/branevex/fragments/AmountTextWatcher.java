@@ -61,7 +61,7 @@ class AmountTextWatcher implements TextWatcher {
             // Keeps only digits and dots, so "₹ 1,500" becomes "1500" before it is reformatted.
             final String input = s.toString().replaceAll("[^0-9\\.]+", "");
             String formatStr = "";
-            if (StringUtils.isNotBlank(input)) {
+            if (StringUtils.isNotBlank(input) && !".".equals(input)) {
                 formatStr = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(input));
             } else {
                 // An emptied field keeps just the rupee prefix.
