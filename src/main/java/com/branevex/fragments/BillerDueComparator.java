@@ -39,14 +39,14 @@ class BillerDueComparator implements Comparator {
             if (b1Due) return -1;
             if (b2Due) return 1;
             if (bill1 == null || bill2 == null)
-                return (bill1 != null) ? 1 : -1;
+                return (bill1 == bill2) ? 0 : (bill1 != null) ? 1 : -1;
             // Higher status compares greater, so after reversal status 3 comes before status 2.
             int statusDelta = bill1.getStatus() - bill2.getStatus();
             if (statusDelta > 0) return 1;
             else if (statusDelta < 0) return -1;
             // A missing due date compares lowest. After the caller's reversal, statuses 1, 5 and 6
             // list the earliest due date first and the others the latest first.
-            if (bill1.getDueDate() == null) return -1;
+            if (bill1.getDueDate() == null) return (bill2.getDueDate() == null) ? 0 : -1;
             if (bill2.getDueDate() == null) return 1;
             // bills with status 1, 5 or 6 are ordered by due date in reverse
             if (bill1.getStatus() == 1 ||
