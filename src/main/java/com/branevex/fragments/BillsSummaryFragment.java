@@ -66,7 +66,7 @@ public class BillsSummaryFragment extends BaseBillFragment {
         totalBillsDue = (TextView) view.findViewById(ViewIds.total_bills_due);
         billsContainer = view.findViewById(ViewIds.bills_container);
         billsPager = (SmartViewPager) view.findViewById(ViewIds.bills_pager);
-        billsPager.setPageMargin(AppUtils.dpToPx(getActivity(), getActivity().getResources().getDimension(DimenIds.smartpager_pager_margin)));
+        billsPager.setPageMargin(getActivity().getResources().getDimensionPixelSize(DimenIds.smartpager_pager_margin));
         billsIndicator = (CirclePageIndicator) view.findViewById(ViewIds.indicator);
 
         pagerAdapter = new BillsPagerAdapter(this);
