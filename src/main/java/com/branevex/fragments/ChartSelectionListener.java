@@ -43,7 +43,7 @@ class ChartSelectionListener implements com.github.mikephil.charting.listener.On
         fragment.selectedDate = fragment.periodByLabel.get(label);
         fragment.onDataLoaded();
         if(fragment.periodSelectionListener!= null){
-        	fragment.periodSelectionListener.onPeriodSelected(i, fragment.periods.size());
+        	fragment.periodSelectionListener.onPeriodSelected(h.getXIndex(), fragment.periods.size());
         }
        
     }
