@@ -211,6 +211,8 @@ public class ChequeCaptureFragment extends BaseFragment implements View.OnClickL
             skipButton.setVisibility(View.INVISIBLE);
             showPreviewLayout();
         } catch (Exception e) {
+            AppUtils.showSnackbar(chequeImageView,
+                    investmentActivity.getString(StringRes.msg_cheque_img));
         }
     }
 
