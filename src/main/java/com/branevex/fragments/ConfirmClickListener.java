@@ -32,7 +32,7 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
         {
             Intent intent1 = new Intent("biller_type_select");
             intent1.putExtra("biller_type_id", fragment.selectedType.getId());
-            intent1.putExtra("user_biller_id", fragment.selectedType.getId());
+            intent1.putExtra("user_biller_id", fragment.userBillerId);
             fragment.getActivity().sendBroadcast(intent1);
             return;
         }
