@@ -105,7 +105,7 @@ public class CouponsFragment extends PeriodFragment {
             return;
         }
 
-		if (coupons.isEmpty()) {
+		if (coupons == null || coupons.isEmpty()) {
             noCouponsView.setVisibility(View.VISIBLE);
             couponsList.setVisibility(View.GONE);
 		}
