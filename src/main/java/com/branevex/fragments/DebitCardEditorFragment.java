@@ -135,8 +135,9 @@ public class DebitCardEditorFragment extends BaseHelperDialogFragment {
   public void onLoadFinished() {
     super.onLoadFinished();
 
-    // Without a parent accountId there is nothing to attach a card to, so the dialog closes.
-    if (StringUtils.isEmpty(accountId)) {
+    // Without a parent accountId, or a loaded parent for a new card, there is nothing to attach a
+    // card to, so the dialog closes.
+    if (StringUtils.isEmpty(accountId) || (debitCardAccount == null && parentAccount == null)) {
       getDialog().dismiss();
     } else {
       progressBar.setVisibility(View.GONE);
