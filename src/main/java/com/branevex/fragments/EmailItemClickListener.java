@@ -31,7 +31,7 @@ class EmailItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Unchecks every other visible row, so at most one box appears checked at a time.
         for (int j=0; j < adapterView.getChildCount(); j++) {
-            if (j != i) {
+            if (adapterView.getFirstVisiblePosition() + j != i) {
                 CheckBox c = (CheckBox) adapterView.getChildAt(j).findViewById(ViewIds.email_select_checkbox);
                 c.setChecked(false);
             }
