@@ -34,7 +34,9 @@ class HistoryBillerTypeReceiver extends BroadcastReceiver {
           owner.billerDao2.update(userBiller);
         } catch (SQLException e) {
           Log.e("UserBillsHistoryFragment",
-            "Failed to update the BillerType selection");
+            "Failed to update the BillerType selection", e);
+          owner.lastBill = null;
+          return;
         }
         for (PaymentTemplate paymentTemplate:
           owner.paymentTemplates2) {
