@@ -17,9 +17,10 @@ class IndianCitizenChangeListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
+        if (isChecked) return;
         // the box cannot be unchecked; tell the user why
         fragment.indianCitizenCheckBox.setChecked(true);
-        // Runs on every change, including a check, not only on an attempted uncheck.
+        // Runs only on an attempted uncheck.
         AppUtils.showToast(fragment.activity, fragment.activity.getString(ResourceIds.msg_resident_indian));
     }
 }
