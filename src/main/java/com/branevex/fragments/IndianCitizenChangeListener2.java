@@ -20,7 +20,9 @@ class IndianCitizenChangeListener2 implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Re-checking from inside the listener fires it once more; that call changes nothing, so
         // the recursion stops.
-        owner.indianCitizenCheckBox.setChecked(true);
-        AppUtils.showToast(owner.activity, owner.activity.getString(R.string.msg_resident_indian));
+        if (!b) {
+            owner.indianCitizenCheckBox.setChecked(true);
+            AppUtils.showToast(owner.activity, owner.activity.getString(R.string.msg_resident_indian));
+        }
     }
 }
