@@ -231,7 +231,7 @@ public class KycDocumentFragment extends BaseFragment {
 			}
 		}
 
-		if (rejectedStatusMap.get("chque_proof") && !activity.getInvestorDetails().getCancelledChequeStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")) {
+		if (rejectedStatusMap.get("chque_proof")) {
 			if (StringUtils.isNotEmpty(activity.getInvestorDetails().getCancelledChequeStatus()) && !activity.getInvestorDetails().getCancelledChequeStatus().equalsIgnoreCase("RESUBMIT_INPROCESS")) {
 				errorChequeImage.setVisibility(View.VISIBLE);
 				CameraImageUtils.deleteCapturedImage(CaptureRequest.REQUEST_CANCELLED_CHEQUE.getRequestCode(), "KYC_Money_View");
