@@ -73,6 +73,7 @@ public class KycStatusFragment extends PeriodFragment {
                 // Cleared first so an empty table or a failed query leaves null rather than the
                 // result of an earlier load.
                 remarks = null;
+                investorDetails = null;
                 kycUser = null;
                 user = null;
                 // Only the first row of each table is used; an empty table leaves the field null.
@@ -223,8 +224,8 @@ public class KycStatusFragment extends PeriodFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 32543 is the request code used by EKycClickListener. Video KYC starts only if that
-        // activity returned OK with next="video" and video KYC was not attempted before.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 32543) && (data.hasExtra("next"))
+        // activity returned OK with next="video", video KYC was not attempted before and a user row was loaded.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 32543) && (user != null) && (data.hasExtra("next"))
                 && (data.getStringExtra("next").equalsIgnoreCase("video") && !KycLauncher.getInstance(activity)
                 .hasAttemptedVideoKyc())) {
             startKyc(user.getPhoneNumber(), user.getEmail(), user.getFirstName(), user.getLastName());
