@@ -159,7 +159,7 @@ public class NoDataAskBankFragment extends PeriodFragment implements CompoundBut
 					}
 				}	
 			}
-			if(q2Completed == true)
+			if(q2Completed == true && !bankPresentNo.isChecked())
 			{
 				String q2Selection = AppUtils.getStringPrefWithDefault(activity, "PROPERTY_NODATA_FLOW_Q2_SELECTION", null);
 				if(StringUtils.isNotEmpty(q2Selection))
@@ -185,7 +185,7 @@ public class NoDataAskBankFragment extends PeriodFragment implements CompoundBut
 			}
 			// Q3 must be restored after Q2, because checking phone-linked "yes" clears the SMS
 			// group.
-			if(q3Completed == true)
+			if(q3Completed == true && !bankPresentNo.isChecked() && !phoneLinkedNo.isChecked())
 			{
 				String q3Selection = AppUtils.getStringPrefWithDefault(activity, "PROPERTY_NODATA_FLOW_Q3_SELECTION", null);
 				if(StringUtils.isNotEmpty(q3Selection))
