@@ -110,6 +110,10 @@ public class PanImageCaptureFragment extends BaseFragment implements View.OnClic
         if (activity.getPanImage() != null) {
             imageView.setImageBitmap(activity.getPanImage());
             showCapturedState();
+            if (StringUtils.isNotEmpty(panStatus) && panStatus.equalsIgnoreCase("VALID")) {
+                retakeButton.setEnabled(false);
+                rotateButton.setEnabled(false);
+            }
         } else {
             loadSavedImage();
         }
