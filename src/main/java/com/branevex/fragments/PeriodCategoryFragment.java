@@ -53,11 +53,13 @@ import com.branevex.views.circularprogress.ProgressConfig;
 import java.io.File;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -278,6 +280,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
      * ascending.
      */
     private void populatePeriodDates() {
+	this.periodDates.clear();
 	if ("month".equalsIgnoreCase(periodType)) {
 	    Date d = this.begDate;
 	    for (int i=0; i < 12; ++i) {
@@ -415,7 +418,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 		
 		// The sum is rounded to two decimals before formatting. Example: 1234.567 becomes 1234.57.
 		if (sum > 0) {
-		    bigPieChart.setCenterText(AppUtils.getPrimaryNumberFormat().format(Double.valueOf(new DecimalFormat("#.##").format(sum))) + context.getString ( AppResources.StringIds.spend_so_far ));
+		    bigPieChart.setCenterText(AppUtils.getPrimaryNumberFormat().format(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(sum))) + context.getString ( AppResources.StringIds.spend_so_far ));
 		} else {
 		    bigPieChart.setCenterText(context.getString ( AppResources.StringIds.no_data_available ));
 		}
