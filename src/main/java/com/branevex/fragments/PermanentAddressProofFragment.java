@@ -178,8 +178,8 @@ public class PermanentAddressProofFragment extends BaseFragment implements View.
             restoreSavedValues();
             if(applicationActivity.getAddressImage4()!=null){
              setImage(backImage,applicationActivity.getAddressImage4());
-            }else{
-                restoreImages();
+            }else if(backFile.exists() && !"REJECTED".equalsIgnoreCase(proofStatus)){
+                loadImage(backFile, 2);
             }
         }else {
             restoreImages();
@@ -342,7 +342,7 @@ public class PermanentAddressProofFragment extends BaseFragment implements View.
             sideInfoText.setText(ResourceIds.txt_front_side);
             buttonContainer.setVisibility(View.VISIBLE);
             addImageButton.setVisibility(View.GONE);
-            expiryInput.setVisibility(View.VISIBLE);
+            expiryInput.setVisibility(expiryRequired ? View.VISIBLE : View.GONE);
             proofTypeInput.setVisibility(View.VISIBLE);
             nextButton.setText(ResourceIds.btn_yes_proceed);
         } else {
@@ -542,8 +542,8 @@ public class PermanentAddressProofFragment extends BaseFragment implements View.
                             expiryInput.setVisibility(View.VISIBLE);
                         }
                         // Gas bills and bank statements take a date from three months ago up to
-                        // today. Other types take an expiry from today onward, with maxDate left
-                        // as it was.
+                        // today. Other types take an expiry from today onward, with maxDate back
+                        // at its default.
                         if(IdProofType.GAS_BILL.getLabel().equalsIgnoreCase(type)){
                             expiryInput.setHint(ResourceIds.hint_bill_date);
                             minDate=  DateUtils2.addMonths(DateUtils2.getDate(null),-3);
@@ -556,6 +556,11 @@ public class PermanentAddressProofFragment extends BaseFragment implements View.
                         }else{
                             expiryInput.setHint(ResourceIds.hint_proof_expiry);
                             minDate=DateUtils2.getDate(null);
+                            try {
+                                maxDate=dateFormat.parse("31-12-2099");
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
 
                         }
                     }
@@ -625,8 +630,8 @@ public class PermanentAddressProofFragment extends BaseFragment implements View.
             String label = IdProofType.labelForCode(applicationActivity.investorDetails.getKycPermanentAddressProofType());
             if (!StringUtils.isEmpty(label)) {
                 proofTypeInput.setText(label);
-                if(IdProofType.GAS_BILL.getLabel().equalsIgnoreCase(label) || IdProofType.VOTER_ID.getLabel().equalsIgnoreCase(label)
-                ||  IdProofType.AADHAAR_CARD.getLabel().equalsIgnoreCase(label) || IdProofType.BANK_STATEMENT.getLabel().equalsIgnoreCase(label)){
+                if(IdProofType.VOTER_ID.getLabel().equalsIgnoreCase(label)
+                ||  IdProofType.AADHAAR_CARD.getLabel().equalsIgnoreCase(label)){
                     expiryRequired=false;
                     expiryInput.setVisibility(View.GONE);
                     expiryInput.setText("");
