@@ -213,6 +213,14 @@ public class ReimbursableTransactionsFragment extends PeriodFragment {
 
             netAmountText.setText(AppUtils.getSecondaryNumberFormat().format(0L));
 
+            if (adapter != null && headerAdapter != null) {
+                visibleTransactions.clear();
+                recomputeMonthPositions();
+                adapter.setData(visibleTransactions, accountsById);
+                adapter.notifyDataSetChanged();
+                headerAdapter.notifyDataSetChanged();
+            }
+
             return;
         } else {
             netAmountContainer.setVisibility(View.VISIBLE);
