@@ -14,7 +14,7 @@ class ResetLoanListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ((BaseActivity) settings.getActivity()).logEvent("Touch Settings reset green account");
+        ((BaseActivity) settings.getActivity()).logEvent("Touch Settings reset loan");
         // Action 2 matches DialogActionListener's resetLoan case; this click only asks for
         // confirmation.
         settings.showConfirmDialog(settings.getActivity().getString(StringIds.sure_restore_loan),
