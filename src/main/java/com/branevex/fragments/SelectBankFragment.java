@@ -203,8 +203,8 @@ public class SelectBankFragment extends PeriodFragment {
 	}
 	
 	/**
-	 * Static, so each new fragment replaces them in onCreateView. They are registered in onResume
-	 * and unregistered in onPause.
+	 * Static, so each new fragment replaces them in onCreateView. They are registered in onResume,
+	 * unregistered in onPause and cleared in onDestroy.
 	 */
 	public static BroadcastReceiver accountBalanceReceiver, smsTimeoutReceiver, smsRegisteredReceiver;
 	
@@ -245,7 +245,10 @@ public class SelectBankFragment extends PeriodFragment {
 		
 		searchIcon.setOnClickListener(new SearchClickListener(this, searchContainer, selectBankLayout));
 		removeIcon.setOnClickListener(new SearchToggleClickListener(this, searchContainer, selectBankLayout));
-		activity.logEvent("No Data - Select Bank Screen");
+		if(activity != null)
+		{
+			activity.logEvent("No Data - Select Bank Screen");
+		}
 		return v;
 	}
 	
@@ -371,6 +374,14 @@ public class SelectBankFragment extends PeriodFragment {
 		activity.unregisterReceiver(accountBalanceReceiver);
 		activity.unregisterReceiver(smsTimeoutReceiver);
 		activity.unregisterReceiver(smsRegisteredReceiver);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		accountBalanceReceiver = null;
+		smsTimeoutReceiver = null;
+		smsRegisteredReceiver = null;
 	}
 	
 	void dismissProgress(){
