@@ -116,7 +116,11 @@ public class SelfieCaptureFragment extends BaseFragment implements View.OnClickL
     public void submitSelfie() {
         // An already valid selfie skips encoding and upload and moves straight on.
         if(StringUtils.isNotEmpty(selfieStatus)&&selfieStatus.equalsIgnoreCase("VALID")){
-            activity.showNextFragment();
+            if (activity.isLastFragment()) {
+                new SubmitKycTask(Objects.requireNonNull(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                activity.showNextFragment();
+            }
         }
         else if (activity.getSelfieImage() == null) {
             AppUtils.showSnackbar(selfieImage, activity.getString(ResourceIds.msg_selfie));
