@@ -608,7 +608,7 @@ public class SettingsFragment extends PreferenceFragment implements
             }
 
         } else if (p instanceof MultiSelectListPreference) {
-            p.setSummary(((EditTextPreference) p).getText());
+            p.setSummary(((MultiSelectListPreference) p).getValues().toString());
         }
 
     }
