@@ -239,18 +239,23 @@ public class SmsBankingDialog extends DialogFragment {
             // only". The length check runs first.
             if (StringUtils.isNotEmpty(value) && pattern.getDigitCount() > 0) {
                 if (value.length() != pattern.getDigitCount()) {
-                    pattStr = patternLabels.get(pattern.getText().toUpperCase()) + " should be " + pattern.getDigitCount() + " digits";
+                    pattStr = labelFor(pattern) + " should be " + pattern.getDigitCount() + " digits";
                     inputField.requestFocus();
                 } else if (!value.matches("[0-9]+")) {
-                    pattStr = patternLabels.get(pattern.getText().toUpperCase()) + " should be numbers only";
+                    pattStr = labelFor(pattern) + " should be numbers only";
                     inputField.requestFocus();
                 }
             }
         } else {
-            pattStr = patternLabels.get(pattern.getText().toUpperCase()) + " cannot be empty";
+            pattStr = labelFor(pattern) + " cannot be empty";
             inputField.requestFocus();
         }
         return pattStr;
+    }
+
+    private String labelFor(SmsCommandPattern pattern) {
+        String label = patternLabels.get(pattern.getText().toUpperCase());
+        return label != null ? label : pattern.getText();
     }
 
     @Override
@@ -357,7 +362,7 @@ public class SmsBankingDialog extends DialogFragment {
         } else {
             footNotes.setVisibility(View.VISIBLE);
         }
-        missedCallRadio.setSelected(true);
+        missedCallRadio.setChecked(true);
         smsMode = false;
         callMode = true;
         if ("CC_BALANCE".equalsIgnoreCase(templateType)) {
@@ -377,9 +382,9 @@ public class SmsBankingDialog extends DialogFragment {
         this.context = context;
         setActionsEnabled(true);
         if (!"CC_BALANCE".equalsIgnoreCase(templateType)) {
-            // Fails only when there is no account and also no bank, or a bank with neither an
+            // Fails when there is no bank, or when there is no account and the bank has neither an
             // enquiry number nor a template.
-            if (a == null && (b == null || (!StringUtils.isNotEmpty(b.getBalanceEnquiryNumber()) && t == null))) {
+            if (b == null || (a == null && !StringUtils.isNotEmpty(b.getBalanceEnquiryNumber()) && t == null)) {
                 showLoadFailure();
             } else {
                 bank = b;
@@ -493,11 +498,10 @@ public class SmsBankingDialog extends DialogFragment {
             if (patternLabels.containsKey(key)) {
                 hintBuilder.append(patternLabels.get(key));
             }
-            if (pattern.isLastDigits()) {
-                hintBuilder.append(" (last");
-            }
             if (pattern.getDigitCount() > 0) {
-                hintBuilder.append(" ").append(pattern.getDigitCount()).append(" digits)");
+                hintBuilder.append(pattern.isLastDigits() ? " (last " : " (").append(pattern.getDigitCount()).append(" digits)");
+            } else if (pattern.isLastDigits()) {
+                hintBuilder.append(" (last digits)");
             }
             if(pattern.isOptional()) {
                 hintBuilder.append(" (Optional)");
