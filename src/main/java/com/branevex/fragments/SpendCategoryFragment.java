@@ -137,7 +137,8 @@ public class SpendCategoryFragment extends PeriodFragment {
 								Category cat = DataCache.getInstance(getActivity()).getCategoriesById().get(txn.getCategoryId());
 	
 								CategoryTotal catTotal = null;
-								if (cat != null) catTotal = monthlyCategoryTotals.get(cat.getCategoryId());
+								if (cat == null) continue;
+								catTotal = monthlyCategoryTotals.get(cat.getCategoryId());
 	
 								if (catTotal == null) {
 									catTotal = new CategoryTotal(cat);
@@ -154,7 +155,8 @@ public class SpendCategoryFragment extends PeriodFragment {
 							Category cat = DataCache.getInstance(getActivity()).getCategoriesById().get(txn.getCategoryId());
 
 							CategoryTotal catTotal = null;
-							if (cat != null) catTotal = categoryTotals.get(cat.getCategoryId());
+							if (cat == null) continue;
+							catTotal = categoryTotals.get(cat.getCategoryId());
 
 							if (catTotal == null) {
 								catTotal = new CategoryTotal(cat);
