@@ -113,9 +113,9 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
                 userTransactionDao = DaoFactory.getUserTransactionDao(getConnection());
                 contactDao  = DaoFactory.getContactDao(getConnection());
                 splitTransactionDao = DaoFactory.getSplitTransactionDao(getConnection());
-                splitTransactionDataDao = DaoFactory.getSplitTransactionDataDao(getConnection());
                 meContact = contactDao.getFirstMeContact();
                 userAccount = userAccountDao.queryForId(userAccountId);
+                splitTransactionDataDao = DaoFactory.getSplitTransactionDataDao(getConnection());
             }
 
             // Re-read on every load, so the phone number used below matches the current first "me"
@@ -177,7 +177,7 @@ public class SplitAccountTransactionsFragment extends PeriodFragment {
 
         // A non-empty list shows the card and rebuilds every row. An empty list hides the whole
         // card.
-        if ( transactions.size() > 0 ) {
+        if ( transactions != null && transactions.size() > 0 ) {
             mainCard.setVisibility(View.VISIBLE);
             // Cleared first so repeated updates do not stack duplicate rows.
             transactionList.removeAllViews();
