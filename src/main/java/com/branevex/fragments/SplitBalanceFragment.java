@@ -82,6 +82,7 @@ public class SplitBalanceFragment extends PeriodFragment {
 				baseActivity = getBaseActivity();
 			} catch (RemoteServiceException e) {
 				// without an activity nothing is loaded
+				Log.e("SplitBalanceFragment", "", e);
 			}
         }
         
