@@ -63,12 +63,13 @@ public class SplitGroupsFragment extends PeriodFragment {
     }
 
     /**
-     * Uses request code 1, the same code used for the phone verification screen.
+     * Uses request code 2, distinct from code 1 used for the phone verification screen, so the
+     * result reloads the list.
      */
     final void openCreateGroup() {
         Intent i = new Intent(getActivity(), CreateGroupActivity.class);
         i.putExtra("PROPERTY_NEW_GROUP_CREATION", true);
-        startActivityForResult(i, 1);
+        startActivityForResult(i, 2);
     }
 
     @Override
@@ -106,6 +107,7 @@ public class SplitGroupsFragment extends PeriodFragment {
                 }
             }
         } catch (SQLException sqe) {
+            groups = null;
             Log.e("SplitGroupsActivity", "", sqe);
         }
     }
