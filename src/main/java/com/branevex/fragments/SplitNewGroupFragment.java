@@ -201,7 +201,7 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 				totalSplitAmounts = totalSplitAmounts + member.getSplitAmount();
 			}
 			//if the total of split amounts is not equal to the total amount of the transaction
-			if (getTotalAmount() != totalSplitAmounts) {
+			if (Math.abs(getTotalAmount() - totalSplitAmounts) > Math.ulp(getTotalAmount()) * (members.size() + 2)) {
 				Toast.makeText(getActivity(), AppResources.StringIds.split_amt_total_err, Toast.LENGTH_LONG).show();
 				return false;
 			}
@@ -522,11 +522,12 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 		// The payer label is hidden when self paid or there is no stored split. Otherwise the
 		// payer's name comes from the contact cache.
 		if (splitTransactionData != null) {
-			if (selfMember.getPhoneNumber().equals(splitTransactionData.getPaidBy())) {
+			if (selfMember != null && selfMember.getPhoneNumber().equals(splitTransactionData.getPaidBy())) {
 				paidByLabelView.setVisibility(View.GONE);
 				paidByView.setText("");
 			} else {
-				paidByView.setText(DataCache.getInstance(getActivity()).getContact(splitTransactionData.getPaidBy()).getName());
+				Contact payerContact = DataCache.getInstance(getActivity()).getContact(splitTransactionData.getPaidBy());
+				paidByView.setText(payerContact != null ? payerContact.getName() : splitTransactionData.getPaidBy());
 			}
 		} else {
 			//if payment is from outside linked account defaulting to self.
@@ -620,7 +621,7 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 		// create split transaction using SplitGroup, SplitGroup members and real
 		// user transaction		
 		if (!isEnabled()) {
-			double totalAmount = getTransaction().getAmount();
+			double totalAmount = getTotalAmount();
 			double totalSplitAmounts = contactAdapter.getPayer().getSplitAmount();
 			List<SplitGroupMember> members = contactAdapter.getMembers();
 			
@@ -629,7 +630,7 @@ public class SplitNewGroupFragment extends TransactionDetailFragment implements 
 			}
 			
 			//alert user if amount values are not equal
-			if (totalSplitAmounts != totalAmount) {
+			if (Math.abs(totalAmount - totalSplitAmounts) > Math.ulp(totalAmount) * (members.size() + 2)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(Html.fromHtml("<span style='color:red'>Split Error</span>"));
 				builder.setMessage(Html.fromHtml("<p>Total of split expenses must be equal to " + totalAmount + ". "
