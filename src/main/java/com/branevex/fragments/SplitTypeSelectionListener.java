@@ -21,7 +21,7 @@ class SplitTypeSelectionListener implements AdapterView.OnItemSelectedListener
             spinnerTask.fragment.usedUpAmountLayout.setVisibility(View.GONE);
         } else {
             spinnerTask.fragment.divideEqually = false;
-            spinnerTask.fragment.usedUpAmountLayout.setVisibility(View.GONE);
+            spinnerTask.fragment.usedUpAmountLayout.setVisibility(View.VISIBLE);
         }
         if (spinnerTask.fragment.viewReady && spinnerTask.fragment.contactAdapter != null) {
             spinnerTask.fragment.contactAdapter.setEqualSplit(spinnerTask.fragment.divideEqually);
