@@ -289,7 +289,7 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
         
         // When business accounts or billers exist, the view is personal only if the filter shows
         // personal and hides business. With no business ids the view is always personal.
-        if (viewFilter.getBusinessAccountIds().size() > 0 || viewFilter.getBusinessBillerIds().size() > 0) {
+        if (viewFilter != null && (viewFilter.getBusinessAccountIds().size() > 0 || viewFilter.getBusinessBillerIds().size() > 0)) {
             if (viewFilter.isShowBusinessAccounts() && !viewFilter.isShowPersonalAccounts()) {
                 isPersonalView = false;
             } else if (!viewFilter.isShowBusinessAccounts() && viewFilter.isShowPersonalAccounts()) {
@@ -365,7 +365,7 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
             spentDotMark.setBackgroundResource(R.drawable.dot_mark_pink);
             // Unspent share of balance plus spend, truncated to int. For example, balance 30000
             // and spend 10000 gives 100 - 25 = 75.
-            int progressPercent = (int) (100 - (expenseTotal / (totalBankBalance + expenseTotal)) * 100);
+            int progressPercent = expenseTotal == 0 ? 100 : (int) (100 - (expenseTotal / (totalBankBalance + expenseTotal)) * 100);
             progressConfig = new ProgressConfig(progressPercent, 0,
                     getResources().getColor(R.color.brand_green), getResources().getColor(R.color.holo_orange),
                     getResources().getColor(R.color.spent_mark));
