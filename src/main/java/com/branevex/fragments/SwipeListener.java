@@ -84,6 +84,7 @@ class SwipeListener implements OnItemActionListener {
             } else {
                 // Removes the transaction from its month, then prunes empty months as
                 // removeEmptyMonths does.
+                fragment.monthEmptied = false;
                 if(monthTransactions != null) {
                     monthTransactions.remove(selectedTransaction);
                     fragment.transactionsByMonth.put(txnMonth, monthTransactions);
