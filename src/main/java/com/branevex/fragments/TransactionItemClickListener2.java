@@ -29,7 +29,7 @@ class TransactionItemClickListener2 implements AdapterView.OnItemClickListener {
         Log.i("LinkTransactionDialog", "selected txn for payment: " + txn);
         // Only rows currently attached to the list are unchecked; other rows take their state from
         // selectedTransaction when getView builds them.
-        for (int i = 1; i < parent.getChildCount(); i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View itemView = parent.getChildAt(i);
             CheckBox checkbox = (CheckBox) itemView.findViewById(AppResources.ViewIds.txn_select_checkbox);
             checkbox.setChecked(false);
