@@ -94,6 +94,10 @@ public class TransactionListAdapter2 extends ArrayAdapter<UserTransaction> {
         balanceAmount.setVisibility(View.GONE);
         amount.setTextColor(owner.getResources().getColor(AppResources.Colors.branevex_title_color));
         businessIndicatorView.setVisibility(View.GONE);
+        refund_reversal_msg.setVisibility(View.GONE);
+        if (img_split_txn != null) {
+          img_split_txn.setVisibility(View.GONE);
+        }
       } else {
 
       // Stays null for message types other than debit and credit, and is transliterated as null.
@@ -201,6 +205,7 @@ public class TransactionListAdapter2 extends ArrayAdapter<UserTransaction> {
       }
 
       categoryIconText.setVisibility(View.GONE);
+      categoryIcon.setVisibility(View.VISIBLE);
 
       boolean isCredit = owner.isCreditTransaction(txn);
 
@@ -253,6 +258,8 @@ public class TransactionListAdapter2 extends ArrayAdapter<UserTransaction> {
       amount.setText(amountStr);
       if (!"automatic".equalsIgnoreCase(txn.getTxnType())) {
         txnNote.setVisibility(View.GONE);
+      } else {
+        txnNote.setVisibility(View.VISIBLE);
       }
       balanceAmount.setVisibility(View.GONE);
 
