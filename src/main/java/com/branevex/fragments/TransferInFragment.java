@@ -161,7 +161,7 @@ public class TransferInFragment extends PeriodFragment {
 				Date date = dates.get(i);
 				String monthDate = getPeriodKey("month", date, null);
 				List<UserTransaction> txnList = transactionsByMonth.get(monthDate);
-				if (txnList != null) {
+				if (txnList != null && !headers.containsKey(monthDate)) {
 					for(UserTransaction txn : txnList) {
 						amount = amount + txn.getAmount();
 					}
