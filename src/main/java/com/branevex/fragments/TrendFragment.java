@@ -248,6 +248,10 @@ public class TrendFragment extends PeriodFragment {
 		ArrayList<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<com.github.mikephil.charting.data.BarEntry>();
 		labels.clear();
 		
+		PeriodTotal selectedTotal = periodTotals.get(selectedDate);
+		selectedAmount = selectedTotal != null ? (float) selectedTotal.getAmount() : 0F;
+		selectedCount = selectedTotal != null ? selectedTotal.getCount() : 0;
+		
 		int beginIndex = 0;
 		int xvalue = 0;
 		int activePeriods = 0;
@@ -267,8 +271,8 @@ public class TrendFragment extends PeriodFragment {
 			activePeriods++;
 						
 			int count = periodTotal!=null ? periodTotal.getCount() : 0;
-			// selectedAmount and selectedCount change only when the selected period has a bar.
-			// Otherwise they keep the values from the previous render.
+			// selectedAmount and selectedCount are set above from the selected period's total,
+			// whether or not that period has a bar.
 			if (period.equals(selectedDate)) {
 				selectedAmount = amount;
 				selectedCount = count;
