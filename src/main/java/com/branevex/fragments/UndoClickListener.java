@@ -7,6 +7,7 @@ import com.branevex.db.model.UserTransaction;
 import com.branevex.utils.DateUtils2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -72,14 +73,17 @@ class UndoClickListener implements View.OnClickListener {
                             }
                         }
 
-                        // headerTexts is a ConcurrentHashMap, so new keys can be put while
+                        // headerTexts is a ConcurrentHashMap, so keys can be removed while
                         // iterating it here.
+                        Map<Integer, String> shiftedHeaders = new HashMap<Integer, String>();
                         for (Entry<Integer, String> entry2 : fragment.headerTexts.entrySet()) {
                             if (entry2.getKey() > position) {
-                                fragment.headerTexts.put(entry2.getKey() + 1,
+                                shiftedHeaders.put(entry2.getKey() + 1,
                                         entry2.getValue());
+                                fragment.headerTexts.remove(entry2.getKey());
                             }
                         }
+                        fragment.headerTexts.putAll(shiftedHeaders);
 
                         // The header total is recomputed from the month's current list.
                         List<UserTransaction> monthTransactions = fragment.transactionsByMonth.get(key2);
@@ -146,13 +150,16 @@ class UndoClickListener implements View.OnClickListener {
                 fragment.transactionsByMonth.put(month, transactions2);
 
                 int position2 = fragment.monthPositions.get(month);
-                // move subsequent months ahead by increasing position by 1
+                // move subsequent months ahead by increasing position by 2
+                Map<Integer, String> shiftedHeaders = new HashMap<Integer, String>();
                 for (Entry<Integer, String> entry2 : fragment.headerTexts.entrySet()) {
-                    if (entry2.getKey() > position2) {
-                        fragment.headerTexts.put(entry2.getKey() + 1,
+                    if (entry2.getKey() >= position2) {
+                        shiftedHeaders.put(entry2.getKey() + 2,
                                 entry2.getValue());
+                        fragment.headerTexts.remove(entry2.getKey());
                     }
                 }
+                fragment.headerTexts.putAll(shiftedHeaders);
 
                 List<UserTransaction> monthTransactions = fragment.transactionsByMonth.get(month);
                 double total = 0;
