@@ -7,6 +7,7 @@ import com.branevex.db.model.UserTransaction;
 import com.branevex.utils.DateUtils2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +63,7 @@ class UndoClickListener2 implements View.OnClickListener {
 
                         // Copies each later amount to the next position; the old keys are not
                         // removed here.
-                        for (Map.Entry<Integer, String> entry : fragment.monthAmountsByPosition.entrySet()) {
+                        for (Map.Entry<Integer, String> entry : new HashMap<Integer, String>(fragment.monthAmountsByPosition).entrySet()) {
                             if (entry.getKey() > monthStartPosition) {
                                 fragment.monthAmountsByPosition.put(entry.getKey() + 1, entry.getValue());
                             }
@@ -129,13 +130,13 @@ class UndoClickListener2 implements View.OnClickListener {
                 }
 
                 int monthStartPos = fragment.monthPositions.get(monthKey);
-                fragment.monthAmountsByPosition.put(monthStartPos, AppUtils.getSecondaryNumberFormat().format(monthTotal));
 
-                for (Map.Entry<Integer, String> entry : fragment.monthAmountsByPosition.entrySet()) {
-                    if (entry.getKey() > monthStartPos) {
-                        fragment.monthAmountsByPosition.put(entry.getKey() + 1, entry.getValue());
+                for (Map.Entry<Integer, String> entry : new HashMap<Integer, String>(fragment.monthAmountsByPosition).entrySet()) {
+                    if (entry.getKey() >= monthStartPos) {
+                        fragment.monthAmountsByPosition.put(entry.getKey() + 2, entry.getValue());
                     }
                 }
+                fragment.monthAmountsByPosition.put(monthStartPos, AppUtils.getSecondaryNumberFormat().format(monthTotal));
 
                 fragment.adjustTotal(fragment.lastRemoved, true);
 
