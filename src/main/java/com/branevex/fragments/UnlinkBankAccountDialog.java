@@ -118,7 +118,7 @@ public class UnlinkBankAccountDialog extends BaseHelperDialogFragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 int padding_6 = AppUtils.dpToPx(getActivity(), 12.0F);
                 layoutParams.setMargins(padding_6, padding_6, padding_6, padding_6);
-                unlinkAccountLayout.addView(unlinkRow);
+                unlinkAccountLayout.addView(unlinkRow, layoutParams);
             }
             noDataLayout.setVisibility(View.GONE);
         }
