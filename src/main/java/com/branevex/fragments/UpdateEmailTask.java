@@ -13,6 +13,7 @@ import com.branevex.resources.StringIds;
 import com.branevex.utils.StringUtils;
 
 import java.sql.SQLException;
+import java.util.Arrays;
 
 /**
  * Sends the new email to the server, then saves it on the local user. The dialog is dismissed on
@@ -78,9 +79,9 @@ class UpdateEmailTask extends AsyncTask<Void, Void, Void> {
                 }
                 user.setEmail(email);
                 user.setUsername(email);
-                // The comparison is a substring test on the whole comma-separated string. Ids
+                // The comparison checks each entry of the comma-separated string. Ids
                 // "A,B" plus new "C" become "A,B,C"; an empty list becomes just "C".
-                if (StringUtils.isEmpty(user.getOtherEmailIds()) || !user.getOtherEmailIds().contains(email)) {
+                if (StringUtils.isEmpty(user.getOtherEmailIds()) || !Arrays.asList(user.getOtherEmailIds().split(",")).contains(email)) {
                     if (StringUtils.isEmpty(user.getOtherEmailIds())) {
                         user.setOtherEmailIds(email);
                     } else {
