@@ -511,6 +511,8 @@ public class UserBillHistoryFragment extends BaseBillFragment{
 
         // Only statuses 1 and 5 get the day countdown; 6 and 0 get a check mark. Any other status
         // hides both status views.
+        statusDayText.setVisibility(View.VISIBLE);
+        statusDayCount.setVisibility(View.VISIBLE);
         if (selectedBill.getStatus() == 1 || selectedBill.getStatus() == 5) {
             Date currentDate = new Date();
             // diff is in whole seconds and hours and days truncate toward zero. For a bill due 30
