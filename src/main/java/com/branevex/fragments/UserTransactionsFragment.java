@@ -360,6 +360,8 @@ public class UserTransactionsFragment extends PeriodFragment {
                     if (category != null) {
                         categoryTotal = periodCategorySpends
                                 .get(category.getCategoryId());
+                    } else {
+                        continue;
                     }
                     if (categoryTotal == null) {
                         categoryTotal = new CategoryTotal(category);
@@ -382,6 +384,8 @@ public class UserTransactionsFragment extends PeriodFragment {
                         .get(t.getCategoryId());
                 if (category != null) {
                     categoryTotal = expenseCategorySpends.get(category.getCategoryId());
+                } else {
+                    continue;
                 }
                 if (categoryTotal == null) {
                     categoryTotal = new CategoryTotal(category);
