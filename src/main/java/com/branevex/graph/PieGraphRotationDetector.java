@@ -26,8 +26,12 @@ public class PieGraphRotationDetector {
      */
     public boolean handleRotation(MotionEvent e) {
 
-        // unless exactly two fingers touch the screen, just ignore this event.
+        // unless exactly two fingers touch the screen, drop the base and ignore this event.
         if (e.getPointerCount() != 2) {
+            if (null != lastEvent) {
+                lastEvent.recycle();
+                lastEvent = null;
+            }
             return false;
         }
 
