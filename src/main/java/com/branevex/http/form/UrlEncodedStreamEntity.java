@@ -41,10 +41,12 @@ public class UrlEncodedStreamEntity extends AbstractHttpEntity
    */
   public UrlEncodedStreamEntity(Context context, final List <? extends NameValuePair> parameters, String charset)
   {
+    OutputStream output = null;
+    Writer writer = null;
     try {
       tempFile = File.createTempFile("stream_entity", "tmp", context.getCacheDir());
-      OutputStream output = new FileOutputStream(tempFile);
-      Writer writer = new BufferedWriter(new OutputStreamWriter(output));
+      output = new FileOutputStream(tempFile);
+      writer = new BufferedWriter(new OutputStreamWriter(output));
       int i = 0;
       for (final NameValuePair parameter : parameters) {
         if (parameter instanceof NameValue) {
@@ -64,10 +66,14 @@ public class UrlEncodedStreamEntity extends AbstractHttpEntity
           InputStream input = new FileInputStream (new File(value));
           // URL_SAFE writes '-' and '_' instead of '+' and '/', and NO_PADDING drops trailing '='.
           Base64OutputStream output64 = new Base64OutputStream(output, Base64.URL_SAFE | Base64.NO_PADDING);
-          byte[] buffer = new byte[2048];
-          int count;
-          while ((count = input.read(buffer)) > 0)
-            output64.write(buffer, 0, count);
+          try {
+            byte[] buffer = new byte[2048];
+            int count;
+            while ((count = input.read(buffer)) > 0)
+              output64.write(buffer, 0, count);
+          } finally {
+            input.close();
+          }
           output64.flush();
           // Closing writes the last partial Base64 group and closes the file stream, so a new
           // append-mode writer is needed for later parameters.
@@ -100,6 +106,15 @@ public class UrlEncodedStreamEntity extends AbstractHttpEntity
       sb.append(s);
       setContentType(sb.toString());
     } catch (Throwable t) {
+        if (writer != null) {
+          try { writer.close(); } catch (Throwable ignored) { }
+        }
+        if (output != null) {
+          try { output.close(); } catch (Throwable ignored) { }
+        }
+        if (tempFile != null) {
+          tempFile.delete();
+        }
         throw rethrowUnchecked(t);
     }
   }
