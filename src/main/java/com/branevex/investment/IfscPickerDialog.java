@@ -79,6 +79,7 @@ public class IfscPickerDialog extends DialogFragment implements Comparator<IFSC>
     }
 
     private List<IFSC> refreshList(InvestKYCIFSCActivity activity) {
+        filteredList.clear();
         filteredList.addAll(ifscList);
         if (adapter == null) {
             adapter = new IfscAdapter(activity, filteredList);
