@@ -97,6 +97,10 @@ public class InvestPayByDebitActivity extends BaseActivity implements TextWatche
     }
 
     private void onLoadFailed() {
+        if (expiryDate == null) {
+            dumpSharedPrefs();
+            return;
+        }
         Bundle cardDetails = new Bundle();
         // Removes the spaces added by formatCardNumber, and any hyphens, so only digits are passed
         // on.
