@@ -170,6 +170,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
                         KycSyncHelper.clearKycData(context, getConnection(), true);
                     } catch (SQLException e) {
                         errorMessage = getString(R.string.msg_kyc_app_init_error);
+                        investorDetails = null;
                         return;
                     }
                     fetchKycUser();
@@ -314,6 +315,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            initInvestorDetails();
         }
     }
 
@@ -325,6 +327,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            initKycUser();
         }
     }
 
