@@ -226,8 +226,8 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
             if (menuItem.getTitle().toString().equalsIgnoreCase("Make Payment Success")) {
                 // Test-only menu action: flips the first listed transaction from PAYMENT_ABORTED
                 // to PAYMENT_SUCCESS in the database. The screen is not reloaded here.
-                MutualFundSchemeTransaction lastTxn = transactions.get(0);
-                if ("PAYMENT_ABORTED".equalsIgnoreCase(lastTxn.getTxnStatus())) {
+                MutualFundSchemeTransaction lastTxn = transactions.isEmpty() ? null : transactions.get(0);
+                if (lastTxn != null && "PAYMENT_ABORTED".equalsIgnoreCase(lastTxn.getTxnStatus())) {
                     lastTxn.setTxnStatus("PAYMENT_SUCCESS");
 
                     try {
@@ -276,6 +276,7 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
 
                 items.clear();
                 transactions.clear();
+                upcomingBill = null;
 
                 // The account is resolved from the product group first, using the group's active
                 // product. The intent's account id is used only when that yields nothing.
@@ -406,6 +407,11 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
         if(refreshPending) {
             adapter.setUpdating(true);
             unverifyUser();
+        }
+
+        if (userAccount == null || investmentProduct == null) {
+            refreshPending = false;
+            return;
         }
 
         showIfscDialog();
