@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.activities.BaseActivity;
 import com.branevex.client.MutualFundClient;
@@ -11,7 +12,9 @@ import com.branevex.db.InvestorDetailsDao;
 import com.branevex.db.model.InvestorDetails;
 import com.branevex.resources.StringIds;
 
+import java.sql.SQLException;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Background task that looks up KYC details for one investor and replaces every stored
@@ -55,8 +58,8 @@ public class InvestorDetailsSaveTask extends AsyncTask<InvestorDetails, Void, In
     }
 
     /**
-     * Only params[0] is sent. If the lookup throws or returns null, this returns null and the
-     * stored rows are left as they were.
+     * Only params[0] is sent. If the lookup throws or returns null, or the insert fails, this
+     * returns null and the stored rows are left as they were.
      */
     protected InvestorDetails saveInvestorDetails(InvestorDetails... params) {
 
@@ -68,9 +71,22 @@ public class InvestorDetailsSaveTask extends AsyncTask<InvestorDetails, Void, In
         }
         if(details != null) {
             details.setTaxStatus("INDIVIDUAL");
-            // Delete runs before insert so the table ends up holding only the fresh record.
-            deleteAllDetails();
-            insertDetails(details);
+            final InvestorDetails fresh = details;
+            try {
+                // Delete runs before insert so the table ends up holding only the fresh record.
+                TransactionManager.callInTransaction(connectionSource, new Callable<Void>() {
+                    @Override
+                    public Void call() throws Exception {
+                        deleteAllDetails();
+                        if (insertDetails(fresh) < 0) {
+                            throw new SQLException("Insert of investor details failed");
+                        }
+                        return null;
+                    }
+                });
+            } catch (SQLException e) {
+                return null;
+            }
         }
         return details;
     }
