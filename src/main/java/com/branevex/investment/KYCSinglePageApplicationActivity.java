@@ -326,6 +326,10 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 			} else if (kycApplicantStatus.equalsIgnoreCase("KYC_APPLICANT_STATUS_ACTIVE")) {
 				loadKycUserFromDb();
 				loadInvestorFromDb();
+				if (kycUser == null || investorDetails == null) {
+					errorMessage = getString(R.string.msg_kyc_app_init_error);
+					return;
+				}
 				String pan = getIntent().getStringExtra("ARG_PAN");
 				String email = getIntent().getStringExtra("ARG_EMAIL");
 				// An existing applicant is replaced and resynced only when the intent carries both
@@ -343,6 +347,12 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 				}
 			}
 			// Must follow the sync, since proof status comes from investorDetails.
+			if (investorDetails == null) {
+				if (StringUtils.isEmpty(errorMessage)) {
+					errorMessage = getString(R.string.msg_kyc_app_init_error);
+				}
+				return;
+			}
 			loadSavedDocuments();
 			resubmitMode = "CALL USER".equalsIgnoreCase(investorDetails.getUserDataReviewStatus())
 					|| "WAITING FOR INPUT".equalsIgnoreCase(investorDetails.getUserDataReviewStatus());
