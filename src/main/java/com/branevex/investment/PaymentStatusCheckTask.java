@@ -92,11 +92,11 @@ public class PaymentStatusCheckTask extends AsyncTask<Void, Void, MutualFundSche
 
         }
         // txn is assigned first in the try, so a throw in the analytics step still stores it. With
-        // no server result, the local transaction is marked PAYMENT_STATUS_CHECK_FAILED and stored
-        // instead.
+        // no server result, a local transaction not yet paid is marked PAYMENT_STATUS_CHECK_FAILED
+        // and stored instead.
         if (txn != null) {
             updateTransactionStatus(txn);
-        } else {
+        } else if (!"PAYMENT_SUCCESS".equalsIgnoreCase(transaction.getTxnStatus())) {
             transaction.setTxnStatus("PAYMENT_STATUS_CHECK_FAILED");
             updateTransactionStatus(transaction);
         }
@@ -136,12 +136,14 @@ public class PaymentStatusCheckTask extends AsyncTask<Void, Void, MutualFundSche
             UserAccountDao userAccountDao =
                     DaoFactory.getUserAccountDao(activity.getConnection());
             UserAccount account = userAccountDao.queryForId(txn.getProductAccountId());
-            // Success adds the amount to adjusted credit, e.g. 1000 + 500 gives 1500. A new-scheme
+            // A change into success adds the amount to adjusted credit, e.g. 1000 + 500 gives 1500. A new-scheme
             // purchase then sets NONE, and any other type sets INVEST_ALL. Only a failed
             // new-scheme purchase sets INVEST_RETRY. Other cases keep the status but still save
             // the account.
             if ("PAYMENT_SUCCESS".equalsIgnoreCase(txn.getTxnStatus())) {
-                account.setAdjustedCredit(account.getAdjustedCredit() + txn.getAmount());
+                if (!"PAYMENT_SUCCESS".equalsIgnoreCase(this.transaction.getTxnStatus())) {
+                    account.setAdjustedCredit(account.getAdjustedCredit() + txn.getAmount());
+                }
                 if ("PURCHASE_NEW".equalsIgnoreCase(txn.getTxnType())
                         || "PURCHASE_SUBSEQUENT_NEW_SCHEME"
                         .equalsIgnoreCase(txn.getTxnType())) {
