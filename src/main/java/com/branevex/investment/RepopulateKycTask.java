@@ -17,6 +17,7 @@ import java.sql.SQLException;
 public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
 
     private ProgressDialog progressDialog;
+    private volatile boolean clearFailed;
     final InvestmentApplicationActivity activity;
     final KYCSinglePageApplicationActivity singlePageActivity;
     final CoreActivity host;
@@ -60,6 +61,7 @@ public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
                 singlePageActivity.syncKycData();
             }
         } catch (SQLException e) {
+            clearFailed = true;
         }
         return null;
     }
@@ -69,10 +71,10 @@ public class RepopulateKycTask extends AsyncTask<Void, Void, Void> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // Success only when PREF_KYC_APPLICANT_STATUS is ACTIVE, ignoring case. A missing value
+        // Success only when clearing succeeded and PREF_KYC_APPLICANT_STATUS is ACTIVE, ignoring case. A missing value
         // counts as indeterminant and shows the failure message.
         String message;
-        if ("KYC_APPLICANT_STATUS_ACTIVE".equalsIgnoreCase(AppUtils2.getPrefString(host.context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_INDETERMINANT"))) {
+        if (!clearFailed && "KYC_APPLICANT_STATUS_ACTIVE".equalsIgnoreCase(AppUtils2.getPrefString(host.context, "PREF_KYC_APPLICANT_STATUS", "KYC_APPLICANT_STATUS_INDETERMINANT"))) {
             message = host.getString(InvestmentR.string.msg_diff_pan_used_success);
         } else {
             message = host.getString(InvestmentR.string.msg_diff_pan_used_fail);
