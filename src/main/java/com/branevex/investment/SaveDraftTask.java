@@ -1,6 +1,7 @@
 package com.branevex.investment;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.branevex.utils.KycSyncHelper;
 import com.branevex.utils.StringUtils;
@@ -40,16 +41,21 @@ class SaveDraftTask extends AsyncTask<String, Void, Integer> {
         if (StringUtils.isEmpty(activity.investorDetails.getUserDataReviewStatus()))
             activity.investorDetails.setUserDataReviewStatus("KYC INCOMPLETE");
         try {
-            // On a SQLException the unsaved details are kept; the result is always null.
+            // On a SQLException the unsaved details are kept and a non-null result is returned.
             activity.investorDetails = KycSyncHelper.saveInvestorDetails(activity.getConnection(), activity.investorDetails);
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            return -1;
         }
         return null;
     }
 
     protected void handleResult(Integer integer) {
         super.onPostExecute(integer);
-        // The activity finishes whether or not the save succeeded.
+        if (integer != null) {
+            Toast.makeText(activity, "Could not save draft", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // The activity finishes only when the save succeeded.
         activity.finish();
     }
 }
