@@ -1,6 +1,7 @@
 package com.branevex.investment;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.branevex.utils.KycSyncHelper;
 import com.branevex.utils.StringUtils;
@@ -10,6 +11,8 @@ import java.sql.SQLException;
 class SaveKycDataTask extends AsyncTask<String, Void, Void> {
 
     final InvestmentApplicationActivity activity;
+
+    private boolean saveFailed;
 
     SaveKycDataTask(InvestmentApplicationActivity activity) {
         this.activity = activity;
@@ -40,13 +43,18 @@ class SaveKycDataTask extends AsyncTask<String, Void, Void> {
             // The saved copy replaces the in-memory one. On SQLException, the old one stays.
             activity.investorDetails = KycSyncHelper.saveInvestorDetails(activity.getConnection(), activity.investorDetails);
         } catch (SQLException e) {
+            saveFailed = true;
         }
         return null;
     }
 
     protected void onFinish(Void aVoid) {
         super.onPostExecute(null);
-        // The activity is finished whether or not the save succeeded.
+        // The activity is finished only when the save succeeded.
+        if (saveFailed) {
+            Toast.makeText(activity, "Could not save KYC details", Toast.LENGTH_LONG).show();
+            return;
+        }
         activity.finish();
     }
 
