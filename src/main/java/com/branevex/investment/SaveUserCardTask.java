@@ -32,7 +32,7 @@ class SaveUserCardTask extends AsyncTask<Bundle, Void, Void> {
         card.setCardType(bundle.getString("card-type"));
         card.setOwnerName(bundle.getString("owner-name"));
         card.setExpiryMonth(bundle.getString("expiry-month"));
-        card.setExpiryMonth(bundle.getString("expiry-year"));
+        card.setExpiryYear(bundle.getString("expiry-year"));
         try {
             // Any exception from the save is caught and dropped, so the caller gets no signal
             // either way.
