@@ -111,12 +111,14 @@ public class WithdrawalStatusCheckTask extends AsyncTask<Void, Void, MutualFundS
             UserAccountDao userAccountDao =
                     DaoFactory.getUserAccountDao(activity.getConnection());
             UserAccount account = userAccountDao.queryForId(txn.getProductAccountId());
-            // Only an accepted submission, insta or normal, adds the amount to adjusted debit,
+            // Only a newly accepted submission, insta or normal, adds the amount to adjusted debit,
             // e.g. 200 + 300 gives 500. Other statuses leave the account alone but still update
             // the transaction.
-            if ("SUBMIT_SUCCESS_INSTA".equalsIgnoreCase(txn.getTxnStatus())
+            if (("SUBMIT_SUCCESS_INSTA".equalsIgnoreCase(txn.getTxnStatus())
                     || "SUBMIT_SUCCESS_NORMAL"
-                    .equalsIgnoreCase(txn.getTxnStatus())) {
+                    .equalsIgnoreCase(txn.getTxnStatus()))
+                    && !"SUBMIT_SUCCESS_INSTA".equalsIgnoreCase(this.transaction.getTxnStatus())
+                    && !"SUBMIT_SUCCESS_NORMAL".equalsIgnoreCase(this.transaction.getTxnStatus())) {
                 account.setAdjustedDebit(account.getAdjustedDebit() + txn.getAmount());
 
                 userAccountDao.update(account);
