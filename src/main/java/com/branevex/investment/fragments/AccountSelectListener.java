@@ -43,13 +43,13 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         fragment.accountNumberConfirmInput.setText(fullAC);
         fragment.ifscInput.setText(selectedAccount.getBankIfscCode());
         // Same rule as the first prefill: the activity's account number replaces the stored one
-        // only if it ends with the display id from its last "x". Any exception keeps the values
+        // only if it ends with the display id after its last "x". Any exception keeps the values
         // already set.
         if (StringUtils.isNotEmpty(fragment.activity4.getInvestorDetails().getBankAccNo())) {
             try {
                 String displayedId = selectedAccount.getDisplayAccountId();
                 int index = displayedId.lastIndexOf("x");
-                String subId = displayedId.substring(index);
+                String subId = displayedId.substring(index + 1);
                 if (fragment.activity4.getInvestorDetails().getBankAccNo().endsWith(subId)) {
                     fragment.accountNumberInput.setText(fragment.activity4.getInvestorDetails().getBankAccNo());
                     fragment.accountNumberConfirmInput.setText(fragment.activity4.getInvestorDetails().getBankAccNo());
