@@ -87,12 +87,12 @@ class AccountSelectedListener implements DialogInterface.OnClickListener
             String bankAccNo = owner.investmentActivity.getInvestorDetails().getBankAccNo();
             if (StringUtils.isNotEmpty(bankAccNo))
             {
-                // Any exception here, such as no "x" in the display id, simply skips the prefill.
+                // Any exception here simply skips the prefill.
                 try
                 {
                     // Prefill only when the stored number ends with the masked account's visible digits
                     String displayAccountId = account.getDisplayAccountId();
-                    if (bankAccNo.endsWith(displayAccountId.substring(displayAccountId.lastIndexOf("x"))))
+                    if (bankAccNo.endsWith(displayAccountId.substring(displayAccountId.lastIndexOf("x") + 1)))
                     {
                         owner.accountNumberInput.setText(bankAccNo);
                         owner.confirmAccountNumberInput.setText(bankAccNo);
