@@ -45,7 +45,11 @@ class AmountFormatWatcher implements TextWatcher {
       //strip existing formatting
       value = value.replaceAll("[^0-9\\.]+", "");
       if (StringUtils.isNotEmpty(value)) {
-        value = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(value));
+        try {
+          value = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(value));
+        } catch (NumberFormatException e) {
+          // not a number yet (for example a lone or second decimal point), keep the stripped text
+        }
       } else {
         // Empty input shows the rupee sign and a space. The next pass strips it again, so it does
         // not accumulate.
