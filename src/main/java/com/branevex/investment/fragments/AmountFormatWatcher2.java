@@ -48,7 +48,16 @@ class AmountFormatWatcher2 implements TextWatcher
             String finalAmount;
             if (StringUtils.isNotEmpty(userInput))
             {
-                finalAmount = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(userInput));
+                try
+                {
+                    finalAmount = AppUtils.getSecondaryNumberFormat().format(Double.valueOf(userInput));
+                }
+                catch (NumberFormatException e)
+                {
+                    // Input that is not a number yet (such as a lone dot) is left as typed.
+                    updating = false;
+                    return;
+                }
             }
             else
             {
