@@ -299,14 +299,13 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
                 tncMessage = investmentActivity.getString(AppResources.StringIds.msg_invest_tnc_fatca);
 
                 // For a new purchase, the eKYC account number replaces the stored one only when it
-                // ends with the display id's text from its last "x". Any exception, such as a
-                // display id without "x" (substring(-1) throws), is swallowed, so the stored
-                // number stays.
+                // ends with the display id's text after its last "x". Any exception is swallowed,
+                // so the stored number stays.
                 String ekycacc = investmentActivity.getInvestorDetails().getBankAccNo();
                 if (StringUtils.isNotEmpty(ekycacc)) {
                     try {
                         String displayId = account.getDisplayAccountId();
-                        String last4 = displayId.substring(displayId.lastIndexOf("x"));
+                        String last4 = displayId.substring(displayId.lastIndexOf("x") + 1);
                         if (ekycacc.endsWith(last4)) {
                             accountNumberInput.setText(ekycacc);
                             confirmAccountNumberInput.setText(ekycacc);
@@ -489,6 +488,10 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
                 bankName = accountAdapter.getItem(selectedAccountIndex).getBankName();
                 bankId = accountAdapter.getItem(selectedAccountIndex).getBankId();
             } else {
+                if (selectedBank == null) {
+                    showMessage(investmentActivity.getString(AppResources.StringIds.msg_add_bank));
+                    return;
+                }
                 bankName = selectedBank.getName();
                 bankId = selectedBank.getId();
             }
@@ -634,6 +637,7 @@ public class FragmentInvestmentAccountChooser extends PeriodFragment implements 
             if (!AppUtils.isQaWhizTester(getConnection()) || !InvestmentUtils.syncInProgress) {
                 return;
             }
+            return;
         }
 
         double purchaseAmount = Double.parseDouble(amountstr);
