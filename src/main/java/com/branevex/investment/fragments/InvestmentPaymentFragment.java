@@ -65,9 +65,9 @@ public class InvestmentPaymentFragment extends PeriodFragment implements Payment
             + "document.frmPG.btnPay.click();";
 
     String viewportScript = "var metaTag=document.createElement('meta'); " +
-            "metaTag.name = \"viewport\" " +
+            "metaTag.name = \"viewport\"; " +
             "metaTag.content = \"width=device-width, initial-scale=1.0, " +
-            "maximum-scale=1.0, user-scalable=0\" " +
+            "maximum-scale=1.0, user-scalable=0\"; " +
             "document.getElementsByTagName('head')[0].appendChild(metaTag);";
 
     private TextView progressMessage;
