@@ -37,6 +37,7 @@ import com.branevex.resources.ViewIds;
 import com.branevex.utils.AppUtils;
 import com.branevex.utils.StringUtils;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -174,14 +175,13 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             accountNumberConfirmInput.setText(fullAC);
             ifscInput.setText(defaultAccount.getBankIfscCode());
             // If the activity already holds a bank account number ending in the masked display id
-            // from its last "x" onward, that number replaces the stored one. Any exception, such
-            // as a display id with no "x" (lastIndexOf gives -1 and substring throws), keeps the
+            // after its last "x", that number replaces the stored one. Any exception keeps the
             // values already set.
             if (StringUtils.isNotEmpty(activity4.getInvestorDetails().getBankAccNo())) {
                 try {
                     String displayedId = defaultAccount.getDisplayAccountId();
                     int index = displayedId.lastIndexOf("x");
-                    String subId = displayedId.substring(index);
+                    String subId = displayedId.substring(index + 1);
                     if (activity4.getInvestorDetails().getBankAccNo().endsWith(subId)) {
                         accountNumberInput.setText(activity4.getInvestorDetails().getBankAccNo());
                         accountNumberConfirmInput.setText(activity4.getInvestorDetails().getBankAccNo());
@@ -247,6 +247,10 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
                 bName = accountAdapter.getItem(selectedIndex).getBankName();
                 bId = accountAdapter.getItem(selectedIndex).getBankId();
             } else {
+                if (selectedBank == null) {
+                    showError(activity4.getString(StringIds.msg_add_bank));
+                    return;
+                }
                 bName = selectedBank.getName();
                 bId = selectedBank.getId();
             }
@@ -310,11 +314,15 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         if (!StringUtils.isEmpty(flaggedBankIds)) {
             String toCheck;
             if (selectedBank == null) {
+                if (accountAdapter.getCount() <= 0) {
+                    validateAndLink();
+                    return;
+                }
                 toCheck = accountAdapter.getItem(selectedIndex).getBankId();
             } else {
                 toCheck = selectedBank.getId();
             }
-            if (flaggedBankIds.contains(toCheck)) {
+            if (Arrays.asList(flaggedBankIds.trim().split("\\s*,\\s*")).contains(toCheck)) {
                 new AlertDialog.Builder(getContext()).setMessage(toastMessage)
                         .setPositiveButton("Proceed", new ProceedDialogListener(this))
                         .setNegativeButton("Cancel", new CancelDialogListener(this))
