@@ -416,7 +416,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
             if (s.length() <= 4) {
                 if ((panEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
                     AppUtils.hideKeyboardFor(panEdit, activity7);
-                    panEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    panEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     showKeyboard(panEdit);
                 }
             } else if (s.length() > 4 && s.length() < 9) {
@@ -429,7 +429,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
 
                 if ((panEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
                     AppUtils.hideKeyboardFor(panEdit, activity7);
-                    panEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    panEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     showKeyboard(panEdit);
                 }
             }
@@ -522,6 +522,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         if (!s.toString().equals(string)) {
             panEdit.setText(string);
             panEdit.setSelection(string.length());
+            return;
         }
         if (s.length() == 10) {
             hideKeyboard(panEdit);
