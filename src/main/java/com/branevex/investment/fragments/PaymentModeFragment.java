@@ -75,6 +75,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
   private String panNo = null;
   private double ekycAmountSpent = 0;
   private boolean ekycVerified = false;
+  private boolean ekycLoadFailed = false;
   /**
    * The limit warning dialog is shown at most once per fragment instance. Later breaches only
    * toast.
@@ -214,12 +215,13 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
 
   /**
    * Only the first InvestorDetails row counts. eKYC state is set only for mode "ekyc" with PAN
-   * status "VALID". Until this finishes, or if it throws, ekycVerified stays false and the eKYC
-   * limit is not checked.
+   * status "VALID". Until this finishes, ekycVerified stays false and the eKYC limit is not
+   * checked. If it throws, payment is held.
    */
   @Override
   protected void loadDataInBackground() {
     try {
+      this.ekycLoadFailed = false;
       Date nowTime = new Date();
       DatePeriodFormatter dateFormatter = DatePeriodFormatter.getInstance();
       // EKYC handling initialization
@@ -237,6 +239,7 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
       }
     } catch (Exception e) {
       e.printStackTrace();
+      this.ekycLoadFailed = true;
     }
   }
 
@@ -352,6 +355,11 @@ public class PaymentModeFragment extends PeriodFragment implements View.OnClickL
       // The eKYC cap is 50000 over the year period. For example, 30000 spent plus 25000 gives
       // 55000 and is blocked. A total of exactly 50000 passes, and with nothing spent a single
       // purchase up to 50000 passes.
+      // Without the investor details the eKYC limit cannot be checked, so the payment is held.
+      if (this.ekycLoadFailed) {
+        this.showMessage(this.getResources().getString(R.string.ekyc_limit_breach));
+        return;
+      }
       if (this.ekycVerified) {
         // this user is EKYC verified
         Bundle b = new Bundle();
