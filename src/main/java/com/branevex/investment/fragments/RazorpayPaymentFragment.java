@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ public class RazorpayPaymentFragment extends PeriodFragment
     private float toolbarElevation;
     Map<Integer, Map<String, Boolean>> pageLogs;
     Razorpay razorpay;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     /**
      * A failed card-count query is only logged, and debitCardCount keeps its previous value.
@@ -120,9 +122,20 @@ public class RazorpayPaymentFragment extends PeriodFragment
         investmentActivity.setTitle(StringIds.payment);
         // Watches layout changes to record whether the soft keyboard opened on the current payment
         // page.
+        keyboardListener = new KeyboardVisibilityListener2(this);
         investmentActivity.onBannerInfoClicked().getViewTreeObserver().addOnGlobalLayoutListener(
-            new KeyboardVisibilityListener2(this));
+            keyboardListener);
 
+    }
+
+    @Override
+    public void onDetach() {
+        if(keyboardListener != null && investmentActivity != null) {
+            investmentActivity.onBannerInfoClicked().getViewTreeObserver()
+                .removeGlobalOnLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
+        super.onDetach();
     }
 
     @Override
@@ -143,7 +156,8 @@ public class RazorpayPaymentFragment extends PeriodFragment
                 }
                 showSavedCards();
             } else {
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && investmentActivity
+                    .getToolbar() != null && toolbarElevation != 0) {
                     investmentActivity.getToolbar().setElevation(toolbarElevation);
                 }
                 webviewContainer.setVisibility(View.GONE);
@@ -325,8 +339,8 @@ public class RazorpayPaymentFragment extends PeriodFragment
     private void submitRazorpayPayment() throws Exception {
         MutualFundSchemeTransaction transaction = investmentActivity.getTransaction();
         JSONObject options = new JSONObject("{currency: 'INR'}");
-        // The cast applies before the multiply. For example, 1500.75 becomes 1500 and then 150000.
-        options.put("amount", (int) transaction.getAmount() * 100);
+        // The amount is converted to paise and rounded. For example, 1500.75 becomes 150075.
+        options.put("amount", (int) Math.round(transaction.getAmount() * 100));
         options.put("contact", this.investmentActivity.getCurrentUser().getPhoneNumber());
         options.put("email", this.investmentActivity.getCurrentUser().getEmail());
 
