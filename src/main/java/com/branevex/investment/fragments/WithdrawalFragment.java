@@ -229,7 +229,14 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
                 }
             }
 
-            double amount = Double.parseDouble(text);
+            double amount;
+            try {
+                amount = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                com.branevex.utils.AppUtils.showToast(activity8,
+                        getString(R.string.msg_amount_withdraw) + " " + AppUtils.getSecondaryNumberFormat().format(MIN_AMOUNT));
+                return;
+            }
             if (amount < MIN_AMOUNT && !isWithdrawAll) {
                 com.branevex.utils.AppUtils.showToast(activity8,
                         getString(R.string.msg_amount_withdraw) + " " + AppUtils.getSecondaryNumberFormat().format(MIN_AMOUNT));
