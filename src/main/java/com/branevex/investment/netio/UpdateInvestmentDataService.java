@@ -96,8 +96,8 @@ public class UpdateInvestmentDataService extends BaseIntentService {
 						}
 						// wipe local investor data, then resync the investor status
 						case 80:
-							// Failures here are caught and not rethrown, so after the 3 is sent
-							// the break still reaches the send of 2 below.
+							// Failures here are caught and not rethrown; after the 3 is sent the
+							// service returns without sending 2.
 							try {
 								resetInvestorData();
 								SyncUtils.syncInvestorStatus(this, getConnection());
@@ -110,6 +110,8 @@ public class UpdateInvestmentDataService extends BaseIntentService {
 								b.putString(Intent.EXTRA_TEXT, getString(StringIds.msg_failed_to_reset));
 								status = 3;
 								receiver.send(3, b);
+								status = 0;
+								return;
 							}
 							break;
 						// store the given investor status and resync
