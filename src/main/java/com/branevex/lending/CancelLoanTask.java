@@ -73,6 +73,7 @@ public class CancelLoanTask extends AsyncTask<String, Void, Boolean> {
             }
             result = this.succeeded;
         } catch (Exception e) {
+            Log.e("AppLib", "", e);
             // The result depends on where the exception happened. It is false if withdrawLoan
             // threw, and true if only the local update failed.
             result = this.succeeded;
