@@ -1,6 +1,7 @@
 package com.branevex.lending;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.branevex.AppUtils;
 import com.branevex.lending.loan.LoanCalculator;
@@ -9,7 +10,7 @@ import com.branevex.utils.NotificationUtils;
 import java.sql.SQLException;
 
 /**
- * Saves the current application in the background, then always finishes the activity.
+ * Saves the current application in the background, then finishes the activity when the save succeeded.
  */
 class DraftLoadTask extends AsyncTask<String, String, Integer> {
     final LendingApplicationActivity activity;
@@ -29,14 +30,19 @@ class DraftLoadTask extends AsyncTask<String, String, Integer> {
             this.activity.loanApplication = LoanCalculator.saveLoanApplication(this.activity.getConnection(), this.activity.loanApplication);
             return null;
         } catch (SQLException e) {
-            // A failed save is ignored, and the activity still finishes in onPostExecute.
-            return null;
+            // A failed save is reported in onPostExecute, and the activity stays open.
+            e.printStackTrace();
+            return 1;
         }
     }
 
     @Override
     protected void onPostExecute(Integer num) {
         super.onPostExecute(num);
+        if (num != null) {
+            Toast.makeText(this.activity, "Could not save the application. Please try again.", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Only an application still in DRAFT status starts the trigger service right away.
         if ("DRAFT".equalsIgnoreCase(this.activity.loanApplication.getApplicationStatus())) {
             NotificationUtils.startTriggerService(this.activity, "Instantly");
