@@ -53,6 +53,7 @@ public class FetchAgreementKeyTask extends AsyncTask<Void, Void, String> {
             // Any failure (no connection, no application, client error) leaves key null.
             key = loanClient.getLoanAgreementUrl(DaoFactory.getLoanApplicationDao(outerActivity).getLatestLoanApplication().getLoanApplicationNumber());
         } catch (Exception e) {
+            Log.e("AppLib", "", e);
         }
 
         return key;
