@@ -2,6 +2,7 @@ package com.branevex.lending;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -39,10 +40,11 @@ class PdfDownloadRunnable implements Runnable {
             pathBuilder.append("/app_loan_agreement.pdf");
             appContext.startService(new Intent(this.activity.getApplicationContext(), PDFGrabberIntentService.class).putExtra("arg_directory", pathBuilder.toString()).putExtra("arg_file_url", url));
             // This is reached only after the service starts. Any earlier exception, such as a null
-            // application, is swallowed and the timestamp is not stored.
+            // application, is logged and the timestamp is not stored.
             AppUtils2.putPrefLong(this.activity.context, "loan_application_generation_key", this.activity.loanApplication.getPdfGeneratedTimestamp().getTime());
         }
         catch(Exception e) {
+            Log.e("PdfDownloadRunnable", "Could not start loan agreement PDF download", e);
         }
     }
 }
