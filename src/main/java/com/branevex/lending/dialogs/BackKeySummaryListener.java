@@ -19,10 +19,12 @@ class BackKeySummaryListener implements DialogInterface.OnKeyListener{
      */
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent){
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent(this.owner.activity, SummaryActivity.class);
-            intent.addFlags(335544320);
-            this.owner.activity.startActivity(intent);
-            this.owner.activity.finish();
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                Intent intent = new Intent(this.owner.activity, SummaryActivity.class);
+                intent.addFlags(335544320);
+                this.owner.activity.startActivity(intent);
+                this.owner.activity.finish();
+            }
             // Returning true consumes the key, so the dialog does not run its own back handling.
             return true;
         }
