@@ -127,7 +127,12 @@ public class FeedbackBottomSheet extends BottomSheetDialogFragment {
         if (dislikeCheckBox.isChecked()) {
             //get all the options opted by user.
             if (!TextUtils.isEmpty(loanAmountEdit.getText().toString())) {
-                loanAmount = Double.parseDouble(loanAmountEdit.getText().toString());
+                try {
+                    loanAmount = Double.parseDouble(loanAmountEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Not a complete number; treated as no amount given.
+                    loanAmount = -1d;
+                }
             }
             tenure = tenureSpinner.getSelectedItem().toString();
         }
