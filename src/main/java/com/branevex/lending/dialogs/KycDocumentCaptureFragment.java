@@ -39,6 +39,7 @@ import com.branevex.utils.StringUtils;
 
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -844,9 +845,16 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		InputStream openRawResource = getResources().openRawResource(R.raw.cities);
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
 				openRawResource));
-		java.lang.reflect.Type type = new CityListTypeToken(this).getType();
-		Gson gson = new Gson();
-		cities = (List<CityNState>) gson.fromJson(bufferedReader, type);
+		try {
+			java.lang.reflect.Type type = new CityListTypeToken(this).getType();
+			Gson gson = new Gson();
+			cities = (List<CityNState>) gson.fromJson(bufferedReader, type);
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	@Override
@@ -881,9 +889,9 @@ public class KycDocumentCaptureFragment extends PeriodFragment {
 		boolean isValid = false;
 		if (!StringUtils.isEmpty(ifscInput.getText().toString())) {
 			// The pattern is four letters, a literal 0, then six digits, for example
-			// "ABCD0123456". It is anchored only at the end and matched with find(), so text
-			// before the code does not stop a match.
-			Pattern pattern = Pattern.compile("[A-Z|a-z]{4}[0][\\d]{6}$");
+			// "ABCD0123456". It is anchored at both ends, so any text before or after the code
+			// stops a match.
+			Pattern pattern = Pattern.compile("^[A-Za-z]{4}[0][\\d]{6}$");
 			Matcher matcher = pattern.matcher(ifscInput.getText().toString());
 			if (matcher.find()) {
 				isValid = true;
