@@ -418,6 +418,7 @@ public class LoanPlanSelectFragment extends PeriodFragment implements RadioGroup
         // increment is never disabled there.
         if (progress == 0) {
             decrementButton.setEnabled(false);
+            incrementButton.setEnabled(true);
             incrementButton.setAlpha(1f);
             decrementButton.setAlpha(0.5f);
         } else if (progress == sliderSteps) {
@@ -436,8 +437,12 @@ public class LoanPlanSelectFragment extends PeriodFragment implements RadioGroup
         // find currently selected tenure option and calculate emi amount
         int selectedRadioButtonId = periodGroup.getCheckedRadioButtonId();
         View selectedButton = periodGroup.findViewById(selectedRadioButtonId);
-        // Relies on an option being checked. With none, the id is -1 and indexOfChild yields -1.
+        // With no option checked, the id is -1 and indexOfChild yields -1, so the current tenure
+        // is used instead.
         int optionIdx = periodGroup.indexOfChild(selectedButton);
+        if (optionIdx < 0) {
+            optionIdx = Arrays.asList(tenureOptions).indexOf(tenure);
+        }
         // processing fee for the selected tenure
         processingFee = LoanCalculator.getProcessingFee(lendingActivity.getPricingConfig(), lendingActivity.getUserFinancials().getPentile(),
                 loanAmount, tenureOptions[optionIdx], lendingActivity.getTaxRate().doubleValue());
