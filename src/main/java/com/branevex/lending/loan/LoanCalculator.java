@@ -45,7 +45,6 @@ public class LoanCalculator {
 		}
 		else {
 			loanApplicationDao.create(app);
-			app = existingApplication;
 		}
 	 return app;
 	}
@@ -196,7 +195,7 @@ public class LoanCalculator {
 			tenure = tenure + 3;
 			emi = getEmi(productSegment, pentile, amount, tenure);
 		}
-		return (emi > minEmiCapacity) ? 0 : tenure;
+		return (emi > minEmiCapacity || emi <= 0) ? 0 : tenure;
 	}
 	
 	public static Date calculateEmiDate(Date startDate, LoanProduct loanProduct, int noOfEmis ) {
