@@ -1,6 +1,7 @@
 package com.branevex.lending.loanstatus;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +23,8 @@ public class StatusItemView extends FrameLayout {
     private View bottomLine;
     private Button actionButton;
     private ImageView statusIcon;
+    private ColorStateList defaultTitleColors;
+    private ColorStateList defaultSubtitleColors;
 
     public StatusItemView(Context context) {
         super(context);
@@ -44,13 +47,18 @@ public class StatusItemView extends FrameLayout {
         bottomLine = findViewById(R.id.v_line_bottom);
         actionButton = (Button) findViewById(R.id.btn_status_action);
         statusIcon = (ImageView) findViewById(R.id.imv_loan_status);
+        defaultTitleColors = titleView.getTextColors();
+        defaultSubtitleColors = subtitleView.getTextColors();
     }
 
     private void applyItem(StatusItem item) {
         titleView.setText(item.getTitle());
+        titleView.setTextColor(defaultTitleColors);
+        subtitleView.setTextColor(defaultSubtitleColors);
         actionButton.setText(item.getAction());
 
         // An empty subtitle collapses the subtitle view to GONE.
+        subtitleView.setVisibility(VISIBLE);
         if (StringUtils.isNotEmpty(item.getSubtitle()))
             subtitleView.setText(item.getSubtitle());
         else
@@ -58,6 +66,8 @@ public class StatusItemView extends FrameLayout {
 
         // TOP hides the top line and BOTTOM the bottom line; other values hide neither. INVISIBLE
         // keeps the space, so the row height does not change.
+        topLine.setVisibility(VISIBLE);
+        bottomLine.setVisibility(VISIBLE);
         if (item.position == StatusLinePosition.TOP)
             topLine.setVisibility(INVISIBLE);
         else if (item.position == StatusLinePosition.BOTTOM)
@@ -67,9 +77,9 @@ public class StatusItemView extends FrameLayout {
         // attaches the item's listener.
         actionButton.setVisibility(GONE);
         actionButton.setOnClickListener(null);
-        if(item.isEnabled()) {
-            actionButton.setEnabled(false);
-        }
+        // An enabled item disables the button, as LendingStatusActivity sets it with
+        // !agreementReady; a recycled row gets the button back otherwise.
+        actionButton.setEnabled(!item.isEnabled());
 
         // Status picks the icon and line colours. ACCEPTED is green, ISSUES is red above and grey
         // below, and any other value, null included, is grey.
