@@ -48,6 +48,7 @@ public class GlobalLendingIntentService extends BaseIntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        boolean started = false;
         try {
 
             // The early return still passes through finally, so finishWakefulIntent is called for
@@ -57,6 +58,7 @@ public class GlobalLendingIntentService extends BaseIntentService {
             }
 
             running = true;
+            started = true;
 
             readExtras(intent);
 
@@ -104,8 +106,12 @@ public class GlobalLendingIntentService extends BaseIntentService {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // An exception ends this case without a fail notification, a broadcast or
-                        // a preference write.
+                        if (!transparent) {
+                            cancelNotification(12);
+                            showFailureNotification(this);
+                            getBaseContext().sendBroadcast(new Intent("service_result_submission").putExtra("RESULT_SUBMIT_API", "fail"));
+                        }
+                        // An exception ends this case without a preference write.
                         break;
                     }
                     break;
@@ -124,6 +130,9 @@ public class GlobalLendingIntentService extends BaseIntentService {
             running = false;
 
         } finally {
+            if (started) {
+                running = false;
+            }
             finishWakefulIntent(intent);
         }
     }
