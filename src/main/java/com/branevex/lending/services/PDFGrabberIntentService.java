@@ -35,6 +35,7 @@ public class PDFGrabberIntentService extends BaseIntentService {
      */
     public static final IntentFilter notifyFilter = new IntentFilter("notify");
     private NotificationCompat.Builder notificationBuilder;
+    private boolean downloadSucceeded;
 
     public PDFGrabberIntentService() {
         super("PDFGrabberIntentService");
@@ -82,9 +83,11 @@ public class PDFGrabberIntentService extends BaseIntentService {
             downloadPdf(filePath, outFilePath);
 
 
-            // downloadPdf catches its own I/O errors, so this notification is posted even when the
-            // download failed.
-            showReviewNotification(getString(StringIds.lend_title_review_app), getString(StringIds.lend_subtitle_review_app));
+            // downloadPdf catches its own I/O errors, so the notification is posted only when the
+            // download completed.
+            if (downloadSucceeded) {
+                showReviewNotification(getString(StringIds.lend_title_review_app), getString(StringIds.lend_subtitle_review_app));
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,6 +99,7 @@ public class PDFGrabberIntentService extends BaseIntentService {
     }
 
     public void downloadPdf(String fileUrl, String outFilePath) {
+        downloadSucceeded = false;
         try {
 
             URL url = new URL(fileUrl);
@@ -110,19 +114,30 @@ public class PDFGrabberIntentService extends BaseIntentService {
                 directory.mkdir();
             }
 
-            InputStream lenghtOfFile = conexion.getInputStream();
-
-            FileOutputStream fos = new FileOutputStream(outFilePath);
-            int lenghtOfDowload = conexion.getContentLength();
-            // Uses a 1 MiB buffer. read returns -1 at end of stream, which ends the loop.
-            byte data[] = new byte[1024 * 1024];
-            int count;
-            while ((count = lenghtOfFile.read(data)) > 0) {
-                fos.write(data, 0, count);
+            try {
+                InputStream lenghtOfFile = conexion.getInputStream();
+                try {
+                    FileOutputStream fos = new FileOutputStream(outFilePath);
+                    try {
+                        int lenghtOfDowload = conexion.getContentLength();
+                        // Uses a 1 MiB buffer. read returns -1 at end of stream, which ends the loop.
+                        byte data[] = new byte[1024 * 1024];
+                        int count;
+                        while ((count = lenghtOfFile.read(data)) > 0) {
+                            fos.write(data, 0, count);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    lenghtOfFile.close();
+                }
+            } finally {
+                conexion.disconnect();
             }
-            fos.close();
             // Sent only after the whole body has been written and the file closed.
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("notify"));
+            downloadSucceeded = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
