@@ -61,7 +61,7 @@ public class FloaterDisplayManager {
         // dimension.
         params.gravity = Gravity.LEFT | Gravity.BOTTOM;
         params.x = 24;
-        int pad18DP = (int) AppUtils.dpToPxFloat(context, context.getResources().getDimension(DimenIds.margin_18));
+        int pad18DP = context.getResources().getDimensionPixelSize(DimenIds.margin_18);
         params.y = pad18DP;
 
         if(floaterView!=null)
@@ -100,9 +100,7 @@ public class FloaterDisplayManager {
             if(StringUtils.isNotEmpty(nmdData.getBgColor())) {
                 try {
                     int color = Color.parseColor(nmdData.getBgColor());
-                    if (color > -1) {
-                        floaterView.setBackgroundColor(color);
-                    }
+                    floaterView.setBackgroundColor(color);
                 }catch (Exception e){
                     Log.e(TAG,"error while retrieving bg color for notification metaData",e);
                 }
@@ -170,7 +168,10 @@ public class FloaterDisplayManager {
             NotificationTask notificationTask = new NotificationTask(activity, activity.getConnection());
             notificationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{nmdData.getId()});
         }catch (Exception e){
-            Log.e(TAG,"Failed to render floater banner");
+            Log.e(TAG,"Failed to render floater banner",e);
+            if (floaterView != null && floaterView.getParent() == null) {
+                floaterView = null;
+            }
         }
     }
 }
