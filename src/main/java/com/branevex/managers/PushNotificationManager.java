@@ -278,7 +278,7 @@ public class PushNotificationManager {
                 Log.e("PushNotificationManager", "error in getting notification metadata while setting alarm", e);
             }
 
-            Date now = new Date();
+            Date now = DateUtils2.startOfDay(new Date());
             Date endDate = DateUtils2.startOfDay(notifMetaData.getEndDate());
             if (DateUtils2.isOnOrAfter(endDate, now) && notifMetaData.getMaxRepetition() >= 0) {
                 if (filteredAdHocNotifList == null) {
