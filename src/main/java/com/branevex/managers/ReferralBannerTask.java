@@ -111,6 +111,8 @@ class ReferralBannerTask extends AsyncTask<Void, Void, Void>{
                 // later checks.
                 manager.prepareMessage(referralView, DisplayMessagesManager.PROPERTY_PREFIX+"REFER_AND_EARN", AppResources.DrawableRes.ic_referral_gift_light, null, manager.referrerDisplayMessage, manager.context.getResources().getColor(AppResources.Colors.amber_700),new ReferralClickListener(ReferralBannerTask.this), new SwipeDismissTouchListener(referralView, null, new ReferralDismissCallback(ReferralBannerTask.this)));
 
+            } else {
+                referralView.setVisibility(View.VISIBLE);
             }
         } else {
             if (referralView != null) {
