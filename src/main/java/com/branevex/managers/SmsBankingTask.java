@@ -44,6 +44,7 @@ public abstract class SmsBankingTask extends AsyncTask<String, Void, String> {
     private SmsBankingDialog progressDialog;
     private final BaseActivity activity;
     private DataHelper dataHelper;
+    private boolean loadFailed;
 
     /**
      * getTemplateType runs here, before any subclass constructor body, so it must not depend on
@@ -107,8 +108,9 @@ public abstract class SmsBankingTask extends AsyncTask<String, Void, String> {
             return null;
 
         } catch (Exception e) {
-            // Failures are swallowed, and the fields stay null. The dialog is then set up with
+            // Failures are recorded, and the fields stay null. The dialog is then set up with
             // whatever did load, and the helper is always released in finally.
+            loadFailed = true;
             return null;
         } finally {
             releaseDataHelper();
@@ -156,10 +158,10 @@ public abstract class SmsBankingTask extends AsyncTask<String, Void, String> {
                 template.addToSmsCommandPattern(pattern);
             }
         }
-        // A missing REGISTRATION template redirects to SummaryActivity with the not-present flag
-        // and closes this activity. Every other case hands the results to the dialog, even when
-        // nothing loaded.
-        if (template == null && "REGISTRATION".equals(getTemplateType())) {
+        // A REGISTRATION template missing after a successful load redirects to SummaryActivity with
+        // the not-present flag and closes this activity. Every other case hands the results to the
+        // dialog, even when nothing loaded.
+        if (template == null && !loadFailed && "REGISTRATION".equals(getTemplateType())) {
             Intent intent = new Intent(activity, SummaryActivity.class);
             intent.putExtra("PROPERTY_NODATA_FLOW_SMS_BANKING_REGISTRATION_SMS_NOT_PRESENT", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
