@@ -149,14 +149,16 @@ public class MvCameraPreview extends SurfaceView {
     private boolean updateFocusArea(float x, float y) {
         boolean isFocusAreaTouched = false;
 
-        // Builds a 100 by 100 box around the raw touch point. For example, (200, 300) gives left
-        // 150, top 250, right 250, bottom 350. The check below accepts a box only when every edge
-        // is within -1000..1000, the camera focus-area range, so x and y must each lie within
-        // about -950..950.
-        int left = (int) (x - 50);
-        int right = (int) (x + 50);
-        int top = (int) (y - 50);
-        int bottom = (int) (y + 50);
+        // Maps the touch point from view pixels to the camera focus-area range -1000..1000, keeps
+        // it within -950..950 and builds a 100 by 100 box around it. For example, a mapped point
+        // (200, 300) gives left 150, top 250, right 250, bottom 350. The check below accepts a box
+        // only when every edge is within -1000..1000.
+        int centerX = Math.max(-950, Math.min(950, (int) (x / getWidth() * 2000f - 1000f)));
+        int centerY = Math.max(-950, Math.min(950, (int) (y / getHeight() * 2000f - 1000f)));
+        int left = centerX - 50;
+        int right = centerX + 50;
+        int top = centerY - 50;
+        int bottom = centerY + 50;
 
         if (-1000 <= left && left <= 1000 && -1000 <= right && right <= 1000 && -1000 <= top && top <= 1000 && -1000 <= bottom && bottom <= 1000) {
             focusArea.rect.set(left, top, right, bottom);
