@@ -103,7 +103,7 @@ public class RuntimePermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION:
-                boolean permissionGranted = true;
+                boolean permissionGranted = grantResults.length > 0;
                 // we can have multiple permissions to check
                 for (int grantResult : grantResults) {
                     // if a grantResult is not PERMISSION_GRANTED, we stop the search
