@@ -35,11 +35,13 @@ public class PatcherV102 extends BasePatcher {
 			List<UserAccount> accounts = accountDao.getAllInvestmentAccounts();
 			for (UserAccount account : accounts) {
 				// Copies the product name onto investment accounts that have a product id. A
-				// product id with no matching row stops the remaining accounts.
+				// product id with no matching row is skipped.
 				if ( StringUtils.isNotEmpty(account.getProductId()) ) {
 					InvestmentProduct product = ipDao.queryForId(account.getProductId());
-					account.setProductName(product.getName());
-					accountDao.update(account);
+					if ( product != null ) {
+						account.setProductName(product.getName());
+						accountDao.update(account);
+					}
 				}
 			}
 		} catch (Exception e) {
