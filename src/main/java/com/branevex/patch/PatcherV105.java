@@ -166,7 +166,7 @@ public class PatcherV105 extends BasePatcher {
 											txnDao.update(offTxn);
 											// Template ids are collected once each. A new id is
 											// skipped if the string already contains it.
-											if (sb.indexOf(offTxn.getMsgTemplateId()) == -1) {
+											if (offTxn.getMsgTemplateId() != null && sb.indexOf(offTxn.getMsgTemplateId()) == -1) {
 												sb.append(offTxn.getMsgTemplateId()).append(",");
 											}
 
