@@ -33,7 +33,7 @@ public class PatcherV119 extends BasePatcher {
 
             // Known categories take the file's values but keep their row id and the user's order
             // weight. Rows in bucket "custom" are not touched, and unknown ones are created. Any
-            // failure, including a null array, ends this step silently.
+            // failure, including a null array, ends this step and is logged.
             Category[] categoryList = SecureKeyStore.load(getStorage(), "category.json", Category[].class);
             for (Category categoryTemp : categoryList) {
                 Category categoryDb = categoryDao.getCategoryById(categoryTemp.getCategoryId());
@@ -48,6 +48,7 @@ public class PatcherV119 extends BasePatcher {
                 }
             }
         } catch (Exception ex) {
+            Log.e(TAG, "error reloading the categories", ex);
         }
 
         //delete duplicate categories
