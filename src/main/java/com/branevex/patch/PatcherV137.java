@@ -145,7 +145,9 @@ public class PatcherV137 extends BasePatcher{
                 });
             }
 
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            Log.e(TAG, "error updating the notification meta data", e);
+        }
 
 
 
