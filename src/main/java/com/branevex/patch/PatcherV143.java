@@ -77,6 +77,7 @@ public class PatcherV143 extends BasePatcher {
             EncryptedJsonLoader.loadList(PatcherV143.TAG, DaoFactory.getBankDao(connectionSource), context, "banks.json", Bank.class);
         }
         catch (Exception e) {
+            Log.e(PatcherV143.TAG, "error importing the banks JSON", e);
         }
         try {
             EncryptedJsonLoader.loadList(PatcherV143.TAG, (AppPropertyDao) BaseDaoFactory.getInstance().getDao(
