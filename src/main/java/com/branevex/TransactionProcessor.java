@@ -628,7 +628,7 @@ public class TransactionProcessor {
 
 			Bank bank = banksByCode.get(bankName);
 			String acctId = (bank != null && StringUtils.isNotEmpty(bank.getBankCode())) ? bank.getBankCode().toUpperCase() + "-" + postfix : t
-					.getBankName().toUpperCase().replaceAll("[^a-zA-Z]+", "") + "-" + postfix;
+					.getBankName().toUpperCase(java.util.Locale.ROOT).replaceAll("[^a-zA-Z]+", "") + "-" + postfix;
 
 			t.setAccountId(acctId);
 		}
@@ -1346,7 +1346,7 @@ public class TransactionProcessor {
 
 			Bank bank = banksByCode.get(t.getBankName());
 			String acctId = (bank != null && StringUtils.isNotEmpty(bank.getBankCode())) ? bank.getBankCode().toUpperCase() + "-" + postfix : t
-					.getBankName().toUpperCase().replaceAll("[^a-zA-Z]+", "") + "-" + postfix;
+					.getBankName().toUpperCase(java.util.Locale.ROOT).replaceAll("[^a-zA-Z]+", "") + "-" + postfix;
 
 			t.setAccountId(acctId);
 		}

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -68,7 +69,7 @@ public class PatcherV24 extends BasePatcher {
                         }
                         // Upper-cased with non-letters removed. Example: code "sbi" and old id
                         // "123" give "SBI-123", and "a.b 1" gives "AB".
-                        String newUserAccId = bankCode.toUpperCase().replaceAll("[^a-zA-Z]+", "") + "-" + oldUserAccId;
+                        String newUserAccId = bankCode.toUpperCase(Locale.ROOT).replaceAll("[^a-zA-Z]+", "") + "-" + oldUserAccId;
                         // update user_account
                         userAccountDao.updateAccountId(oldUserAccId, newUserAccId, null, false);
                         // update txns
