@@ -132,7 +132,7 @@ public class PatcherV32 extends BasePatcher {
 	 */
 	private int getBillerTypeId(UserAlert alert, Biller[] billers, SparseArray<BillerType> billerTypesObj) {
 		int billerTypeId = 0;
-		for (Biller biller : billers) {
+		for (Biller biller : billers != null ? billers : new Biller[0]) {
 			if (alert.getBillerId().equalsIgnoreCase(biller.getId())) {
 				String bTypeIds = biller.getBillTypeIds();
 				if (StringUtils.isNotEmpty(bTypeIds)) {
@@ -258,6 +258,7 @@ public class PatcherV32 extends BasePatcher {
 				billerDao.createOrUpdate(userBiller);
 			} catch (Exception e) {
 				e.printStackTrace();
+				userBiller = null;
 			}
 		}
 		return userBiller;
@@ -299,7 +300,7 @@ public class PatcherV32 extends BasePatcher {
 						newAccountId = bank.getBankCode().toUpperCase() + "-" + accnum;
 					} else {
 						// Bank name "Ab Bank 2" gives "ABBANK-xx123".
-						newAccountId = bank.getName().toUpperCase().replaceAll("[^a-zA-Z]+", "") + "-" + accnum;
+						newAccountId = bank.getName().toUpperCase(java.util.Locale.ROOT).replaceAll("[^a-zA-Z]+", "") + "-" + accnum;
 					}
 					if (!newAccountId.equalsIgnoreCase(oldAccountId)) {
 						Log.e(TAG, "found an account with wrong generated id: " + oldAccountId + " (should have been: " + newAccountId + ")");
