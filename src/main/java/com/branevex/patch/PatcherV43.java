@@ -2,6 +2,7 @@ package com.branevex.patch;
 
 import android.util.Log;
 
+import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.DaoFactory;
 import com.branevex.db.UserAccountDao;
 import com.branevex.db.UserBillerDao;
@@ -117,7 +118,8 @@ public class PatcherV43 extends BasePatcher {
                 userTransactionDao.callBatchTasks(new Callable<Object>() {
                     @Override
                     public Object call() throws SQLException {
-                        Iterator<UserTransaction> trasactionIterator = userTransactionDao.iterator();
+                        CloseableIterator<UserTransaction> trasactionIterator = userTransactionDao.iterator();
+                        try {
                         while (trasactionIterator.hasNext()) {
                             UserTransaction userTransaction = trasactionIterator.next();
                             Date smsDate = userTransaction.getDate();
@@ -138,6 +140,9 @@ public class PatcherV43 extends BasePatcher {
                                     userTransactionDao.update(userTransaction);
                                 }
                             }
+                        }
+                        } finally {
+                            trasactionIterator.closeQuietly();
                         }
                         return null;
                     }
