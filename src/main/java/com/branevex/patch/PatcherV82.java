@@ -21,8 +21,8 @@ public class PatcherV82 extends BasePatcher {
 	@Override
 	public void apply() {
 		try {
-			String investorStatus = AppUtils.getStringPrefWithDefault(context, "PROPERTY_INVESTOR_STATUS", "APP_STATUS_INDETERMINANT");
-			// Only an empty stored status is repaired. Any other status, including indeterminant,
+			String investorStatus = AppUtils.getStringPrefWithDefault(context, "PROPERTY_INVESTOR_STATUS", "");
+			// Only an unset or empty stored status is repaired. Any other status, including indeterminant,
 			// is left alone.
 			if (StringUtils.isEmpty(investorStatus)) {
 				//lets look into the database
