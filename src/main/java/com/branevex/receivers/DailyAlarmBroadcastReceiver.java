@@ -58,7 +58,7 @@ public class DailyAlarmBroadcastReceiver extends WakefulBroadcastReceiver{
             pendingSyncIntent = PendingIntent.getBroadcast(context, 40, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The hour is picked between AppConfig.reminderMinute and AppConfig.reminderDayLimit,
             // with the upper bound excluded. Minute and second are picked in 0 to 59. The date is
-            // today, so the first trigger may already be past.
+            // today, or tomorrow if that time has already passed.
             int hours = randomInRange(AppConfig.reminderMinute, AppConfig.reminderDayLimit);
             int minute1 = randomInRange(0, 60);
             int seconds = randomInRange(0, 60);
@@ -67,6 +67,9 @@ public class DailyAlarmBroadcastReceiver extends WakefulBroadcastReceiver{
             calendar.set(Calendar.HOUR_OF_DAY, hours);
             calendar.set(Calendar.MINUTE, minute1);
             calendar.set(Calendar.SECOND, seconds);
+            if (calendar.getTimeInMillis() <= currentTime) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             // Inexact, so the system may shift the daily trigger to batch it with other alarms.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
@@ -140,11 +143,14 @@ public class DailyAlarmBroadcastReceiver extends WakefulBroadcastReceiver{
             midnightPendingIntent = PendingIntent.getBroadcast(context, 43, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentTime);
-            // There is no roll to the next day here. 02:00 today is usually already past when this
-            // runs, so the first trigger time then lies in the past.
+            // If 02:00 today is already past when this runs, the first trigger rolls to the next
+            // day.
             calendar.set(Calendar.HOUR_OF_DAY, 2); // set the alarm time
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            if (calendar.getTimeInMillis() <= currentTime) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                     86400000L, midnightPendingIntent);
