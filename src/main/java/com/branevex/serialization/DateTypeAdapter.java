@@ -75,7 +75,10 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer {
         String val = json.getAsString();
         long ret;
         try {
-            Date date = dateFormat.parse(val);
+            Date date;
+            synchronized (dateFormat) {
+                date = dateFormat.parse(val);
+            }
             ret = date.getTime();
         } catch (ParseException e) {
             // Runs only when the pattern does not match, e.g. "1500000000000" becomes that many
