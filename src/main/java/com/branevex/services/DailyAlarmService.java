@@ -80,7 +80,7 @@ public class DailyAlarmService extends BaseIntentService {
 
 			if (intent == null) return;
 
-			int type = intent.getExtras().getInt("type", 41);
+			int type = intent.getIntExtra("type", 41);
 
 			report.putInt("Step", 2);
 			report.putInt("Type", type);
@@ -144,9 +144,7 @@ public class DailyAlarmService extends BaseIntentService {
 				if (AppUtils.isTruthy(DataCache.getInstance(this).getAppProperty("blog.show_notification"))
                     || AppUtils.isQaWhizTester(getConnection())) {
 					// show the first blog entry as a notification if it hasn't been read
-					showUnreadBlogEntry(cs);
-
-					report.putBoolean("Blog Alert", true);
+					report.putBoolean("Blog Alert", showUnreadBlogEntry(cs));
 				}
 
 				report.putInt("Step", 8);
