@@ -96,6 +96,7 @@ public class DailySyncService extends BaseIntentService {
 						report.putInt("Backup", 1);
 					}
 				} catch (Exception e) {
+					Log.e("DailySyncService", "error in auto backup", e);
 				}
 			}
 
