@@ -8,6 +8,8 @@ import com.branevex.AppUtils;
 import com.branevex.db.TransliteratedWordsDao;
 import com.branevex.utils.SecureKeyStore;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.Key;
@@ -28,10 +30,12 @@ public class ImportTransliteratedWordsService extends BaseIntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
+        InputStream inputStream = null;
+        com.google.gson.stream.JsonReader reader = null;
         try {
             String lang = intent.getStringExtra("language");
 
-            InputStream inputStream = getAssets().open("transliterated_words.json");
+            inputStream = getAssets().open("transliterated_words.json");
             Key key = SecureKeyStore.getInstance().getPrivateKey();
             Cipher c = SecureKeyStore.getInstance().createDesCipher();
             // The cipher must be initialised for decryption before CipherInputStream wraps it.
@@ -39,7 +43,7 @@ public class ImportTransliteratedWordsService extends BaseIntentService {
             CipherInputStream cipherInputStream = new CipherInputStream(inputStream, c);
             GZIPInputStream gzis = new GZIPInputStream(cipherInputStream);
 
-            com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new InputStreamReader(gzis, "UTF-8"));
+            reader = new com.google.gson.stream.JsonReader(new InputStreamReader(gzis, "UTF-8"));
             reader.beginArray();
 
             com.google.gson.Gson gson = (new com.google.gson.GsonBuilder()).create();
@@ -69,7 +73,20 @@ public class ImportTransliteratedWordsService extends BaseIntentService {
             // Any failure skips the flag, leaving the language marked as not imported.
             Log.e("ImportTransldWordsSvc","",e);
         } finally {
+            closeQuietly(reader);
+            closeQuietly(inputStream);
             finishWakefulIntent(intent);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.w("ImportTransldWordsSvc", "", e);
         }
     }
 }
