@@ -96,9 +96,11 @@ public class IncomingSmsIntentService extends BaseIntentService {
 						if (address.endsWith("9000000001") || address.endsWith("9000000002")) {
 							// forwarded messages carry the real sender as "s:<sender>:<body>"
 							body = body.trim();
-							String entryMarker = body.substring(0, 2);
+							String entryMarker = body.length() >= 2 ? body.substring(0, 2) : body;
 							if (entryMarker.equalsIgnoreCase("s:")) {
 								int nextColon = body.indexOf (":", 2);
+								if (nextColon < 0)
+									continue;
 								address = body.substring (2, nextColon).trim();
 								body = body.substring (nextColon + 1).replaceAll ("^\\s+", "");
 								currentSender = address;
