@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.j256.ormlite.dao.DaoFactory;
+import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.AppUtils;
 import com.branevex.cache.DataCache;
@@ -42,8 +43,13 @@ public class IndexingService extends BaseIntentService {
 							boolean update = false;
 
 							if (maxIndexModified > 0) {
-								if (txnDao.queryRaw("SELECT docid FROM txn_search WHERE docid = "+txn.getId()).iterator().hasNext())
-									update = true;
+								GenericRawResults<String[]> existing = txnDao.queryRaw("SELECT docid FROM txn_search WHERE docid = "+txn.getId());
+								try {
+									if (existing.iterator().hasNext())
+										update = true;
+								} finally {
+									existing.close();
+								}
 							}
 
 							StringBuilder sb = new StringBuilder();
