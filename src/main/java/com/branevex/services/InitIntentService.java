@@ -1,6 +1,7 @@
 package com.branevex.services;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.j256.ormlite.support.ConnectionSource;
 import com.branevex.TransactionProcessor;
@@ -24,6 +25,7 @@ public class InitIntentService extends BaseIntentService {
 					txnProc.initConnection(cs);
 					list = txnProc.readNewMessages();
 				} catch (Exception e) {
+					Log.e(InitIntentService.class.getSimpleName(), "Failed to read new messages", e);
 				}
 			}
 
