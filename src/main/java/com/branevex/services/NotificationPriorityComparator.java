@@ -32,7 +32,7 @@ class NotificationPriorityComparator implements Comparator {
         int pr2 = metaDatas2.get(0).getGroupPriority();
 
         if (pr1 == 0) {
-            return 1;
+            return pr2 == 0 ? 0 : 1;
         } else if (pr2 == 0) {
             return -1;
         } else {
