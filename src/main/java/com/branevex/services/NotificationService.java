@@ -259,7 +259,7 @@ public class NotificationService extends BaseIntentService {
 
 					final Bundle txnBundle = intent.getExtras();
 					if (txnBundle != null && txnBundle.containsKey("TXN_TYPE")) {
-						InlineActionNotificationService.logTxnNotificationAction(this, inlineActionType, txnBundle.getString("TXN_TYPE"), source);
+						InlineActionNotificationService.logTxnNotificationAction(this, inlineActionType, source, txnBundle.getString("TXN_TYPE"));
 					}
 				} else if ("pump_feedback".equalsIgnoreCase(source)) {
 					cancelNotification(intent.getStringExtra("notification_tag"), intent.getIntExtra("notification_id", 0));
@@ -268,7 +268,7 @@ public class NotificationService extends BaseIntentService {
 					activity = AtmLocatorMapActivity.class;
 					final Bundle txnBundle = intent.getExtras();
 					if (txnBundle != null && txnBundle.containsKey("TXN_TYPE")) {
-						InlineActionNotificationService.logTxnNotificationAction(this, inlineActionType, txnBundle.getString("TXN_TYPE"), source);
+						InlineActionNotificationService.logTxnNotificationAction(this, inlineActionType, source, txnBundle.getString("TXN_TYPE"));
 					}
 				} else if ("split_txn".equalsIgnoreCase(source) || "user_account_user_type".equalsIgnoreCase(source)) {
 					activity = SplitAccountTransactionsActivity.class;
