@@ -79,9 +79,9 @@ public class ReprocessIntentService extends BaseIntentService {
 			bundle.putLong("missing-txns", txns.size());
 			AppUtils.logBundleEvent(this, "Reprocess SMS", bundle);
 		} catch (Exception e) {
-			// swallow
+			Log.e(logTag, "error reprocessing SMSs", e);
 		} finally {
-			// In finally, so the wakeful intent is finished even after the swallowed exception.
+			// In finally, so the wakeful intent is finished even after a logged exception.
 			finishWakefulIntent(intent);
 		}
 	}
