@@ -47,7 +47,7 @@ public class SmsNotificationMonitor extends NotificationListenerService {
 				lastTag = sbn.getTag(); // store the message, so we can find out which old notification to clear
 				StatusBarNotification[] allNotifications = getActiveNotifications();
 				for (StatusBarNotification entry : allNotifications) {
-					CharSequence charSequence = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+					CharSequence charSequence = entry.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
 					// Matching is by substring: the stored tag must contain the notification text.
 					if (charSequence != null && lastTag.contains(charSequence.toString())) {// if lastTag and key both have same sms content
 						//so its a duplicate notification , close this old one
