@@ -85,6 +85,7 @@ public class TransliterateService extends BaseService {
 	@Override
 	public void onDestroy() {
 		
+		looper.quit();
 		super.onDestroy();
 	}
 
