@@ -69,6 +69,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 			//get bills alerts so far
 			alertsByKey = new AccountMap<List<UserAlert>>();
 			alertsByAmount= new HashMap<Double,List<UserAlert>>();
+			accountsByBank = new DefaultValueMap<List<UserAccount>>(Collections.EMPTY_LIST);
 			linkedTransactionIds = new ArrayList<Integer>();
 			
 			List<UserAlert> alerts = alertDao.getAlerts("bills", -1);
@@ -517,8 +518,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 								
 								//if an existing pending txn exists then mark it for delete
 								//and modify the key too
-								key = "mvbill-" + txnKey + "-" + alert.getActionByDate().getTime();
-								UserTransaction txn = transactionDao.getByMsgId(key);
+								UserTransaction txn = transactionDao.getByMsgId("mvbill-" + key + "-" + alert.getActionByDate().getTime());
 								if (txn != null) {
 									AppUtils.addToPrefList(this, "txns_marked_for_delete", txn.getMsgId());
 									txn.setMsgId("mvbill-" + alert.getKey() + "-" + alert.getActionByDate().getTime());
@@ -608,7 +608,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 				UserTransaction billTxn = transactionDao.queryForId(alert.getOnTransactionId());
 				if (billTxn != null) {
 					//skip alerts whose bill date does not fit the payment date
-					if (!DateUtils2.isSameDay(txnDate, billTxn.getTxnDate()))
+					if (!DateUtils2.isOnOrBefore(billTxn.getTxnDate(), txnDate))
 						continue;
 				}
 				
@@ -628,11 +628,11 @@ public class BillsRuleEngineService extends BaseIntentService {
 				if (dueDate != null) {
 					//take the first alert below the cutoff, then only a smaller positive gap
 					timeDiff = dueDate.getTime() - txnDate.getTime();
-					// The cutoff is negative, so an alert passes only when its due date lies
-					// earlier than the payment date by more than that amount. Among passing alerts
+					// An alert passes only when its due date lies less than 30 days after the
+					// payment date. Among passing alerts
 					// the first one is taken, and a later one replaces it only with a smaller
 					// positive gap.
-					if (((bestMatchDiff < 0) || ((timeDiff > 0) && (timeDiff < bestMatchDiff))) && (timeDiff < -1702967296L)) {
+					if (((bestMatchDiff < 0) || ((timeDiff > 0) && (timeDiff < bestMatchDiff))) && (timeDiff < 30L * 24 * 60 * 60 * 1000)) {
 						bestMatchDiff = timeDiff;
 						foundAlert = alert;
 					}
@@ -722,15 +722,15 @@ public class BillsRuleEngineService extends BaseIntentService {
 			if (name.equalsIgnoreCase(payment.getMerchantName())) {
 				suffix = accountSuffix(payment);
 				if ((suffix == null) || suffix.equalsIgnoreCase(acctSuffix)) {
-					// A payment is considered only if it falls on the same day as the bill and no
+					// A payment is considered only if it falls on or after the bill's day and no
 					// later than 10 days past the due date.
 					Date maxDueDate = DateUtils2.addDays(dueDate, 10);
 					//if a payment to the same biller is within the due date window
-					if (DateUtils2.isSameDay(payment.getTxnDate(), billTxn.getTxnDate()) && DateUtils2.isOnOrBefore(payment.getTxnDate(), maxDueDate)) {
+					if (DateUtils2.isOnOrBefore(billTxn.getTxnDate(), payment.getTxnDate()) && DateUtils2.isOnOrBefore(payment.getTxnDate(), maxDueDate)) {
 
 						//for only c-cards when billTxn is statement and payment is creditCard bill pay 
 						//then do not create an alert and remove payment txn from list
-						if (("cc-statement".equalsIgnoreCase(billTxn.getMsgSubType()) || ("cc-statement".equalsIgnoreCase(billTxn.getMsgSubType()))) &&
+						if (("cc-statement".equalsIgnoreCase(billTxn.getMsgSubType()) || ("cc-estatement".equalsIgnoreCase(billTxn.getMsgSubType()))) &&
 								("cc-bill-payment".equalsIgnoreCase(payment.getTxnType()))) {
 							//remove payment so can't be used up by other cc stmts 
 							unmatchedPayments.remove(idx);
@@ -895,6 +895,7 @@ public class BillsRuleEngineService extends BaseIntentService {
 			}
 
 			//add in memory copy
+			alertList = alertsByKey.get(matchedMerchantName);
 			if (alertList == null) {
 				alertList = new ArrayList<UserAlert>();
 				alertsByKey.put(matchedMerchantName, alertList);
