@@ -43,7 +43,7 @@ public class RecurringPaymentsService extends BaseIntentService {
 						boolean setupTxn = false;
 						Date currentDueDate = userRecurringExpense.getCurrentDueDate();
 						Date lastProcessedDueDate = userRecurringExpense.getLastProcessedDueDate();
-						if (lastProcessedDueDate == null || DateUtils2.isSameDay(lastProcessedDueDate, currentDueDate)) {
+						if (lastProcessedDueDate == null || !DateUtils2.isSameDay(lastProcessedDueDate, currentDueDate)) {
 							// process this current due date
 							setupTxn = true;
 						} else {
