@@ -865,9 +865,10 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 		        			}
 	        			}
 	        		}
-	        		phones.close();
 	        	} catch(Exception e) {
 	        		Log.e(TAG, "Exception while iterating over the phone cursor.");
+	        	} finally {
+	        		phones.close();
 	        	}
 	        	if(callbacks != null) {
 	        		callbacks.onStarted();
@@ -876,6 +877,8 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 				// Contacts are saved in a batch only when the cursor had rows. onFinished and the
 				// index rebuild run either way.
 				contactDao.callBatchTasks(new ContactSaveTask(contacts, contactDao));
+	        } else if (phones != null) {
+	        	phones.close();
 	        }
 	        if(callbacks != null) {
 	        	callbacks.onFinished();
@@ -1559,7 +1562,7 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 					} else {
 						// Without a bank code, the prefix is the bank name in upper case with
 						// everything but letters removed.
-						accountName = txn.getBankName().toUpperCase().replaceAll("[^a-zA-Z]+", "") + "-" + accountName;
+						accountName = txn.getBankName().toUpperCase(java.util.Locale.ROOT).replaceAll("[^a-zA-Z]+", "") + "-" + accountName;
 					}
 					UserAccount userAccount = accountsById.get(accountName);
 					if (userAccount != null){
@@ -1874,6 +1877,8 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 			
   		    uA.setAdjustedDebit(0);
   		    uA.setAdjustedCredit(0);
+  		    uA.setTotalDebit(0);
+  		    uA.setTotalCredit(0);
 
 			// Adjustments are rebuilt from scratch from the transactions since the balance date, up to
 			// now. For split transactions, other than loan given or loan repaid, the amount paid is
