@@ -103,7 +103,7 @@ public class SwipeReimbursementCallback  extends ItemTouchHelper.Callback{
 			if(dX > 0) {
 				float left = viewHolder.itemView.getLeft() ;
 				float top = viewHolder.itemView.getTop() ;
-				float right = dX ;
+				float right = left + dX ;
 				float bottom = viewHolder.itemView.getBottom() ;
 				c.drawRect(left, top, right, bottom, backgroundPaint);
 				//Draw text and image one for reimbursed status and one for not_reimbursed
