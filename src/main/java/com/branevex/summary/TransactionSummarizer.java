@@ -249,7 +249,7 @@ public class TransactionSummarizer {
 
 	public double getCashBalance(Date start, Date end) {
 		ConnectionSource cs = activity.getConnection();
-		int totalCashTxnSpends = 0;
+		double totalCashTxnSpends = 0.0d;
 		double totalCashTxnCredits = 0.0d;
 		double totalCashTxnDebits = 0.0d;
 		if(cs != null) {
