@@ -48,7 +48,10 @@ final class MsgTemplateSync implements Callable<Object> {
             if (prev != null) {
                 // reprocess if the reprocess date is set and later than the last reprocess date
                 Date reprocessDate = t.getDateReprocessSet();
-                // Both dates come from the incoming template, not the stored one.
+                // The stored last reprocess date is kept when the incoming template has none.
+                if (t.getDateLastReprocessed() == null) {
+                    t.setDateLastReprocessed(prev.getDateLastReprocessed());
+                }
                 Date lastReprocessDate = t.getDateLastReprocessed();
                 boolean doReprocess = (reprocessDate != null && (lastReprocessDate == null || DateUtils2
                         .isAfter(reprocessDate, lastReprocessDate)));
