@@ -281,7 +281,7 @@ final class SplitTransactionSync implements Callable<Object> {
                     double amount = st.getSplitAmount();
 
                     if (st.isDeleted()) {
-                    	amount = amount*(-1);
+                    	amount = prevst == null ? 0 : amount*(-1);
 
                     	// A deletion notice is sent only when another member deleted the split.
                     	if (stdata.getDeletedBy()!=null && !stdata.getDeletedBy().equals(user.getPhoneNumber())) {
@@ -294,10 +294,10 @@ final class SplitTransactionSync implements Callable<Object> {
                     } else {
 						if (prevst != null) {
 							amount -= prevst.getSplitAmount();
-							// A live split that changes an account brings a soft-deleted account
-							// back.
-							if (uat.isDeleted()) uat.setDeleted(false);
 						}
+						// A live split that changes an account brings a soft-deleted account
+						// back.
+						if (uat.isDeleted()) uat.setDeleted(false);
                     }
 
                     if (isReceiver) amount = amount*(-1);
