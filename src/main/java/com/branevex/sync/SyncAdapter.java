@@ -135,7 +135,8 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
 									SyncUtils.syncCashWithdrawalOnly(getContext(),
 											connectionSource, currentUser),
 									"Cash WDL Data");
-						} else if (splitData) {
+						}
+						if (splitData) {
 							// Pending uploads go before the split sync. Downloads are checked
 							// after it because the split sync can set the download flags, as
 							// SplitGroupSyncTask does for group pictures.
@@ -183,12 +184,14 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
 										"PROPERTY_DOWNLOAD_GROUP_PIC_ATTACHMENTS",
 										false);
 							}
-						} else if (referralData) {
+						}
+						if (referralData) {
 							reportResult(
 									SyncUtils.syncProductPropertiesOnly(getContext(),
 											connectionSource, currentUser),
 									"Referral Data");
-						} else if (pushServiceRequestData) {
+						}
+						if (pushServiceRequestData) {
 							reportResult(
 									SyncUtils.syncNotificationMetaDataOnly(getContext(),
 											connectionSource, currentUser),
@@ -273,6 +276,7 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
 
 			} catch (Exception e) {
 				Log.e("SyncAdapter", "Error in sync: " + e.toString());
+				syncResult.stats.numIoExceptions++;
 				return;
 			} finally {
 				// sync_loan_data, sync_mf_txn_data, sync_investor_data and sync_multilingual_data

@@ -190,6 +190,26 @@ public class SyncAdapterTest {
 		assertFalse(AppUtils.getBoolPref(context, "sync_loan_data", true));
 	}
 
+	@Test
+	public void requestsMadeTogetherAllRunInTheNextSync() throws Exception {
+		sync("x");
+		JsonObject group = new JsonObject();
+		group.addProperty("splitGroupId", "g-trip");
+		group.addProperty("groupName", "Trip");
+		server.getStore().put("splitgroup", user.getId(), group, false);
+		JsonObject property = new JsonObject();
+		property.addProperty("name", "referral.enabled.new");
+		property.addProperty("value", "true");
+		server.getStore().put("appproperty", null, property, true);
+
+		SyncUtils.requestCashWdlSync(context);
+		SyncUtils.requestSplitSync(context);
+		SyncUtils.requestReferralSync(context);
+		sync("x");
+		assertEquals("Trip", DaoFactory.getSplitGroupDao(cs).queryForId("g-trip").getGroupName());
+		assertEquals("true", DaoFactory.getAppPropertyDao(cs).getString("referral.enabled.new"));
+	}
+
 	private void sync(String authority) {
 		new SyncAdapter(context, true).onPerformSync(BraneVexAccountService.getSyncAccount(context), new Bundle(),
 				authority, null, new SyncResult());
