@@ -30,9 +30,9 @@ public class SyncService extends Service {
 		synchronized (syncLock) {
 			if (syncAdapter == null) {
 				syncAdapter = new SyncAdapter(getApplicationContext(), true);
-				// The listener stays tied to whichever service instance first created the adapter.
-				syncAdapter.setListener(new ServiceSyncEventListener(this));
 			}
+			// The listener is tied to the currently running service instance.
+			syncAdapter.setListener(new ServiceSyncEventListener(this));
 		}
 	}
 
@@ -43,6 +43,11 @@ public class SyncService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		synchronized (syncLock) {
+			if (syncAdapter != null) {
+				syncAdapter.setListener(null);
+			}
+		}
 		super.onDestroy();
 		Log.i("SyncService", "Service destroyed");
 	}
