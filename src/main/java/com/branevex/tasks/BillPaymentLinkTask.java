@@ -185,7 +185,7 @@ public class BillPaymentLinkTask extends BaseAsyncTask {
 		String spends [] = MerchantName.split("[^a-zA-Z]+");
 		for (String s: billerWords) {
 			for (String d: spends) {
-				if (s.equalsIgnoreCase(d)) {
+				if (s.length() > 0 && s.equalsIgnoreCase(d)) {
 					matched = true;
 					break;
 				}
