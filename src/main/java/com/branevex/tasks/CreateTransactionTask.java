@@ -30,11 +30,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Saves a new transaction against the cash account. The transaction is saved either as itself or
@@ -45,6 +48,7 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 
 	private List<Uri> attachmentUris = new ArrayList<Uri>();
 	private List<String> cameraImageNames = new ArrayList<String>();
+	private Map<String, String> renamedCameraImages = new HashMap<String, String>();
 	private AppFileStorage fileManager;
 	private static final String BILLS_FOLDER = File.separator + "attach_bills";
 	private int imageCounter = 1;
@@ -149,7 +153,10 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 					} else {
 						if (spendingTxn != null) {
 							applyCashAccount(account, spendingTxn);
-							adjustCashBalance(accountDao, account, spendingTxn);
+							
+							if (cashTxn == null) {
+								adjustCashBalance(accountDao, account, spendingTxn);
+							}
 						}
 
 						if (cashTxn != null) {
@@ -410,7 +417,9 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 		
 		// Images are re-encoded to JPEG at quality 50 and always get ".jpg". Other files are
 		// copied byte for byte.
-		String format = isImageFile ? ".jpg" : filePath.substring(filePath.lastIndexOf(".")+1);
+		String fileName = new File(filePath).getName();
+		String format = isImageFile ? ".jpg" : (fileName.contains(".")
+				? fileName.substring(fileName.lastIndexOf(".")) : "");
 		StringBuilder fileBuff = new StringBuilder();
 		fileBuff.append(this.baseActivity.getCurrentUser().getId()).append("_");
 		fileBuff.append(txn.getId()).append("_");
@@ -468,13 +477,19 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 				}
 			} catch (Exception e) {
 				Log.e("CreateTransactionTask", "error when compressing image", e);
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.e("CreateTransactionTask", "error closing the attachment", e);
+				}
 			}
 		}
 	}
 	
 	/**
 	 * Camera images are expected to be in the bills folder already. They are renamed there to
-	 * userId_txnId_counter.jpg.
+	 * userId_txnId_counter.jpg, and a later copy of the transaction gets a copy of the renamed file.
 	 */
 	private void renameCameraImage(String imagePath, UserTransaction txn){
 		if (!StringUtils.isNotEmpty(imagePath)) {
@@ -492,13 +507,40 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 			File src = new File(directory, imagePath);
 			File dest = new File(directory, fileBuff.toString());
 					
-			if (src.renameTo(dest)) {			
+			String renamed = this.renamedCameraImages.get(imagePath);
+			
+			if (renamed != null) {
+				try {
+					copyFile(new File(directory, renamed), dest);
+				} catch (IOException e) {
+					Log.e("CreateTransactionTask", "error copying camera image", e);
+				}
+			} else if (src.renameTo(dest)) {
+				this.renamedCameraImages.put(imagePath, fileBuff.toString());
 			    Log.i("CreateTransactionTask", "captured camera image renamed successfully" +
 			    		", oldName: " + imagePath + " newName: " + fileBuff.toString());
 			}
 			
 			// The counter advances even when the rename fails, so the next file skips that number.
 			this.imageCounter++;
+		}
+	}
+	
+	private void copyFile(File src, File dest) throws IOException {
+		InputStream in = new FileInputStream(src);
+		try {
+			OutputStream out = new FileOutputStream(dest);
+			try {
+				byte[] buffer = new byte[4096];
+				int readBytes;
+				while ((readBytes = in.read(buffer)) > 0) {
+					out.write(buffer, 0, readBytes);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
 	}
 }
