@@ -64,6 +64,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
      * transaction saved.
      */
     private int            attachmentIndex = 1;
+    private boolean        keepCameraImages;
     private AppFileStorage fileHelper;
     private Contact contact;
     private boolean contactFlag;
@@ -184,8 +185,8 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
                         secondary.setAmount(this.secondaryAmount);
                     }
 
-                    // The copies were taken before these fields were set on the original, so the
-                    // cash branch applies the account to each copy itself.
+                    // The copies were taken before these fields were set on the original, so each
+                    // branch applies the account to each copy itself.
                     if (acc != null)
                     {
                         this.transaction.setAccountId(acc.getId());
@@ -226,11 +227,13 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
                             {
                                 if (primary != null)
                                 {
+                                    applyAccountToTransaction(acc, primary);
                                     updateAccountTotals(userAccountDao, acc, primary);
                                 }
 
                                 if (secondary != null)
                                 {
+                                    applyAccountToTransaction(acc, secondary);
                                     updateAccountTotals(userAccountDao, acc, secondary);
                                 }
                             }
@@ -276,7 +279,9 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
                     {
                         if (primary != null)
                         {
+                            this.keepCameraImages = secondary != null;
                             saveAttachments(userTxnDao, connection, primary);
+                            this.keepCameraImages = false;
                         }
 
                         if (secondary != null)
@@ -496,7 +501,8 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
     }
 
     /**
-     * Shared images are copied and camera images are renamed into the attachment directory.
+     * Shared images are copied and camera images are renamed (or copied when another row still
+     * needs them) into the attachment directory.
      * Afterwards, every file there whose name contains "_txnId_" is listed, including files from
      * earlier saves.
      */
@@ -512,7 +518,14 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
         // images captured from inside app
         for (String camPath : this.cameraImagePaths)
         {
-            renameCameraImage(camPath, txn);
+            if (this.keepCameraImages)
+            {
+                copyAttachment(new File(this.fileHelper.getDirectory(CreateTransactionTask2.attachDir, false), camPath).getPath(), txn);
+            }
+            else
+            {
+                renameCameraImage(camPath, txn);
+            }
         }
 
         File attachDir = this.fileHelper.getDirectory(CreateTransactionTask2.attachDir, false);
@@ -560,7 +573,8 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
             boolean imageFile = isImageFile(path);
             // Images are always re-encoded as JPEG, so they are given a .jpg name whatever their
             // source extension.
-            String extension = imageFile ? ".jpg" : path.substring(path.lastIndexOf(".") + 1);
+            String fileName = new File(path).getName();
+            String extension = imageFile ? ".jpg" : (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "");
 
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.getCurrentUser().getId()).append("_");
@@ -633,6 +647,17 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
                 } catch (Exception e)
                 {
                     Log.e("CreateNewTxnTask", "error when compressing image", e);
+                }
+                finally
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (Exception e)
+                    {
+                        Log.e("CreateNewTxnTask", "error closing the attachment", e);
+                    }
                 }
             }
         }
