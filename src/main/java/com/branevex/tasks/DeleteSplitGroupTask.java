@@ -34,6 +34,7 @@ public class DeleteSplitGroupTask extends AsyncTask<Void, Void, Void> {
 	private final View progressView;
     private ConnectionSource connectionSource;
 	private final String groupId;
+	private boolean failed;
 
     public DeleteSplitGroupTask(BaseActivity activity,ConnectionSource connectionSource, TextView messageView, View progressView,  String groupId) {
 		super();
@@ -106,7 +107,8 @@ public class DeleteSplitGroupTask extends AsyncTask<Void, Void, Void> {
                 SyncUtils.requestSplitSync(activity);
 
 			} catch (Exception e) {
-				// Failures are only logged. The success message and finish still follow.
+				// Failures are logged and the success message and finish are skipped.
+				failed = true;
 				Log.e("DeleteGroupTask", "", e);
 			}
 		}
@@ -119,9 +121,15 @@ public class DeleteSplitGroupTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * When messageView is present the success text is shown. The activity is finished straight
-     * away in every case.
+     * away unless the delete failed.
      */
     protected void onDeleteDone(Void result) {
+        if (failed) {
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            return;
+        }
 
         if (messageView != null) {
             if (progressView != null) {
