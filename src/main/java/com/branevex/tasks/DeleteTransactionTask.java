@@ -37,6 +37,7 @@ public class DeleteTransactionTask extends AsyncTask<Void, Void, Void>
     private final UserTransaction transaction;
     private final TextView statusText;
     private final View progressView;
+    private boolean deleteFailed;
 
     public DeleteTransactionTask(BaseActivity activity, UserTransaction txn, TextView statusText, View progressView)
     {
@@ -109,8 +110,8 @@ public class DeleteTransactionTask extends AsyncTask<Void, Void, Void>
                         String txnList = payment.getDebitTxnList();
                         if( StringUtils.isNotEmpty(txnList) )
                         {
-                            // A single-entry list is cleared without checking which id it holds.
-                            if( !txnList.contains(",") )
+                            // A single-entry list is cleared only when it holds this transaction's id.
+                            if( !txnList.contains(",") && txnList.trim().equals(String.valueOf(transaction.getId())) )
                             {
                                 payment.setDebitTxnList(null);
                                 payment.setStatus( 1 );
@@ -157,6 +158,7 @@ public class DeleteTransactionTask extends AsyncTask<Void, Void, Void>
         catch (Exception e)
         {
             Log.e("DeleteCashTxnTask", "error saving the transaction", e);
+            deleteFailed = true;
         }
 
         return null;
@@ -170,6 +172,13 @@ public class DeleteTransactionTask extends AsyncTask<Void, Void, Void>
 
     protected void showDeleteResult(Void result)
     {
+        if (deleteFailed)
+        {
+            if (progressView != null)progressView.setVisibility(View.GONE);
+            this.activity.setResult(Activity.RESULT_CANCELED);
+            this.activity.finish();
+            return;
+        }
         if (statusText != null)
         {
             if (progressView != null)progressView.setVisibility(View.GONE);
