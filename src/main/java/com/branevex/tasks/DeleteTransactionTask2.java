@@ -47,6 +47,7 @@ public class DeleteTransactionTask2 extends AsyncTask<Void, Void, Void> {
      */
     List<UserTransaction> deletedTransactions = new ArrayList<UserTransaction>();
     UserTransactionDao txnDao = null;
+    private boolean deleteFailed = false;
 
     public DeleteTransactionTask2(BaseActivity activity, UserTransaction transaction, TextView messageView, View progressView) {
         super();
@@ -78,6 +79,7 @@ public class DeleteTransactionTask2 extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             Log.e("DeleteTransactionTask", "error deleting the transaction", e);
+            deleteFailed = true;
         }
         return null;
     }
@@ -153,8 +155,8 @@ public class DeleteTransactionTask2 extends AsyncTask<Void, Void, Void> {
                                 btpBill.setStatus(1);
                             }
                         }
-                    } else {
-                        // A single entry is cleared without comparing it to this transaction's id.
+                    } else if (debitTxnList.equalsIgnoreCase(String.valueOf(transaction.getId()))) {
+                        // A single entry is cleared only when it is this transaction's id.
                         btpBill.setDebitTxnList(null);
                         btpBill.setStatus(1);
                     }
@@ -187,6 +189,14 @@ public class DeleteTransactionTask2 extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onDeleteDone(Void result) {
+        if (deleteFailed) {
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+            return;
+        }
 
         if (messageView != null) {
             if (progressView != null) {
