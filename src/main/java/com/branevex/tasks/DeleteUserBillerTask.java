@@ -17,6 +17,7 @@ import com.branevex.db.UserBillerDao;
 import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserBiller;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -91,21 +92,39 @@ public class DeleteUserBillerTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Acts only if the path exists. The shell then runs "rm -r Biller_<id>" from
-	 * /mnt/sdcard/PaymentSnapshots. exec errors are only logged and do not set failed.
+	 * Acts only if the path exists. It then runs "rm -r" on Biller_<id> in the PaymentSnapshots
+	 * folder found above and waits for it. exec errors are only logged and do not set failed.
 	 */
 	private void deleteSnapshotFolder(String pathSnapshot, int billerId) {
 		File snapshotFolder = new File(pathSnapshot);
 		if (snapshotFolder.exists()) {
 			String billerFolder = "Biller_" + Integer.toString(billerId);
+			Process process = null;
 			try {
-				Runtime.getRuntime().exec(new String[] { "sh", "-c", "cd /mnt/sdcard/PaymentSnapshots" + " && rm -r " + billerFolder });
+				process = Runtime.getRuntime().exec(new String[] { "rm", "-r", new File(snapshotFolder.getParentFile(), billerFolder).getPath() });
+				closeQuietly(process.getOutputStream());
+				process.waitFor();
 			} catch (IOException ioe) {
 				Log.e("DeleteUserBillerTask", "Error while deleting biller folder of payment snapshots", ioe);
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			} finally {
+				if (process != null) {
+					closeQuietly(process.getInputStream());
+					closeQuietly(process.getErrorStream());
+					process.destroy();
+				}
 			}
 		}
 	}
 	
+	private static void closeQuietly(Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
+	}
+
 	@Override
 	protected void onPostExecute(Void result) {
 		showResult(result);
