@@ -175,7 +175,7 @@ public class EditAccountTask extends AsyncTask<Void, Void, Void> {
 				}
 				if (this.syncBillerLabel && "credit-card".equalsIgnoreCase(account.getType())) {
 					try {
-						userBillerDao.updateUserBillerLabel(account.getId(), systemLabel);
+						userBillerDao.updateUserBillerLabel(generateNewId ? buildNewAccountId() : account.getId(), systemLabel);
 					} catch (SQLException sqle) {
 						Log.e("EditAccountTask", "error updating linked user biller label", sqle);
 					}
