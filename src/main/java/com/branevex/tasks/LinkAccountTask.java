@@ -37,6 +37,7 @@ public class LinkAccountTask extends AsyncTask {
 	private final UserTransaction transaction;
 	private int notificationId;
 	private boolean startBankLink;
+	private boolean linked;
 
 	private final TextView statusView;
 	private final View progressView;
@@ -169,6 +170,7 @@ public class LinkAccountTask extends AsyncTask {
 							notificationDao.update(notification);
 						}
 					}
+					linked = true;
 				}
 			}
 		} catch (Exception e) {
@@ -182,6 +184,10 @@ public class LinkAccountTask extends AsyncTask {
 	 * the bank is not in the cache, nothing happens.
 	 */
 	protected void onLinkFinished(Void v) {
+		if (!linked) {
+			if (progressView != null) progressView.setVisibility(View.GONE);
+			return;
+		}
 		if (startBankLink) {
 			DataCache dc = DataCache.getInstance(activity);
 			Bank bank = (Bank) dc.getBanksById().get(account.getBankId());
