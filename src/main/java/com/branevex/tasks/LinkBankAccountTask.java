@@ -100,11 +100,13 @@ public class LinkBankAccountTask extends AsyncTask<Void, Void, Void> {
 			List<UserNotification> notifications = notificationDao.getNotificationsPendingUserInput(
 					null, null);
 			
-			UserTransaction txn;
+			UserTransaction txn = null;
 			
 			for (Iterator<UserNotification> iterator = notifications.iterator(); iterator.hasNext();) {
 				// Each notification has its own try, so one failure is logged and the loop goes
 				// on. Writes already made for earlier notifications stay.
+				boolean totalsRaised = false;
+				boolean adjustedRaised = false;
 				try {
 					UserNotification notification = iterator.next();
 					
@@ -154,6 +156,7 @@ public class LinkBankAccountTask extends AsyncTask<Void, Void, Void> {
 									|| "transfer-in".equalsIgnoreCase(txn.getMsgSubType())) {
 								account.setTotalCredit(account.getTotalCredit() + txn.getAmount());
 							}
+							totalsRaised = true;
 							
 							// Adjusted totals, including the parent's, move only when
 							// canAdjustBalance allows it. An empty parent id or a missing parent
@@ -170,6 +173,7 @@ public class LinkBankAccountTask extends AsyncTask<Void, Void, Void> {
 										|| "transfer-in".equalsIgnoreCase(txn.getMsgSubType())) {
 									account.setAdjustedCredit(account.getAdjustedCredit() + txn.getAmount());
 								}
+								adjustedRaised = true;
 								
 								String parentAccountId = account.getParentAccountId();
 								
@@ -201,6 +205,7 @@ public class LinkBankAccountTask extends AsyncTask<Void, Void, Void> {
 							// The account is saved on every match, before its transaction is
 							// saved.
 							accountDao.createOrUpdate(account);
+							totalsRaised = false;
 							
 							txn.setDateModified(now);
 							txn.setAutoLinkedUserAccount(true);
@@ -217,6 +222,9 @@ public class LinkBankAccountTask extends AsyncTask<Void, Void, Void> {
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "Error while auto linking txn", e);
+					if (totalsRaised) {
+						revertTotals(txn, adjustedRaised);
+					}
 				}
 			}		
 		} catch (Exception e) {
@@ -253,6 +261,22 @@ public class LinkBankAccountTask extends AsyncTask<Void, Void, Void> {
 			}, 500);
 		} else {
 			activity.finish();
+		}
+	}
+
+	private void revertTotals(UserTransaction txn, boolean adjusted) {
+		String subType = txn.getMsgSubType();
+		if ("expense".equalsIgnoreCase(subType) || "reimbursement".equalsIgnoreCase(subType)
+				|| "transfer-out".equalsIgnoreCase(subType)) {
+			account.setTotalDebit(account.getTotalDebit() - txn.getAmount());
+			if (adjusted) {
+				account.setAdjustedDebit(account.getAdjustedDebit() - txn.getAmount());
+			}
+		} else if ("income".equalsIgnoreCase(subType) || "transfer-in".equalsIgnoreCase(subType)) {
+			account.setTotalCredit(account.getTotalCredit() - txn.getAmount());
+			if (adjusted) {
+				account.setAdjustedCredit(account.getAdjustedCredit() - txn.getAmount());
+			}
 		}
 	}
 }
