@@ -228,6 +228,10 @@ public class LinkUserBillerTask extends AsyncTask<Void, Void, Void> {
                         cal.setTime(dueDate);
                         int dueMonth = cal.get(Calendar.MONTH);
                         int dueDay = cal.get(Calendar.DAY_OF_MONTH);
+                        if (UserBiller.BILLER_CYCLE.WEEKLY.getDisplayName().equals(biller.getBillCycle())) {
+                            // Weekly cycles store the due day as Calendar.DAY_OF_WEEK.
+                            dueDay = cal.get(Calendar.DAY_OF_WEEK);
+                        }
                         if (UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName().equals(biller.getBillCycle())
                                 || UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName().equals(biller.getBillCycle())
                                 || UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName().equals(biller.getBillCycle())) {
@@ -336,11 +340,13 @@ public class LinkUserBillerTask extends AsyncTask<Void, Void, Void> {
                                     ? 2 : (UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName().equals(biller.getBillCycle()) ? 6 : 3);
                             dueMonth = dueMonth % divisor;
                         }
-                        // Here a due-month change alone updates the biller only for the quarterly
-                        // cycle.
+                        // Here a due-month change alone updates the biller only for multi-month
+                        // cycles.
                         if (biller.getDueDay() != dueDay
                                 || (biller.getDueMonth() != dueMonth
-                                && (UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName().equals(biller.getBillCycle())))
+                                && (UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName().equals(biller.getBillCycle()) ||
+                                UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName().equals(biller.getBillCycle()) ||
+                                UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName().equals(biller.getBillCycle())))
                                 ) {
                             dueDateUpdated = true;
                             biller.setDueDay(dueDay);
