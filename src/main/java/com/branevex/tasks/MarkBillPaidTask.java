@@ -74,6 +74,7 @@ public class MarkBillPaidTask extends AsyncTask<Void, Void, Void> {
                 // "mvbill-Rent-1700000000000". A bill without a due date throws here, and nothing
                 // is saved.
                 UserTransaction tmBP = udao.getByMsgId(msgId);
+                boolean cashPaid = false;
                 //if pay manually create the transaction
                 if(transactionIds.size() > 0) {
                     for(Integer txnId : transactionIds) {
@@ -116,6 +117,7 @@ public class MarkBillPaidTask extends AsyncTask<Void, Void, Void> {
                             // wins; every id is added to the debit list.
                             bill.setOffTransactionId(cashTxn.getId());
                             bill.addDebitTxnId(cashTxn.getId());
+                            cashPaid = true;
                         }
                         else {
                             bill.setOffTransactionId(txnId);
@@ -129,7 +131,7 @@ public class MarkBillPaidTask extends AsyncTask<Void, Void, Void> {
                                 udao.update(t);
                             }
                             //check if we created a bill payment transaction, and adding another debit to the associated account.
-                            if(tmBP != null && (t == null || tmBP.getId() != t.getId())) {
+                            if(tmBP != null && !cashPaid && (t == null || tmBP.getId() != t.getId())) {
                                 // Cleared so the cash entry is deleted at most once. A later 0 id
                                 // then builds a new transaction under the same msgId.
                                 deleteTransaction(udao, tmBP);
