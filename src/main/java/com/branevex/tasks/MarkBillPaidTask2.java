@@ -85,6 +85,7 @@ public class MarkBillPaidTask2 extends SplitTransactionSaveTask {
                 // The counterparty contact supplies the sender or receiver name in every branch
                 // below.
                 Contact contact = contactDao.queryForId(counterpartyPhone);   
+                String contactName = contact != null ? contact.getName() : counterpartyPhone;
                 if(splitTransactionData != null) {
                     // Methods 10 and 11 map to loan-given or loan-taken; 12 and 13 map to the
                     // returned forms. Any other method leaves the subtype unchanged but still
@@ -98,7 +99,7 @@ public class MarkBillPaidTask2 extends SplitTransactionSaveTask {
                             if("debit-transaction".equals(transaction.getMsgType())) {
                                 transaction.setMsgSubType("loan-given");
                                 transaction.setReceiverAccountId(splitTransaction.getSplitGroupMemberPhoneNumber());
-                                transaction.setReceiverName(contact.getName());
+                                transaction.setReceiverName(contactName);
                                 transaction.setReceiverAccountType("user");
                             } else {
                                 //skip making this entry.
@@ -108,7 +109,7 @@ public class MarkBillPaidTask2 extends SplitTransactionSaveTask {
                             if("credit-transaction".equals(transaction.getMsgType())) {
                                 transaction.setMsgSubType("loan-taken");
                                 transaction.setSenderAccountId(splitTransaction.getPaidByGroupMemberPhoneNumber());
-                                transaction.setSenderName(contact.getName());
+                                transaction.setSenderName(contactName);
                                 transaction.setSenderAccountType("user");
                             } else {
                                 //skip making this entry
@@ -121,7 +122,7 @@ public class MarkBillPaidTask2 extends SplitTransactionSaveTask {
                             if("debit-transaction".equals(transaction.getMsgType())) {
                                 transaction.setMsgSubType("loan-taken-returned");
                                 transaction.setReceiverAccountId(splitTransaction.getSplitGroupMemberPhoneNumber());
-                                transaction.setReceiverName(contact.getName());
+                                transaction.setReceiverName(contactName);
                                 transaction.setReceiverAccountType("user");
                             } else {
                                 //skip making this entry
@@ -131,7 +132,7 @@ public class MarkBillPaidTask2 extends SplitTransactionSaveTask {
                             if("credit-transaction".equals(transaction.getMsgType())) {
                                 transaction.setMsgSubType("loan-given-returned");
                                 transaction.setSenderAccountId(splitTransaction.getPaidByGroupMemberPhoneNumber());
-                                transaction.setSenderName(contact.getName());
+                                transaction.setSenderName(contactName);
                                 transaction.setSenderAccountType("user");
                             } else {
                                 //skip making this entry
@@ -145,12 +146,12 @@ public class MarkBillPaidTask2 extends SplitTransactionSaveTask {
                     if(userPaid) {
                         transaction.setMsgSubType("loan-given-returned");
                         transaction.setSenderAccountId(counterpartyPhone);
-                        transaction.setSenderName(contact.getName());
+                        transaction.setSenderName(contactName);
                         transaction.setSenderAccountType("user");
                     } else {
                         transaction.setMsgSubType("loan-taken-returned");
                         transaction.setReceiverAccountId(counterpartyPhone);
-                        transaction.setReceiverName(contact.getName());
+                        transaction.setReceiverName(contactName);
                         transaction.setReceiverAccountType("user");
                     }
                     // Only this branch calls saveLoan.
