@@ -70,9 +70,13 @@ public class RefreshContactsTask extends AsyncTask<Void, Integer, Void> implemen
 
     protected void onTaskFinished(Void unsed) {
         super.onPostExecute(unsed);
-        // The dialog is dismissed only if the activity is still resumed at completion.
-        if(progressDialog != null && activity != null && activity.isActivityResumed()) {
-            progressDialog.dismiss();
+        // The dialog is dismissed at completion whenever it is still showing.
+        if(progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                Log.e(tag, "", e);
+            }
         }
     }
 
