@@ -37,6 +37,7 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 	private ConnectionSource connectionSource;
 	String groupId;
 	boolean profilePicPresent; 
+	private boolean saveFailed;
 
 	public SaveGroupTask(BaseActivity activity, ConnectionSource connectionSource, 
 			TextView messageView, View progressView, boolean isNewGroup, String groupName, List<ContactType> contacts, 
@@ -101,6 +102,8 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 							for (SplitGroupMember groupMember : groupMembers) {
 								if(groupMember.getPhoneNumber().equals(contact.getPhoneNumber())) {
 									found = true;
+									groupMember.setDeleted(false);
+									splitGroupMemberDao.update(groupMember);
 									break;
 								}
 							}
@@ -129,7 +132,8 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 						if(addedMembers.size() > 0) {
 							for (Contact contact : addedMembers) {
 								SplitGroupMember member = createGroupMember(splitGroup, me, contact);
-								splitGroupMemberDao.create(member);
+								member.setDeleted(false);
+								splitGroupMemberDao.createOrUpdate(member);
 							}
 						}
 						if(removedMembers.size() > 0) {
@@ -173,6 +177,7 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 				}
 				SyncUtils.requestSplitSync(activity);
 			} catch (Exception e) {
+				saveFailed = true;
 				Log.e("SaveGroupTask", "", e);
 			}
 		}
@@ -184,8 +189,10 @@ public class SaveGroupTask extends AsyncTask<Void,Void,Void>{
 			if(progressView != null) {
 				progressView.setVisibility(View.GONE);
 			}
-			messageView.setVisibility(View.VISIBLE);
-			messageView.setText(StringIds.msg_split_group_save_success);
+			if(!saveFailed) {
+				messageView.setVisibility(View.VISIBLE);
+				messageView.setText(StringIds.msg_split_group_save_success);
+			}
 		}
 		activity.finish();
 	}
