@@ -353,6 +353,13 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
 
                 List<SplitGroupMember> membersRemoved = input.getRemovedMembers();
                 List<SplitGroupMember> members = input.getMembers();
+                // Our own share as stored before this edit, read before any row is rewritten below.
+                double oldOwnSplitAmount = splitGroupMember.getSplitAmount();
+                for (SplitTransaction ownTxn : splitTxns) {
+                    if (ownTxn.getSplitGroupMemberId().equals(splitGroupMember.getSplitGroupMemberId())) {
+                        oldOwnSplitAmount = ownTxn.getSplitAmount();
+                    }
+                }
                 for (SplitTransaction splitTxn : splitTxns) {
                     boolean memberRemoved = false;
                     boolean modified = false;
@@ -426,9 +433,9 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                                                 //newBalance = oldBalance - oldAmount + splitAmount
                                                 splitAccout.setCurrentBalance(splitAccout.getCurrentBalance() - oldSplitAmount + splitTxn.getSplitAmount());
                                             } else {
-                                                // When the member paid, the balance moves by their
-                                                // old share minus our own share.
-                                                splitAccout.setCurrentBalance(splitAccout.getCurrentBalance() + oldSplitAmount - splitGroupMember.getSplitAmount());
+                                                // When the member paid, the balance moves by our
+                                                // old share minus our new share.
+                                                splitAccout.setCurrentBalance(splitAccout.getCurrentBalance() + oldOwnSplitAmount - splitGroupMember.getSplitAmount());
                                             }
                                             splitAccout.setDateLastReported(new Date());
                                             splitAccout.setDeleted(false);
@@ -505,7 +512,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
                                 if (paidBy.equals(splitGroupMember.getPhoneNumber())) {
                                     splitAccount.setCurrentBalance(splitAccount.getCurrentBalance() + st.getSplitAmount());
                                 } else {
-                                    splitAccount.setCurrentBalance(splitAccount.getCurrentBalance() - st.getSplitAmount());
+                                    splitAccount.setCurrentBalance(splitAccount.getCurrentBalance() - splitGroupMember.getSplitAmount());
                                 }
                                 splitAccount.setDateLastReported(new Date());
                                 splitAccount.setDeleted(false);
