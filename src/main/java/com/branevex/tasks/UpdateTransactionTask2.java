@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -151,6 +152,7 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
                 || "loan-given-returned".equalsIgnoreCase(transaction.getMsgSubType())) {
               newAccount.setAdjustedCredit(newAccount.getAdjustedCredit() + this.transaction.getAmount());
             }
+            uDao.update(newAccount);
             // The parent account gets the same adjustment as the child. For example, a 500 expense
             // adds 500 to both adjusted debits.
             String pAccountId = newAccount.getParentAccountId();
@@ -350,7 +352,8 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
       InputStream stream = null;
       boolean isImage = isImageFile(filePath);
       // Images are always stored with a .jpg name, whatever their original format.
-      String fileExtension = isImage ? ".jpg" : filePath.substring(filePath.lastIndexOf(".") + 1);
+      String fileName = new File(filePath).getName();
+      String fileExtension = isImage ? ".jpg" : (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "");
       StringBuilder newFilePath = new StringBuilder();
       newFilePath.append(this.activity.getCurrentUser().getId()).append("_");
       newFilePath.append(this.transaction.getId()).append("_");
@@ -396,13 +399,15 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
             int c = 0;
 
             OutputStream out = new FileOutputStream(newFile);
-            int read;
-            while ((read = stream.read(imageArray)) > 0) {
-              out.write(imageArray, 0, read);
-              ++c;
+            try {
+              int read;
+              while ((read = stream.read(imageArray)) > 0) {
+                out.write(imageArray, 0, read);
+                ++c;
+              }
+            } finally {
+              out.close();
             }
-
-            out.close();
 
             // Advances only after a file was written, so skipped files leave no gap in the
             // numbering.
@@ -410,6 +415,12 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
           }
         } catch (Exception e) {
           Log.e("UpdateTransactionTask", "error when compressing image", e);
+        } finally {
+          try {
+            stream.close();
+          } catch (IOException e) {
+            Log.e("UpdateTransactionTask", "error closing input stream", e);
+          }
         }
       }
     }
