@@ -195,7 +195,11 @@ public class AccountListAdapter extends RecyclerView.Adapter {
         item.setTitle(activity.getString(StringIds.loan_txt));
         item.setSubtitle(account.getFullAccountId());
         item.setAmount(AppUtils.getSecondaryNumberFormat().format(currentOutstanding));
-        item.setDetail(activity.getString(StringIds.taken_on_, dateFormat.format(account.getDateCurrentUpdated())));
+        if (account.getDateCurrentUpdated() != null) {
+          item.setDetail(activity.getString(StringIds.taken_on_, dateFormat.format(account.getDateCurrentUpdated())));
+        } else {
+          item.setDetail(" ");
+        }
         twoLineListItem.setOnClickListener(new LendingStatusClickListener(this, account));
       }
     } else if (viewType == 2) {
@@ -247,6 +251,8 @@ public class AccountListAdapter extends RecyclerView.Adapter {
             DecimalFormat df = new DecimalFormat("#.##");
             item.setSubtitle(
                 activity.getString(StringIds.returns).concat(" : ").concat(df.format(xirr)).concat("% pa"));
+          } else {
+            item.setSubtitle("");
           }
         } else if (investmentProduct.isShowTaxSavings()) {
           // For example, a starting balance of 10000 gives 3090.
@@ -323,6 +329,8 @@ public class AccountListAdapter extends RecyclerView.Adapter {
           } else {
             if (!balancesHidden) {
               item.setDetail(activity.getString(StringIds.account_estimated_balance_label));
+            } else {
+              item.setDetail(" ");
             }
           }
         } else {
@@ -343,6 +351,9 @@ public class AccountListAdapter extends RecyclerView.Adapter {
           } else if ("debit-card".equalsIgnoreCase(account.getType())) {
             item.setSubtitle(account.getId() + " | " + activity.getString(StringIds.link_now));
             twoLineListItem.setOnClickListener(new AccountSelectListener(this, holder));
+          } else {
+            item.setSubtitle("");
+            twoLineListItem.setOnClickListener(null);
           }
         } else if (this.viewType == 1) {
           item.setSubtitle(account.getId());
