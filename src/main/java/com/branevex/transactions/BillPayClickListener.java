@@ -1,5 +1,6 @@
 package com.branevex.transactions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +45,12 @@ class BillPayClickListener implements View.OnClickListener {
             // The bill id is sent as a String. The result comes back to the activity under request
             // code 20001, which its onActivityResult must match.
             intent1.putExtra("bill_id", String.valueOf(bill.getId()));
-            ((BaseActivity) adapter.context).startActivityForResult(intent1, 20001);
+            if (adapter.context instanceof Activity) {
+                ((Activity) adapter.context).startActivityForResult(intent1, 20001);
+            } else {
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                adapter.context.startActivity(intent1);
+            }
         }
     }
 }
