@@ -131,9 +131,9 @@ public class BillsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Biller type 13 always gets an invest link instead of pay. This line reads
-        // getUserBiller() directly, even though biller is checked for null above.
-        if (13 == bill.getUserBiller().getBillerTypeId()) {
+        // Biller type 13 always gets an invest link instead of pay. A bill without a biller
+        // falls through to the pay checks below.
+        if (biller != null && 13 == biller.getBillerTypeId()) {
             item.setSecondaryText(context.getString(R.string.invest_now));
             view.styleSubTextAsLink(new BillInvestClickListener(this, viewHolder));
         } else {
