@@ -74,7 +74,10 @@ public class CategorySpendAdapter extends RecyclerView.Adapter {
         // Customized categories load their icon from app file storage as
         // "icon_cat_<iconFileName>". If the name is empty or the file is absent, the
         // unknown-category icon is used.
-        if (categoryTotal.getCategory().isCustomized()) {
+        if (categoryTotal.getCategory() == null) {
+            item.setIcon(ContextCompat.getDrawable(context, R.drawable.icon_cat_unknown));
+        }
+        else if (categoryTotal.getCategory().isCustomized()) {
             String iconFileName = categoryTotal.getCategory().getIconFileName();
             Drawable drawable = null;
             if (StringUtils.isNotEmpty(iconFileName)) {
@@ -103,12 +106,12 @@ public class CategorySpendAdapter extends RecyclerView.Adapter {
 
             item.setIcon(ContextCompat.getDrawable(context, id));
         }
-        item.setIconBackground(new CircleDrawable(categoryTotal.getCategory().getColorCode(), Color.WHITE));
-        item.setTitle(Transliterator.transliterate(context, categoryTotal.getCategory().getName()));
+        item.setIconBackground(new CircleDrawable(categoryTotal.getCategory() == null ? AppUtils.redColor : color, Color.WHITE));
+        item.setTitle(categoryTotal.getCategory() == null ? "" : Transliterator.transliterate(context, categoryTotal.getCategory().getName()));
         item.setAmount(AppUtils.getSecondaryNumberFormat().format(categoryTotal.getTotal()));
         // Cleared first so a recycled row does not keep the previous category's footer.
         item.setFooterText("");
-        if (!previousTotals.isEmpty() && previousTotals.get(categoryTotal.getCategory().getCategoryId()) != null) {
+        if (!previousTotals.isEmpty() && categoryTotal.getCategory() != null && previousTotals.get(categoryTotal.getCategory().getCategoryId()) != null) {
             // This is previous minus current, so it is negative only when spend went up. For
             // example, 400 last month and 600 now gives -200, shown as "200" plus the "more than
             // last month" text.
