@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.branevex.AppUtils;
 import com.branevex.R;
-import com.branevex.utils.DateUtils2;
 import com.branevex.views.datepicker.ExpiryDatePickerDialog;
 
 import java.util.Calendar;
@@ -34,7 +33,7 @@ class ExpiryClickListener implements View.OnClickListener {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         ExpiryDatePickerDialog dialog = new ExpiryDatePickerDialog(holder.adapter.activity, holder, year, month, day);
-        dialog.getDatePicker().setMaxDate(DateUtils2.addDays(calendar.getTime(), -1).getTime());
+        dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
         dialog.setTitle(R.string.txt_card_expiry);
         // Only month and year are used, so the day spinner is hidden before the spinners are
         // rebuilt.
