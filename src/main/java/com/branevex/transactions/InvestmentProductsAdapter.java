@@ -238,7 +238,7 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
                 holder.registrationNote.setMaxLines(4);
                 String message = invSummary.remarks.get(0).getComments();
                 holder.registrationNote.setText(message);
-            } else {
+            } else if (StringUtils.isEmpty(regMsg)) {
                 holder.registrationNote.setVisibility(View.GONE);
             }
 
