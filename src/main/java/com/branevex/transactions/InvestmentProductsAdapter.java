@@ -100,6 +100,8 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
         } else if (type == 1) {
             AccountSummaryItem invSummary = (AccountSummaryItem) items.get(position);
             bindKycStatus((KycStatusViewHolder) viewHolder, invSummary);
+        } else if (type == 2) {
+            ((PanBannerViewHolder) viewHolder).bind((StatusItem) items.get(position));
         }
     }
 

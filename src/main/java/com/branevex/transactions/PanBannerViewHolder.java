@@ -21,8 +21,12 @@ class PanBannerViewHolder extends BaseViewHolder{
         bannerText = (TextView) itemView.findViewById(R.id.txv_ua_pan_banner_info);
         bannerIcon = (ImageView) itemView.findViewById(R.id.imv_ua_pan_banner_info);
         bannerIcon.setOnClickListener(new PanBannerClickListener(this, adapter));
+    }
 
-        StatusItem statusItem = (StatusItem) adapter.items.get(getLayoutPosition());
+    /**
+     * Runs when the row is bound, once its item is known.
+     */
+    void bind(StatusItem statusItem) {
         // Any status other than 3 leaves the text and icon as the layout defines them.
         if (statusItem.status == 3) {
             bannerIcon.setVisibility(View.VISIBLE);
