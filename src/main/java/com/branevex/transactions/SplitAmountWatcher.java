@@ -39,6 +39,8 @@ class SplitAmountWatcher implements TextWatcher {
                 adapter.hasChanges = true;
             member.setSplitAmount(amount);
         } catch (NumberFormatException e) {
+            if (member.getSplitAmount() != 0)
+                adapter.hasChanges = true;
             member.setSplitAmount(0);
         }
         // Totals are refreshed on every keystroke.
