@@ -81,8 +81,8 @@ public class SplitContactsAdapter extends ArrayAdapter<SplitGroupMember> {
 	}
 	
 	/**
-	 * Returns false only when a dialog rejects the addition; otherwise it recalculates splits and
-	 * returns true, including for other ContactType kinds.
+	 * Returns false when a dialog rejects the addition or a group's members cannot be loaded;
+	 * otherwise it recalculates splits and returns true, including for other ContactType kinds.
 	 */
 	public boolean addSelection(ContactType added) {
 		if (added instanceof com.branevex.db.model.SplitGroup) {
@@ -117,6 +117,10 @@ public class SplitContactsAdapter extends ArrayAdapter<SplitGroupMember> {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				members.clear();
+				group = null;
+				groupId = null;
+				return false;
 			}
 		} else if (added instanceof com.branevex.db.model.Contact) {
 			boolean exists = false;
@@ -204,6 +208,7 @@ public class SplitContactsAdapter extends ArrayAdapter<SplitGroupMember> {
 			index = position - 1;
 		} else if (payer == null) {
 			m = members.get(position);
+			index = position;
 		}
 		
 		// A new row is inflated on every call. Reusing `view` would keep the text watchers added
