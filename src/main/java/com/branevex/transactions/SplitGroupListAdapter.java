@@ -120,12 +120,13 @@ public class SplitGroupListAdapter extends RecyclerView.Adapter {
 	 * construction is cleared and refilled in place. The argument must be non-null.
 	 */
 	public void replaceGroups(List<SplitGroup> groups) {
+	    List<SplitGroup> source = new ArrayList<SplitGroup>(groups);
 	    if (this.groups == null) {
 	        this.groups = new ArrayList<SplitGroup>();
 	    } else {
 	        this.groups.clear();
 	    }
-        for (SplitGroup g : groups) {
+        for (SplitGroup g : source) {
             this.groups.add(g);
         }
         // A full refresh is used because any number of rows may have changed.
