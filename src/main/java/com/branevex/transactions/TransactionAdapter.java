@@ -111,6 +111,9 @@ public class TransactionAdapter extends BaseAdapter {
 					.findViewById(R.id.txnMerchantName);
 			itemViews.logoView = (ImageView) convertView
 					.findViewById(R.id.txn_category_icon);
+			ViewGroup.LayoutParams logoLp = itemViews.logoView.getLayoutParams();
+			// keep the layout's icon size so built-in icons can restore it
+			itemViews.logoView.setTag(new int[] { logoLp.width, logoLp.height });
 			itemViews.actionView = (TextView) convertView
 					.findViewById(R.id.txn_category_name);
 			itemViews.dividerView = convertView.findViewById(R.id.divider);
@@ -265,6 +268,12 @@ public class TransactionAdapter extends BaseAdapter {
 				ViewGroup.LayoutParams lp = itemViews.logoView.getLayoutParams();
 				// Customized icons get a size scaled from 108 and the view's top padding.
 				lp.height = lp.width = AppUtils.getScaledSize(context, 108, itemViews.logoView.getPaddingTop());
+			} else {
+				ViewGroup.LayoutParams lp = itemViews.logoView.getLayoutParams();
+				int[] logoSize = (int[]) itemViews.logoView.getTag();
+				lp.width = logoSize[0];
+				lp.height = logoSize[1];
+				itemViews.logoView.setLayoutParams(lp);
 			}
 
 			if (category != null) {
