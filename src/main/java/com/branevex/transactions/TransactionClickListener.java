@@ -30,7 +30,7 @@ class TransactionClickListener implements View.OnClickListener {
 
 		// The position is read at click time so it matches the current list. Only type 242 rows
 		// get this listener, so the cast sees a UserTransaction.
-		if(holder.getLayoutPosition() < holder.adapter.viewTypes.size()) {
+		if(holder.getLayoutPosition() >= 0 && holder.getLayoutPosition() < holder.adapter.viewTypes.size()) {
 			Intent txnViewEdit = new Intent(holder.adapter.context, EditNeoTransactionActivity.class);
 			txnViewEdit.putExtra("txnId", ((UserTransaction) holder.adapter.viewTypes.get(holder.getLayoutPosition())).getId());
 			txnViewEdit.putExtra("source", holder.adapter.context.getClass().getSimpleName());
