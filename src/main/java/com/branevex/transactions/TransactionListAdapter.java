@@ -43,6 +43,8 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
      */
     private Map<String, UserAccount> accountsById = new AccountMap<UserAccount>();
     private final Context context;
+    private int defaultIconWidth;
+    private int defaultIconHeight;
 
     public TransactionListAdapter(Context context, List<UserTransaction> transactions, Map<String, UserAccount> accountsById) {
         this.businessFilter = UserViewFilter.getInstance();
@@ -73,6 +75,9 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutRes.item_reimbursable, parent, false);
         TransactionViewHolder holder = new TransactionViewHolder(view);
+        ViewGroup.LayoutParams iconParams = holder.categoryIconView.getLayoutParams();
+        defaultIconWidth = iconParams.width;
+        defaultIconHeight = iconParams.height;
         return holder;
     }
 
@@ -174,6 +179,10 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
             int widthHeight = AppUtils.getScaledSize(context, 108, holder.categoryIconView.getPaddingTop());
             params.width = widthHeight;
             params.height = widthHeight;
+        } else {
+            ViewGroup.LayoutParams params = holder.categoryIconView.getLayoutParams();
+            params.width = defaultIconWidth;
+            params.height = defaultIconHeight;
         }
         if(category != null) {
             // The icon view's background must be a LayerDrawable, or this cast throws.
