@@ -270,12 +270,16 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter<ItemViewHolder
 					redrawables[i++] = ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_mat_camera);
 				}
 				twv.setSubTextDrawables(redrawables);
+			} else {
+				twv.setSubTextDrawables(new Drawable[0]);
 			}
 			// Notes are cleared on every bind.
 			listViewItem.setNotes(null);
 
 			if (category != null) {
 				listViewItem.setSecondaryImage(new CircleDrawable(category.getColorCode(), Color.WHITE));
+			} else {
+				listViewItem.setSecondaryImage(null);
 			}
 		}
 	}
