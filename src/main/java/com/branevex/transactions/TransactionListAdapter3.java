@@ -1,6 +1,8 @@
 package com.branevex.transactions;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -297,12 +299,17 @@ public class TransactionListAdapter3 extends RecyclerView.Adapter {
                         idx++;
                     }
                     transLayout.setSubTextDrawables(dArray);
+                } else {
+                    transLayout.setSubTextDrawables(new Drawable[0]);
                 }
 
                 item.setNote(null);
-                // The coloured circle behind the icon is set only when the category is known.
+                // The coloured circle behind the icon is set only when the category is known. A
+                // null background would keep the previous row's circle, so a clear one is set.
                 if (category != null)
                     item.setIconBackground(new CircleDrawable(category.getColorCode(), -1));
+                else
+                    item.setIconBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
