@@ -33,6 +33,10 @@ public class GravityArcMotion extends ArcMotion {
 
     public GravityArcMotion(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The setters ran before the field initializers, so apply the inflated values again.
+        setMinimumHorizontalAngle(super.getMinimumHorizontalAngle());
+        setMinimumVerticalAngle(super.getMinimumVerticalAngle());
+        setMaximumAngle(super.getMaximumAngle());
     }
 
     /**
@@ -44,6 +48,7 @@ public class GravityArcMotion extends ArcMotion {
      */
     @Override
     public void setMinimumHorizontalAngle(float angle) {
+        super.setMinimumHorizontalAngle(angle);
         minimumHorizontalAngle = angle;
         horizontalTan = toTangent(angle);
     }
@@ -71,6 +76,7 @@ public class GravityArcMotion extends ArcMotion {
      */
     @Override
     public void setMinimumVerticalAngle(float angle) {
+        super.setMinimumVerticalAngle(angle);
         minimumVerticalAngle = angle;
         verticalTan = toTangent(angle);
     }
@@ -97,6 +103,7 @@ public class GravityArcMotion extends ArcMotion {
      */
     @Override
     public void setMaximumAngle(float angle) {
+        super.setMaximumAngle(angle);
         maximumAngle = angle;
         maximumTan = toTangent(angle);
     }
