@@ -114,7 +114,6 @@ public class CircleOverlayView extends View {
             } else {
                 mCanvas.drawCircle(step.centerX, step.centerY, step.getRadius(), mErase);
             }
-            canvas.drawBitmap(mBitmap, 0, 0 ,null);
             drawDescription(mCanvas);
             // The skip label appears only on steps that are not the last one. The last step shows
             // finish.
@@ -125,6 +124,7 @@ public class CircleOverlayView extends View {
                 buttonText = getContext().getString(StringIds.finish);
             }
             drawButton(buttonText, mCanvas);
+            canvas.drawBitmap(mBitmap, 0, 0 ,null);
             drawn = true;
             mBitmap.recycle();
         }
@@ -165,6 +165,7 @@ public class CircleOverlayView extends View {
                 textX = 30 * density;
                 textY = step.getRadius() + 70 * density;
                 labelX = textX;
+                descriptionPaint.setTextSize(20 * density);
                 labelY = textY + measureDescription().height()+ offset * density;
                 break;
             }
