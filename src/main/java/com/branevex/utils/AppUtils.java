@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class AppUtils {
     private static Toast toast;
@@ -137,18 +138,20 @@ public class AppUtils {
 
     public static void downloadFile(String urlStr, String destinationPath) throws IOException {
         URL url = new URL(urlStr);
-        url.openConnection().connect();
-        InputStream input = new BufferedInputStream(url.openStream(), 8192);
-        OutputStream output = new FileOutputStream(destinationPath);
-        byte data[] = new byte[1024];
-        int count;
-        while ((count = input.read(data)) != -1) {
-            output.write(data, 0, count);
-        }
+        URLConnection connection = url.openConnection();
+        connection.connect();
+        try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+             OutputStream output = new FileOutputStream(destinationPath)) {
+            byte data[] = new byte[1024];
+            int count;
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+            }
 
-        output.flush();
-        output.close();
-        input.close();
+            output.flush();
+            output.close();
+            input.close();
+        }
     }
 
     public static boolean writeStringToFile(String content, String location, String fileName) {
@@ -166,9 +169,10 @@ public class AppUtils {
             }
             output.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(output);
-            fos.write(content.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(output)) {
+                fos.write(content.getBytes());
+                fos.close();
+            }
             isSuccess = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -220,6 +224,13 @@ public class AppUtils {
             try {
                 retriever.release();
             } catch (RuntimeException | IOException ex) {
+                // Ignore failures while cleaning up.
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }
