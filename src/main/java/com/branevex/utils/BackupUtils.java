@@ -16,6 +16,7 @@ import com.branevex.db.model.User;
 import com.branevex.multipart.ResponseListener;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,10 +66,11 @@ public class BackupUtils {
 
     public static boolean backupAndUpload(Context context, ConnectionSource connectionSource, User user, AppDataV2.OnProgressUpdateListener progressUpdateListener) {
         boolean result = false;
+        FileOutputStream fosEncryptGzipped = null;
 
         try {
             AppFileStorage appFileStorage = new AppFileStorage(context);
-            FileOutputStream fosEncryptGzipped = appFileStorage.openOutputStream(BACKUP_FILE_NAME, false);
+            fosEncryptGzipped = appFileStorage.openOutputStream(BACKUP_FILE_NAME, false);
 
             java.security.Key key = SecureKeyStore.getInstance().getPrivateKey();
             Cipher cipher = SecureKeyStore.getInstance().createDesCipher();
@@ -116,6 +118,13 @@ public class BackupUtils {
             Bundle bundle = new Bundle();
             bundle.putString("source", "Auto Backup");
             AppUtils.logBundleEvent(context, "Backup Failed - Client Side Exception", bundle);
+        } finally {
+            if (fosEncryptGzipped != null) {
+                try {
+                    fosEncryptGzipped.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return result;
@@ -123,10 +132,11 @@ public class BackupUtils {
 
     public static String backupManually(Context context, ConnectionSource connectionSource, User user, AppDataV2.OnProgressUpdateListener progressUpdateListener, ResponseListener responseListener) {
         String res = "";
+        FileOutputStream fosEncryptGzipped = null;
 
         try {
             AppFileStorage appFileStorage = new AppFileStorage(context);
-            FileOutputStream fosEncryptGzipped = appFileStorage.openOutputStream(BACKUP_FILE_NAME, false);
+            fosEncryptGzipped = appFileStorage.openOutputStream(BACKUP_FILE_NAME, false);
 
             java.security.Key key = SecureKeyStore.getInstance().getPrivateKey();
             Cipher cipher = SecureKeyStore.getInstance().createDesCipher();
@@ -173,6 +183,13 @@ public class BackupUtils {
             Bundle bundle = new Bundle();
             bundle.putString("source", "Manual");
             AppUtils.logBundleEvent(context, "Backup Failed - Client Side Exception", bundle);
+        } finally {
+            if (fosEncryptGzipped != null) {
+                try {
+                    fosEncryptGzipped.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return res;
