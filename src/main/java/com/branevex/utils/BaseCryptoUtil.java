@@ -61,6 +61,7 @@ public abstract class BaseCryptoUtil {
             aesKey = new SecretKeySpec(aesKeyBytes, "AES");
         } catch (Exception e) {
             Log.e("BaseCryptoUtil", "error initializing CryptoUtil", e);
+            throw new RuntimeException("error initializing CryptoUtil", e);
         }
     }
 
@@ -179,6 +180,7 @@ public abstract class BaseCryptoUtil {
             baos.flush();
         } catch (Exception e) {
             Log.e("BaseCryptoUtil", "error decrypting", e);
+            baos = null;
         } finally {
             try {
                 if (baos != null)
@@ -210,14 +212,16 @@ public abstract class BaseCryptoUtil {
         gson.registerTypeAdapter(Date.class, new DateDeserializer(this));
         com.google.gson.Gson gk = gson.create();
 
+        InputStream assetStream = null;
+        InputStream is = null;
         try {
-            InputStream assetStream = appFileStorage.openAsset(fileName);
+            assetStream = appFileStorage.openAsset(fileName);
             java.security.Key key = getPrivateKey();
             Cipher cipher = createDesCipher();
             cipher.init(Cipher.DECRYPT_MODE, key);
             CipherInputStream cis = new CipherInputStream(assetStream, cipher);
 
-            InputStream is = new GZIPInputStream(cis);
+            is = new GZIPInputStream(cis);
             byte[] outputBytes = appFileStorage.readAllBytes(is);
 
             if (outputBytes != null) {
@@ -225,6 +229,15 @@ public abstract class BaseCryptoUtil {
             }
         } catch (Exception e) {
             // any failure means nothing could be loaded
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+                else if (assetStream != null)
+                    assetStream.close();
+            } catch (Exception e2) {
+                // we can ignore this ones
+            }
         }
 
         return null;
