@@ -103,8 +103,13 @@ public class BitmapUtils2 {
 		InputStream inputStream = openInputStream2(ctx, uri.toString());
 		bmOptions.inJustDecodeBounds = false;
 		try {
-			ExifInterface exif = new ExifInterface(uri.getPath());
-			int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			int rotation = ExifInterface.ORIENTATION_NORMAL;
+			try {
+				ExifInterface exif = new ExifInterface(uri.getPath());
+				rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			Log.e("ImageOrientation", rotation+"");
 			ret = BitmapFactory.decodeStream(inputStream, null, bmOptions); 
 			if (inputStream != null)
@@ -142,7 +147,14 @@ public class BitmapUtils2 {
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = null;
-		}		
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		return ret;
 	}
 	
@@ -166,7 +178,14 @@ public class BitmapUtils2 {
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = null;
-		}		
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		return ret;
 	}
 	
