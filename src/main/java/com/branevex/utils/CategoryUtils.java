@@ -60,6 +60,9 @@ public class CategoryUtils {
                     while (dupIds.hasNext()) {
                         String dupKey = dupIds.next();
                         Category defaultCategory = defaultCategoryMap.get(dupKey);
+                        if (defaultCategory == null) {
+                            continue;
+                        }
 
                         int weight = 0;
                         int userWeight = 0;
