@@ -256,6 +256,7 @@ public class ContactUtils {
                             new String[] {phone.getPhoneContactId()+""}, null);
                     List<String> emailIds = new ArrayList<String>();
                     StringBuilder emailIdsStr = new StringBuilder("");
+                    try {
                     while (emailCur.moveToNext()) {
                         String email = emailCur.getString(
                                 emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
@@ -263,12 +264,14 @@ public class ContactUtils {
                         if (emailIds.size()==0) {
                             emailIdsStr.append(email);
                             emailIds.add(email.toLowerCase());
-                        } else if (emailIds.size()>0 && !emailIds.contains(email)) {
+                        } else if (emailIds.size()>0 && !emailIds.contains(email.toLowerCase())) {
                             emailIdsStr.append(",").append(email);
                             emailIds.add(email.toLowerCase());
                         }
                     }
-                    emailCur.close();
+                    } finally {
+                        emailCur.close();
+                    }
 
                     newContact = new Contact();
                     newContact.setName(contactName);
@@ -337,7 +340,7 @@ public class ContactUtils {
                         String email = emailCur.getString(
                                 emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
 
-                        if (existingEmailIds.size()>0 && !existingEmailIds.contains(email.toLowerCase())) {
+                        if (!existingEmailIds.contains(email.toLowerCase())) {
                             if (isFirstItemAdded)
                                 newEmailIdsStr.append(",");
                             else
