@@ -3,6 +3,7 @@ package com.branevex.utils;
 import com.branevex.AppUtils2;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -135,7 +136,10 @@ public class DatePeriodFormatter {
             startDate   =   DateUtils2.addDays(DateUtils2.startOfDay(DateUtils2.startOfWeek(DateUtils2.addDays(reportDate, -1))),1);
         }
         else if ("year".equalsIgnoreCase(period)){
-            startDate   =   DateUtils2.addMonths(DateUtils2.startOfQuarter(reportDate), 3);
+            startDate   =   DateUtils2.startOfMonth(reportDate);
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(startDate);
+            startDate   =   DateUtils2.addMonths(startDate, Calendar.APRIL - cal.get(Calendar.MONTH));
             // Moves the start back a year whenever it lands after the report date, so the period
             // never begins after it.
             if(DateUtils2.isAfter(startDate,reportDate)){
@@ -181,7 +185,7 @@ public class DatePeriodFormatter {
             endDate   =   DateUtils2.addDays(DateUtils2.endOfWeek(DateUtils2.addDays(reportDate, -1)), 1);
         }
         else if ("year".equalsIgnoreCase(period)){
-            endDate   =   DateUtils2.addMonths(DateUtils2.endOfQuarter(reportDate), -9);
+            endDate   =   DateUtils2.endOfMonth(DateUtils2.addMonths(periodStart(period, reportDate), 11));
             // Moves the end forward a year whenever it lands before the report date, so the period
             // never ends before it.
             if(DateUtils2.isBefore(endDate,reportDate)){
@@ -189,7 +193,7 @@ public class DatePeriodFormatter {
             }
         }
         else {
-            endDate   =   DateUtils2.startOfMonth(reportDate);
+            endDate   =   DateUtils2.endOfMonth(reportDate);
         }
         return endDate; 
     }
