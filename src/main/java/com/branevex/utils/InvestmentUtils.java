@@ -148,7 +148,7 @@ public class InvestmentUtils extends KycUtils {
                                     // liquid scheme.
                                     for(InvestmentProductScheme productScheme : productSchemes) {
                                         MutualFundScheme mutualFundScheme = mutualFundSchemeDao.queryForId(productScheme.getSchemeId());
-                                        if(mutualFundScheme.isLiquidScheme()) {
+                                        if(mutualFundScheme != null && mutualFundScheme.isLiquidScheme()) {
                                             liquidProduct = true;
                                         }
                                     }
