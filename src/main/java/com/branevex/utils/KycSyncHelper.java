@@ -191,7 +191,7 @@ public class KycSyncHelper {
                 assets.put("ASSET_KEY_URI_VIDEO", videoUri);
                 assets.put("ASSET_KEY_PATH_VIDEO", videoPath);
             }
-            isDone = AppUtils.writeStringToFile(videoUri.getPath() + File.separator + videoPath, KycUtils.kycDirectory, "uri_list.txt");
+            isDone = AppUtils.writeStringToFile(videoPath, KycUtils.kycDirectory, "uri_list.txt");
             if (!isDone) {
                 return false;
             }
@@ -233,7 +233,8 @@ public class KycSyncHelper {
             if (savedKycUser == null) {
                 uid = kycUserDao.create(kycUser);
             } else {
-                uid = kycUserDao.update(savedKycUser);
+                kycUserDao.delete(savedKycUser);
+                uid = kycUserDao.create(kycUser);
             }
         } catch (Exception e) {
 
