@@ -285,7 +285,7 @@ public class NotificationUtils {
             action.putExtra("notification_id", requestId);
             action.putExtra("nmd_id", data.getId());
             action.putExtra("notification_type", "notification_type_meta_data");
-            PendingIntent pendingActivity = PendingIntent.getService(context, requestId, action, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingActivity = PendingIntent.getService(context, requestId, action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mBuilder.setContentIntent(pendingActivity);
             mBuilder.setAutoCancel(true);
@@ -446,7 +446,9 @@ public class NotificationUtils {
 
             } else if (!"base.activity.function".equalsIgnoreCase(launchActivityClass)) {
                 Intent targetIntent = createActivityIntent(currentActivity, launchActivityClass, data.getLaunchActivityArgs());
-                currentActivity.startActivity(targetIntent);
+                if (targetIntent.getComponent() != null) {
+                    currentActivity.startActivity(targetIntent);
+                }
             }
         }
 
