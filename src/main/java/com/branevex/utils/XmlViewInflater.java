@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
@@ -213,7 +214,12 @@ public class XmlViewInflater{
                     image.setImageDrawable(c.getResources().getDrawable(no));
                 } else {
                     // Load image from assets
-                    image.setImageDrawable(Drawable.createFromStream(c.getAssets().open(leftIcon), null));
+                    InputStream is = c.getAssets().open(leftIcon);
+                    try {
+                        image.setImageDrawable(Drawable.createFromStream(is, null));
+                    } finally {
+                        is.close();
+                    }
                 }
                 image.setVisibility(View.VISIBLE);
             }
@@ -232,9 +238,13 @@ public class XmlViewInflater{
                 if (no != 0) {
                     image.setImageDrawable(c.getResources().getDrawable(no));
                 } else {
-                    image.setImageResource(c.getResources().getIdentifier(rightIcon, "drawable", c.getPackageName()));
+                    InputStream is = c.getAssets().open(rightIcon);
+                    try {
+                        image.setImageDrawable(Drawable.createFromStream(is, null));
+                    } finally {
+                        is.close();
+                    }
                 }
-                image.setImageDrawable(c.getResources().getDrawable(no));
                 image.setVisibility(View.VISIBLE);
             }
             catch (Exception e)
