@@ -80,7 +80,7 @@ public class AutoResizeEditText extends EditText {
 
     @Override
     public void setTextSize(final float size) {
-        targetTextSize = size;
+        targetTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         // Cached sizes were found for the old target size, so they must not be reused.
         textSizeCache.clear();
         resizeText();
