@@ -104,7 +104,7 @@ public class CategoryGridRenderer {
 	
 		selectedItemId = gridView.getItemIdAtPosition(position);
 		typeStates.get(type).position = position;		
-		v.setBackgroundColor(Color.parseColor("#D8D8D8"));
+		if (v != null) v.setBackgroundColor(Color.parseColor("#D8D8D8"));
 		
 		selectedPosition = position;		
 		
@@ -129,11 +129,11 @@ public class CategoryGridRenderer {
 		
 		// The new category goes to index 1 when gridView.isFirstItemFixed() is true, otherwise to index 0.
 		int startPosition = gridView.isFirstItemFixed() ? 1 : 0;
-		int insertPos = startPosition;
-		// The weight is one above the current item at that index, so the new one sorts ahead of
+		int insertPos = Math.min(startPosition, adapter.getCount());
+		// The weight is one above the current item at that index (1 when there is none), so the new one sorts ahead of
 		// it. For example, 7 gives 8. Results of 0 or below become 1, so -1 gives 1 and so does an
 		// overflow past Integer.MAX_VALUE.
-		int firstWeight = ((Category) adapter.getItem(insertPos)).getUserOrderPriorityWeight();
+		int firstWeight = adapter.getCount() > insertPos ? ((Category) adapter.getItem(insertPos)).getUserOrderPriorityWeight() : 0;
 		int w = firstWeight + 1;
 		c.setUserOrderPriorityWeight(w > 0 ? w : 1);
 		adapter.insert(insertPos, c);
