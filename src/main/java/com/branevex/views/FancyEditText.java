@@ -143,9 +143,9 @@ public class FancyEditText extends LinearLayout {
     private void applyText() {
         if (text != null && !text.trim().isEmpty()) {
             if (maxLength > 0) {
-                // The trimmed length is compared but the untrimmed text is cut, e.g. maxLength 5
+                // The full length is compared and the untrimmed text is cut, e.g. maxLength 5
                 // and "  abcdef" give "  abc".
-                if (text.trim().length() > maxLength) {
+                if (text.length() > maxLength) {
                     text = text.substring(0, maxLength);
                 }
             }
