@@ -19,9 +19,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		Category category = (Category)parent.getItemAtPosition(position);
 		category.getCategoryId();
 
-		// The last index here comes from the visible child count, not the adapter count.
+		// The last index here comes from the adapter count, not the visible child count.
 		if (renderer.gridView.isLastItemFixed()
-				&& position == renderer.gridView.getChildCount() - 1) {
+				&& position == parent.getCount() - 1) {
 			// the fixed last item is not selectable
 		} else {
 
