@@ -29,7 +29,7 @@ class UpdateCategoryRunnable implements Runnable {
             DataCache.getInstance(renderer.activity).reload();
         }
         catch (Exception e) {
-
+            e.printStackTrace();
         }
 	}
 }
