@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -193,7 +194,7 @@ public class CircularProgressDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return 1 - paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }
