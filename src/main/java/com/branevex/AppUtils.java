@@ -1025,7 +1025,7 @@ public class AppUtils {
 						try {
 
 							DataCache dataCache = DataCache.getInstance(context);
-							Bank toUseBank = (Bank) dataCache.getBanksByAlias().get(tran.getBankName());
+							Bank toUseBank = dataCache.getBanksByAlias().get(tran.getBankName());
 
 							if (toUseBank != null) {
 
@@ -1079,7 +1079,7 @@ public class AppUtils {
 
 		try {
 			DataCache dataCache = DataCache.getInstance(context);
-			Bank toUseBank = (Bank) dataCache.getBanksByAlias().get(tran.getBankName());
+			Bank toUseBank = dataCache.getBanksByAlias().get(tran.getBankName());
 
 			if (toUseBank != null) {
 
@@ -1378,7 +1378,7 @@ public class AppUtils {
 		Biller remoteBiller = null;
 		if (biller != null) {
 			DataCache cache = DataCache.getInstance(context);
-			remoteBiller = (Biller) cache.getBillersById().get(biller.getBillerId());
+			remoteBiller = cache.getBillersById().get(biller.getBillerId());
 		}
 
 		String remoteBillerName = null;
@@ -2542,7 +2542,7 @@ public class AppUtils {
 							count++;
 						}
 
-						averageBalance = (double) total / count;
+						averageBalance = total / count;
 					}
 				} catch (Exception e) {
 					Log.e("Utils", "Failed up get average bank balance data", e);

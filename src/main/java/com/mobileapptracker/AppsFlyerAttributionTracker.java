@@ -36,14 +36,14 @@ public class AppsFlyerAttributionTracker {
 		if(AppUtils.getBoolPref(application, "af_reg_processed", false)) return;
 		AppsFlyerLib.getInstance().setCustomerUserId(AppUtils.getStringPrefWithDefault(application, "user_id", ""));
 		trackEvent(application, "registration");
-		AppUtils.putBoolPref(application, "af_reg_processed", (boolean)true);
+		AppUtils.putBoolPref(application, "af_reg_processed", true);
 	}
 	
 	public static void sendUserQualityEvent(Application application) {
 		if(AppUtils.getBoolPref(application, "af_uq_processed", false)) return;
 		try {
 			//prevent duplicate tracking
-			AppUtils.putBoolPref(application, "af_uq_processed", (boolean)true);
+			AppUtils.putBoolPref(application, "af_uq_processed", true);
 			int validTxnCount = AppUtils.getIntPref(application, "PROPERTY_VALID_TXN_COUNT_AT_INIT", -1);
 			if(validTxnCount > 0) {
 				Log.i("AFATracker", "AppsFlyer - sending user quality event");

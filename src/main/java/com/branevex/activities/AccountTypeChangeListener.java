@@ -36,7 +36,7 @@ class AccountTypeChangeListener implements android.widget.RadioGroup.OnCheckedCh
             if (activity.bankOptions.size() > 1) {
                activity.bankSpinner.performClick();
             } else {
-               activity.selectedBank = (Bank) activity.bankOptions.get(0);
+               activity.selectedBank = activity.bankOptions.get(0);
                activity.bankSpinner.setSelection(1);
             }
             activity.oldAccountsContainer.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ class AccountTypeChangeListener implements android.widget.RadioGroup.OnCheckedCh
             if (activity.accountOptions.size() > 1) {
                activity.accountSpinner.performClick();
             } else {
-               activity.selectedAccount = (UserAccount) activity.accountOptions.get(0);
+               activity.selectedAccount = activity.accountOptions.get(0);
                activity.accountSpinner.setSelection(1);
             }
             activity.newAccountsContainer.setVisibility(View.GONE);

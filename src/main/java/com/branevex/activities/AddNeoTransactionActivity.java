@@ -298,8 +298,8 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 		amountEdit.addTextChangedListener(new AmountTextWatcher(this));
 
 
-		txnTopContainer = (View) findViewById(R.id.txn_top_container);
-		txnBottomContainer = (View) findViewById(R.id.txn_bottom_container);
+		txnTopContainer = findViewById(R.id.txn_top_container);
+		txnBottomContainer = findViewById(R.id.txn_bottom_container);
 
 		splitIcon = (ImageView) findViewById(R.id.icon_split);
 		splitIcon.setOnClickListener(new SplitIntroClickListener(this));
@@ -353,7 +353,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 		notesEdit.setOnTouchListener(new NotesTouchListener(this));
 
-		attachBillsScroll = (View) findViewById(R.id.attach_bills_scroll);
+		attachBillsScroll = findViewById(R.id.attach_bills_scroll);
 		attachmentContainer = (LinearLayout) findViewById(R.id.attachment_container);
 		addAttachmentLayout = (LinearLayout) findViewById(R.id.add_attachment_layout);
 		addAttachmentLayout.setOnClickListener(new SelectAccountClickListener(this));
@@ -757,11 +757,11 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 					if("Loan taken".equalsIgnoreCase(loanType) || "Loan payment/Dues received".equalsIgnoreCase(loanType)) {
 						categoryType = "transfer-in";
 						String categoryId = dataCache.getCategoryId2("Loan", "transfer-in");
-						selectedCategory = (Category) dataCache.getCategoriesById().get(categoryId);
+						selectedCategory = dataCache.getCategoriesById().get(categoryId);
 					} else if("Loan given".equalsIgnoreCase(loanType) || "Loan/Dues paid".equalsIgnoreCase(loanType)){
 						categoryType = "transfer-out";
 						String categoryId = dataCache.getCategoryId2("Loan", "transfer-out");
-						selectedCategory = (Category) dataCache.getCategoriesById().get(categoryId);
+						selectedCategory = dataCache.getCategoriesById().get(categoryId);
 					}
 
 					// If a loan category was found, it is locked so the user cannot change it. If
@@ -826,7 +826,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 			// A categoryId extra overrides any loan category chosen above.
 			final String categoryId = getIntent().getStringExtra("categoryId");
 			if(StringUtils.isNotEmpty(categoryId)) {
-				selectedCategory = (Category) DataCache.getInstance(context).getCategoriesById().get(categoryId);
+				selectedCategory = DataCache.getInstance(context).getCategoriesById().get(categoryId);
 			}
 			updateFilterText();
 			categoryType = getTxnCategoryType();
@@ -849,7 +849,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 				amountEdit.setText(AppUtils.getDecimalFormat().format(prefilledAmount));
 				merchantNameEdit.setText("Cash Spend");
-				selectedCategory = (Category) DataCache.getInstance(context).getCategoriesById().get("2c9f8e9f475907a101475de833dc0c35");
+				selectedCategory = DataCache.getInstance(context).getCategoriesById().get("2c9f8e9f475907a101475de833dc0c35");
 
 				if(editedTransaction != null) {
 					txnDateText.setText(DateUtils2.formatDate(editedTransaction.getTxnDate()));
@@ -2193,7 +2193,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
-		((PasscodeLockManager) PasscodeManagerHolder.getInstance().getManager()).markUnlocked();
+		PasscodeManagerHolder.getInstance().getManager().markUnlocked();
 
 		switch(requestCode) {
 			case 101:
@@ -2254,7 +2254,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 						if(StringUtils.isNotEmpty(catId)) {
 							categoryUsed = true;
 							DataCache dataCache = DataCache.getInstance(this);
-							selectedCategory = (Category) dataCache.getCategoriesById().get(catId);
+							selectedCategory = dataCache.getCategoriesById().get(catId);
 							// An id unknown to the cache falls back to the default category.
 							if(selectedCategory == null) {
 								selectedCategory = dataCache.getDefaultCategory();
@@ -2325,7 +2325,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 					}
 
 					// also group merchant names by the category type
-					Category category = (Category) DataCache.getInstance(context).getCategoriesById().get(merchantCategory.getCategoryId());
+					Category category = DataCache.getInstance(context).getCategoriesById().get(merchantCategory.getCategoryId());
 					// A category id missing from the cache leaves the name out of the by-type map.
 					if (category != null) {
 						List<String> stringList = merchantsByType.get(category.getType());

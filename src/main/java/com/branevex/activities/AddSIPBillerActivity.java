@@ -167,7 +167,7 @@ public class AddSIPBillerActivity extends BaseActivity {
                 if (product != null) {
                     // The logo and the new UserBiller both key the biller on the product's group
                     // id, not on the product id.
-                    biller = (Biller) DataCache.getInstance(context).getBillersById().get(product.getGroupId());
+                    biller = DataCache.getInstance(context).getBillersById().get(product.getGroupId());
                 }
             } catch (Exception e) {
                 // Failures are only logged. biller or product stays null, so initializeView takes

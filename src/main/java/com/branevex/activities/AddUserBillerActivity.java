@@ -609,7 +609,7 @@ public class AddUserBillerActivity extends BaseActivity {
         try {
             double amountDue = Double.parseDouble(billAmountEditText.getText().toString());
             if (amountDue > 0) {
-                newBiller.setAmountDue((double) amountDue);
+                newBiller.setAmountDue(amountDue);
             }
         } catch (Exception e) {
             Log.w("WhizLib", "invalid value for biller due amount");

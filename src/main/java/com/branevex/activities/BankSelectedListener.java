@@ -21,7 +21,7 @@ class BankSelectedListener implements android.widget.AdapterView.OnItemSelectedL
       selIndex--;
       if(selIndex >= 0) {
          Log.i("WhizLib", "Setting item selected at: " + selIndex);
-         activity.selectedBank = (Bank) activity.bankOptions.get(selIndex);
+         activity.selectedBank = activity.bankOptions.get(selIndex);
       } else {
          Log.i("WhizLib", "No bank selected");
          activity.selectedBank = null;

@@ -22,7 +22,7 @@ class BankSpinnerListener implements AdapterView.OnItemSelectedListener
         // For example, position 3 reads index 2 in both affiliateBanks and labels, which must
         // share order.
         if (index >= 0) {
-            activity.selectedBank = (Bank) activity.affiliateBanks.get(index);
+            activity.selectedBank = activity.affiliateBanks.get(index);
             final String s = (String) labels.get(index);
             activity.bankNameText.setText(s);
         }

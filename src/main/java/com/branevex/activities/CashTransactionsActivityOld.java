@@ -85,8 +85,8 @@ public class CashTransactionsActivityOld extends BaseTransactionActivity
       // because a fragment is added right after, even when the cache is empty.
       this.availableDates.addAll(DataCache.getInstance(this).getTimePeriods());
       if (!this.availableDates.isEmpty()) {
-        Date firstDate = (Date)this.availableDates.get(0);
-        Date lastDate = DateUtils2.getEndOfMonth((Date)this.availableDates.get(this.availableDates.size() - 1));
+        Date firstDate = this.availableDates.get(0);
+        Date lastDate = DateUtils2.getEndOfMonth(this.availableDates.get(this.availableDates.size() - 1));
         // begDate is clamped to the cached range. If the cache covers January to June and begDate
         // falls in August, begDate becomes the end of June. An empty cache leaves begDate as it
         // is.

@@ -140,7 +140,7 @@ public class CreateBillerActivity extends BaseActivity {
                 // A vendor that maps to a known biller by alias narrows the list to that biller's
                 // user billers. Otherwise every user biller is a candidate.
                 if (vendor != null) {
-                    biller = (Biller) DataCache.getInstance(this).getBillersByAlias().get(vendor);
+                    biller = DataCache.getInstance(this).getBillersByAlias().get(vendor);
                 }
                 if (biller != null) {
                     userBillers = userBillerDao.getUserBillerByBillerId(biller.getId());
@@ -215,7 +215,7 @@ public class CreateBillerActivity extends BaseActivity {
                 }
             }
 
-            Category c = (Category) DataCache.getInstance(context).getCategoriesById().get(transaction.getCategoryId());
+            Category c = DataCache.getInstance(context).getCategoriesById().get(transaction.getCategoryId());
             categoryIcon.setImageDrawable(getCategoryIcon(c));
 
             if (c != null) {

@@ -278,7 +278,7 @@ public class EditNeoTransactionActivity extends SplitBaseActivity {
 				}
 				Collections.sort(accounts, new AccountIdComparator(this));
 				DataCache dataCache = DataCache.getInstance(this);
-				category = (Category) dataCache.getCategoriesById().get(userTransaction.getCategoryId());
+				category = dataCache.getCategoriesById().get(userTransaction.getCategoryId());
 				if (category == null) {
 					category = dataCache.getDefaultCategory();
 				}
@@ -959,7 +959,7 @@ public class EditNeoTransactionActivity extends SplitBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		((PasscodeLockManager) PasscodeManagerHolder.getInstance().getManager()).markUnlocked();
+		PasscodeManagerHolder.getInstance().getManager().markUnlocked();
 		if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
 			if (data != null && (data.getExtras() == null || !data.getExtras().containsKey("data")) && data.getData() != null) {
 				String filePath = AppUtils.getFilePathFromUri(context, data.getData());
@@ -984,7 +984,7 @@ public class EditNeoTransactionActivity extends SplitBaseActivity {
 			String catId = data.getStringExtra("cat_id");
 			if (StringUtils.isNotEmpty(catId)) {
 				DataCache dataCache = DataCache.getInstance(this);
-				category = (Category) dataCache.getCategoriesById().get(catId);
+				category = dataCache.getCategoriesById().get(catId);
 				if (category == null) {
 					category = dataCache.getDefaultCategory();
 				}

@@ -100,7 +100,7 @@ public class EditSIPBillerActivity extends BaseActivity {
 			if (userAccount != null) {
 				investmentProduct = DaoFactory.getInvestmentProductDao(connection).queryForId(userAccount.getProductId());
 				if (investmentProduct != null) {
-					biller = (Biller) DataCache.getInstance(context).getBillersById().get(investmentProduct.getGroupId());
+					biller = DataCache.getInstance(context).getBillersById().get(investmentProduct.getGroupId());
 				}
 			}
 		} catch (Exception e) {

@@ -341,7 +341,7 @@ public class InvestmentProductsActivity extends BaseActivity implements Investme
                     && KycLauncher.getInstance(context).hasAttemptedVideoKyc()
                     && ("CALL USER".equalsIgnoreCase(investorDetails.getUserDataReviewStatus())
                     || "WAITING FOR INPUT".equalsIgnoreCase(investorDetails.getUserDataReviewStatus()))) {
-                InvestorDetailsRemarksDao remarksDao = (InvestorDetailsRemarksDao) DaoFactory.getInvestorDetailsRemarksDao(getConnection());
+                InvestorDetailsRemarksDao remarksDao = DaoFactory.getInvestorDetailsRemarksDao(getConnection());
                 investorRemarks = remarksDao.getAllOrderedDesc();
             }
             // Total purchases within the current year

@@ -137,7 +137,7 @@ public class LoanFinalReviewFragment extends PeriodFragment
         {
             // get returns null for a bank id that is not in the cache, and that null is passed to
             // loadBankLogo.
-            Bank bank = (Bank)(DataCache.getInstance(activity)).getBanksById().get(lendingActivity.getBankAccount().getBankId());
+            Bank bank = DataCache.getInstance(activity).getBanksById().get(lendingActivity.getBankAccount().getBankId());
             AppUtils.loadBankLogo(lendingActivity, bankImageView, bank);
             bankNameText.setText(lendingActivity.getBankAccount().getBankName());
             accountNumberText.setText(lendingActivity.getBankAccount().getDisplayAccountId());

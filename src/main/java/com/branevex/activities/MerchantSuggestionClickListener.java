@@ -34,7 +34,7 @@ class MerchantSuggestionClickListener implements AdapterView.OnItemClickListener
 		// With no match, or an empty category id, the current category is left unchanged.
 		if (categoryFound && StringUtils.isNotEmpty(categoryId)) {
 			DataCache cache = DataCache.getInstance(activity);
-			activity.selectedCategory = (Category) cache.getCategoriesById().get(categoryId);
+			activity.selectedCategory = cache.getCategoriesById().get(categoryId);
 			activity.updateFilterText();
 		}
 	}

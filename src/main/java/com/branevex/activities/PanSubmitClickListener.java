@@ -30,19 +30,19 @@ class PanSubmitClickListener implements android.view.View.OnClickListener {
         }
         if (TextUtils.isEmpty(this.activity.panNumberEdit.getText())) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_pan_number), 1);
-            this.activity.showFilterSummary((View) this.activity.panNumberParent);
+            this.activity.showFilterSummary(this.activity.panNumberParent);
             this.activity.logAction("Post-Pan", "Pan Toast");
         } else if (this.activity.panNumberEdit.getText().toString().length() != 10 || !"P".equalsIgnoreCase(this.activity.panNumberEdit.getText().toString().substring(3, 4))) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_valid_pan), 1);
-            this.activity.showFilterSummary((View) this.activity.panNumberParent);
+            this.activity.showFilterSummary(this.activity.panNumberParent);
             this.activity.logAction("Post-Pan", "Pan Toast");
         } else if (TextUtils.isEmpty(this.activity.phoneNumberEdit.getText())) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_phone_number), 1);
-            this.activity.showFilterSummary((View) this.activity.phoneNumberParent);
+            this.activity.showFilterSummary(this.activity.phoneNumberParent);
             this.activity.logAction("Post-Pan", "Phone Toast");
         } else if (this.activity.phoneNumberEdit.getText().length() != 10 && this.activity.phoneNumberEdit.getText().length() != 13) {
             AppUtils.showRedToast(this.activity, this.activity.getString(StringIds.please_enter_valid_phone_number), 1);
-            this.activity.showFilterSummary((View) this.activity.phoneNumberParent);
+            this.activity.showFilterSummary(this.activity.phoneNumberParent);
             this.activity.logAction("Post-Pan", "Phone Toast");
         } else {
             // Marked submitted before the save task starts, not when it completes.

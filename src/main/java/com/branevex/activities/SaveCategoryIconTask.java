@@ -58,7 +58,7 @@ class SaveCategoryIconTask extends AsyncTask<Void, Void, Integer> {
 		// cache throws here and is reported as 0.
 		if (isSaved == 1) {
 			try {
-				Category category = (Category) DataCache.getInstance(activity).getCategoriesById().get(activity.categoryId);
+				Category category = DataCache.getInstance(activity).getCategoriesById().get(activity.categoryId);
 				category.setName(activity.name);
 				category.setCustomized(true);
 				category.setIconFileName(activity.categoryId);			

@@ -27,7 +27,7 @@ class SelectBillItemSelectedListener implements AdapterView.OnItemSelectedListen
 				activity.selectedBiller = null;
 				activity.billerSpinner.setSelection(addBillButtonIndex);
 			} else {
-				activity.selectedBiller = (UserBiller) activity.visibleBillers.get(selected);
+				activity.selectedBiller = activity.visibleBillers.get(selected);
 			}
 		} else {
 			Log.i("WhizLib", "No account selected");

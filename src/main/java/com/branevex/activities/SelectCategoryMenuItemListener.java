@@ -13,7 +13,7 @@ class SelectCategoryMenuItemListener implements SwipeMenuListView.OnMenuItemClic
 
 	@Override
 	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-		Category item = (Category) activity.headerAdapter
+		Category item = activity.headerAdapter
 				.getItem(position);
 
 		// Index 0 edits and index 1 deletes, matching the order in SelectCategoryMenuCreator; any

@@ -33,7 +33,7 @@ class SipProductSelectedListener implements AdapterView.OnItemSelectedListener {
                 activity.fundNameText.setText(activity.product.getLangDisplayTitle(activity));
                 // Replaces any earlier account id with whatever the lookup holds for this product
                 // id.
-                activity.accountId = (String) activity.accountIdsByProductId.get(activity.product.getId());
+                activity.accountId = activity.accountIdsByProductId.get(activity.product.getId());
                 return;
             }
             return;

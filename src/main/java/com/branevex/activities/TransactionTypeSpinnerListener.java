@@ -52,7 +52,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 			if (selectedTxnType.equalsIgnoreCase("Cash Withdrawal") || selectedTxnType.equalsIgnoreCase("Cash Withdrawal Reversal")) {
 				DataCache cache = DataCache.getInstance(activity);
 				String cwCategoryId = cache.getCategoryId2("Cash Withdrawal", "expense");
-				activity.selectedCategory = (Category) cache.getCategoriesById().get(cwCategoryId);																
+				activity.selectedCategory = cache.getCategoriesById().get(cwCategoryId);																
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
 				}
@@ -61,7 +61,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 			} else if (selectedTxnType.equalsIgnoreCase("Loan taken") || selectedTxnType.equalsIgnoreCase("Loan payment/Dues received")) {
 				DataCache cache = DataCache.getInstance(activity);
 				String cwCategoryId = cache.getCategoryId2("Loan", "transfer-in");
-				activity.selectedCategory = (Category) cache.getCategoriesById().get(cwCategoryId);
+				activity.selectedCategory = cache.getCategoriesById().get(cwCategoryId);
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
 				}
@@ -70,7 +70,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 			} else if (selectedTxnType.equalsIgnoreCase("Loan given") || selectedTxnType.equalsIgnoreCase("Loan/Dues paid")) {
 				DataCache cache = DataCache.getInstance(activity);
 				String cwCategoryId = cache.getCategoryId2("Loan", "transfer-out");
-				activity.selectedCategory = (Category) cache.getCategoriesById().get(cwCategoryId);
+				activity.selectedCategory = cache.getCategoriesById().get(cwCategoryId);
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
 				}
@@ -79,7 +79,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 			} else if (selectedTxnType.equalsIgnoreCase("Credit Card bill payment")){
 				DataCache cache = DataCache.getInstance(activity);
 				String ccCategoryId = cache.getCategoryId2("CC Bill Payment", "transfer-out");
-				activity.selectedCategory = (Category) cache.getCategoriesById().get(ccCategoryId);
+				activity.selectedCategory = cache.getCategoriesById().get(ccCategoryId);
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
 				}
@@ -96,7 +96,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 				}
 				
 				DataCache cache = DataCache.getInstance(activity);
-				activity.selectedCategory = (Category) cache.getCategoriesById().get("2c9f8ce54b014c6a014b0214010071dd");
+				activity.selectedCategory = cache.getCategoriesById().get("2c9f8ce54b014c6a014b0214010071dd");
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
 				}

@@ -21,7 +21,7 @@ class UserAccountSelectedListener implements android.widget.AdapterView.OnItemSe
       selIndex--;
       if(selIndex >= 0) {
          Log.i("WhizLib", "Setting item selected at: " + selIndex);
-         activity.selectedAccount = (UserAccount) activity.accountOptions.get(selIndex);
+         activity.selectedAccount = activity.accountOptions.get(selIndex);
       } else {
          Log.i("WhizLib", "No account selected");
          activity.selectedAccount = null;

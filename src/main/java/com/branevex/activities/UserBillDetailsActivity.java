@@ -206,11 +206,11 @@ public class UserBillDetailsActivity extends BaseActivity {
 			manageBillsView.getLocationOnScreen(manageBillsLocVals);
 			float w2 = manageBillsView.getWidth();
 			float h2 = manageBillsView.getHeight();
-			float x2 = manageBillsLocVals[0]+ (float)w2/2;
+			float x2 = manageBillsLocVals[0]+ w2/2;
 			// Here y is the top edge rather than the centre, and screen coordinates are used,
 			// whereas the add button uses getX and getY.
 			float y2 = manageBillsLocVals[1];
-			TutorialTarget manageBillsTarget = new TutorialTarget(x2, y2, (float)w2, (float)h2, Color.parseColor("#D9000000"), getString(StringIds.manage_bills), 50, TooltipPosition.DIAGONAL_LEFT_BELOW);
+			TutorialTarget manageBillsTarget = new TutorialTarget(x2, y2, w2, h2, Color.parseColor("#D9000000"), getString(StringIds.manage_bills), 50, TooltipPosition.DIAGONAL_LEFT_BELOW);
 			tutorialTargets.add(manageBillsTarget);
 			tutorialTargets.add(addTarget);
 			showTutorialDialog(justSessionLaunched);

@@ -93,7 +93,7 @@ public class UserBillsHistoryActivity extends BaseActivity {
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		alert.setTitle(StringIds.delete_bill);
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		View convertView = inflater.inflate(LayoutRes.delete_bill_dialog, null);
 		CheckBox cbDelete = (CheckBox) convertView.findViewById(ViewIds.cb_delete_auto_bill);
 		UserBiller biller = historyFragment.getSelectedBill().getUserBiller();

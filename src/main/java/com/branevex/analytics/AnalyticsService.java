@@ -65,7 +65,7 @@ public class AnalyticsService implements AnalyticsTarget {
             this.trackers.put(trackerId, t);
         }
 
-        return (Tracker) this.trackers.get(trackerId);
+        return this.trackers.get(trackerId);
     }
 
     public void startAttribution(Application application) {

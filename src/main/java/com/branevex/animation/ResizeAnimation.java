@@ -30,9 +30,9 @@ public class ResizeAnimation extends Animation {
         // Expanding goes from startHeight to startHeight + heightDelta. Collapsing goes the
         // reverse way: start 100, delta 50 at time 0.2 gives 100 + 50 * 0.8 = 140.
         if(expanding) {
-            height = (int) ((int)startHeight + (heightDelta * interpolatedTime));
+            height = (int) (startHeight + (heightDelta * interpolatedTime));
         }else {            
-        	height = (int) ((int)startHeight + (heightDelta * (1-interpolatedTime)));
+        	height = (int) (startHeight + (heightDelta * (1-interpolatedTime)));
         }
         
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -594,7 +594,7 @@ public class DataCache {
     }
 
     protected DataHelper acquireHelper(Context context) {
-        DataHelper dataHelper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        DataHelper dataHelper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
         Log.i("DataCache", "DataCache : got new helper " + dataHelper + " from BraneVexHelperManager");
         return dataHelper;
     }

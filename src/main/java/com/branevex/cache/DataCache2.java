@@ -141,7 +141,7 @@ public class DataCache2 {
 	 * Get a helper for this action.
 	 */ 
 	protected DataHelper createHelper(Context context) {
-		DataHelper helper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+		DataHelper helper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
 		Log.i("DataCache", "DataCache : got new helper " + helper + " from BraneVexHelperManager");
 		return helper;
 	}
@@ -183,10 +183,10 @@ public class DataCache2 {
 				_contentId = contentId;
 			}
 			if (contents != null)
-				res = (String) contents.get(_contentId + language);
+				res = contents.get(_contentId + language);
 			
 			if (res == null && !language.equals("en")) {
-				res = (String) contents.get(_contentId + "en");
+				res = contents.get(_contentId + "en");
 			}
 			if (res == null)
 				return defaultValue;

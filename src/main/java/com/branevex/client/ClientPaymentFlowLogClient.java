@@ -34,7 +34,7 @@ public class ClientPaymentFlowLogClient extends BaseClient {
 			String data = postForm("cpfl/put", params, String.class);
 			// If a null array comes back, Arrays.asList throws and the catch returns an empty
 			// list.
-			responseLogs = Arrays.asList((ClientPaymentFlowLog[]) SecureKeyStore.getInstance().decryptAndParse(data, createGson(), ClientPaymentFlowLog[].class));
+			responseLogs = Arrays.asList(SecureKeyStore.getInstance().decryptAndParse(data, createGson(), ClientPaymentFlowLog[].class));
 		} catch (Exception ex) {
 			Log.e("ClientPaymentFlowLogClient", "error posting", ex);
 			responseLogs = Collections.emptyList();

@@ -284,7 +284,7 @@ public class CoreClient {
 				method.addHeader("accept", "application/json");
 				method.setEntity(entity);
 			
-				HttpResponse response = (HttpResponse) client.execute(method);
+				HttpResponse response = client.execute(method);
 				checkAuthError(response);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream ugzIn = getUngzippedContent(response);

@@ -386,7 +386,7 @@ public class UserViewFilter implements Serializable{
 	}
 
 	protected static DataHelper getHelperInternal(Context context) {
-		return (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+		return BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
 	}
 
 	protected static void releaseHelper() {

@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
     }
     
     protected DataHelper createHelper(Context context) {
-        return (DataHelper)BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        return BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
     }
 
     protected void releaseHelper() {

@@ -235,7 +235,7 @@ public abstract class CoreActivity extends AppCompatActivity {
 	}
 
 	protected DataHelper createHelper(Context context) {
-		return (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+		return BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
 	}
 
 	protected void releaseHelper() {

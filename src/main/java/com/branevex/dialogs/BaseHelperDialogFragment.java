@@ -88,7 +88,7 @@ public class BaseHelperDialogFragment extends DialogFragment {
     }
 
     protected DataHelper createHelper(Context context) {
-        DataHelper helper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        DataHelper helper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
         Log.i("BaseDialogFragment", this + ": got new helper " + helper + " from BraneVexHelperManager");
         return helper;
     }

@@ -62,7 +62,7 @@ class InitializeSipEditTask extends AsyncTask<Void, Void, Void> {
                         owner.investmentProduct = investmentProductDao.queryForId(userAccount.getProductId());
                         if(owner.investmentProduct != null) {
                             // The product's group id is the key into the cache's biller map.
-                            owner.biller = (Biller) dataCache.getBillersById().get(owner.investmentProduct.getGroupId());
+                            owner.biller = dataCache.getBillersById().get(owner.investmentProduct.getGroupId());
                         }
                     }
                 } catch (Exception e) {

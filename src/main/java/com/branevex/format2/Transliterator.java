@@ -91,7 +91,7 @@ public class Transliterator {
         if (!Locale.ENGLISH.getLanguage().equals(lang)) {
             DataHelper helper = null;
             try {
-                helper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+                helper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
                 ConnectionSource connection = helper.getConnectionSource();
 
                 TransliteratedWordsDao dao = new TransliteratedWordsDao(connection);

@@ -65,7 +65,7 @@ class BillerTypeAdapter extends BaseAdapter
         String drawableName;
         int resId;
         baseactivity = fragment.getBaseActivity();
-        billertype = (BillerType)billerTypes.get(i);
+        billertype = billerTypes.get(i);
         drawableName = billertype.getDrawable();
         // The icon is looked up by drawable name at run time. getIdentifier returns 0 when the
         // name has no match.

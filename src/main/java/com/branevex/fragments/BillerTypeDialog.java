@@ -63,7 +63,7 @@ public class BillerTypeDialog extends DialogFragment
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getBaseActivity().getLayoutInflater().inflate(AppResources.LayoutRes.dialog_select_biller_category, null);
         if(StringUtils.isNotEmpty(billerId))
-            biller = (Biller)DataCache.getInstance(baseactivity).getBillersById().get(billerId);
+            biller = DataCache.getInstance(baseactivity).getBillersById().get(billerId);
         boolean found;
         List<BillerType> list;
         // Types come from the biller's comma-separated id list, so "3,,5,3" gives types 3 and 5.
@@ -103,7 +103,7 @@ public class BillerTypeDialog extends DialogFragment
         // Types not visible to the user are removed from the list the grid shows.
         Iterator<BillerType> iterator = list.iterator();
         while(iterator.hasNext()) 
-            if(!((BillerType)iterator.next()).isVisibleToUser())
+            if(!iterator.next().isVisibleToUser())
                 iterator.remove();
         GridView gridview = (GridView)view.findViewById(AppResources.ViewIds.bill_type_grid);
         gridview.setAdapter(new BillerTypeAdapter(this, baseactivity, list));

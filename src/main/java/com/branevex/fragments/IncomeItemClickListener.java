@@ -23,7 +23,7 @@ class IncomeItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(owner.getActivity(), EditNeoTransactionActivity.class);
         // Positions come from headerAdapter, which is the list's adapter, so they count the month
         // header rows.
-        intent.putExtra("txnId", ((UserTransaction) owner.headerAdapter.getItem(position)).getId());
+        intent.putExtra("txnId", owner.headerAdapter.getItem(position).getId());
         intent.putExtra("source", "IncomeTransactions");
         owner.startActivity(intent);
 	}	

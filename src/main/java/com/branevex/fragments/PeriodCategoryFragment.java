@@ -223,7 +223,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
 	filterLabel = (TextView) view.findViewById(AppResources.ViewIds.filter_label_tv);
 	categoryListContainer = (LinearLayout) view.findViewById(AppResources.ViewIds.category_list_container);
 	
-	bottomNavContainer = (View) view.findViewById(AppResources.ViewIds.bottom_nav_container);
+	bottomNavContainer = view.findViewById(AppResources.ViewIds.bottom_nav_container);
 	pieChart = (PieChart) view.findViewById(AppResources.ViewIds.piegraph);
 	pieChart.setClickable(true);
 	bigPieChart = (PieChart) view.findViewById(AppResources.ViewIds.piegraph_big);
@@ -1352,7 +1352,7 @@ public class PeriodCategoryFragment extends PeriodFragment implements com.github
     @Override
     public void onValueSelected(com.github.mikephil.charting.data.Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {    	
     	
-    	String name = Transliterator.transliterate(getActivity(), (String) ((com.github.mikephil.charting.data.PieData) bigPieChart.getData()).getXVals().get(highlight.getXIndex()));
+    	String name = Transliterator.transliterate(getActivity(), bigPieChart.getData().getXVals().get(highlight.getXIndex()));
 	com.branevex.graph.PieChartHelper.showSelection(getActivity(), bigPieChart.getData().getDataSet().getColor(highlight.getXIndex()), name+"\n"+new DecimalFormat("##.#").format(e.getVal()*100)+"%", sendActionBarHeight());
     }
 

@@ -293,7 +293,7 @@ public class SelectBankFragment extends PeriodFragment {
 				TextView accountNumberText = (TextView)view.findViewById(ViewIds.accountNumber);
 				bankName.setText(Transliterator.transliterate(activity, selectedAccount.getBankName()+ " Bank"));
 		        currentBalance.setText(AppUtils.getSecondaryNumberFormat().format(selectedAccount.getCurrentBalance()));
-		        Bank bank = (Bank) DataCache.getInstance(activity).getBanksById().get(selectedAccount.getBankId());
+		        Bank bank = DataCache.getInstance(activity).getBanksById().get(selectedAccount.getBankId());
 		        AppUtils.loadBankLogo(activity, bankLogo, bank);
 				String accountNumber = selectedAccount.getId();
 		        // Keeps the text after the first "-x", e.g. "a-x1234" shows "A/c - xxxx1234".

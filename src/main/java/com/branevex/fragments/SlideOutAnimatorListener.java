@@ -30,7 +30,7 @@ class SlideOutAnimatorListener implements Animator.AnimatorListener {
         fragment.showBigPie = false;
 
         // display small pie
-        if (((com.github.mikephil.charting.data.PieData) fragment.pieChart.getData()).getYValCount() > 0) {
+        if (fragment.pieChart.getData().getYValCount() > 0) {
             fragment.pieChart.setVisibility(View.VISIBLE);
         }
 

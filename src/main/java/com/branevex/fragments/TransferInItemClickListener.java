@@ -24,7 +24,7 @@ class TransferInItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(fragment.getActivity(), EditNeoTransactionActivity.class);
         // The position counts header rows too, so the item is read from sectionAdapter rather than
         // the inner adapter.
-        intent.putExtra("txnId", ((UserTransaction)fragment.sectionAdapter.getItem(position)).getId());
+        intent.putExtra("txnId", fragment.sectionAdapter.getItem(position).getId());
         intent.putExtra("source", "TrnasferIns");
         fragment.startActivity(intent);
     }

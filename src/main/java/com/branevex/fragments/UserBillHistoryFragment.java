@@ -154,7 +154,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
         billPayButton = (Button) rootView.findViewById(AppResources.ViewIds.bill_pay_text);
         billPayLabel = (TextView) rootView.findViewById(AppResources.ViewIds.bill_pay_text);
         markPaidButton = (Button) rootView.findViewById(AppResources.ViewIds.btn_action_mark_paid);
-        actionSeparator = (View) rootView.findViewById(AppResources.ViewIds.action_separator);
+        actionSeparator = rootView.findViewById(AppResources.ViewIds.action_separator);
         actionContainer = (LinearLayout) rootView.findViewById(AppResources.ViewIds.action_container);
         payNowActionContainer = (LinearLayout) rootView.findViewById(AppResources.ViewIds.pay_now_action_container);
         markPaidActionContainer = (LinearLayout) rootView.findViewById(AppResources.ViewIds.mark_paid_action_container);

@@ -193,7 +193,7 @@ public abstract class SmsBankingTask extends AsyncTask<String, Void, String> {
     }
 
     protected DataHelper createDataHelper(Context context) {
-        return (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        return BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
     }
 
     protected void releaseDataHelper() {

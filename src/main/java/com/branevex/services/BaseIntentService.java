@@ -84,7 +84,7 @@ public abstract class BaseIntentService extends IntentService {
      * </p>
      */
     protected DataHelper createHelper(Context context) {
-        DataHelper helper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        DataHelper helper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
         Log.i(BaseIntentService.class.getSimpleName(), this + ": got new helper " + helper + " from BraneVexHelperManager");
         return helper;
     }

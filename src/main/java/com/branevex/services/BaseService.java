@@ -77,7 +77,7 @@ public abstract class BaseService extends Service {
      * </p>
      */
     protected DataHelper createHelper(Context context) {
-        DataHelper helper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        DataHelper helper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
         Log.i(BaseService.class.getSimpleName(), this + ": got new helper " + helper + " from BraneVexHelperManager");
         return helper;
     }

@@ -60,13 +60,13 @@ public class IncomingSmsIntentService extends BaseIntentService {
 
 	public static SmsMessage[] parseSmsMessages(Intent intent) {
 		try {
-			Object pdus[] = (Object[]) (Object[]) intent.getSerializableExtra("pdus");
+			Object pdus[] = (Object[]) intent.getSerializableExtra("pdus");
 			if (pdus == null) {
 				return null;
 			}
 			SmsMessage smsMesages[] = new SmsMessage[pdus.length];
 			for (int i = 0; i < smsMesages.length; i++) {
-				smsMesages[i] = SmsMessage.createFromPdu((byte[]) (byte[]) pdus[i]);
+				smsMesages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 			}
 			return smsMesages;
 		} catch (Exception exception) {

@@ -183,7 +183,7 @@ public class WhizlibGcmListenerService extends GcmListenerService {
      * </p>
      */
     protected DataHelper createHelper(Context context) {
-        DataHelper dataHelper = (DataHelper) BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
+        DataHelper dataHelper = BraneVexHelperManager.getHelper(context, BraneVexHelperManager.defaultOpenHelperLoader);
                     Log.i("WhizlibGcmLS", this + ": got new helper " + dataHelper + " from BraneVexHelperManager");
         return dataHelper;
     }

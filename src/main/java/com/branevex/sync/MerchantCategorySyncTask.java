@@ -30,7 +30,7 @@ final class MerchantCategorySyncTask
         // A TreeMap yields its values in ascending key order, so rows are written in that order.
         // The update clause runs after each assignment, so each value is saved right after it is
         // read.
-        for(Iterator iterator = ((Collection)categories.values()).iterator(); iterator.hasNext(); merchantCategoryDao.createOrUpdate(merchantcategory))
+        for(Iterator iterator = categories.values().iterator(); iterator.hasNext(); merchantCategoryDao.createOrUpdate(merchantcategory))
             merchantcategory = (MerchantCategory)iterator.next();
 
         return null;

@@ -72,7 +72,7 @@ final class SplitDataSyncTask implements Callable {
 			if (StringUtils.isNotEmpty(std.getCategoryId())) {
 				// Unknown or custom categories fall back to the Split
 				// category, unless I paid the txn
-				Category category = (Category) DataCache
+				Category category = DataCache
 						.getInstance(context).getCategoriesById().get(std.getCategoryId());
 				resetCategory = category == null
 						|| category.getBucketName().equals(

@@ -384,7 +384,7 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
 	 * Open the helper class for the database.
 	 */
 	protected DataHelper openHelper(Context context) {
-		DataHelper dh = (DataHelper) BraneVexHelperManager.getHelper(context,
+		DataHelper dh = BraneVexHelperManager.getHelper(context,
 				BraneVexHelperManager.defaultOpenHelperLoader);
 		Log.i("SyncAdapter", this + ": got new helper " + dh + " from BraneVexHelperManager");
 		return dh;

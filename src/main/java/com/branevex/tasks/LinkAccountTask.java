@@ -190,7 +190,7 @@ public class LinkAccountTask extends AsyncTask {
 		}
 		if (startBankLink) {
 			DataCache dc = DataCache.getInstance(activity);
-			Bank bank = (Bank) dc.getBanksById().get(account.getBankId());
+			Bank bank = dc.getBanksById().get(account.getBankId());
 			if (bank != null) {
 				LinkBankAccountTask taskToUpdateBank = new LinkBankAccountTask(activity, account, bank, AppUtils.mapPaymentType(transaction.getPaymentType()), statusView, progressView);
 				// Uses the thread pool rather than the default serial executor, so this task

@@ -154,7 +154,7 @@ public class LinkUserBillerTask extends AsyncTask<Void, Void, Void> {
                 if (biller.getBillerTypeId() == 1) {
                     transaction.setTxnType("cc-bill-payment");
                     transaction.setMsgSubType("transfer-out");
-                    Category txtf = (Category) com.branevex.cache.DataCache.getInstance(activity).getCategoryMapByType("transfer-out").get("cc bill payment");
+                    Category txtf = com.branevex.cache.DataCache.getInstance(activity).getCategoryMapByType("transfer-out").get("cc bill payment");
                     if (txtf != null) {
                         transaction.setCategoryId(txtf.getCategoryId());
                     }
@@ -162,10 +162,10 @@ public class LinkUserBillerTask extends AsyncTask<Void, Void, Void> {
                     transaction.setTxnType("billpay");
                     // A category that is missing or named "unknown" is replaced by
                     // bills/utilities; any other category is kept.
-                    Category category = (Category) com.branevex.cache.DataCache.getInstance(activity).getCategoriesById().get(transaction.getCategoryId());
+                    Category category = com.branevex.cache.DataCache.getInstance(activity).getCategoriesById().get(transaction.getCategoryId());
                     boolean isUnknown = category == null || category.getName().equalsIgnoreCase("unknown");
                     if (isUnknown) {
-                        Category cat = (Category) com.branevex.cache.DataCache.getInstance(activity).getCategoryMapByType("expense").get("bills/utilities");
+                        Category cat = com.branevex.cache.DataCache.getInstance(activity).getCategoryMapByType("expense").get("bills/utilities");
                         if (cat != null) {
                             transaction.setCategoryId(cat.getCategoryId());
                         }

@@ -108,7 +108,7 @@ public class MarkBillPaidTask extends AsyncTask<Void, Void, Void> {
                             cashTxn.setTxnDate(cashTxn.getDate());
                             cashTxn.setBillPaymentId(bill.getId());
                             // populate the category to bills/utilities
-                            Category category = (Category) com.branevex.cache.DataCache.getInstance(activity).getCategoryMapByType(type).get("bills/utilities");
+                            Category category = com.branevex.cache.DataCache.getInstance(activity).getCategoryMapByType(type).get("bills/utilities");
                             if (category != null) {
                                 cashTxn.setCategoryId(category.getCategoryId());
                             }

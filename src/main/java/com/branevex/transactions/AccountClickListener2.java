@@ -20,9 +20,9 @@ class AccountClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if(!adapter.balancesHidden) {
-            adapter.openAccountTransactions((UserAccount) adapter.accounts.get(holder.getLayoutPosition()));
+            adapter.openAccountTransactions(adapter.accounts.get(holder.getLayoutPosition()));
         }else{
-            adapter.listener.onAccountSelected((UserAccount) adapter.accounts.get(holder.getLayoutPosition()));
+            adapter.listener.onAccountSelected(adapter.accounts.get(holder.getLayoutPosition()));
         }
     }
 }

@@ -18,6 +18,6 @@ class AccountItemClickListener implements View.OnClickListener {
         // The position is read at click time, so the account matches the row even after the list
         // has shifted.
         adapter.openSplitTransactions(
-                (UserAccount) adapter.accounts.get(viewHolder.getLayoutPosition()));
+                adapter.accounts.get(viewHolder.getLayoutPosition()));
     }
 }

@@ -19,6 +19,6 @@ class AccountOpenListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        adapter.openAccountTransactions((UserAccount) adapter.accounts.get(holder.getLayoutPosition()));
+        adapter.openAccountTransactions(adapter.accounts.get(holder.getLayoutPosition()));
     }
 }

@@ -18,6 +18,6 @@ class AccountSelectListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        adapter.notifyAccountClicked((UserAccount) adapter.accounts.get(holder.getLayoutPosition()));
+        adapter.notifyAccountClicked(adapter.accounts.get(holder.getLayoutPosition()));
     }
 }

@@ -57,7 +57,7 @@ class BankFilter extends Filter{
                     if (bank.getName().toLowerCase().startsWith(nameFilter.toLowerCase())) {
                         // Matches are cloned before they are added. The duplicate check relies on
                         // Bank.equals.
-                        Bank cloned = (Bank)bank.clone();
+                        Bank cloned = bank.clone();
                         if (!filteredBanks.contains(cloned)) {
                             filteredBanks.add(cloned);
                         }

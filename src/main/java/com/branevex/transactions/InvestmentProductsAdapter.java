@@ -107,7 +107,7 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
 
     private void bindKycStatus(KycStatusViewHolder viewHolder, AccountSummaryItem invSummary) {
 
-        KycStatusViewHolder holder = (KycStatusViewHolder) viewHolder;
+        KycStatusViewHolder holder = viewHolder;
 
         // Without investor details the KYC row is collapsed.
         if(investorDetails == null) {
@@ -280,7 +280,7 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
 
     private void bindInvestmentProduct(InvestmentProductViewHolder viewHolder, UserAccount account, InvestmentProduct product) {
 
-        InvestmentProductViewHolder holder = (InvestmentProductViewHolder) viewHolder;
+        InvestmentProductViewHolder holder = viewHolder;
         Context context = activity;
 
         boolean showOperations;

@@ -62,7 +62,7 @@ public class SplitContactsAdapter extends ArrayAdapter<SplitGroupMember> {
 	}
 	@Override
 	public SplitGroupMember getItem(int position) {
-		return (SplitGroupMember)getMember(position);
+		return getMember(position);
 	}
 	
 	@Override

@@ -232,7 +232,7 @@ public class TransactionAdapter extends BaseAdapter {
 				itemViews.statusView.setText(Transliterator.transliterate(context, senderReceiver));
 			}
 
-			Category category = (Category) DataCache.getInstance(context).getCategoriesById().get(transaction.getCategoryId());
+			Category category = DataCache.getInstance(context).getCategoriesById().get(transaction.getCategoryId());
 
 			// Customized categories load "icon_cat_" plus the raw icon name from app storage.
 			// Others drop everything except lowercase letters and digits, so "fuel_2" looks up

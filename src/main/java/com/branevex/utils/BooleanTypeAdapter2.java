@@ -24,7 +24,7 @@ extends     TypeAdapter<Boolean> {
 			out.nullValue();
 		}
 		else {
-			out.value((boolean)aBoolean.booleanValue());
+			out.value(aBoolean.booleanValue());
 		}
 	}
 

@@ -124,7 +124,7 @@ public class CategoryGridRenderer {
 		
 		if (StringUtils.isEmpty(categoryId)) return;
 		
-		Category c = (Category) DataCache.getInstance(activity).getCategoriesById().get(categoryId);
+		Category c = DataCache.getInstance(activity).getCategoriesById().get(categoryId);
 		if (c == null) return;
 		
 		// The new category goes to index 1 when gridView.isFirstItemFixed() is true, otherwise to index 0.

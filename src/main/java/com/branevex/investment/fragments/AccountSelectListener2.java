@@ -18,7 +18,7 @@ class AccountSelectListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// The activity's selected account is not changed here.
-		this.fragment.selectedAccount = (UserAccount) this.fragment.accountAdapter.getItem(which);
+		this.fragment.selectedAccount = this.fragment.accountAdapter.getItem(which);
 		this.fragment.bindAccountViews(this.fragment.rootView);
 	}
 }

@@ -29,7 +29,7 @@ class AccountSelectedListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
         
-        final UserAccount account = (UserAccount) owner.accountAdapter.getItem(which);
+        final UserAccount account = owner.accountAdapter.getItem(which);
         final double balance = account.getBankBalanceAsOfNow();
         String accDetails;
         owner.bankAmountText.setText(AppUtils.getSecondaryNumberFormat().format(balance));

@@ -51,7 +51,7 @@ class PurchaseTask extends AsyncTask<Boolean, Void, MutualFundSchemeTransaction>
         // An existing account takes the IFSC, full account number and type from the transaction
         // and is saved. The type changes only for SAVINGS or CURRENT.
         if (!chooser.investmentActivity.isVerificationPending()) {
-            account = (UserAccount) chooser.accountAdapter.getItem(chooser.selectedAccountIndex);
+            account = chooser.accountAdapter.getItem(chooser.selectedAccountIndex);
             account.setBankIfscCode(txn.getIfscCode());
             if ("SAVINGS".equalsIgnoreCase(txn.getBankAccType())) account.setBankAccountType("SAVINGS");
             else if ("CURRENT".equalsIgnoreCase(txn.getBankAccType())) account.setBankAccountType("CURRENT");

@@ -33,7 +33,7 @@ class SaveBankAccountTask extends AsyncTask<Void, Void, UserAccount> {
     protected UserAccount saveAccount(Void... voids) {
         UserAccount account;
         if (!owner.activity4.isVerificationPending()) {
-            account = (UserAccount) owner.accountAdapter.getItem(owner.selectedIndex);
+            account = owner.accountAdapter.getItem(owner.selectedIndex);
             account.setBankAccountType("SAVINGS");
             account.setBankIfscCode(ifscCode);
             account.setFullAccountId(accountNumber);
