@@ -41,7 +41,7 @@ public class RmfDebitCardRequest extends BaseObject implements Parcelable, Seria
     /**
      * Android requires this public static CREATOR field to rebuild instances from a Parcel.
      */
-    public static final Creator<RmfDebitCardRequest> CREATOR = new RmfDebitCardRequest$1();
+    public static final Creator<RmfDebitCardRequest> CREATOR = new RmfDebitCardRequestCreator();
 
     /**
      * The id is the primary key, so two rows cannot share it.

@@ -38,7 +38,7 @@ public class SettlementData extends BaseObject implements Parcelable, Serializab
     private long dateModified;
 
 
-    public static final Creator<SettlementData> CREATOR = new SettlementData$1();
+    public static final Creator<SettlementData> CREATOR = new SettlementDataCreator();
 
     public SettlementData() {
     }

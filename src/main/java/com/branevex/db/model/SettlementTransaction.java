@@ -52,7 +52,7 @@ public class SettlementTransaction extends BaseObject implements Parcelable, Ser
     /**
      * Android uses this CREATOR to rebuild instances from a Parcel.
      */
-    public static final Creator<SettlementTransaction> CREATOR = new SettlementTransaction$1();
+    public static final Creator<SettlementTransaction> CREATOR = new SettlementTransactionCreator();
 
     public SettlementTransaction() {
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds requests through the Parcel constructor and allocates typed arrays when Android
  * unparcels arrays of them.
  */
-final class RmfDebitCardRequest$1
+final class RmfDebitCardRequestCreator
   implements Parcelable.Creator<RmfDebitCardRequest>
 {
   @Override

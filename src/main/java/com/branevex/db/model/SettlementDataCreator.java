@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds instances through the package-private Parcel constructor and sizes typed arrays for
  * Android.
  */
-final class SettlementData$1
+final class SettlementDataCreator
   implements Parcelable.Creator<SettlementData>
 {
   @Override

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds transactions through the package-private Parcel constructor and sizes typed arrays for
  * Android.
  */
-final class SettlementTransaction$1
+final class SettlementTransactionCreator
   implements Parcelable.Creator<SettlementTransaction>
 {
   @Override
