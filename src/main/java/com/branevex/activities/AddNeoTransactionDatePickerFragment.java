@@ -21,9 +21,9 @@ public class AddNeoTransactionDatePickerFragment extends DialogFragment implemen
         if (activity.txnDate != null) {
             c.setTime(activity.txnDate);
         }
-        int year = c.get(1);
-        int month = c.get(2);
-        int day = c.get(5);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         // Future days can't be picked.
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -35,9 +35,9 @@ public class AddNeoTransactionDatePickerFragment extends DialogFragment implemen
         // The calendar keeps the current time of day, so picking today yields a moment no later
         // than the new Date() below, and it is accepted.
         Calendar c = Calendar.getInstance();
-        c.set(2, month);
-        c.set(1, year);
-        c.set(5, day);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.DAY_OF_MONTH, day);
         // A future date is ignored silently, and the old date stays in place.
         if (!DateUtils2.isAfter(c.getTime(), new Date())) {
             AddNeoTransactionActivity activity = (AddNeoTransactionActivity) getActivity();

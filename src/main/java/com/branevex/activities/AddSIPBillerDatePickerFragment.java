@@ -22,9 +22,9 @@ public class AddSIPBillerDatePickerFragment extends DialogFragment implements Da
         if (activity.sipDate != null) {
             c.setTime(activity.sipDate);
         }
-        int year = c.get(1);
-        int month = c.get(2);
-        int day = c.get(5);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return datePickerDialog;
     }
@@ -33,9 +33,9 @@ public class AddSIPBillerDatePickerFragment extends DialogFragment implements Da
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // The month is zero-based as the picker delivers it, and the current time of day is kept.
         Calendar c = Calendar.getInstance();
-        c.set(2, month);
-        c.set(1, year);
-        c.set(5, day);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.DAY_OF_MONTH, day);
         AddSIPBillerActivity activity = (AddSIPBillerActivity) getActivity();
         activity.sipDate = c.getTime();
         // Day, year and short month go to separate views, e.g. "05", a four-digit year and "Mar".

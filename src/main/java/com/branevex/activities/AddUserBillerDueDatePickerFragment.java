@@ -25,9 +25,9 @@ public class AddUserBillerDueDatePickerFragment extends DialogFragment implement
         if (activity.cycleStartDate != null) {
             c.setTime(activity.cycleStartDate);
         }
-        int year = c.get(1);
-        int month = c.get(2);
-        int day = c.get(5);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return datePickerDialog;
     }
@@ -35,26 +35,26 @@ public class AddUserBillerDueDatePickerFragment extends DialogFragment implement
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         Calendar c = Calendar.getInstance();
-        c.set(2, month);
-        c.set(1, year);
-        c.set(5, day);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.DAY_OF_MONTH, day);
         AddUserBillerActivity activity = (AddUserBillerActivity) getActivity();
         activity.cycleStartDate = c.getTime();
         activity.startDateDayView.setText(DateUtils2.format(activity.cycleStartDate, "dd"));
         activity.startDateYearView.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));
         activity.startDateMonthView.setText(DateUtils2.format(activity.cycleStartDate, "MMM"));
         // the cycle ends the day before the same date one cycle later
-        c.add(6, -1);
+        c.add(Calendar.DAY_OF_YEAR, -1);
         if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.MONTHLY.getDisplayName())) {
-            c.add(2, 1);
+            c.add(Calendar.MONTH, 1);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.BI_MONTHLY.getDisplayName())) {
-            c.add(2, 2);
+            c.add(Calendar.MONTH, 2);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.QUARTERLY.getDisplayName())) {
-            c.add(2, 3);
+            c.add(Calendar.MONTH, 3);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.HALF_YEARLY.getDisplayName())) {
-            c.add(2, 6);
+            c.add(Calendar.MONTH, 6);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.ANNUALLY.getDisplayName())) {
-            c.add(1, 1);
+            c.add(Calendar.YEAR, 1);
         }
         // If no cycle matches, the end stays one day before the start.
         activity.cycleEndDate = c.getTime();

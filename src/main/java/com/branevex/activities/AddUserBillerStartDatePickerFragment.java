@@ -25,9 +25,9 @@ public class AddUserBillerStartDatePickerFragment extends DialogFragment impleme
         if (activity.dueDate != null) {
             c.setTime(activity.dueDate);
         }
-        int year = c.get(1);
-        int month = c.get(2);
-        int day = c.get(5);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return datePickerDialog;
     }
@@ -35,29 +35,29 @@ public class AddUserBillerStartDatePickerFragment extends DialogFragment impleme
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         Calendar c = Calendar.getInstance();
-        c.set(2, month);
-        c.set(1, year);
-        c.set(5, day);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.DAY_OF_MONTH, day);
         AddUserBillerActivity activity = (AddUserBillerActivity) getActivity();
         activity.dueDate = c.getTime();
         activity.dueDateDayView.setText(DateUtils2.format(activity.dueDate, "dd"));
         activity.dueDateYearView.setText(DateUtils2.format(activity.dueDate, "yyyy"));
         activity.dueDateMonthView.setText(DateUtils2.format(activity.dueDate, "MMM"));
         // the cycle ends 21 days before the due date and starts one cycle before the following day
-        c.add(6, -21);
+        c.add(Calendar.DAY_OF_YEAR, -21);
         activity.cycleEndDate = c.getTime();
-        c.add(6, 1);
+        c.add(Calendar.DAY_OF_YEAR, 1);
         // If no cycle matches, the start stays at the day after the cycle end.
         if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.MONTHLY.getDisplayName())) {
-            c.add(2, -1);
+            c.add(Calendar.MONTH, -1);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.BI_MONTHLY.getDisplayName())) {
-            c.add(2, -2);
+            c.add(Calendar.MONTH, -2);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.QUARTERLY.getDisplayName())) {
-            c.add(2, -3);
+            c.add(Calendar.MONTH, -3);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.HALF_YEARLY.getDisplayName())) {
-            c.add(2, -6);
+            c.add(Calendar.MONTH, -6);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.ANNUALLY.getDisplayName())) {
-            c.add(1, -1);
+            c.add(Calendar.YEAR, -1);
         }
         activity.cycleStartDate = c.getTime();
         activity.startDateDayView.setText(DateUtils2.format(activity.cycleStartDate, "dd"));

@@ -747,7 +747,7 @@ public class AtmLocatorMapActivity extends BaseActivity implements
 
     private LocationRequest startIndexing() {
         LocationRequest request = LocationRequest.create();
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         request.setInterval(10000L);
         request.setFastestInterval(5000L);
         return request;

@@ -24,7 +24,7 @@ class BalanceEditClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.balanceView.setVisibility(8);
+        this.balanceView.setVisibility(View.GONE);
         double bankBal = 0.0d;
         // A zero current balance prefills 0.0 instead of the as-of-now bank balance.
         if (this.account.getCurrentBalance() != 0.0d) {
@@ -35,7 +35,7 @@ class BalanceEditClickListener implements View.OnClickListener {
             bankBal *= -1.0d;
         }
         this.balanceEdit.setText(bankBal + "");
-        this.balanceEdit.setVisibility(0);
+        this.balanceEdit.setVisibility(View.VISIBLE);
         this.balanceEdit.requestFocus();
         new Thread(new ScrollToViewRunnable(this)).start();
     }

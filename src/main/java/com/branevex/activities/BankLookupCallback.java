@@ -7,6 +7,7 @@ import com.branevex.managers.BalanceSmsTask;
 import com.branevex.managers.CreditCardBalanceSmsTask;
 import com.branevex.tasks.TaskResultListener;
 import com.branevex.utils.StringUtils;
+import android.view.View;
 
 /**
  * Handles a bank lookup. It either starts an SMS balance enquiry for the account or hides the
@@ -34,7 +35,7 @@ class BankLookupCallback implements TaskResultListener {
                 if (!StringUtils.isNotEmpty(bank.getBalanceEnquiryNumber()) && !StringUtils.isNotEmpty(bank.getPrimarySmsContact()) && !StringUtils.isNotEmpty(bank.getPrimarySmsContactShort())) {
                     if (this.activity.refreshBalanceButton != null) {
                         // 8 is View.GONE. The button may not exist, hence the null check.
-                        this.activity.refreshBalanceButton.setVisibility(8);
+                        this.activity.refreshBalanceButton.setVisibility(View.GONE);
                     }
                 } else {
                     new BalanceSmsTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});
@@ -42,7 +43,7 @@ class BankLookupCallback implements TaskResultListener {
             } else if ("credit-cards".equalsIgnoreCase(this.type)) {
                 if (!StringUtils.isNotEmpty(bank.getCcBalEnquiryNumber()) && !StringUtils.isNotEmpty(bank.getCcPrimarySmsContact()) && !StringUtils.isNotEmpty(bank.getCcPrimarySmsContactShort())) {
                     if (this.activity.refreshBalanceButton != null) {
-                        this.activity.refreshBalanceButton.setVisibility(8);
+                        this.activity.refreshBalanceButton.setVisibility(View.GONE);
                     }
                 } else {
                     new CreditCardBalanceSmsTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{bank.getId(), this.accountId});

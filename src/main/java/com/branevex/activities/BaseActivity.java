@@ -86,6 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
+import android.provider.Settings;
 
 public abstract class BaseActivity extends CoreActivity implements ShakeListener {
 
@@ -1735,15 +1736,15 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
     }
 
     public void openAccessibility() {
-        startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 898);
+        startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 898);
     }
 
     public void openNotificationAccess() {
         try {
             if (Build.VERSION.SDK_INT <= 21) {
-                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 898);
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 898);
             } else {
-                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 898);
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 898);
             }
         } catch (ActivityNotFoundException e) {
             com.branevex.utils.AppUtils.showToast(context, getString(R.string.notification_access_not_supported));

@@ -33,13 +33,13 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
                 calendar.setTime(this.activity.dueDate);
                 // Field 6 is DAY_OF_YEAR. Adding to it rolls across month and year ends. Example:
                 // due 25 Mar gives end 4 Mar.
-                calendar.add(6, -21);
+                calendar.add(Calendar.DAY_OF_YEAR, -21);
                 this.activity.cycleEndDate = calendar.getTime();
                 // Field 2 is MONTH. Calendar.add clamps the day to the target month's length, so
                 // 31 Mar minus one month is the last day of Feb.
-                calendar.add(2, -1);
+                calendar.add(Calendar.MONTH, -1);
                 // Example: end 4 Mar minus one month is 4 Feb, plus one day gives start 5 Feb.
-                calendar.add(6, 1);
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
                 this.activity.cycleStartDate = calendar.getTime();
                 this.activity.startDateDayText.setText(DateUtils2.format(this.activity.cycleStartDate, "dd"));
                 this.activity.startDateYearText.setText(DateUtils2.format(this.activity.cycleStartDate, "yyyy"));
@@ -51,11 +51,11 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
                 this.activity.billCycle = UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(this.activity.dueDate);
-                calendar.add(6, -21);
+                calendar.add(Calendar.DAY_OF_YEAR, -21);
                 this.activity.cycleEndDate = calendar.getTime();
                 // Example: due 25 Mar gives end 4 Mar and start 5 Jan.
-                calendar.add(2, -2);
-                calendar.add(6, 1);
+                calendar.add(Calendar.MONTH, -2);
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
                 this.activity.cycleStartDate = calendar.getTime();
                 this.activity.startDateDayText.setText(DateUtils2.format(this.activity.cycleStartDate, "dd"));
                 this.activity.startDateYearText.setText(DateUtils2.format(this.activity.cycleStartDate, "yyyy"));
@@ -67,11 +67,11 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
                 this.activity.billCycle = UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(this.activity.dueDate);
-                calendar.add(6, -21);
+                calendar.add(Calendar.DAY_OF_YEAR, -21);
                 this.activity.cycleEndDate = calendar.getTime();
                 // Example: due 25 Mar gives end 4 Mar and start 5 Dec of the previous year.
-                calendar.add(2, -3);
-                calendar.add(6, 1);
+                calendar.add(Calendar.MONTH, -3);
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
                 this.activity.cycleStartDate = calendar.getTime();
                 this.activity.startDateDayText.setText(DateUtils2.format(this.activity.cycleStartDate, "dd"));
                 this.activity.startDateYearText.setText(DateUtils2.format(this.activity.cycleStartDate, "yyyy"));
@@ -83,10 +83,10 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
                 this.activity.billCycle = UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(this.activity.dueDate);
-                calendar.add(6, -21);
+                calendar.add(Calendar.DAY_OF_YEAR, -21);
                 this.activity.cycleEndDate = calendar.getTime();
-                calendar.add(2, -6);
-                calendar.add(6, 1);
+                calendar.add(Calendar.MONTH, -6);
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
                 this.activity.cycleStartDate = calendar.getTime();
                 this.activity.startDateDayText.setText(DateUtils2.format(this.activity.cycleStartDate, "dd"));
                 this.activity.startDateYearText.setText(DateUtils2.format(this.activity.cycleStartDate, "yyyy"));
@@ -98,11 +98,11 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
                 this.activity.billCycle = UserBiller.BILLER_CYCLE.ANNUALLY.getDisplayName();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(this.activity.dueDate);
-                calendar.add(6, -21);
+                calendar.add(Calendar.DAY_OF_YEAR, -21);
                 this.activity.cycleEndDate = calendar.getTime();
                 // Twelve months back, which equals one year back except where the day is clamped.
-                calendar.add(2, -12);
-                calendar.add(6, 1);
+                calendar.add(Calendar.MONTH, -12);
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
                 this.activity.cycleStartDate = calendar.getTime();
                 this.activity.startDateDayText.setText(DateUtils2.format(this.activity.cycleStartDate, "dd"));
                 this.activity.startDateYearText.setText(DateUtils2.format(this.activity.cycleStartDate, "yyyy"));

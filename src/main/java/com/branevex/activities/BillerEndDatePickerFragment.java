@@ -26,9 +26,9 @@ public class BillerEndDatePickerFragment extends DialogFragment
         // Opens on the current cycleStartDate, or on today if none is set.
         if (activity.cycleStartDate != null)
             calendar.setTime(activity.cycleStartDate);
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return dialog;
     }
@@ -38,9 +38,9 @@ public class BillerEndDatePickerFragment extends DialogFragment
         Calendar calendar = Calendar.getInstance();
         // Fields 2, 1 and 5 are Calendar.MONTH, YEAR and DAY_OF_MONTH. The time of day stays the
         // current time.
-        calendar.set(2, month);
-        calendar.set(1, year);
-        calendar.set(5, day);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
 
         EditUserBillerActivity activity = (EditUserBillerActivity) getActivity();
         activity.cycleStartDate = calendar.getTime();
@@ -48,20 +48,20 @@ public class BillerEndDatePickerFragment extends DialogFragment
         activity.startDateYearText.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));
         activity.startDateMonthText.setText(DateUtils2.format(activity.cycleStartDate, "MMM"));
         // The cycle ends the day before the next cycle would start
-        calendar.add(6, -1);
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
         // Example: start 5 Feb monthly goes to 4 Feb, then 4 Mar. Start 1 Mar goes to 28 Feb, then
         // 28 Mar in a non-leap year, because of the clamp. If billCycle matches nothing, the end
         // is the day before the start.
         if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName()))
-            calendar.add(2, 1);
+            calendar.add(Calendar.MONTH, 1);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName()))
-            calendar.add(2, 2);
+            calendar.add(Calendar.MONTH, 2);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName()))
-            calendar.add(2, 3);
+            calendar.add(Calendar.MONTH, 3);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName()))
-            calendar.add(2, 6);
+            calendar.add(Calendar.MONTH, 6);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.ANNUALLY.getDisplayName()))
-            calendar.add(1, 1);
+            calendar.add(Calendar.YEAR, 1);
         activity.cycleEndDate = calendar.getTime();
     }
 }

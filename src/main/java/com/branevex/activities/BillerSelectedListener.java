@@ -34,11 +34,11 @@ class BillerSelectedListener implements AdapterView.OnItemSelectedListener {
             activity.billerNameEditText.setText(activity.biller.getName());
             // The match is case-insensitive. 0 is VISIBLE and 8 is GONE.
             if (activity.biller.getName().equalsIgnoreCase("Others")) {
-                activity.billerNameLayout.setVisibility(0);
-                activity.billerNameSeparator.setVisibility(0);
+                activity.billerNameLayout.setVisibility(View.VISIBLE);
+                activity.billerNameSeparator.setVisibility(View.VISIBLE);
             } else {
-                activity.billerNameLayout.setVisibility(8);
-                activity.billerNameSeparator.setVisibility(8);
+                activity.billerNameLayout.setVisibility(View.GONE);
+                activity.billerNameSeparator.setVisibility(View.GONE);
             }
             if (activity.creditCardMode && accounts.size() > 0) {
                 boolean accountFound = false;

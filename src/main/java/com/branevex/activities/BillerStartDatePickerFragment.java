@@ -24,9 +24,9 @@ public class BillerStartDatePickerFragment extends DialogFragment
         // Opens on the current dueDate, or on today if none is set.
         if (activity.dueDate != null)
             calendar.setTime(activity.dueDate);
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return dialog;
     }
@@ -36,9 +36,9 @@ public class BillerStartDatePickerFragment extends DialogFragment
         Calendar calendar = Calendar.getInstance();
         // Fields 2, 1 and 5 are Calendar.MONTH, YEAR and DAY_OF_MONTH. The time of day stays the
         // current time.
-        calendar.set(2, month);
-        calendar.set(1, year);
-        calendar.set(5, day);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         EditUserBillerActivity activity = (EditUserBillerActivity) getActivity();
         // Each pick overwrites initialDueDate, so it only holds the due date from just before the
         // last pick.
@@ -48,25 +48,25 @@ public class BillerStartDatePickerFragment extends DialogFragment
         activity.dueDateYearText.setText(DateUtils2.format(activity.dueDate, "yyyy"));
         activity.dueDateMonthText.setText(DateUtils2.format(activity.dueDate, "MMM"));
         // The cycle ends 21 days before the due date and starts one cycle length earlier
-        calendar.add(6, -21);
+        calendar.add(Calendar.DAY_OF_YEAR, -21);
         // Example: due 25 Mar gives end 4 Mar. Field 6 is DAY_OF_YEAR, so the subtraction crosses
         // months and years.
         activity.cycleEndDate = calendar.getTime();
         // The day is added before the months are taken off. With an end of 30 Mar in a non-leap
         // year, monthly gives 31 Mar minus one month, which is 28 Feb.
-        calendar.add(6, 1);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         // billCycle must be non-null. If it matches none of the names, the start stays one day
         // after the end.
         if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName()))
-            calendar.add(2, -1);
+            calendar.add(Calendar.MONTH, -1);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName()))
-            calendar.add(2, -2);
+            calendar.add(Calendar.MONTH, -2);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.QUARTERLY.getDisplayName()))
-            calendar.add(2, -3);
+            calendar.add(Calendar.MONTH, -3);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.HALF_YEARLY.getDisplayName()))
-            calendar.add(2, -6);
+            calendar.add(Calendar.MONTH, -6);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.ANNUALLY.getDisplayName()))
-            calendar.add(1, -1);
+            calendar.add(Calendar.YEAR, -1);
         activity.cycleStartDate = calendar.getTime();
         activity.startDateDayText.setText(DateUtils2.format(activity.cycleStartDate, "dd"));
         activity.startDateYearText.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));

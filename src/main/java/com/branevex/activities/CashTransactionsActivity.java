@@ -137,16 +137,16 @@ public class CashTransactionsActivity extends BaseActivity
     switch (requestCode) {
       case 1001:
         if (data != null) {
-          this.noListParent.setVisibility(8);
-          this.progressBar7.setVisibility(0);
+          this.noListParent.setVisibility(View.GONE);
+          this.progressBar7.setVisibility(View.VISIBLE);
           this.needsReload = true;
           initializeDataAsync();
         }
         break;
       case 1002:
         if (resultCode == -1) {
-          this.noListParent.setVisibility(8);
-          this.progressBar7.setVisibility(0);
+          this.noListParent.setVisibility(View.GONE);
+          this.progressBar7.setVisibility(View.VISIBLE);
           this.needsReload = true;
           initializeDataAsync();
         }
@@ -251,7 +251,7 @@ public class CashTransactionsActivity extends BaseActivity
   public void initializeView()
   {
     super.initializeView();
-    this.progressBar7.setVisibility(8);
+    this.progressBar7.setVisibility(View.GONE);
 
     showSummaryHeader();
 
@@ -274,17 +274,17 @@ public class CashTransactionsActivity extends BaseActivity
     }
 
     if ((this.transactionCount == 0) && (!foundNoRow)) {
-      this.noListParent.setVisibility(0);
+      this.noListParent.setVisibility(View.VISIBLE);
       this.noListTitle.setText(getString(StringIds.no_cash_transactions));
       this.noListSubTitle.setText(getString(StringIds.no_cash_spend_desc));
       this.noListImage.setImageResource(DrawableRes.ic_mat_no_cash_txn);
-      recyclerView.setVisibility(8);
+      recyclerView.setVisibility(View.GONE);
       // This overwrites the current_month text set in showSummaryHeader, so showSummaryHeader must
       // run before this method.
       this.txnCountView.setText(StringIds.no_transaction);
     } else {
-      this.noListParent.setVisibility(8);
-      recyclerView.setVisibility(0);
+      this.noListParent.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
     }
 
     LinearLayoutManager lm = new LinearLayoutManager(recyclerView.getContext());

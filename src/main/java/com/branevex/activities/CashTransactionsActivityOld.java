@@ -44,7 +44,7 @@ public class CashTransactionsActivityOld extends BaseTransactionActivity
     Animation in = AnimationUtils.loadAnimation(this, AnimationResources.slide_up);
     in.setDuration(1000L);
     this.pullToUpdateLayout.startAnimation(in);
-    this.pullToUpdateLayout.setVisibility(0);
+    this.pullToUpdateLayout.setVisibility(View.VISIBLE);
     // The scroll view may be absent from the layout. The top listener is attached only when it
     // exists.
     if (this.scrollView != null) {

@@ -63,7 +63,7 @@ public class CategoryTransactionsActivity extends BaseTransactionActivity
     // The trend fragment is added only when the layout provides its container. Otherwise
     // trendFragment stays null, and refreshView skips it.
     if (this.trendFragmentContainer != null) {
-      this.trendFragmentContainer.setVisibility(0);
+      this.trendFragmentContainer.setVisibility(View.VISIBLE);
       this.trendFragment = new TrendFragment();
       Bundle args = new Bundle();
       args.putString("period_type", this.periodType);

@@ -30,7 +30,7 @@ class EmailStatementTask2 extends AsyncTask {
     }
 
     protected void onPreExecute() {
-        Toast.makeText(this.activity, R.string.preparing_stmt, 1).show();
+        Toast.makeText(this.activity, R.string.preparing_stmt, Toast.LENGTH_LONG).show();
     }
 
     protected Void prepareStatement(Void... params) {
@@ -44,16 +44,16 @@ class EmailStatementTask2 extends AsyncTask {
     protected void sendStatement(Void result) {
         File file = this.activity.getStorage().getFile(this.activity.pendingFilePath);
         if (file == null || !file.exists()) {
-            Toast.makeText(this.activity, "Could not prepare the statement", 1).show();
+            Toast.makeText(this.activity, "Could not prepare the statement", Toast.LENGTH_LONG).show();
             return;
         }
         Uri uri = Uri.fromFile(file);
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/email");
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.getCurrentUser().getEmail()});
-        emailIntent.putExtra("android.intent.extra.SUBJECT", "Consolidated statement of your account: " + this.activity.getCurrentUser().getEmail());
-        emailIntent.putExtra("android.intent.extra.TEXT", "Consolidated statement is attached");
-        emailIntent.putExtra("android.intent.extra.STREAM", uri);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.activity.getCurrentUser().getEmail()});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Consolidated statement of your account: " + this.activity.getCurrentUser().getEmail());
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Consolidated statement is attached");
+        emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // This replaces the earlier text/email type, so the chooser targets apps that handle email
         // messages.
         emailIntent.setType("message/rfc822");

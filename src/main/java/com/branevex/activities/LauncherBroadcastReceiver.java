@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.branevex.AppUtils;
 import com.branevex.resources.StringIds;
 import com.branevex.utils.StringUtils;
+import android.view.View;
 
 /**
  * Takes startup service progress broadcasts and the onboarding choice actions. Actions are matched
@@ -106,7 +107,7 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                 if (activity.isActivityResumed())
                 {
                     if (activity.ready)
-                        Toast.makeText(activity.getApplicationContext(), StringIds.initializing_from_dump, 1).show();
+                        Toast.makeText(activity.getApplicationContext(), StringIds.initializing_from_dump, Toast.LENGTH_LONG).show();
                     // The passcode prompt takes priority over "done" and progress. passwordWrong
                     // only picks the third argument.
                     if (flag3)
@@ -128,7 +129,7 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                         activity.progressBar13.setProgress(i1);
                         activity.progressBar13.setMax(100);
                         activity.progressBar13.setIndeterminate(false);
-                        activity.progressLayout.setVisibility(0);
+                        activity.progressLayout.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(s1))
                             activity.progressBarText.setText(s1);
                         activity.progressTitleText.setText(activity.getString(StringIds.set_up_progress, (new StringBuilder()).append(i1).append("%").toString()));

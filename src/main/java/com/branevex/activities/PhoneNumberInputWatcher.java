@@ -47,7 +47,7 @@ class PhoneNumberInputWatcher implements TextWatcher {
                 AppUtils.hideKeyboardFor(this.activity.panNumberEdit, this.activity);
                 // 2 is InputType.TYPE_CLASS_NUMBER; the switch only happens when that bit is not
                 // already set.
-                this.activity.panNumberEdit.setInputType(2);
+                this.activity.panNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 this.activity.showFilterSummary(this.activity.panNumberEdit);
             }
         }

@@ -22,9 +22,9 @@ public class SipBillerDatePickerFragment extends DialogFragment implements DateP
         if (activity.dueDate != null)
             calendar.setTime(activity.dueDate);
         // Fields 1, 2 and 5 are Calendar.YEAR, zero-based MONTH and DAY_OF_MONTH.
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return dialog;
     }
@@ -33,9 +33,9 @@ public class SipBillerDatePickerFragment extends DialogFragment implements DateP
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // Only the date parts are replaced, so the time of day stays the current time.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2, month);
-        calendar.set(1, year);
-        calendar.set(5, day);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         EditSIPBillerActivity activity = (EditSIPBillerActivity) getActivity();
         activity.dueDate = calendar.getTime();
         // Day, year and month are shown in separate labels, e.g. "05", the four-digit year and

@@ -105,6 +105,6 @@ class SmsResultReceiver extends BroadcastReceiver {
         this.oldActivity.initializeView();
         // Duration 1 is Toast.LENGTH_LONG. The view is rebuilt before the toast for every result
         // code.
-        Toast.makeText(this.oldActivity.getApplicationContext(), resultMsg, 1).show();
+        Toast.makeText(this.oldActivity.getApplicationContext(), resultMsg, Toast.LENGTH_LONG).show();
     }
 }

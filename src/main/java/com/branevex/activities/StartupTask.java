@@ -3,6 +3,7 @@ package com.branevex.activities;
 import android.os.AsyncTask;
 
 import com.branevex.resources.StringIds;
+import android.view.View;
 
 /**
  * Before the work runs, switches the launcher to the first-run progress view. Afterwards,
@@ -39,11 +40,11 @@ protected void onPreExecute()
     if (!activity.accountsShown)
     {
         activity.progressBar13.setIndeterminate(true);
-        activity.progressLayout.setVisibility(0);
+        activity.progressLayout.setVisibility(View.VISIBLE);
         activity.progressTitleText.setText(StringIds.initializing_money_view);
-        activity.pageIndicator.setVisibility(8);
-        activity.pickAccountLayout.setVisibility(8);
-        activity.firstRunScreen.setVisibility(0);
+        activity.pageIndicator.setVisibility(View.GONE);
+        activity.pickAccountLayout.setVisibility(View.GONE);
+        activity.firstRunScreen.setVisibility(View.VISIBLE);
     }
 }
 }

@@ -24,9 +24,9 @@ public class TransactionDatePickerFragment extends DialogFragment implements Dat
 			calendar.setTime(activity.txnDate);
 		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH (zero-based, as DatePickerDialog expects) and
 		// DAY_OF_MONTH.
-		int year = calendar.get(1);
-		int month = calendar.get(2);
-		int day = calendar.get(5);
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 		DatePicker datePicker = datePickerDialog.getDatePicker();
 		datePicker.setMaxDate(System.currentTimeMillis());
@@ -37,9 +37,9 @@ public class TransactionDatePickerFragment extends DialogFragment implements Dat
 	public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 		// Only the date parts are replaced, so the time of day stays the current time.
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2, month);
-		calendar.set(1, year);
-		calendar.set(5, day);
+		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.DAY_OF_MONTH, day);
 		// A picked date later than now leaves txnDate and its label unchanged.
 		if (!DateUtils2.isAfter(calendar.getTime(), new Date())) {
 			EditNeoTransactionActivity activity = (EditNeoTransactionActivity)getActivity();

@@ -31,7 +31,7 @@ class TransferAccountSelectedListener implements AdapterView.OnItemSelectedListe
             // If the id matches the source, this shows a long toast, resets the label and clears
             // the destination.
             if (activity.selectedAccount.getId().equals(activity.secondaryAccount.getId())) {
-                Toast.makeText(activity, AppResources.StringIds.no_same_ac_for_transfer, 1).show();
+                Toast.makeText(activity, AppResources.StringIds.no_same_ac_for_transfer, Toast.LENGTH_LONG).show();
                 activity.secondaryAccountNameText.setText(AppResources.StringIds.text_select_account);
                 activity.secondaryAccount = null;
                 return;

@@ -29,10 +29,10 @@ class AccessibilityClickListener implements Preference.OnPreferenceClickListener
                 settings.startActivityForResult(intent, 101);
             } else if (Build.VERSION.SDK_INT >= 19
                     && Build.VERSION.SDK_INT <= 21) {
-                intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 settings.startActivityForResult(intent, 101);
             } else if (Build.VERSION.SDK_INT > 21) {
-                intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 settings.startActivityForResult(intent, 101);
             }
         } catch (ActivityNotFoundException ex) {

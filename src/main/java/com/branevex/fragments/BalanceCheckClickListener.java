@@ -128,7 +128,7 @@ class BalanceCheckClickListener
                 {
                     // Any exception from building or sending ends here. The dialog may already be
                     // dismissed, so the error shows as a short Toast.
-                    Toast.makeText(dialog.getActivity(), AppResources.StringIds.sms_failed, 0).show();
+                    Toast.makeText(dialog.getActivity(), AppResources.StringIds.sms_failed, Toast.LENGTH_SHORT).show();
                 }
             } else
             if(dialog.callMode)
@@ -150,7 +150,7 @@ class BalanceCheckClickListener
                         ((BaseActivity)dialog.getActivity()).logEvent("No Data - SMS Banking", bundle1);
                     else
                         ((BaseActivity)dialog.getActivity()).logEvent("SMS Banking", bundle1);
-                    Intent intent2 = new Intent("android.intent.action.DIAL");
+                    Intent intent2 = new Intent(Intent.ACTION_DIAL);
                     intent2.setData(Uri.parse((new StringBuilder()).append("tel:").append(enquiryNumber).toString()));
                     // ACTION_DIAL only pre-fills the number; the user still places the call.
                     dialog.startActivity(intent2);

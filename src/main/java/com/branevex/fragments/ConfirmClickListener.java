@@ -21,7 +21,7 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
         // Guards against OK with no type chosen; the toast is long (1).
         if(fragment.selectedType == null)
         {
-            Toast.makeText(activity, AppResources.StringIds.select_bill_type, 1).show();
+            Toast.makeText(activity, AppResources.StringIds.select_bill_type, Toast.LENGTH_LONG).show();
             return;
         }
         dialoginterface.dismiss();

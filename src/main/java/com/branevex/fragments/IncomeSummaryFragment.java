@@ -72,8 +72,8 @@ public class IncomeSummaryFragment extends PeriodFragment {
                 cal.setTime(begDate);
                 // Calendar MONTH is zero-based. Subtracting one gives the month before the start
                 // date.
-                int month = cal.get(2) - 1;
-                int year = cal.get(1);
+                int month = cal.get(Calendar.MONTH) - 1;
+                int year = cal.get(Calendar.YEAR);
                 // For a January start, month is -1, so it wraps to December of the previous year.
                 // The period then starts 25 December.
                 if (month < 0) {
@@ -84,7 +84,7 @@ public class IncomeSummaryFragment extends PeriodFragment {
 
                 cal.setTime(endDate);
                 // Taken to end of day so that transactions on the 24th are counted.
-                Date end = DateUtils2.toEndOfDay(DateUtils2.createDate(24, cal.get(2), cal.get(1)));
+                Date end = DateUtils2.toEndOfDay(DateUtils2.createDate(24, cal.get(Calendar.MONTH), cal.get(Calendar.YEAR)));
 
                 // Reset before the query. A later SQLException leaves the partial or zero sum.
                 totalIncome = 0;

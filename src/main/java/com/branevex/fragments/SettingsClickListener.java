@@ -2,6 +2,7 @@ package com.branevex.fragments;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class SettingsClickListener implements DialogInterface.OnClickListener {
     final PeriodFragment fragment;
@@ -15,6 +16,6 @@ class SettingsClickListener implements DialogInterface.OnClickListener {
         dialoginterface.dismiss();
         // Dereferences getActivity() directly, so the fragment must still be attached when the
         // button is clicked.
-        fragment.getActivity().startActivity(new Intent("android.settings.SETTINGS"));
+        fragment.getActivity().startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 }

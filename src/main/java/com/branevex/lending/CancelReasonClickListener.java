@@ -23,6 +23,6 @@ class CancelReasonClickListener implements DialogInterface.OnClickListener {
             dialogInterface.dismiss();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(StringIds.please_select_loan_cancel_reason), 1).show();
+        Toast.makeText(this.activity, this.activity.getString(StringIds.please_select_loan_cancel_reason), Toast.LENGTH_LONG).show();
     }
 }

@@ -89,11 +89,11 @@ public class AtmShareHelper {
         String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapImage, "ATMs with cash", null);
         if (StringUtils.isNotEmpty(bitmapPath)) {
             Uri bitmapUri = Uri.parse(bitmapPath);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra("android.intent.extra.STREAM", bitmapUri);
-            intent.putExtra("android.intent.extra.TEXT", context.getString(StringIds.found_atm_nearby, "https://bnc.lt/AtmWithCash"));
-            intent.putExtra("android.intent.extra.SUBJECT", context.getString(StringIds.share_atm_subject));
+            intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
+            intent.putExtra(Intent.EXTRA_TEXT, context.getString(StringIds.found_atm_nearby, "https://bnc.lt/AtmWithCash"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(StringIds.share_atm_subject));
             context.startActivity(Intent.createChooser(intent, "Share Image"));
         } else {
             com.branevex.utils.AppUtils.showToast(context, context.getString(StringIds.enable_permission_storage));

@@ -23,7 +23,7 @@ class NextPageClickListener implements android.view.View.OnClickListener
         // No move happens once pageCount reaches pageIndex, and the count is left unchanged.
         if(ListState.pageCount >= ListState.pageIndex)
         {
-            Toast.makeText(manager.getApplicationContext(), "This is the last page", 1).show();
+            Toast.makeText(manager.getApplicationContext(), "This is the last page", Toast.LENGTH_LONG).show();
             return;
         }
         ListState.pageCount++;
@@ -36,7 +36,7 @@ class NextPageClickListener implements android.view.View.OnClickListener
             TableRow row = (TableRow)manager.table.getChildAt(i);
             if(start)
             {
-                row.setVisibility(0);
+                row.setVisibility(View.VISIBLE);
                 for(int j = 0; j < row.getChildCount(); j++)
                 {
                     TextView tv = (TextView)((LinearLayout)row.getChildAt(j)).getChildAt(0);
@@ -55,7 +55,7 @@ class NextPageClickListener implements android.view.View.OnClickListener
                     Cursor.moveToNext();
             } else
             {
-                row.setVisibility(8);
+                row.setVisibility(View.GONE);
             }
             i++;
         }

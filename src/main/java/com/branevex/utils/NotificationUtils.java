@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import android.provider.Settings;
 
 public class NotificationUtils {
 
@@ -807,9 +808,9 @@ public class NotificationUtils {
         ((PasscodeManager) PasscodeManagerHolder.getInstance().getManager()).markUnlocked();
         if (!showDialog) {
             if (Build.VERSION.SDK_INT <= 21) {
-                context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
-                context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
             context.startActivity(new Intent(context, SummaryActivity.class).putExtra("supress_notificaation_dialog", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -27,7 +27,7 @@ class PreviousPageClickListener implements android.view.View.OnClickListener
         // would be negative.
         if(ListState.pageCount == 1)
         {
-            Toast.makeText(manager.getApplicationContext(), "This is the first page", 1).show();
+            Toast.makeText(manager.getApplicationContext(), "This is the first page", Toast.LENGTH_LONG).show();
             return;
         }
         ListState.pageCount--;
@@ -50,7 +50,7 @@ class PreviousPageClickListener implements android.view.View.OnClickListener
             TableRow row = (TableRow)manager.table.getChildAt(i);
             if(start)
             {
-                row.setVisibility(0);
+                row.setVisibility(View.VISIBLE);
                 for(int j = 0; j < row.getChildCount(); j++)
                 {
                     TextView tv = (TextView)((LinearLayout)row.getChildAt(j)).getChildAt(0);
@@ -67,7 +67,7 @@ class PreviousPageClickListener implements android.view.View.OnClickListener
                     Cursor.moveToNext();
             } else
             {
-                row.setVisibility(8);
+                row.setVisibility(View.GONE);
             }
             i++;
         } while(true);

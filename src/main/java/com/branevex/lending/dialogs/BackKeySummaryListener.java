@@ -21,7 +21,7 @@ class BackKeySummaryListener implements DialogInterface.OnKeyListener{
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 Intent intent = new Intent(this.owner.activity, SummaryActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.owner.activity.startActivity(intent);
                 this.owner.activity.finish();
             }

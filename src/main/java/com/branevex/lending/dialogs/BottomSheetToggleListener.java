@@ -2,6 +2,7 @@ package com.branevex.lending.dialogs;
 
 import android.support.design.widget.BottomSheetBehavior;
 import android.widget.CompoundButton;
+import android.view.View;
 
 class BottomSheetToggleListener implements CompoundButton.OnCheckedChangeListener{
     final FeedbackBottomSheet owner;
@@ -15,9 +16,9 @@ class BottomSheetToggleListener implements CompoundButton.OnCheckedChangeListene
         BottomSheetBehavior.from(this.owner.container).setState(3);
         if (b) {
             // 0 is VISIBLE and 8 is GONE, so the hidden layout frees its space.
-            this.owner.dislikeReasonLayout.setVisibility(0);
+            this.owner.dislikeReasonLayout.setVisibility(View.VISIBLE);
         } else {
-            this.owner.dislikeReasonLayout.setVisibility(8);
+            this.owner.dislikeReasonLayout.setVisibility(View.GONE);
         }
     }
 }

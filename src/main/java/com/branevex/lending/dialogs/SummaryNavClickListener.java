@@ -17,8 +17,7 @@ class SummaryNavClickListener implements View.OnClickListener{
         // the dialog window.
         this.owner.dismiss();
         Intent intent = new Intent(this.owner.activity, SummaryActivity.class);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000).
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.owner.activity.startActivity(intent);
         this.owner.activity.finish();
     }

@@ -1,6 +1,7 @@
 package com.branevex.lending.dialogs;
 
 import android.widget.CompoundButton;
+import android.view.View;
 
 class VisibilityToggleListener implements CompoundButton.OnCheckedChangeListener{
     final FeedbackBottomSheet owner;
@@ -14,9 +15,9 @@ class VisibilityToggleListener implements CompoundButton.OnCheckedChangeListener
         // applied first.
         this.owner.container.post(new ExpandBottomSheetRunnable(this));
         if (b) {
-            this.owner.extraCommentsEdit.setVisibility(0);
+            this.owner.extraCommentsEdit.setVisibility(View.VISIBLE);
         } else {
-            this.owner.extraCommentsEdit.setVisibility(8);
+            this.owner.extraCommentsEdit.setVisibility(View.GONE);
         }
     }
 }
