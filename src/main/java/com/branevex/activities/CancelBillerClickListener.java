@@ -1,5 +1,6 @@
 package com.branevex.activities;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -19,7 +20,7 @@ class CancelBillerClickListener implements DialogInterface.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         Bundle params = new Bundle();
         params.putString("Action", "Cancelled");
         params.putString("source", activity.sourceName);

@@ -144,7 +144,7 @@ public class CashTransactionsActivity extends BaseActivity
         }
         break;
       case 1002:
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           this.noListParent.setVisibility(View.GONE);
           this.progressBar7.setVisibility(View.VISIBLE);
           this.needsReload = true;

@@ -1,5 +1,6 @@
 package com.branevex.activities;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -17,7 +18,7 @@ class SipAddCancelListener implements DialogInterface.OnClickListener {
         if (dialog != null)
             dialog.dismiss();
         // 0 is Activity.RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         Bundle bundle = new Bundle();
         bundle.putString("Action", "Cancelled");
         bundle.putString("source", activity.source);

@@ -1,5 +1,6 @@
 package com.branevex.lending;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ class VideoResultClickListener implements DialogInterface.OnClickListener {
         // The caller receives key_delete = 23.
         localIntent.putExtra("key_delete", 23);
         // -1 is RESULT_OK. The activity finishes right after setting it.
-        activity.setResult(-1, localIntent);
+        activity.setResult(Activity.RESULT_OK, localIntent);
         activity.finish();
     }
 }

@@ -287,7 +287,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9232) {
             // Both result codes carry the transaction as JSON in "mf_txn".
-            if (resultCode == -1 || resultCode == -7000) {
+            if (resultCode == Activity.RESULT_OK || resultCode == -7000) {
                 MutualFundSchemeTransaction transaction = new Gson().fromJson(data.getStringExtra("mf_txn"), MutualFundSchemeTransaction.class);
                 activity8.setTransaction(transaction);
 
@@ -303,7 +303,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
             }
 
         } else if (requestCode == 23) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ifscEdit.setText(data.getStringExtra("ifsc"));
             }
         }
