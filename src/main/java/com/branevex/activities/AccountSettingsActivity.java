@@ -45,7 +45,7 @@ public class AccountSettingsActivity extends BaseActivity {
 	private LinearLayout debitCardListContainer;
 	private LinearLayout creditCardListContainer;
 	private LinearLayout otherAccountListContainer;
-	private ProgressBar progressBar2;
+	private ProgressBar progressBar;
 	private LinearLayout bankAccountLayout;
 	private LinearLayout debitCardLayout;
 	private LinearLayout creditCardLayout;
@@ -71,7 +71,7 @@ public class AccountSettingsActivity extends BaseActivity {
 	
 	private void initViews(){
 		
-		progressBar2 = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		
 		bankAccountLayout = (LinearLayout)findViewById(R.id.bank_account_layout);
 		otherAccountLayout = (LinearLayout)findViewById(R.id.other_account_layout);
@@ -214,7 +214,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
 	@Override
 	public void initializeView() {
-		progressBar2.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		
 		// Containers are emptied first, so calling this again re-renders the rows instead of
 		// duplicating them.

@@ -54,7 +54,7 @@ public class AddSIPBillerActivity extends BaseActivity {
     InvestmentProduct product;
 
     private View spinnerIndicator;
-    private ProgressBar progressBar4;
+    private ProgressBar progressBar;
     private LinearLayout mainContainer;
     private View productContainer;
     private EditText amountInput;
@@ -101,7 +101,7 @@ public class AddSIPBillerActivity extends BaseActivity {
     }
 
     private void onLoadFailed() {
-        progressBar4 = (ProgressBar) findViewById(AppResources.ViewIds.progress_bar);
+        progressBar = (ProgressBar) findViewById(AppResources.ViewIds.progress_bar);
         mainContainer = (LinearLayout) findViewById(AppResources.ViewIds.main_container);
         mainContainer.setVisibility(View.GONE);
         amountInput = (EditText) findViewById(AppResources.ViewIds.sipAmountET);
@@ -185,7 +185,7 @@ public class AddSIPBillerActivity extends BaseActivity {
         if (restarted) {
             return;
         }
-        progressBar4.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         // Any one of these missing means loadData found nothing usable or swallowed an exception.
         // The screen then shows the failure text and closes itself after 500 ms.
         if (biller == null || product == null || !StringUtils.isNotBlank(accountId)) {

@@ -97,7 +97,7 @@ public class AddUserBillerActivity extends BaseActivity {
 
     // from what source is this screen opened
     String sourceName;
-    private ProgressBar progressBar5;
+    private ProgressBar progressBar;
     private LinearLayout mainContainer;
     RadioGroup billerLabelGroup;
     private CheckBox autoPaidCheckbox;
@@ -153,7 +153,7 @@ public class AddUserBillerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        progressBar5 = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         mainContainer = (LinearLayout) findViewById(R.id.main_container);
         // Hidden until initializeView swaps the progress bar for the form.
         mainContainer.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class AddUserBillerActivity extends BaseActivity {
         // onRestart sets this flag and nothing clears it. After a restart the widgets keep their
         // current adapters and the values already entered, instead of being rebuilt.
         if(!restarted) {
-            progressBar5.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             mainContainer.setVisibility(View.VISIBLE);
 
             List<Biller> billers = DataCache.getInstance(context).getBillersByBillerTypeId(billerType.getId());

@@ -23,9 +23,9 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
     // The cycle ends 21 days before the due date and starts one cycle length earlier
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-        // While resumed2 is set, one selection event is consumed without touching the dates, and
+        // While resumed is set, one selection event is consumed without touching the dates, and
         // the flag is cleared so later picks apply.
-        if (!this.activity.resumed2) {
+        if (!this.activity.resumed) {
             if (position == 0) {
                 this.activity.billCycle = UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName();
                 Calendar calendar = Calendar.getInstance();
@@ -113,7 +113,7 @@ class BillerCycleSelectionListener implements AdapterView.OnItemSelectedListener
 
             // Only the swallowed event resets the flag. The cycle fields keep their previous
             // values.
-            this.activity.resumed2 = false;
+            this.activity.resumed = false;
 
         }
 

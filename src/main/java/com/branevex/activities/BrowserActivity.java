@@ -11,7 +11,7 @@ import com.branevex.coreui.R;
 public class BrowserActivity extends CoreActivity {
 
     private WebView webView;
-    String url, title2 = "Finance App Blog";
+    String url, title = "Finance App Blog";
     private boolean hideToolbar = false;
 
 
@@ -36,7 +36,7 @@ public class BrowserActivity extends CoreActivity {
             }
 
             if (bundle.containsKey("title")) {
-                title2 = bundle.getString("title");
+                title = bundle.getString("title");
             }
         }
 

@@ -18,9 +18,9 @@ class BrowserChromeClient extends WebChromeClient {
 		// Activity progress runs 0 to 10000 and WebView reports 0 to 100, hence the factor 100.
 		activity.setProgress(progress * 100);
 		
-		// Only a complete load restores title2.
+		// Only a complete load restores title.
 		if (progress == 100) {
-			activity.setTitle(activity.title2);
+			activity.setTitle(activity.title);
 		}
 	}
 }

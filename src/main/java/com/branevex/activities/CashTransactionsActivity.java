@@ -59,7 +59,7 @@ public class CashTransactionsActivity extends BaseActivity
   private Map<String, UserAccount> accountsById = new AccountMap();
   double debitTotal = 0.0D;
   double creditTotal = 0.0D;
-  public View progressBar7;
+  public View progressBar;
   public View noListParent;
   public TextView noListTitle;
   public ImageView noListImage;
@@ -89,7 +89,7 @@ public class CashTransactionsActivity extends BaseActivity
     this.recyclerView = ((RecyclerView)findViewById(ViewIds.recyclerview));
     this.amountView = ((TextView)findViewById(ViewIds.txv_amount));
     this.txnCountView = ((TextView)findViewById(ViewIds.txv_txn_count));
-    this.progressBar7 = findViewById(ViewIds.pb_cash_txns);
+    this.progressBar = findViewById(ViewIds.pb_cash_txns);
 
     this.noListParent = findViewById(ViewIds.no_list_view_parent);
     this.noListTitle = ((TextView)findViewById(ViewIds.no_list_title));
@@ -138,7 +138,7 @@ public class CashTransactionsActivity extends BaseActivity
       case 1001:
         if (data != null) {
           this.noListParent.setVisibility(View.GONE);
-          this.progressBar7.setVisibility(View.VISIBLE);
+          this.progressBar.setVisibility(View.VISIBLE);
           this.needsReload = true;
           initializeDataAsync();
         }
@@ -146,7 +146,7 @@ public class CashTransactionsActivity extends BaseActivity
       case 1002:
         if (resultCode == RESULT_OK) {
           this.noListParent.setVisibility(View.GONE);
-          this.progressBar7.setVisibility(View.VISIBLE);
+          this.progressBar.setVisibility(View.VISIBLE);
           this.needsReload = true;
           initializeDataAsync();
         }
@@ -251,7 +251,7 @@ public class CashTransactionsActivity extends BaseActivity
   public void initializeView()
   {
     super.initializeView();
-    this.progressBar7.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.GONE);
 
     showSummaryHeader();
 

@@ -51,7 +51,7 @@ public class CreateAccountActivity extends BaseActivity {
     View headerLayout;
     EditText searchInput;
     private double creditLimit;
-    private ProgressBar progressBar8;
+    private ProgressBar progressBar;
     BankListAdapter bankAdapter;
     RecyclerView bankListView;
     private SwitchCompat systemLabelSwitch;
@@ -117,7 +117,7 @@ public class CreateAccountActivity extends BaseActivity {
         debitCardInput.getBackground().mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         bankAccountContainer = findViewById(R.id.bank_account_container);
         businessAccountContainer = findViewById(R.id.business_account_container);
-        progressBar8 = (ProgressBar) findViewById(R.id.pb_create_bank_account);
+        progressBar = (ProgressBar) findViewById(R.id.pb_create_bank_account);
         fabButton = findViewById(R.id.fab);
         systemLabelSwitch = (SwitchCompat) findViewById(R.id.sw_system_label);
         lineSeparator=findViewById(R.id.line_separator);
@@ -214,7 +214,7 @@ public class CreateAccountActivity extends BaseActivity {
     @Override
     public void initializeView() {
         super.initializeView();
-        progressBar8.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         List<ViewType> items = new ArrayList<>();
         // The adapter gets its own copy, so later rewrites of listItems by filterBanks do not
         // reach it by themselves.

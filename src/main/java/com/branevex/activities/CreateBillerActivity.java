@@ -68,7 +68,7 @@ public class CreateBillerActivity extends BaseActivity {
 
     private LinearLayout mainContainer;
     private TextView noTxnsMessage;
-    private ProgressBar progressBar9;
+    private ProgressBar progressBar;
 
     private Map<Integer, UserBill> billsByBillerId = new HashMap<Integer, UserBill>();
     private SparseArray<UserBill> sparseBills = new SparseArray<UserBill>();
@@ -85,7 +85,7 @@ public class CreateBillerActivity extends BaseActivity {
 
         setTitle(getString(R.string.link_create_biller));
 
-        progressBar9 = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         noTxnsMessage = (TextView) findViewById(R.id.no_txns_msg);
         mainContainer = (LinearLayout) findViewById(R.id.main_container);
 
@@ -96,7 +96,7 @@ public class CreateBillerActivity extends BaseActivity {
             userBillId = extras.getInt("unId");
             txnId = extras.getInt("txnId");
         } else { // invalid txn id
-            progressBar9.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             noTxnsMessage.setVisibility(View.VISIBLE);
         }
     }
@@ -237,12 +237,12 @@ public class CreateBillerActivity extends BaseActivity {
             // given both.
             unverifyUser();
 
-            progressBar9.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             noTxnsMessage.setVisibility(View.GONE);
             mainContainer.setVisibility(View.VISIBLE);
 
         } else {
-            progressBar9.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             mainContainer.setVisibility(View.GONE);
             noTxnsMessage.setVisibility(View.VISIBLE);
         }

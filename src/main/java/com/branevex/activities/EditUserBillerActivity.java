@@ -61,7 +61,7 @@ public class EditUserBillerActivity extends BaseActivity {
 	private TextInputLayout altAccountIdLayout;
 	private EditText altAccountIdField;
 	private LinearLayout altAccountIdContainer;
-	private ProgressBar progressBar12;
+	private ProgressBar progressBar;
 	/**
 	 * 0 means no baseline label was recorded, which disables the label check in onLoadFailed.
 	 */
@@ -105,7 +105,7 @@ public class EditUserBillerActivity extends BaseActivity {
 	private LinearLayout ccAccountInfoLayout;
 	private LinearLayout ccAccountInactiveLayout;
 	EditText billerNameField;
-	boolean resumed2 = true;
+	boolean resumed = true;
 	private int selectedAccountIndex = 0;
 	boolean isCreditCard = false;
 	private Set<String> existingAccountIds = new HashSet<String>();
@@ -140,7 +140,7 @@ public class EditUserBillerActivity extends BaseActivity {
 
 	private void showIfscDialog() {
 
-		this.progressBar12 = ((ProgressBar)this.findViewById(AppResources.ViewIds.progress_bar));
+		this.progressBar = ((ProgressBar)this.findViewById(AppResources.ViewIds.progress_bar));
 		this.mainContainer = (LinearLayout)this.findViewById(AppResources.ViewIds.main_container);
 		// Kept hidden until initializeView shows either the form or the error message.
 		this.mainContainer.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class EditUserBillerActivity extends BaseActivity {
 		// restarted is set in onRestart. If the view is initialised again after that, the form is
 		// not rebuilt, so entries typed before leaving the screen are not overwritten.
 		if (!this.restarted) {
-			this.progressBar12.setVisibility(View.GONE);
+			this.progressBar.setVisibility(View.GONE);
 
 			if (this.biller != null) {
 
@@ -462,9 +462,9 @@ public class EditUserBillerActivity extends BaseActivity {
 			} else {
 				findViewById(AppResources.ViewIds.msgContainer).setVisibility(View.VISIBLE);
 				findViewById(AppResources.ViewIds.error_msg_container).setVisibility(View.GONE);
-				View progressBar12 = this.findViewById(AppResources.ViewIds.msgProgressBar);
-				if (progressBar12 != null) {
-					progressBar12.setVisibility(View.GONE);
+				View progressBar = this.findViewById(AppResources.ViewIds.msgProgressBar);
+				if (progressBar != null) {
+					progressBar.setVisibility(View.GONE);
 				}
 				TextView mTextView = (TextView)this.findViewById(AppResources.ViewIds.msgText);
 				mTextView.setText(AppResources.StringIds.error_no_biller_data);
@@ -729,9 +729,9 @@ public class EditUserBillerActivity extends BaseActivity {
 		this.findViewById(AppResources.ViewIds.msgContainer).setVisibility(View.VISIBLE);
 		accountIdError = this.findViewById(AppResources.ViewIds.error_msg_container);
 		accountIdError.setVisibility(View.GONE);
-		View progressBar12 = this.findViewById(AppResources.ViewIds.msgProgressBar);
-		if (progressBar12 != null) {
-			progressBar12.setVisibility(View.VISIBLE);
+		View progressBar = this.findViewById(AppResources.ViewIds.msgProgressBar);
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		TextView infoText = (TextView)this.findViewById(AppResources.ViewIds.msgText);
@@ -755,17 +755,17 @@ public class EditUserBillerActivity extends BaseActivity {
 		// open bill uses the task variant that receives the new due date.
 		if (biller.isUserCreated()) {
 			if (this.dueDateChanged && this.hasOpenBill) {
-				buildDueDateDialog(num, accountIdChanged, autoGenChanged, progressBar12, infoText).show();
+				buildDueDateDialog(num, accountIdChanged, autoGenChanged, progressBar, infoText).show();
 			} else if (this.dueDateChanged && !this.hasOpenBill) {
-				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, false, progressBar12,
+				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, false, progressBar,
 						infoText, this.dueDate, this.hasOpenBill).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new Void[0]);
 			} else {
-				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar12, infoText)
+				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar, infoText)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			}
 		} else {
-			new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar12, infoText)
+			new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar, infoText)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 
@@ -1015,9 +1015,9 @@ public class EditUserBillerActivity extends BaseActivity {
 		this.findViewById(AppResources.ViewIds.msgContainer).setVisibility(View.VISIBLE);
 		View accountIdError = this.findViewById(AppResources.ViewIds.error_msg_container);
 		accountIdError.setVisibility(View.GONE);
-		View progressBar12 = this.findViewById(AppResources.ViewIds.msgProgressBar);
-		if (progressBar12 != null) {
-			progressBar12.setVisibility(View.VISIBLE);
+		View progressBar = this.findViewById(AppResources.ViewIds.msgProgressBar);
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
 		}
 		TextView infoText = (TextView)this.findViewById(AppResources.ViewIds.msgText);
 		infoText.setText(AppResources.StringIds.msg_edit_biller);
@@ -1035,32 +1035,32 @@ public class EditUserBillerActivity extends BaseActivity {
 
 		if (biller.isUserCreated()) {
 			if (this.dueDateChanged && this.hasOpenBill) {
-				buildDueDateDialog(num, accountIdChanged, autoGenChanged, progressBar12, infoText).show();
+				buildDueDateDialog(num, accountIdChanged, autoGenChanged, progressBar, infoText).show();
 			} else if (this.dueDateChanged && !this.hasOpenBill) {
-				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, false, progressBar12,
+				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, false, progressBar,
 						infoText, this.dueDate, this.hasOpenBill).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new Void[0]);
 			} else {
-				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar12, infoText)
+				new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar, infoText)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			}
 		} else {
-			new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar12, infoText)
+			new EditUserBillerTask(this, this.biller, num, accountIdChanged, autoGenChanged, progressBar, infoText)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 
 	}
 
 	private AlertDialog buildDueDateDialog(final String accountId, final boolean accountIdChanged,
-			final boolean isAutoGenBillChanged, final View progressBar12, final TextView infoText) {
+			final boolean isAutoGenBillChanged, final View progressBar, final TextView infoText) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this.context);
 		dialog.setTitle(AppResources.StringIds.change_due_date);
 		dialog.setMessage(AppResources.StringIds.unpaid_bills_msg);
 		dialog.setPositiveButton(AppResources.StringIds.yes,
-				new BillerSaveTaskDialogListener(this, accountId, accountIdChanged, isAutoGenBillChanged, progressBar12,
+				new BillerSaveTaskDialogListener(this, accountId, accountIdChanged, isAutoGenBillChanged, progressBar,
 						infoText));
 		dialog.setNegativeButton(AppResources.StringIds.no, new BillerSaveDismissListener(this, accountId,
-				accountIdChanged, isAutoGenBillChanged, progressBar12, infoText));
+				accountIdChanged, isAutoGenBillChanged, progressBar, infoText));
 		return dialog.create();
 	}
 
@@ -1073,14 +1073,14 @@ public class EditUserBillerActivity extends BaseActivity {
 		this.findViewById(AppResources.ViewIds.msgContainer).setVisibility(View.VISIBLE);
 		View accountIdError = this.findViewById(AppResources.ViewIds.error_msg_container);
 		accountIdError.setVisibility(View.GONE);
-		View progressBar12 = this.findViewById(AppResources.ViewIds.msgProgressBar);
-		if (progressBar12 != null) {
-			progressBar12.setVisibility(View.VISIBLE);
+		View progressBar = this.findViewById(AppResources.ViewIds.msgProgressBar);
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
 		}
 		TextView infoText = (TextView)this.findViewById(AppResources.ViewIds.msgText);
 		infoText.setText(AppResources.StringIds.biller_delete_credit_card_msg);
 
-		new DeleteUserBillerTask2(this, this.biller, this.creditCardAccount, progressBar12, infoText).executeOnExecutor(
+		new DeleteUserBillerTask2(this, this.biller, this.creditCardAccount, progressBar, infoText).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
@@ -1093,13 +1093,13 @@ public class EditUserBillerActivity extends BaseActivity {
 		this.findViewById(AppResources.ViewIds.msgContainer).setVisibility(View.VISIBLE);
 		View accountIdError = this.findViewById(AppResources.ViewIds.error_msg_container);
 		accountIdError.setVisibility(View.GONE);
-		View progressBar12 = this.findViewById(AppResources.ViewIds.msgProgressBar);
-		if (progressBar12 != null) {
-			progressBar12.setVisibility(View.VISIBLE);
+		View progressBar = this.findViewById(AppResources.ViewIds.msgProgressBar);
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
 		}
 		TextView infoText = (TextView)this.findViewById(AppResources.ViewIds.msgText);
 		infoText.setText(AppResources.StringIds.biller_delete_msg);
-		new DeleteUserBillerTask(this, this.biller, progressBar12, infoText).executeOnExecutor(
+		new DeleteUserBillerTask(this, this.biller, progressBar, infoText).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
@@ -1145,7 +1145,7 @@ public class EditUserBillerActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		resumed2 = true;
+		resumed = true;
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("biller_type_select");

@@ -17,7 +17,7 @@ class GroupsSyncConfirmListener implements DialogInterface.OnClickListener {
         // Starts DeleteSplitGroupTask for activity.groupId on the thread pool before dismissing.
         // The connection is fetched at click time.
         DeleteSplitGroupTask task = new DeleteSplitGroupTask(activity, activity
-                .getConnection(), activity.messageText, activity.progressBar19, activity.groupId);
+                .getConnection(), activity.messageText, activity.progressBar, activity.groupId);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         dialog.dismiss();
     }

@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
     private int billId = -1;
     TextView selectEmailMsg;
     boolean accountsShown = false;
-    ProgressBar progressBar13;
+    ProgressBar progressBar;
     View existingUserRestore;
     private TextView privacyText;
     private SpannableString privacySpannable;
@@ -370,7 +370,7 @@ public class LauncherActivity extends BaseActivity {
             privacySpannable.setSpan(new PolicyLinkSpan(this, true), n2, n3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        progressBar13 = (ProgressBar) findViewById(AppResources.ViewIds.progress_bar);
+        progressBar = (ProgressBar) findViewById(AppResources.ViewIds.progress_bar);
         progressContainer = findViewById(AppResources.ViewIds.progress_container);
         progressLayout = findViewById(AppResources.ViewIds.progress_layout);
         progressBarText = (TextView) findViewById(AppResources.ViewIds.progress_bar_text);
@@ -526,7 +526,7 @@ public class LauncherActivity extends BaseActivity {
         boolean serviceRunning = AppUtils.isServiceRunning(LauncherActivity.this, StartupService.class);
         if (serviceRunning) {
             showOnboardingPager(true);
-            progressBar13.setIndeterminate(true);
+            progressBar.setIndeterminate(true);
             progressLayout.setVisibility(View.VISIBLE);
             progressTitleText.setText(AppResources.StringIds.processing_);
             Log.w("LauncherActivity", "Wait for the StartupService to broadcast progress...");
@@ -605,7 +605,7 @@ public class LauncherActivity extends BaseActivity {
 
     public void unverifyUser() {
         accountsShown = true;
-        progressBar13.setIndeterminate(false);
+        progressBar.setIndeterminate(false);
         populateAccountList();
     }
 
@@ -655,7 +655,7 @@ public class LauncherActivity extends BaseActivity {
 
     final void showDownloadingBackup() {
         if (isActivityResumed()) {
-            progressBar13.setIndeterminate(true);
+            progressBar.setIndeterminate(true);
             screenPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);
             firstRunScreen.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class LauncherActivity extends BaseActivity {
 
     final void showRestoringBackup() {
         if (isActivityResumed()) {
-            progressBar13.setIndeterminate(true);
+            progressBar.setIndeterminate(true);
             screenPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);
             firstRunScreen.setVisibility(View.VISIBLE);
@@ -689,7 +689,7 @@ public class LauncherActivity extends BaseActivity {
         screenPager.setVisibility(View.GONE);
         pageIndicator.setVisibility(View.GONE);
         firstRunScreen.setVisibility(View.GONE);
-        progressBar13.setIndeterminate(false);
+        progressBar.setIndeterminate(false);
         progressLayout.setVisibility(View.GONE);
         pickAccountLayout.setVisibility(View.VISIBLE);
         Toast toast = Toast.makeText(LauncherActivity.this,
@@ -1189,7 +1189,7 @@ public class LauncherActivity extends BaseActivity {
                             startService(intent);
                         } else {
                             flowState = BackupState.NONE;
-                            progressBar13.setIndeterminate(true);
+                            progressBar.setIndeterminate(true);
                             progressLayout.setVisibility(View.VISIBLE);
                             progressTitleText.setText(AppResources.StringIds.processing_);
                             startStartupService(null, true);
@@ -1250,7 +1250,7 @@ public class LauncherActivity extends BaseActivity {
 
                         } else {
                             startStartupService(passcode, true);
-                            progressBar13.setIndeterminate(true);
+                            progressBar.setIndeterminate(true);
                             progressLayout.setVisibility(View.VISIBLE);
                             progressTitleText.setText("Processing...");
                         }
@@ -1350,7 +1350,7 @@ public class LauncherActivity extends BaseActivity {
         logEvent("Language Chosen", bundle);
 
         if (!isPasscodeAlreadyConfigured) {
-            progressBar13.setIndeterminate(true);
+            progressBar.setIndeterminate(true);
             progressLayout.setVisibility(View.VISIBLE);
             progressTitleText.setText(AppResources.StringIds.processing_);
             startStartupService(null, true);

@@ -81,9 +81,9 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                     // exceed total. For example, total 200 and progress 50 fills a quarter.
                     if (k > -1 && l > -1 && l <= k)
                     {
-                        activity.progressBar13.setIndeterminate(false);
-                        activity.progressBar13.setMax(k);
-                        activity.progressBar13.setProgress(l);
+                        activity.progressBar.setIndeterminate(false);
+                        activity.progressBar.setMax(k);
+                        activity.progressBar.setProgress(l);
                         activity.progressTitleText.setText(StringIds.downloading_backup_);
                     }
                 }
@@ -126,9 +126,9 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                         // shows "40%" in the title.
                         int i1 = intent.getIntExtra("pc", 0);
                         String s1 = intent.getStringExtra("desc");
-                        activity.progressBar13.setProgress(i1);
-                        activity.progressBar13.setMax(100);
-                        activity.progressBar13.setIndeterminate(false);
+                        activity.progressBar.setProgress(i1);
+                        activity.progressBar.setMax(100);
+                        activity.progressBar.setIndeterminate(false);
                         activity.progressLayout.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(s1))
                             activity.progressBarText.setText(s1);

@@ -17,7 +17,7 @@ class ReminderConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The task runs on the shared thread pool, not the serial executor, so it does not queue
         // behind other AsyncTasks.
-        new SplitTransactionTask(parent.activity, parent.activity.progressBar18, parent.activity.getCurrentUser()
+        new SplitTransactionTask(parent.activity, parent.activity.progressBar, parent.activity.getCurrentUser()
                 .getPhoneNumber(), parent.activity.userAccount.getId()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 }

@@ -59,7 +59,7 @@ public class SelectBillActivity extends BaseActivity {
 
     private UserTransaction transaction;
 
-    private ProgressBar progressBar16;
+    private ProgressBar progressBar;
     private TextView emptyMessageView;
     private LinearLayout mainContainer;
 
@@ -81,7 +81,7 @@ public class SelectBillActivity extends BaseActivity {
 
         setTitle(getString(R.string.link_create_biller));
 
-        progressBar16 = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         emptyMessageView = (TextView) findViewById(R.id.no_txns_msg);
         mainContainer = (LinearLayout) findViewById(R.id.main_container);
 
@@ -92,7 +92,7 @@ public class SelectBillActivity extends BaseActivity {
             this.userBillId = extras.getInt("unId");
             this.txnId = extras.getInt("txnId");
         } else { // no extras, show empty message
-            progressBar16.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             emptyMessageView.setVisibility(View.VISIBLE);
         }
     }
@@ -221,12 +221,12 @@ public class SelectBillActivity extends BaseActivity {
             smsText.setText(transaction.getMsg());
 
             unverifyUser();
-            progressBar16.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             emptyMessageView.setVisibility(View.GONE);
             mainContainer.setVisibility(View.VISIBLE);
 
         } else {
-            progressBar16.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             mainContainer.setVisibility(View.GONE);
             emptyMessageView.setVisibility(View.VISIBLE);
         }

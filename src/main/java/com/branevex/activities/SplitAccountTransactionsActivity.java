@@ -59,7 +59,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
     Contact otherContact;
     private TextView iOweLabel;
     private TextView totalAmountView;
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
     
     CollapsingToolbarLayout collapsingToolbar; 
     private LinearLayout monthlyCardsContainer;
@@ -67,7 +67,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
     private Button markAsReceivedButton;
     private FloatingActionButton addButton;
     LinearLayout pullToUpdateLayout;
-    ProgressBar progressBar18;
+    ProgressBar progressBar;
     CustomNestedScrollView transactionsScroll;
     private Button markAsPaidButton;
     List<SplitAccountTransactionsFragment> transactionCards = new ArrayList<SplitAccountTransactionsFragment>();
@@ -107,7 +107,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         // Precondition: the launching intent carries extras holding
         // PROPERTY_SPLIT_USER_ACCOUNT_ID; getExtras() is used without a null check.
         userAccountId = this.getIntent().getExtras().getString("PROPERTY_SPLIT_USER_ACCOUNT_ID");
-        toolbar2 = getToolbar();
+        toolbar = getToolbar();
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
         profilePic = (ImageView) findViewById(R.id.profilePic);
         iOweLabel = (TextView) findViewById(R.id.iOweLabel);
@@ -118,7 +118,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         addButton = (FloatingActionButton) findViewById(R.id.add_button);
         monthlyCardsContainer = (LinearLayout) findViewById(R.id.monthlyAccountCardsContainer);
         pullToUpdateLayout = (LinearLayout) findViewById(R.id.pull_to_update_layout);
-        progressBar18 = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         transactionsScroll = (CustomNestedScrollView) findViewById(R.id.transactions_scroll);
 
 
@@ -129,7 +129,7 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         pullToUpdateLayout.setVisibility(View.GONE);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
         collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
-        toolbar2.setBackgroundColor(getResources().getColor(R.color.transparent));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         sendReminderButton.setOnClickListener(new ReminderClickListener(this));
         markAsPaidButton.setOnClickListener(new ForceSyncClickListener(this));

@@ -42,7 +42,7 @@ public class SplitGroupsTimelineActivity extends BaseActivity {
 
 	String groupId;
 
-	ProgressBar progressBar19;
+	ProgressBar progressBar;
 	TextView messageText;
 	
 	/**
@@ -55,7 +55,7 @@ public class SplitGroupsTimelineActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		progressBar19 = (ProgressBar) findViewById(AppResources.ViewIds.msgProgressBar);
+		progressBar = (ProgressBar) findViewById(AppResources.ViewIds.msgProgressBar);
 		messageText = (TextView) findViewById(AppResources.ViewIds.msgText);
 
 		// get group id from bundle

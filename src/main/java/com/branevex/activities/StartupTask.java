@@ -39,7 +39,7 @@ protected void onPreExecute()
     // VISIBLE and 8 is GONE.
     if (!activity.accountsShown)
     {
-        activity.progressBar13.setIndeterminate(true);
+        activity.progressBar.setIndeterminate(true);
         activity.progressLayout.setVisibility(View.VISIBLE);
         activity.progressTitleText.setText(StringIds.initializing_money_view);
         activity.pageIndicator.setVisibility(View.GONE);

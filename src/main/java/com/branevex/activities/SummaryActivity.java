@@ -95,7 +95,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         headerContainer = findViewById(R.id.container_header_summary);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar_layout);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
 
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
 
@@ -356,7 +356,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
 
     NestedScrollView scrollContainer;
 
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
 
     View placeholderHideout;
     View placeholderHideoutAppbar;

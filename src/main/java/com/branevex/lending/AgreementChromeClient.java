@@ -23,7 +23,7 @@ class AgreementChromeClient extends WebChromeClient {
         // example, 45 becomes 4500.
         activity.progressBar21.setVisibility(View.VISIBLE);
         activity.setProgress(progress * 100);
-        // At 100 the bar hides and title3 replaces the loading title. Submit is shown only when a
+        // At 100 the bar hides and title replaces the loading title. Submit is shown only when a
         // network is available.
         if (progress == 100) {
             activity.progressBar21.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class AgreementChromeClient extends WebChromeClient {
                 activity.btnSubmit.setVisibility(View.VISIBLE);
             }
 
-            activity.setTitle(activity.title3);
+            activity.setTitle(activity.title);
         }
     }
 }

@@ -32,7 +32,7 @@ import java.sql.SQLException;
 public class LendReviewLoanAgreementActivity extends BaseActivity {
 	
 	Button btnSubmit;
-	String title3;
+	String title;
 	private String applicationNumber;
 	private LoanApplication loanApplication;
 	private LoanProduct loanProduct;
@@ -62,7 +62,7 @@ public class LendReviewLoanAgreementActivity extends BaseActivity {
 			filePath = Environment.getExternalStorageDirectory() + "/Download/"
 					+ "html_tutorial.pdf";
 		}
-		title3 = getString(StringIds.lend_review_loan_agreement_title);
+		title = getString(StringIds.lend_review_loan_agreement_title);
 
 		webView = (WebView) findViewById(ViewIds.wv_loan_review_agreement);
 

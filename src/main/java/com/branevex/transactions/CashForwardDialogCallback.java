@@ -17,8 +17,8 @@ class CashForwardDialogCallback implements CashForwardListener {
     public void onForwardComplete() {
         // When forwarding finishes, the activity's progress bar is shown. The adapter's context
         // must be a CashTransactionsActivity, or the cast throws ClassCastException.
-        if (((CashTransactionsActivity)parentListener.holder.adapter.context).progressBar7!= null) {
-            ((CashTransactionsActivity) parentListener.holder.adapter.context).progressBar7.setVisibility(View.VISIBLE);
+        if (((CashTransactionsActivity)parentListener.holder.adapter.context).progressBar!= null) {
+            ((CashTransactionsActivity) parentListener.holder.adapter.context).progressBar.setVisibility(View.VISIBLE);
         }
     }
 }
