@@ -54,7 +54,7 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
     public String folioNumber;
     RmfDebitCardRequest debitCardRequest;
     private InvestorDetails investorDetails;
-    private User user2;
+    private User currentUser;
     private View formParent;
     private View reviewParent;
     private EditText nameField;
@@ -119,7 +119,7 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
             if(investorDetailsList!=null && !investorDetailsList.isEmpty())
                 investorDetails = investorDetailsList.get(0);
 
-            user2 = getCurrentUser();
+            currentUser = getCurrentUser();
 
 
         } catch (SQLException e) {
@@ -136,8 +136,8 @@ public class InvestmentDebitCardFillUpFormActivity extends BaseActivity implemen
 
         // Missing investor or user data leaves the fields empty.
         nameField.setText(investorDetails==null?"":investorDetails.getName());
-        mobileField.setText(user2==null?"":user2.getPhoneNumber());
-        emailField.setText(user2==null?"":user2.getEmail());
+        mobileField.setText(currentUser==null?"":currentUser.getPhoneNumber());
+        emailField.setText(currentUser==null?"":currentUser.getEmail());
 
         if(investorDetails!=null && investorDetails.getDateOfBirth()!=null){
             // The dd/MM/yyyy pattern must match the parse pattern in onClick and onLoadFailed, or

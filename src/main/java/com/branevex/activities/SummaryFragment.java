@@ -11,7 +11,7 @@ import com.branevex.fragments.PeriodFragment;
  * SummaryHeaderAdapter when the header page is built.
  */
 public abstract class SummaryFragment extends PeriodFragment {
-     public AllAccountDetailsActivity activity2;
+     public AllAccountDetailsActivity allAccountDetailsActivity;
      TextView titleView;
      TextView subtitleView;
      TextView highlightView;
@@ -23,7 +23,7 @@ public abstract class SummaryFragment extends PeriodFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity2 = (AllAccountDetailsActivity) activity;
+        this.allAccountDetailsActivity = (AllAccountDetailsActivity) activity;
         updateViews();
 
     }
@@ -32,15 +32,15 @@ public abstract class SummaryFragment extends PeriodFragment {
      * Skips views not yet bound and does nothing before attach.
      */
     public void updateViews(){
-        if (activity2 != null){
+        if (allAccountDetailsActivity != null){
             if (titleView != null)
-                titleView.setText(getTitle(activity2));
+                titleView.setText(getTitle(allAccountDetailsActivity));
 
             if (subtitleView != null)
-                subtitleView.setText(getSubtitle(activity2));
+                subtitleView.setText(getSubtitle(allAccountDetailsActivity));
 
             if (highlightView != null)
-                highlightView.setText(getHighlight(activity2));
+                highlightView.setText(getHighlight(allAccountDetailsActivity));
         }
 
     }

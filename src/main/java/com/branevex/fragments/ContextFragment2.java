@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 public class ContextFragment2 extends PeriodCategoryFragment {
 
 
-    private Context context3;
+    private Context context;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // context3 holds the attached activity and is set only here.
-        context3 = activity;
+        // context holds the attached activity and is set only here.
+        context = activity;
     }
 
     @Override

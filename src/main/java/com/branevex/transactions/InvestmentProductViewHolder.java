@@ -15,7 +15,7 @@ import com.branevex.R;
  * searching again.
  */
 class InvestmentProductViewHolder extends BaseViewHolder{
-    final InvestmentProductsAdapter adapter2;
+    final InvestmentProductsAdapter productsAdapter;
     CardView card;
     RelativeLayout container;
     ImageView accountIcon;
@@ -37,7 +37,7 @@ class InvestmentProductViewHolder extends BaseViewHolder{
     InvestmentProductViewHolder(InvestmentProductsAdapter adapter, View itemView) {
         super(adapter, itemView);
         // Refers to the same adapter that BaseViewHolder stores as adapter.
-        adapter2 = adapter;
+        productsAdapter = adapter;
         // findViewById returns null for an id missing from the inflated layout, so the card layout
         // must contain every id looked up below. Otherwise binding fails when it uses that view.
         card = (CardView) itemView.findViewById(R.id.ip_parent);

@@ -12,7 +12,7 @@ import com.branevex.R;
  * only the sections that apply.
  */
 class KycStatusViewHolder extends BaseViewHolder{
-    final InvestmentProductsAdapter adapter3;
+    final InvestmentProductsAdapter productsAdapter;
     View progressParent;
     private ImageView progressImage;
     TextView progressText;
@@ -30,7 +30,7 @@ class KycStatusViewHolder extends BaseViewHolder{
 
     KycStatusViewHolder(InvestmentProductsAdapter adapter, View itemView) {
         super(adapter, itemView);
-        adapter3 = adapter;
+        productsAdapter = adapter;
         progressParent = itemView.findViewById(R.id.kyc_status_progress_parent);
         progressImage = (ImageView) itemView.findViewById(R.id.kyc_status_progress_image);
         progressText = (TextView) itemView.findViewById(R.id.kyc_status_progress_text);

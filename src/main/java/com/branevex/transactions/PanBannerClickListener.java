@@ -20,9 +20,9 @@ class PanBannerClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The preference is cleared before the listener is called, so the host already sees 0 when
         // it reacts.
-        AppUtils.putIntPref(holder.adapter4.activity, "show_inv_pan_banner", 0);
-        if(this.holder.adapter4.actionListener!=null) {
-            this.holder.adapter4.actionListener.onBannerInfoClicked();
+        AppUtils.putIntPref(holder.productsAdapter.activity, "show_inv_pan_banner", 0);
+        if(this.holder.productsAdapter.actionListener!=null) {
+            this.holder.productsAdapter.actionListener.onBannerInfoClicked();
         }
     }
 }

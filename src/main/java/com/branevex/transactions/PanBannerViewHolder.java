@@ -11,13 +11,13 @@ import com.branevex.R;
  * listener.
  */
 class PanBannerViewHolder extends BaseViewHolder{
-    final InvestmentProductsAdapter adapter4;
+    final InvestmentProductsAdapter productsAdapter;
     TextView bannerText;
     ImageView bannerIcon;
 
     PanBannerViewHolder(InvestmentProductsAdapter adapter, View itemView) {
         super(adapter, itemView);
-        adapter4 = adapter;
+        productsAdapter = adapter;
         bannerText = (TextView) itemView.findViewById(R.id.txv_ua_pan_banner_info);
         bannerIcon = (ImageView) itemView.findViewById(R.id.imv_ua_pan_banner_info);
         bannerIcon.setOnClickListener(new PanBannerClickListener(this, adapter));

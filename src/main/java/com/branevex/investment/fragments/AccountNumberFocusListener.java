@@ -20,11 +20,11 @@ class AccountNumberFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product Code", fragment.activity4.getProduct().getCode());
-            bundle.putString("Investment Product", fragment.activity4.getProduct().getEnglishName(fragment.getActivity()));
-            bundle.putString("Investment Product AB Variant", fragment.activity4.getProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product Code", fragment.investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product", fragment.investmentActivity.getProduct().getEnglishName(fragment.getActivity()));
+            bundle.putString("Investment Product AB Variant", fragment.investmentActivity.getProduct().getAbTestVariantEventName());
             bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-            AppUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Account Number", bundle);
+            AppUtils.logBundleEvent(fragment.investmentActivity, "Green Account Payment Touch Account Number", bundle);
         }
     }
 }

@@ -27,10 +27,10 @@ class AccountNumberWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String accnum = fragment.accountNumberInput.getText().toString();
         if (accnum.equalsIgnoreCase(s.toString())) {
-            fragment.accountNumberLayout.setError(fragment.activity4.getString(StringIds.msg_acc_match));
+            fragment.accountNumberLayout.setError(fragment.investmentActivity.getString(StringIds.msg_acc_match));
             AppUtils.setErrorTextColor(fragment.accountNumberLayout, fragment.getResources().getColor(Colors.holo_green));
         } else if (!accnum.startsWith(s.toString())) {
-            fragment.accountNumberLayout.setError(fragment.activity4.getString(StringIds.msg_acc_unmatch_info));
+            fragment.accountNumberLayout.setError(fragment.investmentActivity.getString(StringIds.msg_acc_unmatch_info));
             AppUtils.setErrorTextColor(fragment.accountNumberLayout, fragment.getResources().getColor(Colors.holo_red));
         }
     }

@@ -45,20 +45,20 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         // Same rule as the first prefill: the activity's account number replaces the stored one
         // only if it ends with the display id after its last "x". Any exception keeps the values
         // already set.
-        if (StringUtils.isNotEmpty(fragment.activity4.getInvestorDetails().getBankAccNo())) {
+        if (StringUtils.isNotEmpty(fragment.investmentActivity.getInvestorDetails().getBankAccNo())) {
             try {
                 String displayedId = selectedAccount.getDisplayAccountId();
                 int index = displayedId.lastIndexOf("x");
                 String subId = displayedId.substring(index + 1);
-                if (fragment.activity4.getInvestorDetails().getBankAccNo().endsWith(subId)) {
-                    fragment.accountNumberInput.setText(fragment.activity4.getInvestorDetails().getBankAccNo());
-                    fragment.accountNumberConfirmInput.setText(fragment.activity4.getInvestorDetails().getBankAccNo());
+                if (fragment.investmentActivity.getInvestorDetails().getBankAccNo().endsWith(subId)) {
+                    fragment.accountNumberInput.setText(fragment.investmentActivity.getInvestorDetails().getBankAccNo());
+                    fragment.accountNumberConfirmInput.setText(fragment.investmentActivity.getInvestorDetails().getBankAccNo());
                 }
             } catch (Exception e) {
             }
         }
-        if (StringUtils.isNotEmpty(fragment.activity4.getInvestorDetails().getBankIfsc()))
-            fragment.ifscInput.setText(fragment.activity4.getInvestorDetails().getBankIfsc().toUpperCase(Locale.getDefault()));
+        if (StringUtils.isNotEmpty(fragment.investmentActivity.getInvestorDetails().getBankIfsc()))
+            fragment.ifscInput.setText(fragment.investmentActivity.getInvestorDetails().getBankIfsc().toUpperCase(Locale.getDefault()));
         // Later IFSC searches and the flagged-bank check read this index.
         fragment.selectedIndex = i;
     }

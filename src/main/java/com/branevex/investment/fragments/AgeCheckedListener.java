@@ -21,11 +21,11 @@ class AgeCheckedListener implements android.widget.CompoundButton.OnCheckedChang
         // Both checked and unchecked states are sent under the shared identity KYC page event. The
         // boolean key tells them apart.
         Bundle props = new Bundle();
-        props.putString("Investment Product Code", panFragment.activity7.getProduct().getCode());
+        props.putString("Investment Product Code", panFragment.investmentActivity.getProduct().getCode());
         props.putBoolean("PAN Verification Above 18 Years of Age", isChecked);
-        props.putString("Investment Product", panFragment.activity7.getProduct().getEnglishName(panFragment.getActivity()));
-        props.putString("Investment Product AB Variant", panFragment.activity7.getProduct().getAbTestVariantEventName());
-        AppUtils.logBundleEvent(panFragment.activity7, "Green Account Identity KYC Page", props);
+        props.putString("Investment Product", panFragment.investmentActivity.getProduct().getEnglishName(panFragment.getActivity()));
+        props.putString("Investment Product AB Variant", panFragment.investmentActivity.getProduct().getAbTestVariantEventName());
+        AppUtils.logBundleEvent(panFragment.investmentActivity, "Green Account Identity KYC Page", props);
 
 	}
 

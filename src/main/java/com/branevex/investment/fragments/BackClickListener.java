@@ -15,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity4.onBackPressed();
+        fragment.investmentActivity.onBackPressed();
     }
 }

@@ -18,7 +18,7 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.activity4.onBackPressed();
+            fragment.investmentActivity.onBackPressed();
             return true;
         }
         return false;

@@ -19,7 +19,7 @@ class BackKeyListener2 implements View.OnKeyListener {
 		
 		// Only the key-up event is consumed, so onBackPressed runs once per press.
 		if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-		    panFragment.activity7.onBackPressed();
+		    panFragment.investmentActivity.onBackPressed();
 		    return true;
 		}
 		return false;

@@ -16,9 +16,9 @@ class BankChooserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.activity4.getOperationType().equalsIgnoreCase("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE") &&
-                !fragment.activity4.getOperationType().equalsIgnoreCase("INVESTMENT_OPERATION_NEW_PURCHASE_RETRY")) {
-            if (fragment.activity4.isVerificationPending()) {
+        if (!fragment.investmentActivity.getOperationType().equalsIgnoreCase("INVESTMENT_OPERATION_ADDITIONAL_PURCHASE") &&
+                !fragment.investmentActivity.getOperationType().equalsIgnoreCase("INVESTMENT_OPERATION_NEW_PURCHASE_RETRY")) {
+            if (fragment.investmentActivity.isVerificationPending()) {
                 fragment.showBankPicker();
             } else {
                 fragment.showLinkedAccountChooser();

@@ -16,6 +16,6 @@ class CancelDialogListener3 implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        panFragment.activity7.finish();
+        panFragment.investmentActivity.finish();
 	}
 }

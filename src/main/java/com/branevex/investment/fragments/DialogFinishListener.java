@@ -18,6 +18,6 @@ class DialogFinishListener implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialog, final int which)
     {
         dialog.dismiss();
-        owner.activity8.finish();
+        owner.investmentActivity.finish();
     }
 }

@@ -41,7 +41,7 @@ class EligibilityCheckTask extends AsyncTask<Void, Void, MutualFundSchemeTransac
         // progressDialog is tested for null later.
         try
         {
-            this.progressDialog = ProgressDialog.show(owner.activity8, "", owner.activity8.getString(AppResources.StringIds.checking_account_status));
+            this.progressDialog = ProgressDialog.show(owner.investmentActivity, "", owner.investmentActivity.getString(AppResources.StringIds.checking_account_status));
         }
         catch (Exception e)
         {
@@ -51,7 +51,7 @@ class EligibilityCheckTask extends AsyncTask<Void, Void, MutualFundSchemeTransac
     
     protected MutualFundSchemeTransaction checkInstantEligibility(Void... params)
     {
-        MutualFundSchemeTransaction transaction = owner.activity8.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", "INVESTMENT_SUB_OPERATION_WITHDRAWAL_INSTANT_ELIGIBILITY");
+        MutualFundSchemeTransaction transaction = owner.investmentActivity.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", "INVESTMENT_SUB_OPERATION_WITHDRAWAL_INSTANT_ELIGIBILITY");
         MutualFundSchemeTransaction response = null;
         // Any failure in the request returns null, so applyTransactionData may receive null.
         try

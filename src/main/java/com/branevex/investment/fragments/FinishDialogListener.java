@@ -14,6 +14,6 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.fragment.activity7.finish();
+        this.fragment.investmentActivity.finish();
     }
 }

@@ -20,24 +20,24 @@ class IfscVerifyTask2 extends AsyncTask<Void, Void, String> {
     @Override protected void onPreExecute() {
         super.onPreExecute();
         ifscCode = owner.ifscInput.getText().toString().trim();
-        progressDialog = ProgressDialog.show(owner.activity4, "", "Verifying Bank Details", true, false);
+        progressDialog = ProgressDialog.show(owner.investmentActivity, "", "Verifying Bank Details", true, false);
     }
 
     protected String verifyIfsc(Void... voids) {
         String msg = null;
         if (StringUtils.isEmpty(ifscCode)) {
-            msg = owner.activity4.getString(R.string.msg_ifsc);
+            msg = owner.investmentActivity.getString(R.string.msg_ifsc);
         } else if (ifscCode.length() != 11) {
-            msg = owner.activity4.getString(R.string.msg_ifsc_invalid);
+            msg = owner.investmentActivity.getString(R.string.msg_ifsc_invalid);
         } else {
             BankIfscClient client =
-                    new BankIfscClient(owner.activity4, owner.activity4.getCurrentUser());
+                    new BankIfscClient(owner.investmentActivity, owner.investmentActivity.getCurrentUser());
             switch (client.validateIfsc(ifscCode)) {
                 case 1:
-                    msg = owner.activity4.getString(R.string.msg_ifsc_invalid);
+                    msg = owner.investmentActivity.getString(R.string.msg_ifsc_invalid);
                     break;
                 case 2000:
-                    msg = owner.activity4.getString(R.string.msg_network_error);
+                    msg = owner.investmentActivity.getString(R.string.msg_network_error);
             }
         }
         return msg;

@@ -21,6 +21,6 @@ class InstantInfoClickListener implements View.OnClickListener {
      * OK only closes the dialog; Know more opens a help page.
      */
     public void onClick(View view) {
-        (new AlertDialog.Builder(this.fragment.activity8)).setTitle(R.string.mf_txn_status_dailog_title).setMessage(!StringUtils.isEmpty(this.fragment.statusMessage) ? this.fragment.getString(R.string.mf_txn_status_default_message) + "\n\n" + this.fragment.statusMessage : this.fragment.getString(R.string.mf_txn_status_default_message)).setPositiveButton(R.string.okay, new TxnStatusOkListener(this)).setNegativeButton(R.string.know_more, new KnowMoreDialogListener(this)).show();
+        (new AlertDialog.Builder(this.fragment.investmentActivity)).setTitle(R.string.mf_txn_status_dailog_title).setMessage(!StringUtils.isEmpty(this.fragment.statusMessage) ? this.fragment.getString(R.string.mf_txn_status_default_message) + "\n\n" + this.fragment.statusMessage : this.fragment.getString(R.string.mf_txn_status_default_message)).setPositiveButton(R.string.okay, new TxnStatusOkListener(this)).setNegativeButton(R.string.know_more, new KnowMoreDialogListener(this)).show();
     }
 }

@@ -14,6 +14,6 @@ class KnowMoreDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.parentListener.fragment.activity8.startFaq("know more txn dialog", 1, "insta_redeem_" + this.parentListener.fragment.activity8.getScheme().getId());
+        this.parentListener.fragment.investmentActivity.startFaq("know more txn dialog", 1, "insta_redeem_" + this.parentListener.fragment.investmentActivity.getScheme().getId());
     }
 }

@@ -51,7 +51,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
      * Host activity, set in onAttach. onCreate and every listener below reach the activity through
      * this field.
      */
-    InvestmentActivity activity4;
+    InvestmentActivity investmentActivity;
 
     TextInputLayout accountNumberLayout;
     TextView bankNameText, balanceText;
@@ -97,7 +97,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity4 = (InvestmentActivity) activity;
+        this.investmentActivity = (InvestmentActivity) activity;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Built once per fragment instance from the activity's linked accounts, with the
         // activity's instant flag passed on to the adapter.
-        accountAdapter = new UserAccountAdapter(activity4, LayoutRes.add_txn_account_item, activity4.getBankAccounts(), false).setImpsEnabled(activity4.isInstantRedemptionEnabled());
+        accountAdapter = new UserAccountAdapter(investmentActivity, LayoutRes.add_txn_account_item, investmentActivity.getBankAccounts(), false).setImpsEnabled(investmentActivity.isInstantRedemptionEnabled());
     }
 
     @Override
@@ -131,9 +131,9 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         proceedButton = (Button) view.findViewById(ViewIds.btn_proceed);
 
         // Clear the new-bank flag left by the previous step; showBankPicker sets it again.
-        activity4.setVerificationPending(false);
+        investmentActivity.setVerificationPending(false);
 
-        if (activity4.isInstantRedemptionEnabled()) {
+        if (investmentActivity.isInstantRedemptionEnabled()) {
             SpannableString text = StringUtils.buildSpannableWithIcon(getString(StringIds.instant_withdrawal_supported_banks_1), getString(StringIds.instant_withdrawal_supported_banks_2), ContextCompat.getDrawable(getContext(), DrawableRes.ic_instant_green_16_dp));
             impsHeading.setText(text);
             impsHeading.setVisibility(View.VISIBLE);
@@ -177,14 +177,14 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             // If the activity already holds a bank account number ending in the masked display id
             // after its last "x", that number replaces the stored one. Any exception keeps the
             // values already set.
-            if (StringUtils.isNotEmpty(activity4.getInvestorDetails().getBankAccNo())) {
+            if (StringUtils.isNotEmpty(investmentActivity.getInvestorDetails().getBankAccNo())) {
                 try {
                     String displayedId = defaultAccount.getDisplayAccountId();
                     int index = displayedId.lastIndexOf("x");
                     String subId = displayedId.substring(index + 1);
-                    if (activity4.getInvestorDetails().getBankAccNo().endsWith(subId)) {
-                        accountNumberInput.setText(activity4.getInvestorDetails().getBankAccNo());
-                        accountNumberConfirmInput.setText(activity4.getInvestorDetails().getBankAccNo());
+                    if (investmentActivity.getInvestorDetails().getBankAccNo().endsWith(subId)) {
+                        accountNumberInput.setText(investmentActivity.getInvestorDetails().getBankAccNo());
+                        accountNumberConfirmInput.setText(investmentActivity.getInvestorDetails().getBankAccNo());
                     }
                 } catch (Exception e) {
                     //nothing to do
@@ -192,8 +192,8 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             }
             // An IFSC held by the activity overrides the account's own, upper-cased with the
             // default locale.
-            if (StringUtils.isNotEmpty(activity4.getInvestorDetails().getBankIfsc())) {
-                ifscInput.setText(activity4.getInvestorDetails().getBankIfsc().toUpperCase(Locale.getDefault()));
+            if (StringUtils.isNotEmpty(investmentActivity.getInvestorDetails().getBankIfsc())) {
+                ifscInput.setText(investmentActivity.getInvestorDetails().getBankIfsc().toUpperCase(Locale.getDefault()));
             }
             // The label is the nickname, or the bank name when there is none, followed by the
             // display id in parentheses, e.g. "Salary (<display id>)".
@@ -203,7 +203,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
             showBankPicker();
         }
 
-        activity4.setTitle(activity4.getString(StringIds.ac_details));
+        investmentActivity.setTitle(investmentActivity.getString(StringIds.ac_details));
 
         return view;
     }
@@ -212,7 +212,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 343 is the request code of the IFSC search
-        if (activity4.RESULT_OK == resultCode && requestCode == 343) {
+        if (investmentActivity.RESULT_OK == resultCode && requestCode == 343) {
             String ifsc = data.getStringExtra("ifsc");
             ifscInput.setText(ifsc);
         }
@@ -229,26 +229,26 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         // and opens the IFSC search for the current bank.
         int id = v.getId();
         if (id == infoIcon.getId()) {
-            AppUtils.showSpannedAlertDialog(activity4, Html.fromHtml(getString(StringIds.msg_acc_info)), "Bank Account Number");
+            AppUtils.showSpannedAlertDialog(investmentActivity, Html.fromHtml(getString(StringIds.msg_acc_info)), "Bank Account Number");
         } else if (id == searchIfscButton.getId()) {
             Bundle bundle = new Bundle();
-            bundle.putString("Investment Product", activity4.getProduct().getEnglishName(getActivity()));
-            bundle.putString("Investment Product Code", activity4.getProduct().getCode());
-            bundle.putString("Investment Product AB Variant", activity4.getProduct().getAbTestVariantEventName());
+            bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
             bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-            com.branevex.AppUtils.logBundleEvent(activity4, "Green Account Payment Touch Search IFSC", bundle);
+            com.branevex.AppUtils.logBundleEvent(investmentActivity, "Green Account Payment Touch Search IFSC", bundle);
 
-            Intent intent = new Intent(activity4, InvestKYCIFSCActivity.class);
+            Intent intent = new Intent(investmentActivity, InvestKYCIFSCActivity.class);
             String bName;
             String bId;
             // In the existing-account flow the bank comes from the linked account at
             // selectedIndex; in the new-bank flow it is the picked bank.
-            if (!activity4.isVerificationPending()) {
+            if (!investmentActivity.isVerificationPending()) {
                 bName = accountAdapter.getItem(selectedIndex).getBankName();
                 bId = accountAdapter.getItem(selectedIndex).getBankId();
             } else {
                 if (selectedBank == null) {
-                    showError(activity4.getString(StringIds.msg_add_bank));
+                    showError(investmentActivity.getString(StringIds.msg_add_bank));
                     return;
                 }
                 bName = selectedBank.getName();
@@ -264,17 +264,17 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
      * reused.
      */
     final void showBankPicker() {
-        activity4.setVerificationPending(true);
+        investmentActivity.setVerificationPending(true);
         if (bankPicker == null) {
-            bankPicker = BankPickerDialog.newInstance("Add New Bank A/C", activity4.isInstantRedemptionEnabled());
-            bankPicker.setBanks(activity4.getBanks(), activity4);
+            bankPicker = BankPickerDialog.newInstance("Add New Bank A/C", investmentActivity.isInstantRedemptionEnabled());
+            bankPicker.setBanks(investmentActivity.getBanks(), investmentActivity);
             bankPicker.setPickListener(new BankSelectedListener(this));
             bankPicker.setOldAccountListener(new PickerCancelListener(this));
         }
 
         // The visibility passed to the picker depends on whether any linked accounts exist; null
         // counts as none.
-        if (activity4.getBankAccounts() == null || activity4.getBankAccounts().isEmpty()) {
+        if (investmentActivity.getBankAccounts() == null || investmentActivity.getBankAccounts().isEmpty()) {
             bankPicker.setVisibility(View.GONE);
         } else {
             bankPicker.setVisibility(View.VISIBLE);
@@ -287,14 +287,14 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
      * AccountSelectListener and the positive button goes to AddBankListener.
      */
     final void showLinkedAccountChooser() {
-        activity4.setVerificationPending(false);
+        investmentActivity.setVerificationPending(false);
         Bundle bundle = new Bundle();
-        bundle.putString("Investment Product Code", activity4.getProduct().getCode());
-        bundle.putString("Investment Product", activity4.getProduct().getEnglishName(getActivity()));
-        bundle.putString("Investment Product AB Variant", activity4.getProduct().getAbTestVariantEventName());
+        bundle.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+        bundle.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+        bundle.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
         bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-        com.branevex.AppUtils.logBundleEvent(activity4, "Green Account Payment Touch Linked Bank Account", bundle);
-        new AlertDialog.Builder(activity4).setAdapter(accountAdapter, new AccountSelectListener(this))
+        com.branevex.AppUtils.logBundleEvent(investmentActivity, "Green Account Payment Touch Linked Bank Account", bundle);
+        new AlertDialog.Builder(investmentActivity).setAdapter(accountAdapter, new AccountSelectListener(this))
                 .setPositiveButton("Add New Bank A/C", new AddBankListener(this))
                 .setTitle(StringIds.choose_ac).create().show();
     }
@@ -308,8 +308,8 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         DataCache cache = DataCache.getInstance(getContext());
         // Both properties are keyed by product code, so each product has its own flagged list and
         // message.
-        String flaggedBankIds = cache.getAppProperty("investments.flagged.banks." + activity4.getProduct().getCode());
-        String toastMessage = cache.getAppProperty("investments.flagged.banks.message." + activity4.getProduct().getCode());
+        String flaggedBankIds = cache.getAppProperty("investments.flagged.banks." + investmentActivity.getProduct().getCode());
+        String toastMessage = cache.getAppProperty("investments.flagged.banks.message." + investmentActivity.getProduct().getCode());
 
         if (!StringUtils.isEmpty(flaggedBankIds)) {
             String toCheck;
@@ -340,13 +340,13 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
     final void validateAndLink() {
         // The existing-account flow needs at least one linked account, and the new-bank flow needs
         // a picked bank.
-        if (!activity4.isVerificationPending() && accountAdapter.getCount() <= 0) {
-            showError(activity4.getString(StringIds.msg_add_bank));
+        if (!investmentActivity.isVerificationPending() && accountAdapter.getCount() <= 0) {
+            showError(investmentActivity.getString(StringIds.msg_add_bank));
             return;
         }
 
-        if (activity4.isVerificationPending() && selectedBank == null) {
-            showError(activity4.getString(StringIds.msg_add_bank));
+        if (investmentActivity.isVerificationPending() && selectedBank == null) {
+            showError(investmentActivity.getString(StringIds.msg_add_bank));
             return;
         }
 
@@ -358,13 +358,13 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
 
         String accnum = accountNumberInput.getText().toString().trim();
         if (StringUtils.isEmpty(accnum)) {
-            showError(activity4.getString(StringIds.msg_full_account));
+            showError(investmentActivity.getString(StringIds.msg_full_account));
             return;
         }
 
         String confirmedAccnum = accountNumberConfirmInput.getText().toString().trim();
         if (StringUtils.isEmpty(confirmedAccnum)) {
-            showError(activity4.getString(StringIds.msg_acc_cnfrm));
+            showError(investmentActivity.getString(StringIds.msg_acc_cnfrm));
             return;
         }
 
@@ -376,13 +376,13 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         }
 
         if (Pattern.compile("[a-zA-Z]+").matcher(confirmedAccnum).find()) {
-            showError(activity4.getString(StringIds.msg_acc_cnfrm));
+            showError(investmentActivity.getString(StringIds.msg_acc_cnfrm));
             return;
         }
 
         // Compared after trimming and ignoring case.
         if (!(accnum.equalsIgnoreCase(confirmedAccnum))) {
-            showError(activity4.getString(StringIds.msg_acc_unmatch));
+            showError(investmentActivity.getString(StringIds.msg_acc_unmatch));
             return;
         }
 
@@ -397,7 +397,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
     }
 
     void showError(String msg) {
-        AppUtils.showToast(activity4, msg);
+        AppUtils.showToast(investmentActivity, msg);
     }
 
     /**
@@ -426,9 +426,9 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
         account.setBankId(selectedBank.getId());
         account.setBankName(selectedBank.getName());
         account.setDateCurrentUpdated(new java.util.Date());
-        account.setUserId(activity4.getCurrentUser().getId());
+        account.setUserId(investmentActivity.getCurrentUser().getId());
         account.setFullAccountId(fullAccountId);
-        activity4.createAccountIfMissing(account);
+        investmentActivity.createAccountIfMissing(account);
         return account;
     }
 
@@ -439,7 +439,7 @@ public class LinkAccountFragment extends PeriodFragment implements View.OnClickL
 
         // The toolbar up arrow and the hardware back key both go to the activity's onBackPressed.
         // This is set again on every resume.
-        activity4.getToolbar().setNavigationOnClickListener(new BackClickListener(this));
+        investmentActivity.getToolbar().setNavigationOnClickListener(new BackClickListener(this));
 
         // The root view must be focusable and focused to get key events. The three inputs get the
         // same listener because a focused EditText receives the keys instead of the root.

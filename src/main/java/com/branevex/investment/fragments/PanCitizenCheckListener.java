@@ -22,9 +22,9 @@ class PanCitizenCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("PAN Verification Indian Citizen", isChecked);
-        bundle.putString("Investment Product Code", this.fragment.activity7.getProduct().getCode());
-        bundle.putString("Investment Product", this.fragment.activity7.getProduct().getEnglishName(this.fragment.getActivity()));
-        bundle.putString("Investment Product AB Variant", this.fragment.activity7.getProduct().getAbTestVariantEventName());
-        AppUtils.logBundleEvent(this.fragment.activity7, "Green Account Identity KYC Page", bundle);
+        bundle.putString("Investment Product Code", this.fragment.investmentActivity.getProduct().getCode());
+        bundle.putString("Investment Product", this.fragment.investmentActivity.getProduct().getEnglishName(this.fragment.getActivity()));
+        bundle.putString("Investment Product AB Variant", this.fragment.investmentActivity.getProduct().getAbTestVariantEventName());
+        AppUtils.logBundleEvent(this.fragment.investmentActivity, "Green Account Identity KYC Page", bundle);
     }
 }

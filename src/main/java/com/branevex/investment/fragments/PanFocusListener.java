@@ -21,7 +21,7 @@ class PanFocusListener implements View.OnFocusChangeListener {
         // Losing focus is not tracked.
         if (hasFocus) {
             Bundle props = new Bundle();
-            AppUtils.logBundleEvent(panFragment.activity7, "Green Account Identity Page Touch Pan", props);
+            AppUtils.logBundleEvent(panFragment.investmentActivity, "Green Account Identity Page Touch Pan", props);
         }
     
     }

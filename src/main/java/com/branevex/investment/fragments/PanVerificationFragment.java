@@ -54,7 +54,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     private TextView                  panInfoView;
     private Button                    verifyButton;
     private Button                    proceedButton;
-    InvestmentActivity                activity7;
+    InvestmentActivity                investmentActivity;
     MutualFundClient                  session;
     private LinearLayout              noKycContainer;
     private CheckBox                  minorCheckBox;
@@ -90,7 +90,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         // editable.
         try {
             if (hasStartedInvest) {
-                activity7.loadInvestorDetails();
+                investmentActivity.loadInvestorDetails();
             }
             List<UserFolio> folios = ((UserFolioDao) BaseDaoFactory.getInstance().getDao(getConnection(), UserFolio.class)).queryForAll();
             if (folios != null && folios.size() > 0) {
@@ -106,10 +106,10 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     public void onDataLoaded() {
         // The PAN field is locked once investing has started or folios exist, so the PAN cannot
         // change under them.
-        activity7.setTitle(StringIds.pan_review);
+        investmentActivity.setTitle(StringIds.pan_review);
         if (hasStartedInvest) {
-            if (activity7.getInvestorDetails() != null) {
-                nameView.setText(activity7.getInvestorDetails().getName());
+            if (investmentActivity.getInvestorDetails() != null) {
+                nameView.setText(investmentActivity.getInvestorDetails().getName());
             }
             panEdit.setEnabled(false);
         }
@@ -133,15 +133,15 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be an InvestmentActivity; any other activity fails this cast.
-        this.activity7 = (InvestmentActivity) activity;
-        this.session = new MutualFundClient(this.activity7, activity7.getCurrentUser());
-        activity7.onLoadFailed().setVisibility(View.INVISIBLE);
+        this.investmentActivity = (InvestmentActivity) activity;
+        this.session = new MutualFundClient(this.investmentActivity, investmentActivity.getCurrentUser());
+        investmentActivity.onLoadFailed().setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        activity7.getToolbar().setNavigationOnClickListener(new ToolbarBackListener(this));
+        investmentActivity.getToolbar().setNavigationOnClickListener(new ToolbarBackListener(this));
         // The root view must hold focus for BackKeyListener2 to receive the hardware back key.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
@@ -179,7 +179,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         bornCheckBox = (CheckBox) v.findViewById(ViewIds.cb_invest_born);
         politicalCheckBox = (CheckBox) v.findViewById(ViewIds.cb_invest_political);
         panEdit.setOnFocusChangeListener(new PanFocusListener(this));
-        InvestorDetails details = activity7.getInvestorDetails();
+        InvestorDetails details = investmentActivity.getInvestorDetails();
         if (details != null) {
             nameView.setText(details.getName());
             // The saved PAN is filled in before the text watcher is attached, so prefilling does
@@ -211,17 +211,17 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         int id = v.getId();
         if (id == ViewIds.txv_frag_kyc_no_pan) {
             Bundle props = new Bundle();
-            props.putString("Investment Product Code", activity7.getProduct().getCode());
-            props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
-            props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
-            AppUtils.logBundleEvent(activity7, "Green Account Identity Page Touch Remind Later", props);
-            new AlertDialog.Builder(activity7).setTitle(getString(StringIds.app_name)).setMessage(StringIds.msg_pan_next_time).setCancelable(false)
+            props.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            props.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            props.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
+            AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Page Touch Remind Later", props);
+            new AlertDialog.Builder(investmentActivity).setTitle(getString(StringIds.app_name)).setMessage(StringIds.msg_pan_next_time).setCancelable(false)
                     .setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            activity7.finish();
+                            investmentActivity.finish();
                         }
                     }).show();
 
@@ -236,19 +236,19 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
             if (verifyButton.getText().toString().equalsIgnoreCase(getString(StringIds.proceed))) {
                 // Request code 32543 is shared with the INVALID branch of handlePanStatus;
                 // onActivityResult handles both.
-                startActivityForResult(new Intent(activity7, EKycActivity.class).putExtra("pan_no", activity7.getInvestorDetails().getPanNo()), 32543);
+                startActivityForResult(new Intent(investmentActivity, EKycActivity.class).putExtra("pan_no", investmentActivity.getInvestorDetails().getPanNo()), 32543);
 
             } else {
                 verifyPan(panEdit.getText().toString().toUpperCase().trim());
             }
         } else if (id == politicalInfoIcon.getId()) {
-            showPepDialog(activity7.getString(StringIds.pep_dialog_txt));
+            showPepDialog(investmentActivity.getString(StringIds.pep_dialog_txt));
         }
 
     }
 
     private void showPepDialog(String text) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity7);
+        AlertDialog.Builder builder = new AlertDialog.Builder(investmentActivity);
         builder.setMessage(text).setTitle(StringIds.title_alert_pep).setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
@@ -258,28 +258,28 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     }
 
     private void showCityDialog() {
-        new AlertDialog.Builder(activity7).setItems(cities, new CityDialogListener(this)).create().show();
+        new AlertDialog.Builder(investmentActivity).setItems(cities, new CityDialogListener(this)).create().show();
     }
 
     private void onProceedClicked() {
         // Checks run in a fixed order and only the first unchecked box is reported. All four boxes
         // must be ticked, including the minor box, which is logged as the over-18 confirmation.
         if (!bornCheckBox.isChecked()) {
-            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_indian_born));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(StringIds.msg_indian_born));
         } else if (!indianCitizenCheckBox.isChecked()) {
-            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_indian_citizen));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(StringIds.msg_indian_citizen));
         } else if (!taxPayerCheckBox.isChecked()) {
-            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_indian_tax_payer));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(StringIds.msg_indian_tax_payer));
         } else if (!minorCheckBox.isChecked()) {
-            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.msg_minor_secondary));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(StringIds.msg_minor_secondary));
         } else {
             Bundle props = new Bundle();
-            props.putString("Investment Product Code", activity7.getProduct().getCode());
-            props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
-            props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
+            props.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+            props.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+            props.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
             props.putString("KYC Page Mode", InvestmentUtils.getKycPageMode(activity, getConnection()));
-            AppUtils.logBundleEvent(activity7, "Green Account Identity Start Application", props);
-            AppUtils.logContextEvent(activity7, "GA Identity Start Application", props);
+            AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Start Application", props);
+            AppUtils.logContextEvent(investmentActivity, "GA Identity Start Application", props);
 
             // Verified flow: the PAN is VALID, so no KYC is needed and the politically-exposed
             // answer goes straight into the folio details.
@@ -290,18 +290,18 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                 } else {
                     folioInvestorDetails.setIndividualInfo("NA");
                 }
-                activity7.setFolioInvestorDetails(folioInvestorDetails);
-                activity7.resumeFlow();
+                investmentActivity.setFolioInvestorDetails(folioInvestorDetails);
+                investmentActivity.resumeFlow();
 
             } else {
-                User user = activity7.getCurrentUser();
+                User user = investmentActivity.getCurrentUser();
                 // The name passed is "first last". The last flag is true only when the stored KYC
                 // mode is "ekyc".
-                KycLauncher.getInstance(activity).launchKyc(InvestmentUtils.getKycPageMode(activity, getConnection()), activity7.getInvestorDetails().getPanNo(),
+                KycLauncher.getInstance(activity).launchKyc(InvestmentUtils.getKycPageMode(activity, getConnection()), investmentActivity.getInvestorDetails().getPanNo(),
                         user.getPhoneNumber(), user.getEmail(), user.getFirstName() + " " + user.getLastName(),
-                        "ekyc".equalsIgnoreCase(activity7.getInvestorDetails().getKycMode()));
+                        "ekyc".equalsIgnoreCase(investmentActivity.getInvestorDetails().getKycMode()));
                 // KYC continues in the launched flow, so this screen closes.
-                activity7.finish();
+                investmentActivity.finish();
             }
         }
     }
@@ -318,7 +318,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 32542) {
                 if (data.hasExtra("kyc") && data.getStringExtra("kyc").equalsIgnoreCase("success")) {
-                    activity7.finish();
+                    investmentActivity.finish();
                 }
             }
             if (requestCode == 32543) {
@@ -332,7 +332,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                         updateForPanState(true);
                         hideKeyboard(panEdit);
                     } else if (data.getStringExtra("next").equalsIgnoreCase("finish")) {
-                        activity7.finish();
+                        investmentActivity.finish();
                     }
                 }
             }
@@ -345,22 +345,22 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
      */
     private void verifyPan(String text) {
 
-        if (!com.branevex.AppUtils2.isNetworkAvailable(activity7)) {
-            com.branevex.utils.AppUtils.showToast(activity7, getResources().getString(StringIds.error_no_connectivity));
+        if (!com.branevex.AppUtils2.isNetworkAvailable(investmentActivity)) {
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getResources().getString(StringIds.error_no_connectivity));
             return;
         }
 
         Bundle props = new Bundle();
-        props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
-        props.putString("Investment Product Code", activity7.getProduct().getCode());
-        props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
-        AppUtils.logBundleEvent(activity7, "Green Account Identity Page Touch Pan Check", props);
-        AppUtils.logContextEvent(activity7, "GA Identity Page Touch Pan Check", props);
+        props.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+        props.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+        props.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
+        AppUtils.logBundleEvent(investmentActivity, "Green Account Identity Page Touch Pan Check", props);
+        AppUtils.logContextEvent(investmentActivity, "GA Identity Page Touch Pan Check", props);
 
         if (text.length() == 10) {
 
             if (!InvestmentUtils.panPattern.matcher(text).matches()) {
-                com.branevex.utils.AppUtils.showToast(activity7, activity7.getString(StringIds.enter_a_valid_pan_number));
+                com.branevex.utils.AppUtils.showToast(investmentActivity, investmentActivity.getString(StringIds.enter_a_valid_pan_number));
             } else {
                 // In the verified flow a re-check is skipped and only the keyboard is hidden.
                 if (!isVerifiedFlow) {
@@ -371,14 +371,14 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                     // Only one PAN check is tracked. A running task is cancelled before the
                     // replacement starts; a pending or finished one is just dropped.
                     if (panCheckTask == null) {
-                        panCheckTask = new InvestorDetailsSaveTask(activity7, this);
+                        panCheckTask = new InvestorDetailsSaveTask(investmentActivity, this);
                         panCheckTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, inputDetails);
                     } else {
                         if (panCheckTask.getStatus() == AsyncTask.Status.RUNNING) {
                             panCheckTask.cancel(true);
                             panCheckTask = null;
                         }
-                        panCheckTask = new InvestorDetailsSaveTask(activity7, this);
+                        panCheckTask = new InvestorDetailsSaveTask(investmentActivity, this);
                         panCheckTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, inputDetails);
                     }
 
@@ -401,7 +401,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
 
             panInfoView.setVisibility(View.VISIBLE);
             cityEdit.setVisibility(View.GONE);
-            activity7.setInvestorDetails(null);
+            investmentActivity.setInvestorDetails(null);
             verifyButton.setText(StringIds.btn_verify);
         }
     }
@@ -415,20 +415,20 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
             // The PAN format is 5 letters, 4 digits, 1 letter: switch the keyboard accordingly
             if (s.length() <= 4) {
                 if ((panEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
-                    AppUtils.hideKeyboardFor(panEdit, activity7);
+                    AppUtils.hideKeyboardFor(panEdit, investmentActivity);
                     panEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     showKeyboard(panEdit);
                 }
             } else if (s.length() > 4 && s.length() < 9) {
                 if ((panEdit.getInputType() & InputType.TYPE_CLASS_NUMBER) != InputType.TYPE_CLASS_NUMBER) {
-                    AppUtils.hideKeyboardFor(panEdit, activity7);
+                    AppUtils.hideKeyboardFor(panEdit, investmentActivity);
                     panEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                     showKeyboard(panEdit);
                 }
             } else if (s.length() >= 9) {
 
                 if ((panEdit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {
-                    AppUtils.hideKeyboardFor(panEdit, activity7);
+                    AppUtils.hideKeyboardFor(panEdit, investmentActivity);
                     panEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     showKeyboard(panEdit);
                 }
@@ -446,14 +446,14 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
             verifyButton.setVisibility(View.VISIBLE);
             verifyButton.setText(StringIds.btn_verify);
             cityEdit.setVisibility(View.GONE);
-            activity7.setInvestorDetails(null);
+            investmentActivity.setInvestorDetails(null);
             noKycContainer.setVisibility(View.GONE);
 
         }
     }
 
     public void showKeyboard(EditText editText) {
-        ((InputMethodManager) activity7.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) investmentActivity.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
@@ -510,7 +510,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     }
 
     protected void hideKeyboard(EditText editText) {
-        InputMethodManager imm = (InputMethodManager) activity7.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) investmentActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
@@ -561,37 +561,37 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
                     updateForPanState(true);
                     nameView.setText(details.getName());
                     Bundle props = new Bundle();
-                    props.putString("Investment Product Code", activity7.getProduct().getCode());
-                    props.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
-                    props.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
-                    AppUtils.logBundleEvent(activity7, "Green Account PAN Verified", props);
-                    AppUtils.logContextEvent(activity7, "GA PAN Verified", props);
-                    AppUtils.logBundleEvent(activity7, "Green Account Identity KYC Page", props);
+                    props.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+                    props.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+                    props.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
+                    AppUtils.logBundleEvent(investmentActivity, "Green Account PAN Verified", props);
+                    AppUtils.logContextEvent(investmentActivity, "GA PAN Verified", props);
+                    AppUtils.logBundleEvent(investmentActivity, "Green Account Identity KYC Page", props);
                     break;
                 case "INVALID":
                     // An unverified PAN goes straight to e-KYC, using the same request code as the
                     // verify button.
-                    startActivityForResult(new Intent(activity7, EKycActivity.class).putExtra("pan_no", details.getPanNo()), 32543);
+                    startActivityForResult(new Intent(investmentActivity, EKycActivity.class).putExtra("pan_no", details.getPanNo()), 32543);
                     Bundle props1 = new Bundle();
-                    props1.putString("Investment Product Code", activity7.getProduct().getCode());
-                    props1.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
-                    props1.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
-                    AppUtils.logBundleEvent(activity7, "Green Account PAN Unverified", props1);
+                    props1.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+                    props1.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+                    props1.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
+                    AppUtils.logBundleEvent(investmentActivity, "Green Account PAN Unverified", props1);
                     break;
                 case "ERROR_PAN_ALREADY_IN_USE":
                     showLinkDialog();
                     Bundle props2 = new Bundle();
-                    props2.putString("Investment Product Code", activity7.getProduct().getCode());
-                    props2.putString("Investment Product", activity7.getProduct().getEnglishName(getActivity()));
-                    props2.putString("Investment Product AB Variant", activity7.getProduct().getAbTestVariantEventName());
-                    AppUtils.logBundleEvent(activity7, "Green Account PAN Already In Use", props2);
+                    props2.putString("Investment Product Code", investmentActivity.getProduct().getCode());
+                    props2.putString("Investment Product", investmentActivity.getProduct().getEnglishName(getActivity()));
+                    props2.putString("Investment Product AB Variant", investmentActivity.getProduct().getAbTestVariantEventName());
+                    AppUtils.logBundleEvent(investmentActivity, "Green Account PAN Already In Use", props2);
                     break;
 
                 default:
                     break;
             }
         } else {
-            com.branevex.utils.AppUtils.showToast(activity7, getString(StringIds.error_no_connectivity));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(StringIds.error_no_connectivity));
         }
     }
 
@@ -600,14 +600,14 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
      * closes the whole activity.
      */
     private void showLinkDialog() {
-        new AlertDialog.Builder(activity7).setMessage(StringIds.msg_pan_linked).setCancelable(false)
+        new AlertDialog.Builder(investmentActivity).setMessage(StringIds.msg_pan_linked).setCancelable(false)
                 .setPositiveButton(StringIds.text_link, new LinkDialogListener(this)).setNegativeButton(StringIds.cancel, new CancelDialogListener3(this))
                 .create().show();
     }
 
     @Override
     public void onDetailsDeleting() {
-        activity7.setInvestorDetails(null);
+        investmentActivity.setInvestorDetails(null);
 
     }
 
@@ -615,7 +615,7 @@ public class PanVerificationFragment extends PeriodFragment implements TextWatch
     public void onDetailsSaving(InvestorDetails details) {
         // The details are stored when the save starts, before its result is handled in
         // onDetailsSaved.
-        activity7.setInvestorDetails(details);
+        investmentActivity.setInvestorDetails(details);
 
     }
 

@@ -21,7 +21,7 @@ class PanVerifyTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = ProgressDialog.show(this.fragment.activity7, "", this.fragment.activity7.getString(R.string.load_msg_pan_change));
+        this.progressDialog = ProgressDialog.show(this.fragment.investmentActivity, "", this.fragment.investmentActivity.getString(R.string.load_msg_pan_change));
     }
 
     /**
@@ -31,7 +31,7 @@ class PanVerifyTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         Boolean result;
         try {
-            result = this.fragment.session.requestLinkChange(this.fragment.activity7.getInvestorDetails().getPanNo());
+            result = this.fragment.session.requestLinkChange(this.fragment.investmentActivity.getInvestorDetails().getPanNo());
         } catch (Exception e) {
             result = false;
         }
@@ -50,10 +50,10 @@ class PanVerifyTask extends AsyncTask<Void, Void, Boolean> {
         // activity finishes. On failure, a toast is shown and the PAN field is cleared for
         // re-entry.
         if (success) {
-            this.fragment.startActivity((new Intent(this.fragment.activity7, PasscodeKeyboardInvestActivity.class)).putExtra("arg_pan", this.fragment.activity7.getInvestorDetails().getPanNo()).putExtra("arg_top_msg", this.fragment.getString(R.string.invst_otp_prompt)));
-            this.fragment.activity7.finish();
+            this.fragment.startActivity((new Intent(this.fragment.investmentActivity, PasscodeKeyboardInvestActivity.class)).putExtra("arg_pan", this.fragment.investmentActivity.getInvestorDetails().getPanNo()).putExtra("arg_top_msg", this.fragment.getString(R.string.invst_otp_prompt)));
+            this.fragment.investmentActivity.finish();
         } else {
-            com.branevex.utils.AppUtils.showToast(this.fragment.activity7, this.fragment.getString(R.string.msg_wrong));
+            com.branevex.utils.AppUtils.showToast(this.fragment.investmentActivity, this.fragment.getString(R.string.msg_wrong));
             this.fragment.panEdit.setText("");
         }
 

@@ -22,11 +22,11 @@ class PoliticalCheckedListener implements android.widget.CompoundButton.OnChecke
         // Both states are sent under the shared identity KYC page event, told apart by the
         // political-person key.
         Bundle props = new Bundle();
-        props.putString("Investment Product Code", panFragment.activity7.getProduct().getCode());
+        props.putString("Investment Product Code", panFragment.investmentActivity.getProduct().getCode());
         props.putBoolean("PAN Verification Related to Political Person", isChecked);
-        props.putString("Investment Product", panFragment.activity7.getProduct().getEnglishName(panFragment.getActivity()));
-        props.putString("Investment Product AB Variant", panFragment.activity7.getProduct().getAbTestVariantEventName());
-        AppUtils.logBundleEvent(panFragment.activity7, "Green Account Identity KYC Page", props);
+        props.putString("Investment Product", panFragment.investmentActivity.getProduct().getEnglishName(panFragment.getActivity()));
+        props.putString("Investment Product AB Variant", panFragment.investmentActivity.getProduct().getAbTestVariantEventName());
+        AppUtils.logBundleEvent(panFragment.investmentActivity, "Green Account Identity KYC Page", props);
 
 	}
 

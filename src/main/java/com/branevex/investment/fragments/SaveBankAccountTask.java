@@ -22,7 +22,7 @@ class SaveBankAccountTask extends AsyncTask<Void, Void, UserAccount> {
 
     @Override protected void onPreExecute() {
         super.onPreExecute();
-        owner.progressDialog = ProgressDialog.show(owner.activity4, "",
+        owner.progressDialog = ProgressDialog.show(owner.investmentActivity, "",
                 "Saving account details.");
         owner.progressDialog.setCancelable(false);
         ifscCode = owner.ifscInput.getText().toString().trim().toUpperCase();
@@ -32,21 +32,21 @@ class SaveBankAccountTask extends AsyncTask<Void, Void, UserAccount> {
 
     protected UserAccount saveAccount(Void... voids) {
         UserAccount account;
-        if (!owner.activity4.isVerificationPending()) {
+        if (!owner.investmentActivity.isVerificationPending()) {
             account = owner.accountAdapter.getItem(owner.selectedIndex);
             account.setBankAccountType("SAVINGS");
             account.setBankIfscCode(ifscCode);
             account.setFullAccountId(accountNumber);
-            owner.activity4.setSelectedAccount(account);
+            owner.investmentActivity.setSelectedAccount(account);
 
             try {
                 BankDao bankDao = DaoFactory.getBankDao(owner.getConnection());
-                owner.activity4.setSelectedBank(bankDao.queryForId(account.getBankId()));
+                owner.investmentActivity.setSelectedBank(bankDao.queryForId(account.getBankId()));
             } catch (SQLException e) {
             }
         } else  {
             account = owner.createAccount(accountNumber, ifscCode);
-            owner.activity4.setSelectedBank(owner.selectedBank);
+            owner.investmentActivity.setSelectedBank(owner.selectedBank);
         }
 
         return account;
@@ -70,22 +70,22 @@ class SaveBankAccountTask extends AsyncTask<Void, Void, UserAccount> {
         if (account == null) {
             AppUtils.showToast(owner.getContext(),
                     "Something went wrong, please try " + "again later.");
-            owner.activity4.finish();
+            owner.investmentActivity.finish();
             return;
         }
 
         try {
             Bundle params = new Bundle();
-            params.putString("Investment Product Code", owner.activity4.getProduct().getCode());
+            params.putString("Investment Product Code", owner.investmentActivity.getProduct().getCode());
             params.putString("Investment Product",
-                    owner.activity4.getProduct().getEnglishName(owner.getActivity()));
-            params.putString("Investment Product AB Variant", owner.activity4.getProduct().getAbTestVariantEventName());
+                    owner.investmentActivity.getProduct().getEnglishName(owner.getActivity()));
+            params.putString("Investment Product AB Variant", owner.investmentActivity.getProduct().getAbTestVariantEventName());
             params.putString("Investment Payment Page Mode", "TWO_PAGE");
-            com.branevex.AppUtils.logBundleEvent(owner.activity4, "Green Account Payment Linked Bank Account Done", params);
-            com.branevex.AppUtils.logContextEvent(owner.activity4, "GA Payment Linked Bank Account Done", new Bundle(params));
+            com.branevex.AppUtils.logBundleEvent(owner.investmentActivity, "Green Account Payment Linked Bank Account Done", params);
+            com.branevex.AppUtils.logContextEvent(owner.investmentActivity, "GA Payment Linked Bank Account Done", new Bundle(params));
         } catch (Exception e) {}
-        owner.activity4.setSelectedAccount(account);
-        owner.activity4.resumeFlow();
+        owner.investmentActivity.setSelectedAccount(account);
+        owner.investmentActivity.resumeFlow();
     }
 
     @Override protected void onPostExecute(UserAccount account) {

@@ -21,14 +21,14 @@ class SavingsCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
-            fragment.showError(fragment.activity4.getString(StringIds.msg_savings_only));
+            fragment.showError(fragment.investmentActivity.getString(StringIds.msg_savings_only));
             fragment.savingsCheckBox.setChecked(true);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("Investment Product Code", fragment.activity4.getProduct().getCode());
-        bundle.putString("Investment Product", fragment.activity4.getProduct().getEnglishName(fragment.getActivity()));
-        bundle.putString("Investment Product AB Variant", fragment.activity4.getProduct().getAbTestVariantEventName());
+        bundle.putString("Investment Product Code", fragment.investmentActivity.getProduct().getCode());
+        bundle.putString("Investment Product", fragment.investmentActivity.getProduct().getEnglishName(fragment.getActivity()));
+        bundle.putString("Investment Product AB Variant", fragment.investmentActivity.getProduct().getAbTestVariantEventName());
         bundle.putString("Investment Payment Page Mode", "TWO_PAGE");
-        AppUtils.logBundleEvent(fragment.activity4, "Green Account Payment Touch Savings Account", bundle);
+        AppUtils.logBundleEvent(fragment.investmentActivity, "Green Account Payment Touch Savings Account", bundle);
     }
 }

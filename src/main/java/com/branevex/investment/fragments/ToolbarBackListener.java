@@ -15,7 +15,7 @@ class ToolbarBackListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		panFragment.activity7.onBackPressed();
+		panFragment.investmentActivity.onBackPressed();
 
 	}
 

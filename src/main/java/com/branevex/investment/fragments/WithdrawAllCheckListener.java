@@ -21,7 +21,7 @@ class WithdrawAllCheckListener implements CompoundButton.OnCheckedChangeListener
             this.fragment.isWithdrawAll = true;
             this.fragment.amountEdit.setEnabled(false);
             // Clearing instant here keeps the two options exclusive.
-            if (this.fragment.activity8.isInstantRedemptionEnabled() && this.fragment.instantCheckBox.isChecked()) {
+            if (this.fragment.investmentActivity.isInstantRedemptionEnabled() && this.fragment.instantCheckBox.isChecked()) {
                 this.fragment.instantCheckBox.setChecked(false);
                 this.fragment.isInstant = false;
             }

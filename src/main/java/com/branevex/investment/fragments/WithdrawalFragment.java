@@ -82,7 +82,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
      */
     boolean isWithdrawAll = Boolean.FALSE;
     boolean isInstant = Boolean.FALSE;
-    InvestmentActivity activity8;
+    InvestmentActivity investmentActivity;
     String statusMessage;
     MutualFundClient userAccountHelper;
     private Button proceedButton;
@@ -107,15 +107,15 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be an InvestmentActivity, otherwise this cast throws.
-        activity8 = (InvestmentActivity) activity;
-        userAccountHelper = new MutualFundClient(activity8, activity8.getCurrentUser());
+        investmentActivity = (InvestmentActivity) activity;
+        userAccountHelper = new MutualFundClient(investmentActivity, investmentActivity.getCurrentUser());
     }
 
     @Override
     public void onDataLoaded() {
         // Eligibility is fetched only when instant redemption is enabled. The thread pool keeps
         // the task from queuing behind other AsyncTasks.
-        if (activity8.isInstantRedemptionEnabled()) {
+        if (investmentActivity.isInstantRedemptionEnabled()) {
             EligibilityCheckTask task = new EligibilityCheckTask(this);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
@@ -158,27 +158,27 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         bankContainer.setOnClickListener(new BankListClickListener(this));
         proceedButton.setOnClickListener(new ProceedWithdrawListener(this));
 
-        accounts = activity8.getBankAccounts();
+        accounts = investmentActivity.getBankAccounts();
         // With no accounts there is nothing to pay into, so a retry-or-exit dialog is shown.
         // Otherwise the first account is the default in both the fragment and the activity.
         if (accounts == null || accounts.isEmpty()) {
             showBankErrorDialog();
         } else {
             selectedAccount = accounts.get(0);
-            activity8.setLinkedAccount(accounts.get(0));
-            accountAdapter = new UserAccountAdapter(activity8, R.layout.add_txn_account_item, accounts, false);
+            investmentActivity.setLinkedAccount(accounts.get(0));
+            accountAdapter = new UserAccountAdapter(investmentActivity, R.layout.add_txn_account_item, accounts, false);
             bindAccountViews(rootView);
         }
 
         if (getActivity() != null) {
-            double units = activity8.getAvailableUnits();
-            double amount = activity8.getAvailableBalance();
+            double units = investmentActivity.getAvailableUnits();
+            double amount = investmentActivity.getAvailableBalance();
             unitsAvailableText.setText(AppUtils.getCompactNumberFormat().format(units));
             amountAvailableText.setText(AppUtils.getPrimaryNumberFormat().format(amount));
         }
 
         // Instant redemption controls are hidden entirely when the feature is off.
-        if (activity8.isInstantRedemptionEnabled()) {
+        if (investmentActivity.isInstantRedemptionEnabled()) {
             instantLayout.setVisibility(View.VISIBLE);
         } else {
             instantLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
     }
 
     final void showWithdrawAllDialog() {
-        new AlertDialog.Builder(activity8).setMessage(R.string.withdraw_all_amount)
+        new AlertDialog.Builder(investmentActivity).setMessage(R.string.withdraw_all_amount)
                 .setPositiveButton(R.string.yes, new DialogDismissListener(this))
                 .setNegativeButton(R.string.no, new DialogUncheckListener(this)).create().show();
     }
@@ -201,7 +201,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         String text = amountEdit.getText().toString().trim();
         // An empty amount is allowed only with withdraw-all.
         if (StringUtils.isEmpty(text) && !isWithdrawAll) {
-            com.branevex.utils.AppUtils.showToast(activity8,
+            com.branevex.utils.AppUtils.showToast(investmentActivity,
                     getString(R.string.msg_amount_withdraw) + " " + AppUtils.getSecondaryNumberFormat().format(MIN_AMOUNT));
         } else {
             // With withdraw-all, an empty field becomes "0" so parsing succeeds.
@@ -213,18 +213,18 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
             if (bankDataContainer.getVisibility() == View.VISIBLE) {
                 String accountNo = accountNumberEdit.getText().toString().trim();
                 if (StringUtils.isEmpty(accountNo)) {
-                    com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_full_account));
+                    com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_full_account));
                     return;
                 }
 
                 String accountC = accountNumberConfirmEdit.getText().toString().trim();
                 if (StringUtils.isEmpty(accountC)) {
-                    com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_full_acc_re_enter));
+                    com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_full_acc_re_enter));
                     return;
                 }
 
                 if (!accountNo.equalsIgnoreCase(accountC)) {
-                    com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_acc_unmatch_info));
+                    com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_acc_unmatch_info));
                     return;
                 }
             }
@@ -233,30 +233,30 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
             try {
                 amount = Double.parseDouble(text);
             } catch (NumberFormatException e) {
-                com.branevex.utils.AppUtils.showToast(activity8,
+                com.branevex.utils.AppUtils.showToast(investmentActivity,
                         getString(R.string.msg_amount_withdraw) + " " + AppUtils.getSecondaryNumberFormat().format(MIN_AMOUNT));
                 return;
             }
             if (amount < MIN_AMOUNT && !isWithdrawAll) {
-                com.branevex.utils.AppUtils.showToast(activity8,
+                com.branevex.utils.AppUtils.showToast(investmentActivity,
                         getString(R.string.msg_amount_withdraw) + " " + AppUtils.getSecondaryNumberFormat().format(MIN_AMOUNT));
             } else {
                 // Withdraw-all sends 0 whatever was typed; for example, 1200 with withdraw-all
                 // checked submits 0.
                 amount = isWithdrawAll ? 0 : amount;
-                if (amount > activity8.getInvestmentAccount2().getCurrentBalance()) {
-                    com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_insufficient_bal));
+                if (amount > investmentActivity.getInvestmentAccount2().getCurrentBalance()) {
+                    com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_insufficient_bal));
                 } else {
                     if (isInstant) {
                         // Instant redemption cannot exceed the amount reported eligible by the
                         // last eligibility check.
                         if (amount > availableAmount) {
-                            com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_insufficient_bal));
+                            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_insufficient_bal));
                             return;
                         }
 
                         if (amount < MIN_INSTANT_AMOUNT) {
-                            com.branevex.utils.AppUtils.showToast(activity8,
+                            com.branevex.utils.AppUtils.showToast(investmentActivity,
                                     getString(R.string.msg_amount_withdraw) + " " + AppUtils.getSecondaryNumberFormat().format(MIN_INSTANT_AMOUNT));
                             return;
                         }
@@ -275,7 +275,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         // Opens the IFSC search for the selected account's bank. The chosen code returns under
         // request code 23.
         if (v.getId() == ifscButton.getId()) {
-            startActivityForResult(new Intent(activity8, InvestKYCIFSCActivity.class)
+            startActivityForResult(new Intent(investmentActivity, InvestKYCIFSCActivity.class)
                     .putExtra("arg_bank_name", selectedAccount.getBankName())
                     .putExtra("arg_bank_id", selectedAccount.getBankId()), 23);
         }
@@ -289,16 +289,16 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
             // Both result codes carry the transaction as JSON in "mf_txn".
             if (resultCode == Activity.RESULT_OK || resultCode == -7000) {
                 MutualFundSchemeTransaction transaction = new Gson().fromJson(data.getStringExtra("mf_txn"), MutualFundSchemeTransaction.class);
-                activity8.setTransaction(transaction);
+                investmentActivity.setTransaction(transaction);
 
                 // A successfully submitted instant redemption is polled for status first. Every
                 // other result moves on at once.
                 if ("REDEMPTION_INSTA".equalsIgnoreCase(transaction.getTxnType()) && "SUBMIT_SUCCESS".equalsIgnoreCase(transaction.getTxnStatus())) {
 
-                    WithdrawalStatusCheckTask checkTask = new WithdrawalStatusCheckTask(activity8, transaction, this);
+                    WithdrawalStatusCheckTask checkTask = new WithdrawalStatusCheckTask(investmentActivity, transaction, this);
                     checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
-                    activity8.resumeFlow();
+                    investmentActivity.resumeFlow();
                 }
             }
 
@@ -311,7 +311,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
 
     private void showBankErrorDialog() {
         // Not cancelable, so the user must choose either retry or exit.
-        new AlertDialog.Builder(activity8).setMessage(R.string.msg_error_bank).setCancelable(Boolean.FALSE)
+        new AlertDialog.Builder(investmentActivity).setMessage(R.string.msg_error_bank).setCancelable(Boolean.FALSE)
                 .setPositiveButton(R.string.retry,
                         new DialogCloseListener(this))
                 .setNegativeButton(R.string.options_exit, new DialogFinishListener(this)).create().show();
@@ -327,7 +327,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         accountNameText = (TextView) v.findViewById(R.id.account_name);
         accountIcon = (ImageView) v.findViewById(R.id.account_icon);
         currentBalanceText = (TextView) v.findViewById(R.id.current_balance);
-        Bank bank = DataCache.getInstance(activity8).getBanksByAlias().get(selectedAccount.getBankName());
+        Bank bank = DataCache.getInstance(investmentActivity).getBanksByAlias().get(selectedAccount.getBankName());
 
         currentBalanceText.setVisibility(View.INVISIBLE);
         // A nickname wins. Otherwise the cached bank name for the alias is used, falling back to
@@ -368,7 +368,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
     }
 
     final void showAccountPicker() {
-        new AlertDialog.Builder(activity8).setAdapter(accountAdapter, new AccountSelectListener2(this)).create().show();
+        new AlertDialog.Builder(investmentActivity).setAdapter(accountAdapter, new AccountSelectListener2(this)).create().show();
     }
 
     /**
@@ -379,7 +379,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         boolean isInstantEligible = "INSTA_ELIGIBLE".equalsIgnoreCase(mutualFundSchemeTransaction.getTxnStatus());
         instantCheckBox.setEnabled(isInstantEligible);
         instantCheckBox.setChecked(isInstantEligible);
-        statusMessage = InvestmentUtils.getTxnStatusMessage(activity8, mutualFundSchemeTransaction);
+        statusMessage = InvestmentUtils.getTxnStatusMessage(investmentActivity, mutualFundSchemeTransaction);
         // Negative units or amounts are shown and used as 0.
         redeemableUnits = mutualFundSchemeTransaction.getRedeemableUnits() > 0 ? mutualFundSchemeTransaction.getRedeemableUnits() : 0;
         availableAmount = mutualFundSchemeTransaction.getAmount() > 0 ? mutualFundSchemeTransaction.getAmount() : 0;
@@ -393,8 +393,8 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
         // A null transaction means the status check failed. The user is told, but the flow still
         // advances.
         if (mutualFundSchemeTransaction == null) {
-            com.branevex.utils.AppUtils.showToast(activity8, getString(R.string.msg_withdrawal_status_check_fail));
+            com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_withdrawal_status_check_fail));
         }
-        activity8.resumeFlow();
+        investmentActivity.resumeFlow();
     }
 }

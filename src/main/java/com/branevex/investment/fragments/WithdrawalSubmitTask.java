@@ -42,14 +42,14 @@ class WithdrawalSubmitTask extends AsyncTask<Void, Void, MutualFundSchemeTransac
     protected void onPreExecute()
     {
         super.onPreExecute();
-        this.progressDialog = ProgressDialog.show(owner.activity8, "", owner.activity8.getString(AppResources.StringIds.load_msg_req_otp));
+        this.progressDialog = ProgressDialog.show(owner.investmentActivity, "", owner.investmentActivity.getString(AppResources.StringIds.load_msg_req_otp));
     }
     
     protected MutualFundSchemeTransaction submitWithdrawal(Void... params)
     {
         // The instant flag decides which submit sub-operation the server receives.
         String operation = owner.isInstant ? "INVESTMENT_SUB_OPERATION_INSTANT_WITHDRAWAL_SUBMIT" : "INVESTMENT_SUB_OPERATION_WITHDRAWAL_SUBMIT";
-        MutualFundSchemeTransaction transaction = owner.activity8.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", operation);
+        MutualFundSchemeTransaction transaction = owner.investmentActivity.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", operation);
         MutualFundSchemeTransaction response;
         try
         {
@@ -57,13 +57,13 @@ class WithdrawalSubmitTask extends AsyncTask<Void, Void, MutualFundSchemeTransac
             // run on the request before sending, and again on a non-null reply.
             transaction.setAmount(owner.withdrawAmount);
             transaction.setRedeemAll(owner.isWithdrawAll);
-            owner.activity8.saveTransaction(transaction);
-            owner.activity8.setTransaction(transaction);
+            owner.investmentActivity.saveTransaction(transaction);
+            owner.investmentActivity.setTransaction(transaction);
             response = owner.userAccountHelper.redeem(transaction);
             if (response != null)
             {
-                owner.activity8.saveTransaction(response);
-                owner.activity8.setTransaction(response);
+                owner.investmentActivity.saveTransaction(response);
+                owner.investmentActivity.setTransaction(response);
             }
         }
         catch (Exception e)
@@ -88,23 +88,23 @@ class WithdrawalSubmitTask extends AsyncTask<Void, Void, MutualFundSchemeTransac
         {
             if (owner.rootView != null)
             {
-                com.branevex.utils.AppUtils.showSnackbar(owner.rootView, owner.activity8.getString(AppResources.StringIds.msg_otp_fail));
+                com.branevex.utils.AppUtils.showSnackbar(owner.rootView, owner.investmentActivity.getString(AppResources.StringIds.msg_otp_fail));
             }
             return;
         }
         
         // The status picks the banner text. Later matches override earlier ones, and an
         // unrecognised status leaves it null.
-        String toastMsg = "OTP_SENT_EMAIL_MOBILE".equalsIgnoreCase(transaction.getTxnStatus()) ? owner.activity8.getString(AppResources.StringIds.msg_5_otp) : null;
+        String toastMsg = "OTP_SENT_EMAIL_MOBILE".equalsIgnoreCase(transaction.getTxnStatus()) ? owner.investmentActivity.getString(AppResources.StringIds.msg_5_otp) : null;
         toastMsg = "OTP_SENT_EMAIL".equalsIgnoreCase(transaction.getTxnStatus()) ? owner.getString(AppResources.StringIds.msg_5_otp_email) : toastMsg;
         toastMsg = "OTP_SENT_MOBILE".equalsIgnoreCase(transaction.getTxnStatus()) ? owner.getString(AppResources.StringIds.msg_5_otp_mobile) : toastMsg;
         
         // Two fresh transactions go to the passcode screen as JSON, one for the verify-OTP
         // operation and one for the get-OTP operation.
-        MutualFundSchemeTransaction verificationTxn = owner.activity8.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", "INVESTMENT_SUB_OPERATION_WITHDRAWAL_VERIFY_OTP");
-        MutualFundSchemeTransaction getOtpTxn = owner.activity8.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", "INVESTMENT_SUB_OPERATION_WITHDRAWAL_GET_OTP");
+        MutualFundSchemeTransaction verificationTxn = owner.investmentActivity.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", "INVESTMENT_SUB_OPERATION_WITHDRAWAL_VERIFY_OTP");
+        MutualFundSchemeTransaction getOtpTxn = owner.investmentActivity.buildTransaction("INVESTMENT_OPERATION_WITHDRAWAL", "INVESTMENT_SUB_OPERATION_WITHDRAWAL_GET_OTP");
         
-        final Intent intent = new Intent(owner.activity8, PasscodeKeyboardInvestActivity.class);
+        final Intent intent = new Intent(owner.investmentActivity, PasscodeKeyboardInvestActivity.class);
         intent.putExtra("mf_txn", new Gson().toJson(verificationTxn));
         intent.putExtra("mf_txn_2", new Gson().toJson(getOtpTxn));
         intent.putExtra("redeem_otp", true);
