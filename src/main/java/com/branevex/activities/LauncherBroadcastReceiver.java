@@ -26,24 +26,24 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if ("com.branevex.services.StartupService".equalsIgnoreCase(s))
+        String action = intent.getAction();
+        if ("com.branevex.services.StartupService".equalsIgnoreCase(action))
         {
-            boolean flag = intent.getBooleanExtra("check_backup", false);
-            boolean flag1 = intent.getBooleanExtra("download_backup", false);
+            boolean checkBackup = intent.getBooleanExtra("check_backup", false);
+            boolean downloadBackup = intent.getBooleanExtra("download_backup", false);
             // check_backup wins when both check_backup and download_backup are set.
-            if (flag)
+            if (checkBackup)
             {
-                int i = intent.getIntExtra("code", -1);
+                int code = intent.getIntExtra("code", -1);
                 // Here a missing "error" extra defaults to true and counts as a failure. The
                 // download branch below defaults to false.
                 if (intent.getBooleanExtra("error", true))
                 {
-                    String s3 = intent.getStringExtra("message");
-                    if (StringUtils.isNotEmpty(s3))
-                        activity.showBackupError(s3, i);
+                    String message = intent.getStringExtra("message");
+                    if (StringUtils.isNotEmpty(message))
+                        activity.showBackupError(message, code);
                 } else
-                if (i == 1)
+                if (code == 1)
                 {
                     // Only code 1 moves to the download state. Other codes without an error change
                     // nothing.
@@ -51,18 +51,18 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                     activity.showDownloadingBackup();
                 }
             } else
-            if (flag1)
+            if (downloadBackup)
             {
-                int j = intent.getIntExtra("code", -1);
+                int code = intent.getIntExtra("code", -1);
                 // A missing "error" extra defaults to false here, so a download broadcast without
                 // it counts as success or progress.
                 if (intent.getBooleanExtra("error", false))
                 {
-                    String s2 = intent.getStringExtra("message");
-                    if (StringUtils.isNotEmpty(s2))
-                        activity.showBackupError(s2, j);
+                    String message = intent.getStringExtra("message");
+                    if (StringUtils.isNotEmpty(message))
+                        activity.showBackupError(message, code);
                 } else
-                if (j == 1)
+                if (code == 1)
                 {
                     activity.flowState = BackupState.POST_BACKUP_DOWNLOAD;
                     activity.showRestoringBackup();
@@ -75,22 +75,22 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                     activity.startStartupService(null, true);
                 } else
                 {
-                    int k = intent.getIntExtra("total", -1);
-                    int l = intent.getIntExtra("progress", -1);
+                    int total = intent.getIntExtra("total", -1);
+                    int progress = intent.getIntExtra("progress", -1);
                     // The bar is updated only when both extras are present and progress does not
                     // exceed total. For example, total 200 and progress 50 fills a quarter.
-                    if (k > -1 && l > -1 && l <= k)
+                    if (total > -1 && progress > -1 && progress <= total)
                     {
                         activity.progressBar.setIndeterminate(false);
-                        activity.progressBar.setMax(k);
-                        activity.progressBar.setProgress(l);
+                        activity.progressBar.setMax(total);
+                        activity.progressBar.setProgress(progress);
                         activity.progressTitleText.setText(StringIds.downloading_backup_);
                     }
                 }
             } else
             {
-                boolean flag2 = intent.getBooleanExtra("passwordWrong", false);
-                boolean flag3 = intent.getBooleanExtra("passwordPrompt", false);
+                boolean passwordWrong = intent.getBooleanExtra("passwordWrong", false);
+                boolean passwordPrompt = intent.getBooleanExtra("passwordPrompt", false);
                 // The registration event is tracked on every broadcast that carries "registered",
                 // and the preference is set to true each time.
                 if (intent.getBooleanExtra("registered", false))
@@ -98,9 +98,9 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                     AppUtils.trackActivityStart(activity);
                     AppUtils.putBoolPref(activity, "PROPERTY_REGISTRATION_EVENT_LOGGED", true);
                 }
-                boolean flag4 = intent.getBooleanExtra("done", false);
+                boolean done = intent.getBooleanExtra("done", false);
                 // The user is loaded on "done" even when the activity is not resumed.
-                if (flag4)
+                if (done)
                     activity.getCurrentUser();
                 // View changes happen only while the activity is resumed. Broadcasts that arrive
                 // while it is paused make no UI change.
@@ -110,40 +110,40 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
                         Toast.makeText(activity.getApplicationContext(), StringIds.initializing_from_dump, Toast.LENGTH_LONG).show();
                     // The passcode prompt takes priority over "done" and progress. passwordWrong
                     // only picks the third argument.
-                    if (flag3)
+                    if (passwordPrompt)
                     {
-                        if (flag2)
+                        if (passwordWrong)
                             activity.showPasscodePrompt(0, null, true);
                         else
                             activity.showPasscodePrompt(0, null, false);
                     } else
-                    if (flag4)
+                    if (done)
                         activity.openDatabaseManager();
                     else
                     {
                         activity.showOnboardingPager(true);
                         // "pc" is a percentage against a fixed max of 100. For example, pc 40
                         // shows "40%" in the title.
-                        int i1 = intent.getIntExtra("pc", 0);
-                        String s1 = intent.getStringExtra("desc");
-                        activity.progressBar.setProgress(i1);
+                        int percent = intent.getIntExtra("pc", 0);
+                        String desc = intent.getStringExtra("desc");
+                        activity.progressBar.setProgress(percent);
                         activity.progressBar.setMax(100);
                         activity.progressBar.setIndeterminate(false);
                         activity.progressLayout.setVisibility(View.VISIBLE);
-                        if (StringUtils.isNotEmpty(s1))
-                            activity.progressBarText.setText(s1);
-                        activity.progressTitleText.setText(activity.getString(StringIds.set_up_progress, (new StringBuilder()).append(i1).append("%").toString()));
+                        if (StringUtils.isNotEmpty(desc))
+                            activity.progressBarText.setText(desc);
+                        activity.progressTitleText.setText(activity.getString(StringIds.set_up_progress, (new StringBuilder()).append(percent).append("%").toString()));
                     }
                 }
             }
         } else
-        if ("CREATE_ACCOUNT".equalsIgnoreCase(s))
+        if ("CREATE_ACCOUNT".equalsIgnoreCase(action))
             activity.onNewAccountSelected(intent.getBooleanExtra("askForPIN", false));
         else
-        if ("RESTORE_BACKUP".equalsIgnoreCase(s))
+        if ("RESTORE_BACKUP".equalsIgnoreCase(action))
             activity.onRestoreSelected(intent.getBooleanExtra("askForPIN", false));
         else
-        if ("SHOW_ACCOUNT_DIALOG".equalsIgnoreCase(s))
+        if ("SHOW_ACCOUNT_DIALOG".equalsIgnoreCase(action))
             activity.verifyUser();
     }
 }
