@@ -253,7 +253,7 @@ public class AppUtils2 {
     /**
      * TelephonyManager.getDeviceId needs the READ_PHONE_STATE permission.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
     	TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     	return telephonyManager.getDeviceId();
     }

@@ -18,7 +18,7 @@ public class AppsFlyerAttributionTracker {
 
 	public static void startTracking(Application application) {
 		AppsFlyerLib.getInstance().setCollectIMEI(false);
-		AppsFlyerLib.getInstance().setImeiData(AppUtils2.getDeviceId2(application));
+		AppsFlyerLib.getInstance().setImeiData(AppUtils2.getDeviceId(application));
 		AppsFlyerLib.getInstance().setAndroidIdData(AppUtils2.getAndroidId(application));
 
 		AppsFlyerLib.getInstance().setGCMProjectNumber("YOUR_GCM_PROJECT_NUMBER");

@@ -279,8 +279,8 @@ public class AddCategoryActivity extends BaseActivity implements ColorSelectedLi
         name = nameEdit.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
             Toast.makeText(this, R.string.enter_cat_name, Toast.LENGTH_SHORT).show();
-        } else if (!DataCache.getInstance(context).getDefaultCategory().getCategoryId().equalsIgnoreCase(DataCache.getInstance(context).getCategoryId2(name, categoryType))
-                && (!editMode || !categoryId.equalsIgnoreCase(DataCache.getInstance(context).getCategoryId2(name, categoryType)))) {
+        } else if (!DataCache.getInstance(context).getDefaultCategory().getCategoryId().equalsIgnoreCase(DataCache.getInstance(context).getCategoryId(name, categoryType))
+                && (!editMode || !categoryId.equalsIgnoreCase(DataCache.getInstance(context).getCategoryId(name, categoryType)))) {
             Toast.makeText(this, R.string.enter_diff_cat_name, Toast.LENGTH_SHORT).show();
         } else if (iconDrawable == null) {
             Toast.makeText(this, R.string.select_cat_img, Toast.LENGTH_SHORT).show();

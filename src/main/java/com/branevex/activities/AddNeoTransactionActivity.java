@@ -756,11 +756,11 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 					DataCache dataCache = DataCache.getInstance(this);
 					if("Loan taken".equalsIgnoreCase(loanType) || "Loan payment/Dues received".equalsIgnoreCase(loanType)) {
 						categoryType = "transfer-in";
-						String categoryId = dataCache.getCategoryId2("Loan", "transfer-in");
+						String categoryId = dataCache.getCategoryId("Loan", "transfer-in");
 						selectedCategory = dataCache.getCategoriesById().get(categoryId);
 					} else if("Loan given".equalsIgnoreCase(loanType) || "Loan/Dues paid".equalsIgnoreCase(loanType)){
 						categoryType = "transfer-out";
-						String categoryId = dataCache.getCategoryId2("Loan", "transfer-out");
+						String categoryId = dataCache.getCategoryId("Loan", "transfer-out");
 						selectedCategory = dataCache.getCategoriesById().get(categoryId);
 					}
 
@@ -1359,7 +1359,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Cash Spend";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Income":
@@ -1374,7 +1374,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Cash Income";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Cash Deposit":
@@ -1389,7 +1389,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "A/c to A/c";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Cash Transfer In":
@@ -1404,7 +1404,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "A/c to A/c";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						case "Loan given":
@@ -1419,7 +1419,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Loan taken":
@@ -1434,7 +1434,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						case "Loan/Dues paid":
@@ -1449,7 +1449,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Loan payment/Dues received":
@@ -1464,7 +1464,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						default:
@@ -1493,7 +1493,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Credit Card";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Refund":
@@ -1511,7 +1511,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Credit Card";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Credit Card Payment":
@@ -1526,7 +1526,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "CC Bill Payment";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						case "Cash Withdrawal":
@@ -1544,7 +1544,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Cash Withdrawal";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Cash Withdrawal Reversal":
@@ -1564,7 +1564,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Cash Withdrawal";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Loan given":
@@ -1579,7 +1579,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Loan taken":
@@ -1594,7 +1594,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						case "Loan/Dues paid":
@@ -1609,7 +1609,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Loan payment/Dues received":
@@ -1624,7 +1624,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						default:
@@ -1663,7 +1663,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Income";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Refund":
@@ -1695,7 +1695,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Cash Withdrawal";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Cash Withdrawal Reversal":
@@ -1713,7 +1713,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Cash Withdrawal";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "expense");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "expense");
 							}
 							break;
 						case "Transfer to another account":
@@ -1729,7 +1729,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "A/c to A/c";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Credit Card bill payment":
@@ -1744,7 +1744,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "CC Bill Payment";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Transfer from another account":
@@ -1759,7 +1759,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "A/c to A/c";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						case "Loan given":
@@ -1774,7 +1774,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Loan taken":
@@ -1789,7 +1789,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						case "Loan/Dues paid":
@@ -1804,7 +1804,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-out");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-out");
 							}
 							break;
 						case "Loan payment/Dues received":
@@ -1819,7 +1819,7 @@ public class AddNeoTransactionActivity extends SplitBaseActivity {
 
 							if(defaultCategory) {
 								categoryName = "Loan";
-								catId = DataCache.getInstance(this).getCategoryId2(categoryName, "transfer-in");
+								catId = DataCache.getInstance(this).getCategoryId(categoryName, "transfer-in");
 							}
 							break;
 						default:

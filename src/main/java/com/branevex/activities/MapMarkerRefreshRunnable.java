@@ -20,8 +20,8 @@ class MapMarkerRefreshRunnable implements Runnable{
     @Override
     public void run() {
         activity.dialogHelper.setDialogType(index);
-        activity.dialogHelper.setView2(view);
-        activity.dialogHelper.show2();
+        activity.dialogHelper.setView(view);
+        activity.dialogHelper.show();
 
     }
 }

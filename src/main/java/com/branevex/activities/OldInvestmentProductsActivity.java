@@ -530,7 +530,7 @@ public class OldInvestmentProductsActivity extends BaseActivity implements Resul
             try {
                 while ((line = reader.readLine()) != null) {
                     // Process line
-                    View v = XmlViewInflater.inflate2(this, line, descContainer);
+                    View v = XmlViewInflater.inflate(this, line, descContainer);
                     int index = descContainer.indexOfChild(v);
                     if (index > -1) {
                         descContainer.removeViewAt(index);

@@ -114,7 +114,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
             // nothing, the default category is used instead.
             if ("Cash Withdrawal".equalsIgnoreCase(txnType) || "Cash Withdrawal Reversal".equalsIgnoreCase(txnType)) {
                 DataCache dataCache = DataCache.getInstance(activity);
-                String categoryId = dataCache.getCategoryId2("Cash Withdrawal", "expense");
+                String categoryId = dataCache.getCategoryId("Cash Withdrawal", "expense");
                 activity.category = dataCache.getCategoriesById().get(categoryId);
                 if (activity.category == null) {
                     activity.category = dataCache.getDefaultCategory();
@@ -123,7 +123,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
                 activity.selectCategoryLayout.setClickable(false);
             } else if ("Loan taken".equalsIgnoreCase(txnType) || "Loan payment/Dues received".equalsIgnoreCase(txnType)) {
                 DataCache dataCache = DataCache.getInstance(activity);
-                String categoryId = dataCache.getCategoryId2("Loan", "transfer-in");
+                String categoryId = dataCache.getCategoryId("Loan", "transfer-in");
                 activity.category = dataCache.getCategoriesById().get(categoryId);
                 if (activity.category == null) {
                     activity.category = dataCache.getDefaultCategory();
@@ -132,7 +132,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
                 activity.selectCategoryLayout.setClickable(false);
             } else if ("Loan given".equalsIgnoreCase(txnType) || "Loan/Dues paid".equalsIgnoreCase(txnType)) {
                 DataCache dataCache = DataCache.getInstance(activity);
-                String categoryId = dataCache.getCategoryId2("Loan", "transfer-out");
+                String categoryId = dataCache.getCategoryId("Loan", "transfer-out");
                 activity.category = dataCache.getCategoriesById().get(categoryId);
                 if (activity.category == null) {
                     activity.category = dataCache.getDefaultCategory();
@@ -141,7 +141,7 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
                 activity.selectCategoryLayout.setClickable(false);
             } else if ("Credit Card bill payment".equalsIgnoreCase(txnType)) {
                 DataCache dataCache = DataCache.getInstance(activity);
-                String categoryId = dataCache.getCategoryId2("CC Bill Payment", "transfer-out");
+                String categoryId = dataCache.getCategoryId("CC Bill Payment", "transfer-out");
                 activity.category = dataCache.getCategoriesById().get(categoryId);
                 if (activity.category == null) {
                     activity.category = dataCache.getDefaultCategory();

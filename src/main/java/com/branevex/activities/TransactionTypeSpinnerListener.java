@@ -51,7 +51,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 			// is used when the fixed one is not in the cache.
 			if (selectedTxnType.equalsIgnoreCase("Cash Withdrawal") || selectedTxnType.equalsIgnoreCase("Cash Withdrawal Reversal")) {
 				DataCache cache = DataCache.getInstance(activity);
-				String cwCategoryId = cache.getCategoryId2("Cash Withdrawal", "expense");
+				String cwCategoryId = cache.getCategoryId("Cash Withdrawal", "expense");
 				activity.selectedCategory = cache.getCategoriesById().get(cwCategoryId);																
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
@@ -60,7 +60,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 				activity.selectCategoryLayout.setClickable(false);
 			} else if (selectedTxnType.equalsIgnoreCase("Loan taken") || selectedTxnType.equalsIgnoreCase("Loan payment/Dues received")) {
 				DataCache cache = DataCache.getInstance(activity);
-				String cwCategoryId = cache.getCategoryId2("Loan", "transfer-in");
+				String cwCategoryId = cache.getCategoryId("Loan", "transfer-in");
 				activity.selectedCategory = cache.getCategoriesById().get(cwCategoryId);
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
@@ -69,7 +69,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 				activity.selectCategoryLayout.setClickable(false);
 			} else if (selectedTxnType.equalsIgnoreCase("Loan given") || selectedTxnType.equalsIgnoreCase("Loan/Dues paid")) {
 				DataCache cache = DataCache.getInstance(activity);
-				String cwCategoryId = cache.getCategoryId2("Loan", "transfer-out");
+				String cwCategoryId = cache.getCategoryId("Loan", "transfer-out");
 				activity.selectedCategory = cache.getCategoriesById().get(cwCategoryId);
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();
@@ -78,7 +78,7 @@ class TransactionTypeSpinnerListener implements AdapterView.OnItemSelectedListen
 				activity.selectCategoryLayout.setClickable(false);
 			} else if (selectedTxnType.equalsIgnoreCase("Credit Card bill payment")){
 				DataCache cache = DataCache.getInstance(activity);
-				String ccCategoryId = cache.getCategoryId2("CC Bill Payment", "transfer-out");
+				String ccCategoryId = cache.getCategoryId("CC Bill Payment", "transfer-out");
 				activity.selectedCategory = cache.getCategoriesById().get(ccCategoryId);
 				if (activity.selectedCategory == null) {
 					activity.selectedCategory = cache.getDefaultCategory();

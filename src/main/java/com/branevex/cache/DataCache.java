@@ -181,7 +181,7 @@ public class DataCache {
         List<NotificationMetaData> notificationMetaDataTemp = new ArrayList<NotificationMetaData>();
         
         try {
-            ConnectionSource connectionSource = getConnectionSource2();
+            ConnectionSource connectionSource = getConnectionSource();
             if (connectionSource != null) {
             	
             	// contactDao is set only here, so getContact needs one load with a connection
@@ -589,7 +589,7 @@ public class DataCache {
     /**
      * Usable only during init, because getHelper returns null outside it.
      */
-    public ConnectionSource getConnectionSource2() {
+    public ConnectionSource getConnectionSource() {
         return getHelper().getConnectionSource();
     }
 
@@ -703,7 +703,7 @@ public class DataCache {
 	/**
 	 * Unknown types and names resolve to the default category through both map defaults.
 	 */
-	public String getCategoryId2(String categoryName, String categoryType) {
+	public String getCategoryId(String categoryName, String categoryType) {
 		return categoriesByTypeAndName.get(categoryType).get(categoryName).getCategoryId();
 	}
 

@@ -84,7 +84,7 @@ public class DataCache2 {
 	private synchronized void loadContents() {
 		Map<String, String> cache = new HashMap<String, String>();
 		try {
-			ConnectionSource connectionSource = getConnectionSource3();
+			ConnectionSource connectionSource = getConnectionSource();
 			if (connectionSource != null) {
 				try {
 					MultilingualContentDao mlcontentDao = DaoFactory
@@ -133,7 +133,7 @@ public class DataCache2 {
 		return helper;
 	}
 	
-	public ConnectionSource getConnectionSource3() {
+	public ConnectionSource getConnectionSource() {
 		return getHelper().getConnectionSource();
 	}
 

@@ -96,11 +96,11 @@ public abstract class BaseCondition implements ExpressionValue {
 		return defaultBoolean;
 	}
 	
-	public boolean getBoolean2(int pos) {
-		return getBoolean3(pos, false);
+	public boolean getBoolean(int pos) {
+		return getBoolean(pos, false);
 	}
 	
-	public boolean getBoolean3(int pos, boolean defaultBoolean) {
+	public boolean getBoolean(int pos, boolean defaultBoolean) {
 		if (args != null && pos > 0 && pos <= args.size()) {
 			return parseBooleanOr(args.get(pos-1), defaultBoolean);
 		}

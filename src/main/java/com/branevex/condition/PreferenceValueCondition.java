@@ -9,6 +9,6 @@ public class PreferenceValueCondition extends BaseCondition {
     @Override
     public Object evaluate(Context ctx, ConnectionSource connectionSource) {
         // Boolean preference keyed by argument 1, with argument 2 as the default.
-        return AppUtils.getBoolPref(ctx,getString(1),getBoolean2(2));
+        return AppUtils.getBoolPref(ctx,getString(1),getBoolean(2));
     }
 }

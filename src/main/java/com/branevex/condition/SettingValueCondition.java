@@ -11,6 +11,6 @@ public class SettingValueCondition extends BaseCondition {
         DataCache cache = DataCache.getInstance(ctx);
         String v = cache.getAppProperty(getString(1));
         // App property named by argument 1, read as a boolean with argument 2 as the fallback.
-        return parseBooleanOr(v, getBoolean2(2));
+        return parseBooleanOr(v, getBoolean(2));
     }
 }

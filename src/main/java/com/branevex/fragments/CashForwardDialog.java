@@ -208,7 +208,7 @@ public class CashForwardDialog
             debit.setTxnDate(fromDate);
             debit.setSenderName("SELF");
             debit.setReceiverName("To " + DateUtils2.getMonthName(toDate));
-            debit.setCategoryId(DataCache.getInstance(getActivity()).getCategoryId2(
+            debit.setCategoryId(DataCache.getInstance(getActivity()).getCategoryId(
                 "cash forward",
                 "other"));
             debit.setTxnType("cash-forward");
@@ -227,7 +227,7 @@ public class CashForwardDialog
             credit.setTxnDate(toDate);
             credit.setSenderName("From " + DateUtils2.getMonthName(fromDate));
             credit.setReceiverName("SELF");
-            credit.setCategoryId(DataCache.getInstance(getActivity()).getCategoryId2(
+            credit.setCategoryId(DataCache.getInstance(getActivity()).getCategoryId(
                 "cash forward",
                 "other"));
             credit.setTxnType("cash-forward");
@@ -248,7 +248,7 @@ public class CashForwardDialog
             anotherDebit.setTxnDate(fromDate);
             anotherDebit.setSenderName("SELF");
             anotherDebit.setReceiverName("Misc Expenses");
-            anotherDebit.setCategoryId(DataCache.getInstance(getActivity()).getCategoryId2(
+            anotherDebit.setCategoryId(DataCache.getInstance(getActivity()).getCategoryId(
                 "miscellaneous",
                 "expense"));
             anotherDebit.setTxnType("cash-spend");

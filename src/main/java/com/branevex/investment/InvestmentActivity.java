@@ -948,7 +948,7 @@ public class InvestmentActivity extends BaseActivity implements ViewPager.OnPage
 	public MutualFundScheme getScheme(){
 		return scheme;
 	}
-	public UserAccount getInvestmentAccount2(){
+	public UserAccount getInvestmentAccount(){
 		return investmentAccount;
 	}
 	public InvestmentProduct getProduct(){

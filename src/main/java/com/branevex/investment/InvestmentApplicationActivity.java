@@ -283,7 +283,7 @@ public class InvestmentApplicationActivity extends CoreActivity {
         kycUser.setAppName(AppUtils2.getAppPackage(context));
         kycUser.setAppVersion(AppUtils2.getVersionName(context));
         kycUser.setDeviceId(AppUtils2.getAndroidId(context));
-        kycUser.setImeiNumber(AppUtils2.getDeviceId2(context));
+        kycUser.setImeiNumber(AppUtils2.getDeviceId(context));
         kycUser.setDeviceModel(Build.MODEL);
         kycUser.setDeviceManufacturer(Build.MANUFACTURER);
         kycUser.setDeviceSdk(String.valueOf(Build.VERSION.SDK_INT));

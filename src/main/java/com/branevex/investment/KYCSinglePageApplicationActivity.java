@@ -733,7 +733,7 @@ public class KYCSinglePageApplicationActivity extends CoreActivity implements Vi
 		kycUser.setAppName(AppUtils2.getAppPackage(context));
 		kycUser.setAppVersion(AppUtils2.getVersionCode(context));
 		kycUser.setDeviceId(AppUtils2.getAndroidId(context));
-		kycUser.setImeiNumber(AppUtils2.getDeviceId2(context));
+		kycUser.setImeiNumber(AppUtils2.getDeviceId(context));
 		kycUser.setDeviceModel(Build.MODEL);
 		kycUser.setDeviceManufacturer(Build.MANUFACTURER);
 		kycUser.setDeviceSdk(String.valueOf(Build.VERSION.SDK_INT));

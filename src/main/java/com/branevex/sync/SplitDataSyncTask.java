@@ -83,7 +83,7 @@ final class SplitDataSyncTask implements Callable {
 			}
 			if (resetCategory) {
 				std.setCategoryId(DataCache
-						.getInstance(context).getCategoryId2("Split", "expense"));
+						.getInstance(context).getCategoryId("Split", "expense"));
 			}
 			
 			std.setSynced(true);

@@ -15,7 +15,7 @@ import com.branevex.resources.LayoutRes;
 import com.branevex.resources.StringIds;
 
 /**
- * Set the view and dialog type, then call show2(); each helper holds at most one bottom-sheet
+ * Set the view and dialog type, then call show(); each helper holds at most one bottom-sheet
  * dialog at a time.
  */
 public class AtmShareHelper {
@@ -29,7 +29,7 @@ public class AtmShareHelper {
         this.context = context;
     }
 
-    public AtmShareHelper setView2(View view) {
+    public AtmShareHelper setView(View view) {
         this.dialogView = view;
         return this;
     }
@@ -39,7 +39,7 @@ public class AtmShareHelper {
         return this;
     }
 
-    public void show2() {
+    public void show() {
         // close a dialog that is still open and give it time to go away
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();

@@ -100,7 +100,7 @@ public class BitmapUtils2 {
 		int scale = calculateInSampleSize(bmOptions, maxWidth, maxHeight);
 		bmOptions.inSampleSize = scale;
 
-		InputStream inputStream = openInputStream2(ctx, uri.toString());
+		InputStream inputStream = openInputStream(ctx, uri.toString());
 		bmOptions.inJustDecodeBounds = false;
 		try {
 			int rotation = ExifInterface.ORIENTATION_NORMAL;
@@ -162,7 +162,7 @@ public class BitmapUtils2 {
 	{
 		Bitmap ret = null;
 		BitmapFactory.Options bmOptions = getImageOptions(ctx, uri);
-		InputStream inputStream = openInputStream2(ctx, uri.toString());
+		InputStream inputStream = openInputStream(ctx, uri.toString());
 		bmOptions.inJustDecodeBounds = false;
 		try {
 			ret = BitmapFactory.decodeStream(inputStream, null, bmOptions); 
@@ -194,7 +194,7 @@ public class BitmapUtils2 {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (ctx == null || uri == null)
 			return options;
-		InputStream inputStream = openInputStream2(ctx, uri.toString());
+		InputStream inputStream = openInputStream(ctx, uri.toString());
 
 		// Bounds-only decoding fills outWidth and outHeight without allocating pixels.
 		options.inJustDecodeBounds = true;
@@ -214,7 +214,7 @@ public class BitmapUtils2 {
 	 * Handles asset paths with the prefix stripped, content: and file: URIs through the
 	 * ContentResolver, and plain filesystem paths. Returns null on any failure.
 	 */
-	public static InputStream openInputStream2(Context context, String imagePath) {
+	public static InputStream openInputStream(Context context, String imagePath) {
 		InputStream inputStream = null;
 		Log.d("image URI", imagePath);
 		try {

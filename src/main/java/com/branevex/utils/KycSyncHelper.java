@@ -70,7 +70,7 @@ public class KycSyncHelper {
         kycUser1.setAppName(AppUtils2.getAppPackage(context));
         kycUser1.setAppVersion(AppUtils2.getVersionCode(context));
         kycUser1.setDeviceId(AppUtils2.getAndroidId(context));
-        kycUser1.setImeiNumber(AppUtils2.getDeviceId2(context));
+        kycUser1.setImeiNumber(AppUtils2.getDeviceId(context));
         kycUser1.setDeviceModel(Build.MODEL);
         kycUser1.setDeviceManufacturer(Build.MANUFACTURER);
         kycUser1.setDeviceSdk(String.valueOf(Build.VERSION.SDK_INT));

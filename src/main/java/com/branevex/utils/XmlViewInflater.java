@@ -40,12 +40,12 @@ public class XmlViewInflater{
     }
     
     /**
-     * Static and shared by every call, so inflate2 clears it before parsing. Once a "childOf" tag
+     * Static and shared by every call, so inflate clears it before parsing. Once a "childOf" tag
      * is seen, later text goes to the sub text.
      */
     static boolean subTextMode    = false;
     
-    public static View inflate2(Context c, String text, ViewGroup rootView)  {
+    public static View inflate(Context c, String text, ViewGroup rootView)  {
         // Not attached to rootView; rootView only supplies layout params. applyAttributes casts
         // those params to LinearLayout.LayoutParams, so rootView must produce them or the cast
         // fails.
@@ -104,13 +104,13 @@ public class XmlViewInflater{
         
         String childOfString    =   xpp.getAttributeValue(null, "childOf");
         // If nothing was cached under that id, parentView is null and the exception ends parsing
-        // through inflate2's catch.
+        // through inflate's catch.
         if(StringUtils.isNotEmpty(childOfString) && inflatedViews != null){
             View parentView =   inflatedViews.get(childOfString);
             textView        =   ((TextView)parentView.findViewById(R.id.lineSubText));
             textView.setVisibility(View.VISIBLE);
             // From here on, attributes and text apply to the parent row's sub text, not to the row
-            // inflated in inflate2.
+            // inflated in inflate.
             subTextMode     =   true;
             v               =   parentView;
         }
@@ -151,7 +151,7 @@ public class XmlViewInflater{
         String height   =   xpp.getAttributeValue(null, "height");
         if(StringUtils.isNotEmpty(height)){
             // Pixel values with no local catch, so a non-numeric height or width ends parsing
-            // through inflate2's catch.
+            // through inflate's catch.
             textView.setHeight(Integer.parseInt(height));
         }
         

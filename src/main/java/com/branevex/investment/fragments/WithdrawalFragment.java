@@ -244,7 +244,7 @@ public class WithdrawalFragment extends PeriodFragment implements View.OnClickLi
                 // Withdraw-all sends 0 whatever was typed; for example, 1200 with withdraw-all
                 // checked submits 0.
                 amount = isWithdrawAll ? 0 : amount;
-                if (amount > investmentActivity.getInvestmentAccount2().getCurrentBalance()) {
+                if (amount > investmentActivity.getInvestmentAccount().getCurrentBalance()) {
                     com.branevex.utils.AppUtils.showToast(investmentActivity, getString(R.string.msg_insufficient_bal));
                 } else {
                     if (isInstant) {

@@ -75,7 +75,7 @@ public class RecurringPaymentsService extends BaseIntentService {
 							userTransaction.setReceiverAccountId(Integer.toString(userRecurringExpense.getId()));
 							// The category is looked up by the expense's category name under the
 							// "expense" type.
-							userTransaction.setCategoryId(DataCache.getInstance(this).getCategoryId2(userRecurringExpense.getCategory(), "expense"));
+							userTransaction.setCategoryId(DataCache.getInstance(this).getCategoryId(userRecurringExpense.getCategory(), "expense"));
 							userTransaction.setSubCategoryId(userRecurringExpense.getSubCategory());
 							userTransaction.setUserId(getCurrentUser().getId());
 							userTransaction.setDate(currentDueDate);
