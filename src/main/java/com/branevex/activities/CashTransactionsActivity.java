@@ -265,7 +265,7 @@ public class CashTransactionsActivity extends BaseActivity
     // keeps the list visible instead of the full-screen empty state.
     if ((this.transactionCount == 0) && (!this.rows.isEmpty())) {
       for (ViewType ele : this.rows) {
-        if (ele.getViewType() == 242) {
+        if (ele.getViewType() == UserTransaction.VIEW_TYPE) {
           foundNoRow = true;
           break;
         }

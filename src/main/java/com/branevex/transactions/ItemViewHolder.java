@@ -3,6 +3,8 @@ package com.branevex.transactions;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.branevex.db.model.UserTransaction;
+
 /**
  * Holder for all three row types. It keeps the adapter so clicks read the adapter's current items.
  */
@@ -14,7 +16,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
 		this.adapter = adapter;
 
 		// Only transaction rows are clickable
-		if(viewType == 242) {
+		if(viewType == UserTransaction.VIEW_TYPE) {
 			itemView.setOnClickListener(new TransactionClickListener(this,adapter));
 		}
 	}

@@ -3,6 +3,8 @@ package com.branevex.transactions;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.branevex.db.model.UserTransaction;
+
 class RowViewHolder extends RecyclerView.ViewHolder {
 
     final TransactionListAdapter3 adapter;
@@ -13,7 +15,7 @@ class RowViewHolder extends RecyclerView.ViewHolder {
 
         // Only transaction rows (242) and cash forward rows (244) respond to clicks. Header and
         // empty-state rows get no listener.
-        if (viewType == 242) {
+        if (viewType == UserTransaction.VIEW_TYPE) {
             itemView.setOnClickListener(new TransactionClickListener2(this,adapter));
         } else if ( viewType == 244) {
             itemView.setOnClickListener(new CashForwardClickListener(this, adapter));

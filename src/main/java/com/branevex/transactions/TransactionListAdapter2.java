@@ -82,7 +82,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter<ItemViewHolder
 		if (viewType == 241) {
 			holder = new ItemViewHolder(this, inflater.inflate(AppResources.LayoutRes.item_header_type_account_month, parent, false), viewType);
 
-		} else if (viewType == 242) {
+		} else if (viewType == UserTransaction.VIEW_TYPE) {
 			// Transaction rows are built in code around an empty ListItemData, which bindItem
 			// refills on every bind.
 			holder = new ItemViewHolder(this, new TwoLineListItem(context).setItem(new ListItemData()), viewType);
@@ -115,7 +115,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter<ItemViewHolder
 			TextView txv_item_header_account_credit = (TextView) holder.itemView.findViewById(AppResources.ViewIds.txv_item_header_account_credit);
 			txv_item_header_account_credit.setText(item.getCreditAmount());
 
-		} else if(holder.getItemViewType() == 242 && pos < this.viewTypes.size()){
+		} else if(holder.getItemViewType() == UserTransaction.VIEW_TYPE && pos < this.viewTypes.size()){
 			// Items of type 242 are cast to UserTransaction.
 			final UserTransaction transaction = (UserTransaction) this.viewTypes.get(pos);
 

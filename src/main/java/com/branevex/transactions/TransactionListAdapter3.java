@@ -88,7 +88,7 @@ public class TransactionListAdapter3 extends RecyclerView.Adapter {
         } else if (viewType == 244) {
             View view = inflater.inflate(R.layout.item_cash_forward, parent, false);
             return new RowViewHolder(this, view, viewType);
-        } else if (viewType == 242) {
+        } else if (viewType == UserTransaction.VIEW_TYPE) {
             // Transaction rows are built in code rather than inflated. Each holder keeps one
             // ListItemData that every later bind updates in place.
             TwoLineListItem subview = new TwoLineListItem(context).setItem(new ListItemData());
@@ -124,7 +124,7 @@ public class TransactionListAdapter3 extends RecyclerView.Adapter {
 
             TextView headerCreditAmount = (TextView) holder.itemView.findViewById(R.id.txv_item_header_account_credit);
             headerCreditAmount.setText(userExpenseHeader.getCreditAmount());
-        } else if (holder.getItemViewType() == 242) {
+        } else if (holder.getItemViewType() == UserTransaction.VIEW_TYPE) {
             // A position past the end of the list leaves the transaction row unbound instead of
             // throwing.
             if (pos < items.size()) {
