@@ -88,8 +88,7 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
         return items.get(position).getViewType();
     }
 
-    public void bindViewHolder(BaseViewHolder viewHolderParam, int position) {
-        BaseViewHolder viewHolder = viewHolderParam;
+    public void bindViewHolder(BaseViewHolder viewHolder, int position) {
         int type = viewHolder.getItemViewType();
         if (type == 3) {
             // Items of type 3 must be InvestmentProduct and items of type 1 AccountSummaryItem, or
@@ -105,16 +104,14 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindKycStatus(KycStatusViewHolder viewHolder, AccountSummaryItem invSummary) {
-
-        KycStatusViewHolder holder = viewHolder;
+    private void bindKycStatus(KycStatusViewHolder holder, AccountSummaryItem invSummary) {
 
         // Without investor details the KYC row is collapsed.
         if(investorDetails == null) {
-            viewHolder.itemView.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
             return;
         }else{
-            viewHolder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setVisibility(View.VISIBLE);
         }
 
         boolean isOptLayoutVisible = false;
@@ -265,22 +262,16 @@ public class InvestmentProductsAdapter extends RecyclerView.Adapter {
      */
     final void submitKycDetails(String phone, String email, String firstName, String lastName) {
 
-        String phoneNo = phone;
-        String emailId = email;
-        String fName = firstName;
-        String lName = lastName;
         String panNumber = investorDetails.getPanNo();
 
         KycLauncher.getInstance(activity).launchKycWithName(
                 InvestmentUtils.getKycPageMode(activity, activity.getConnection()),
-                panNumber, phoneNo, emailId, fName, lName, "ekyc".equalsIgnoreCase(investorDetails.getKycMode()));
+                panNumber, phone, email, firstName, lastName, "ekyc".equalsIgnoreCase(investorDetails.getKycMode()));
 
     }
 
 
-    private void bindInvestmentProduct(InvestmentProductViewHolder viewHolder, UserAccount account, InvestmentProduct product) {
-
-        InvestmentProductViewHolder holder = viewHolder;
+    private void bindInvestmentProduct(InvestmentProductViewHolder holder, UserAccount account, InvestmentProduct product) {
         Context context = activity;
 
         boolean showOperations;
