@@ -450,7 +450,7 @@ public class AppUtils {
 
 	public static int getAppVersionCode(Context context) {
 		try {
-			if ((context != null) && (!AppConfig.flagL2))
+			if ((context != null) && (!AppConfig.useStaticAppInfo))
 				return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			else
 				return AppConfig.appVersionCode;
@@ -461,7 +461,7 @@ public class AppUtils {
 
 	public static String getAppVersionName(Context context) {
 		try {
-			if (AppConfig.flagL2)
+			if (AppConfig.useStaticAppInfo)
 				return AppConfig.appVersionName;
 			else 
 				return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -472,7 +472,7 @@ public class AppUtils {
 
 	public static String getAppPackageName(Context context) {
 		try {
-			if (AppConfig.flagL2)
+			if (AppConfig.useStaticAppInfo)
 				return AppConfig.appPackageName;
 			else
 				return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;

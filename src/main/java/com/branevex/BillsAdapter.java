@@ -377,7 +377,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
                 String newBillerId = null;
                 // Pay now needs the config flag, the "whiz_pay_enabled" pref (default true), a
                 // non-empty biller id and a non-empty template map.
-                if (AppConfig.flagE && AppUtils.getBoolPref(activity, "whiz_pay_enabled", true) && StringUtils.isNotEmpty(biller.getBillerId()) && null != paymentTemplates && !paymentTemplates.isEmpty()) {
+                if (AppConfig.whizPayEnabled && AppUtils.getBoolPref(activity, "whiz_pay_enabled", true) && StringUtils.isNotEmpty(biller.getBillerId()) && null != paymentTemplates && !paymentTemplates.isEmpty()) {
                     if (paymentTemplates.containsKey(biller.getBillerId())) {
                         List<PaymentTemplate> paymentTemplateList = paymentTemplates.get(biller.getBillerId());
                         BillerType billerType = DataCache.getInstance(activity).getBillerType(String.valueOf(biller.getBillerTypeId()));

@@ -460,7 +460,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
         View moneyViewAttributionBar = findViewById(R.id.moneyview_attribution_bar);
         if (moneyViewAttributionBar != null) {
-            if (AppConfig.flagK2)
+            if (AppConfig.showAttributionBar)
                 moneyViewAttributionBar.setVisibility(View.VISIBLE);
             else
                 moneyViewAttributionBar.setVisibility(View.GONE);

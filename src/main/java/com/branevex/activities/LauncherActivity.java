@@ -153,7 +153,7 @@ public class LauncherActivity extends BaseActivity {
         DailyAlarmBroadcastReceiver.scheduleAlarms(this);
         SyncUtils.enableSyncAccount(this);
 
-        if (AppConfig.flagD) {
+        if (AppConfig.gcmRegistrationEnabled) {
             String regId = AppUtils.getGcmRegistrationId(this);
             if (regId == null || regId.length() == 0) {
                 if (AppUtils.checkPlayServices(this)) {

@@ -50,7 +50,7 @@ import java.util.Map;
  * collected "#...#" values put in, the native details, payment mode and captcha forms, a timeout, or the
  * final success or failure page. Needs the "bill_id" extra as a String. Finishes with 1 and the extras
  * "bill_id" and "bill_amount" once paid, with the error or action code otherwise. Gated by
- * AppConfig.flagE and the "whiz_pay_enabled" preference.
+ * AppConfig.whizPayEnabled and the "whiz_pay_enabled" preference.
  */
 public class PaymentActivity extends BaseActivity implements BillerCallback, TextView.OnEditorActionListener {
 
@@ -146,7 +146,7 @@ public class PaymentActivity extends BaseActivity implements BillerCallback, Tex
 		}
 		UserBiller biller = bill != null ? bill.getUserBiller() : null;
 		billPay = new BillPay(biller != null ? biller.getBillerName() : null, paymentType != null ? paymentType.getTemplate() : null);
-		if (!AppConfig.flagE || !AppUtils.getBoolPref(this, "whiz_pay_enabled", true) || biller == null || !billPay.isValid()) {
+		if (!AppConfig.whizPayEnabled || !AppUtils.getBoolPref(this, "whiz_pay_enabled", true) || biller == null || !billPay.isValid()) {
 			new AlertDialog.Builder(this).setMessage(R.string.invalid_bill_info_contact_support).setCancelable(false)
 					.setPositiveButton(R.string.ok, new BadTemplateDialogListener(this)).show();
 			return;

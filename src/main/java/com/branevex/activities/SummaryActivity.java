@@ -183,7 +183,7 @@ public class SummaryActivity extends BaseActivity implements SensorEventListener
         }
         final Menu menu = navigationView.getMenu();
         if (menu != null) {
-            if (!AppConfig.flagP2) {
+            if (!AppConfig.referralMenuHidden) {
                 if (this.sharePending) {
                     menu.findItem(R.id.nav_refer_earn).setVisible(true);
                 } else {

@@ -25,7 +25,7 @@ public class BillAlertCondition extends BaseCondition {
     @Override
     public Object evaluate(Context context, ConnectionSource connectionSource) {
         try {
-            if(AppConfig.flagG == false) {return false;}
+            if(AppConfig.billAlertsEnabled == false) {return false;}
 
             final UserBillDao billDao = DaoFactory.getUserBillDao(connectionSource);
 

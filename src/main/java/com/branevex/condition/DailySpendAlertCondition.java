@@ -18,7 +18,7 @@ public class DailySpendAlertCondition extends BaseCondition {
 		
 		try {
 			// The global config switch overrides the user preference.
-			if (!AppConfig.flagH) {
+			if (!AppConfig.dailySpendAlertEnabled) {
 				return false;
 			}
 			

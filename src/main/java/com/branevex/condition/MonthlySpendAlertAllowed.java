@@ -18,7 +18,7 @@ public class MonthlySpendAlertAllowed extends BaseCondition {
     @Override
     public Object evaluate(Context context, ConnectionSource connectionSource) {
         try {
-            if (AppConfig.flagK) {
+            if (AppConfig.monthlySpendAlertEnabled) {
                 // Truncating to the start of day lets equals match the month's first day.
                 Date today = DateUtils2.getStartOfDay(new Date());
                 return today.equals(DateUtils2.getStartOfMonth(today));

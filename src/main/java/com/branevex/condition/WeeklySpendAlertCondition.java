@@ -16,7 +16,7 @@ public class WeeklySpendAlertCondition extends BaseCondition {
         // A disabled flag or any error gives false; errors are logged.
         try {
             //shown on the day after the start of the week, unless that day is also the start of the month
-            if (AppConfig.flagJ) {
+            if (AppConfig.weeklySpendAlertEnabled) {
                 // Truncated to midnight so equals() can match the day values from startOfWeek and
                 // startOfMonth; leftover time would never compare equal.
                 Date todayAtMidnight = DateUtils2.truncateToDay(new Date());

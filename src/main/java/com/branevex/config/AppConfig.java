@@ -11,14 +11,14 @@ public class AppConfig {
   public static boolean testMode = false;
   public static String apiPrefix = "";
 
-  public static boolean flagD = true;
-  public static boolean flagE = true;
-  public static boolean flagF = true;
-  public static boolean flagG = true;
-  public static boolean flagH = true;
-  public static boolean flagI = true;
-  public static boolean flagJ = true;
-  public static boolean flagK = true;
+  public static boolean gcmRegistrationEnabled = true;
+  public static boolean whizPayEnabled = true;
+  public static boolean whizPayAvailable = true;
+  public static boolean billAlertsEnabled = true;
+  public static boolean dailySpendAlertEnabled = true;
+  public static boolean dailySummaryEnabled = true;
+  public static boolean weeklySpendAlertEnabled = true;
+  public static boolean monthlySpendAlertEnabled = true;
   public static boolean flagL = true;
   public static boolean flagM = true;
   public static boolean flagN = true;
@@ -30,13 +30,13 @@ public class AppConfig {
   public static int reminderHour = 12;
   public static int valueU = 18;
   public static int valueV = 21;
-  public static int reminderMinute = 9;
-  public static int reminderDayLimit = 21;
+  public static int syncHourStart = 9;
+  public static int syncHourEnd = 21;
   public static boolean flagY = true;
   public static int defaultDayOfMonth = 41;
 
-  public static boolean flagA = true;
-  public static int valueB = 41;
+  public static boolean referralNoticeEnabled = true;
+  public static int referralNoticeAlarmType = 41;
   public static boolean flagC = true;
   public static int valueD = 41;
   public static boolean flagE2 = true;
@@ -46,8 +46,8 @@ public class AppConfig {
   public static int valueH = 41;
   public static boolean flagI2 = true;
   public static int valueJ = 42;
-  public static boolean flagK2 = false;
-  public static boolean flagL2 = true;
+  public static boolean showAttributionBar = false;
+  public static boolean useStaticAppInfo = true;
 
   /**
    * Version code, version name and package name are plain static values that this class does not
@@ -57,7 +57,7 @@ public class AppConfig {
   public static String appVersionName = "Earth-1.3.31";
   public static String appPackageName = "com.branevex.moneyview";
 
-  public static boolean flagP2 = false;
+  public static boolean referralMenuHidden = false;
   public static boolean flagQ2 = true;
   public static int valueR = 42;
   public static boolean flagS = true;

@@ -254,7 +254,7 @@ public class BillsSummaryFragment extends BaseBillFragment {
     private boolean isWhizPayEnabled(UserBill bill) {
         boolean whizPayEnabled = false;
 
-        if (!AppConfig.flagE) return whizPayEnabled;
+        if (!AppConfig.whizPayEnabled) return whizPayEnabled;
 
         if (!AppUtils.getBoolPref(getActivity(), "whiz_pay_enabled", true)) return whizPayEnabled;
 

@@ -56,10 +56,10 @@ public class DailyAlarmBroadcastReceiver extends WakefulBroadcastReceiver{
         PendingIntent pendingSyncIntent = PendingIntent.getBroadcast(context, 40, alarmIntent, PendingIntent.FLAG_NO_CREATE);
         if(pendingSyncIntent == null) {
             pendingSyncIntent = PendingIntent.getBroadcast(context, 40, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            // The hour is picked between AppConfig.reminderMinute and AppConfig.reminderDayLimit,
+            // The hour is picked between AppConfig.syncHourStart and AppConfig.syncHourEnd,
             // with the upper bound excluded. Minute and second are picked in 0 to 59. The date is
             // today, or tomorrow if that time has already passed.
-            int hours = randomInRange(AppConfig.reminderMinute, AppConfig.reminderDayLimit);
+            int hours = randomInRange(AppConfig.syncHourStart, AppConfig.syncHourEnd);
             int minute1 = randomInRange(0, 60);
             int seconds = randomInRange(0, 60);
             calendar = Calendar.getInstance();

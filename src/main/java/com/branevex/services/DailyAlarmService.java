@@ -126,7 +126,7 @@ public class DailyAlarmService extends BaseIntentService {
 				if (type == 43) return;
 				report.putInt("Step", 5);
 
-				if (AppConfig.flagA && type == AppConfig.valueB) {
+				if (AppConfig.referralNoticeEnabled && type == AppConfig.referralNoticeAlarmType) {
 					// show referral notification
 					if (AppUtils.shouldShowReferralNotice(this, cs, user)) {
 						AppUtils.showReferralNotification(this, cs);
@@ -155,15 +155,15 @@ public class DailyAlarmService extends BaseIntentService {
 					// At most one summary per run, in this order: monthly when today equals
 					// endOfMonth(today), weekly on the day after startOfWeek, otherwise daily when
 					// the preference is on (default true).
-					if (AppConfig.flagK && today.equals(DateUtils2.endOfMonth(today))) {
+					if (AppConfig.monthlySpendAlertEnabled && today.equals(DateUtils2.endOfMonth(today))) {
 						NotificationHelper.showMonthlySummary(getConnection(), this);
 
 						report.putString("Spend Alert Type", "Monthly");
-					} else if (AppConfig.flagJ && today.equals(DateUtils2.addDays(DateUtils2.startOfWeek(today), 1))) {
+					} else if (AppConfig.weeklySpendAlertEnabled && today.equals(DateUtils2.addDays(DateUtils2.startOfWeek(today), 1))) {
 						NotificationHelper.showWeeklySummary(getConnection(), this);
 
 						report.putString("Spend Alert Type", "Weekly");
-					} else if (AppConfig.flagI && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_daily_report", true)) {
+					} else if (AppConfig.dailySummaryEnabled && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_daily_report", true)) {
 						NotificationHelper.showDailySummary(getConnection(), this);
 
 						report.putString("Spend Alert Type", "Daily");

@@ -187,8 +187,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
     private boolean canPayBill(UserBill bill) {
         boolean canPay = false;
 
-        boolean whizPayAvailable = AppConfig.flagF;
-        if (bill == null || !whizPayAvailable) {
+        if (bill == null || !AppConfig.whizPayAvailable) {
             return false;
         }
 
