@@ -153,8 +153,8 @@ public class BillsAdapter extends RecyclerView.Adapter {
             billViewHolder.amountText.setTextColor(activity.getResources().getColor(Colors.due_red));
             billViewHolder.dateText.setTextColor(activity.getResources().getColor(Colors.branevex_accent_color2));
             // Statuses 1 and 5 get the day countdown, 0 is shown as paid and 6 as in progress.
-            if (currentBill.getStatus() == 1 ||
-                    currentBill.getStatus() == 5) {
+            if (currentBill.getStatus() == UserBill.STATUS_ACTIVE ||
+                    currentBill.getStatus() == UserBill.STATUS_OVERDUE) {
                 int textSize = 18;
                 Date now = new Date();
                 // Integer division truncates toward zero, so every unit rounds toward the due
@@ -221,7 +221,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
                     }
                     billViewHolder.statusDayCount.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.circle_bill_overdue));
                 }
-            } else if (currentBill.getStatus() == 0) {
+            } else if (currentBill.getStatus() == UserBill.STATUS_INACTIVE) {
                 billViewHolder.statusDayText.setText(activity.getString(StringIds.bill_paid));
                 billViewHolder.statusDayCount.setText("✓");
                 billViewHolder.statusDayCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -292,7 +292,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
                         billViewHolder.amountText.setText(AppUtils.getSecondaryNumberFormat().format(currentBill.getTotalAmount()));
                     }
                 }
-            } else if (currentBill.getStatus() == 6){
+            } else if (currentBill.getStatus() == UserBill.STATUS_IN_PROGRESS){
                 // In progress reuses the due circle with a check mark and shows getPaidAmount().
                 billViewHolder.statusDayCount.setText("✓");
                 billViewHolder.statusDayCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -362,7 +362,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
             UserTransaction transaction = userBill.getOffTransaction();
             // Only statuses 1 and 5 with no off transaction get mark paid, and possibly edit and
             // pay now.
-            if (transaction == null && (userBill.getStatus() == 1 || userBill.getStatus() == 5)) {
+            if (transaction == null && (userBill.getStatus() == UserBill.STATUS_ACTIVE || userBill.getStatus() == UserBill.STATUS_OVERDUE)) {
                 billViewHolder.actionContainer.setVisibility(View.VISIBLE);
                 billViewHolder.markPaidContainer.setVisibility(View.VISIBLE);
                 // Editing is offered only for system-generated bills whose biller type is not 7.
@@ -416,7 +416,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
                     billViewHolder.actionSeparator.setVisibility(View.GONE);
                     billViewHolder.payNowContainer.setVisibility(View.GONE);
                 }
-            } else if (transaction == null && userBill.getStatus() == 6){
+            } else if (transaction == null && userBill.getStatus() == UserBill.STATUS_IN_PROGRESS){
                 billViewHolder.editButton.setVisibility(View.GONE);
                 billViewHolder.actionSeparator.setVisibility(View.GONE);
                 billViewHolder.actionContainer.setVisibility(View.VISIBLE);

@@ -196,7 +196,7 @@ public class EditUserBillerActivity extends BaseActivity {
 				// hasOpenBill is set only when the latest bill has a non-zero status and its due
 				// date lies inside the current cycle, both ends inclusive. When it is true, a
 				// due-date change on a user-created biller asks for confirmation before saving.
-				if ((latestBill != null) && (latestBill.getStatus() != 0)) {
+				if ((latestBill != null) && (latestBill.getStatus() != UserBill.STATUS_INACTIVE)) {
 					Date currentCycleStartDate = biller.getBillingCycleStartDate(biller.getNextDueDate());
 					Date currentCycleEndDate = biller.getBillingCycleMatchEndDate(currentCycleStartDate);
 					if (DateUtils2.isAfterOrEqual(latestBill.getDueDate(), currentCycleStartDate)

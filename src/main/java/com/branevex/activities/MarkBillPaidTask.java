@@ -42,7 +42,7 @@ class MarkBillPaidTask extends AsyncTask {
                     userBill.setPaymentDate(today);
                     userBill.setDateModified(today);
                     userBill.setPaidAmount(Double.parseDouble(paidAmountStr));
-                    userBill.setStatus(6);
+                    userBill.setStatus(UserBill.STATUS_IN_PROGRESS);
 
                     userBillDao.update(userBill);
                 }

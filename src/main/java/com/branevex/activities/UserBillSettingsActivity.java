@@ -220,7 +220,7 @@ public class UserBillSettingsActivity extends BaseActivity {
 			amountText.setVisibility( View.VISIBLE );
 			
 			// Status 0 uses the credit colour. Any other status uses the debit colour.
-			if( bill.getStatus() == 0 )
+			if( bill.getStatus() == UserBill.STATUS_INACTIVE )
 				amountText.setTextColor( getResources().getColor(Colors.credit_color ) );
 			else
 				amountText.setTextColor( getResources().getColor(Colors.debit_color ) );

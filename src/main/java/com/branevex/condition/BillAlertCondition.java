@@ -47,7 +47,7 @@ public class BillAlertCondition extends BaseCondition {
             // ConcurrentModificationException. The list getBills returns must be modifiable.
             while (it.hasNext()) {
                 UserBill bill = it.next();
-                if(bill.isHideNotification()  || bill.getTotalAmount() <= 0 || bill.getStatus() == 0) {
+                if(bill.isHideNotification()  || bill.getTotalAmount() <= 0 || bill.getStatus() == UserBill.STATUS_INACTIVE) {
                     it.remove();
                     continue;
                 }
@@ -71,9 +71,9 @@ public class BillAlertCondition extends BaseCondition {
                 for (UserBill bill : bills) {
                     if(DateUtils2.isSameDay(dayStart, DateUtils2.getDayStart(bill.getDueDate()))) { //this is due today
                         // Status 5 counts only for a bill due today.
-                        return bill.getStatus() == 1 || 5 == bill.getStatus();
+                        return bill.getStatus() == UserBill.STATUS_ACTIVE || UserBill.STATUS_OVERDUE == bill.getStatus();
                     }
-                    return bill.getStatus() == 1;
+                    return bill.getStatus() == UserBill.STATUS_ACTIVE;
                 }
             }
         } catch (Exception ex) {

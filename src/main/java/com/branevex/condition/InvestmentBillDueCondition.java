@@ -33,7 +33,7 @@ public class InvestmentBillDueCondition extends BaseCondition {
                     if (biller != null) {
                         UserBill latestBill = DaoFactory.getUserBillDao(connectionSource).getLatestBill(biller.getId());
                         Date today = new Date();
-                        if (latestBill != null && latestBill.getStatus() == 1 &&
+                        if (latestBill != null && latestBill.getStatus() == UserBill.STATUS_ACTIVE &&
                                 DateUtils2.isSameDay(today, latestBill.getDueDate())) {
                             //conditions's are satisfied. see if there is a matching condition
                             if (days == -100 || days == DateUtils2.daysBetween(latestBill.getDueDate(), today) * -1) {

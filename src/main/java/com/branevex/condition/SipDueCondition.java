@@ -28,7 +28,7 @@ public class SipDueCondition extends BaseCondition {
           UserBiller biller = DaoFactory.getUserBillerDao(db).getUserBillerByAccountId(account.getId());
           if (biller != null) {
             UserBill bill = DaoFactory.getUserBillDao(db).getLatestBill(biller.getId());
-            if (bill != null && bill.getStatus() == 1) {
+            if (bill != null && bill.getStatus() == UserBill.STATUS_ACTIVE) {
               if (DateUtils2.isOnOrAfter(new Date(), bill.getDueDate())) {
                 if (daysToDue == -100) {
                   return true;

@@ -49,9 +49,9 @@ class BillerDueComparator implements Comparator {
             if (bill1.getDueDate() == null) return (bill2.getDueDate() == null) ? 0 : -1;
             if (bill2.getDueDate() == null) return 1;
             // bills with status 1, 5 or 6 are ordered by due date in reverse
-            if (bill1.getStatus() == 1 ||
-                    bill1.getStatus() == 5 ||
-                    bill1.getStatus() == 6)
+            if (bill1.getStatus() == UserBill.STATUS_ACTIVE ||
+                    bill1.getStatus() == UserBill.STATUS_OVERDUE ||
+                    bill1.getStatus() == UserBill.STATUS_IN_PROGRESS)
                 return bill2.getDueDate().compareTo(bill1.getDueDate());
             else
                 return bill1.getDueDate().compareTo(bill2.getDueDate());

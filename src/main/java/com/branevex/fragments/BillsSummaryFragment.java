@@ -102,12 +102,12 @@ public class BillsSummaryFragment extends BaseBillFragment {
                     displayBill = null;
                 }
             }
-            if (displayBill == null || displayBill.getStatus() == 0) continue;
+            if (displayBill == null || displayBill.getStatus() == UserBill.STATUS_INACTIVE) continue;
             bills.add(displayBill);
             // only bills with status 1, 5 or 6 count towards the total
-            if (1 != displayBill.getStatus()
-                    && 5 != displayBill.getStatus()
-                    && 6 != displayBill.getStatus())
+            if (UserBill.STATUS_ACTIVE != displayBill.getStatus()
+                    && UserBill.STATUS_OVERDUE != displayBill.getStatus()
+                    && UserBill.STATUS_IN_PROGRESS != displayBill.getStatus())
                 continue;
 
             totalAmount += displayBill.getTotalAmount();
@@ -180,8 +180,8 @@ public class BillsSummaryFragment extends BaseBillFragment {
             billAmountDue.setText("NA");
         }
 
-        if ((1 == bill.getStatus())
-                || (5 == bill.getStatus())) {
+        if ((UserBill.STATUS_ACTIVE == bill.getStatus())
+                || (UserBill.STATUS_OVERDUE == bill.getStatus())) {
             Date today = new Date();
             long diff = (bill.getDueDate().getTime() - today.getTime()) / 1000;
             long diffHours = diff / 3600;
@@ -205,7 +205,7 @@ public class BillsSummaryFragment extends BaseBillFragment {
                 }
                 billDueOn.setTextColor(getResources().getColor(Colors.debit_color));
             }
-        } else if (6 == bill.getStatus()) {
+        } else if (UserBill.STATUS_IN_PROGRESS == bill.getStatus()) {
             Date paymentDate = bill.getPaymentDate();
             if (paymentDate != null) {
                 String paymentDateStr = DateUtils2.format(paymentDate, "dd MMM");
@@ -240,7 +240,7 @@ public class BillsSummaryFragment extends BaseBillFragment {
         if (13 == bill.getUserBiller().getBillerTypeId()) {
             payBillButton.setText("Invest Now");
             payBillButton.setOnClickListener(new InvestmentClickListener(this, bill));
-        } else if (isWhizPaySupported && 6 != bill.getStatus()) {
+        } else if (isWhizPaySupported && UserBill.STATUS_IN_PROGRESS != bill.getStatus()) {
             if (StringUtils.isNotEmpty(paymentTypeId)) {
                 payBillButton.setOnClickListener(new PayBillClickListener2(this, bill));
             } else {

@@ -189,7 +189,7 @@ public class SummaryHeaderFragment extends PeriodFragment implements View.OnClic
                         // Only each biller's latest bill is added. It must exist, have a
                         // non-negative amount and a status other than 0, and be due after minDate
                         // and before maxDate.
-                        if (latestBill != null && latestBill.getTotalAmount() >=0 && latestBill.getStatus()!=0 && DateUtils2.isAfter(latestBill.getDueDate(), minDate) && DateUtils2.isBefore(latestBill.getDueDate(), maxDate)) {
+                        if (latestBill != null && latestBill.getTotalAmount() >=0 && latestBill.getStatus()!=UserBill.STATUS_INACTIVE && DateUtils2.isAfter(latestBill.getDueDate(), minDate) && DateUtils2.isBefore(latestBill.getDueDate(), maxDate)) {
                             billsTotal += latestBill.getTotalAmount();
                         }
                     }

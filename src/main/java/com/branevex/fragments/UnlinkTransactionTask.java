@@ -11,6 +11,7 @@ import com.branevex.utils.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
+import com.branevex.db.model.UserBill;
 
 class UnlinkTransactionTask extends AsyncTask<UserTransaction, Void, Void> {
 
@@ -36,7 +37,7 @@ class UnlinkTransactionTask extends AsyncTask<UserTransaction, Void, Void> {
           if (!debitList.contains(",")) {
             // If this is the only transaction
             owner.selectedBill.setDebitTxnList(null);
-            owner.selectedBill.setStatus(1);
+            owner.selectedBill.setStatus(UserBill.STATUS_ACTIVE);
           } else {
             if (debitList.contains(
                     String.valueOf(txnDetails.getId()))) {
@@ -59,12 +60,12 @@ class UnlinkTransactionTask extends AsyncTask<UserTransaction, Void, Void> {
                 owner.selectedBill.setDebitTxnList(updatedList);
               } else {
                 owner.selectedBill.setDebitTxnList(null);
-                owner.selectedBill.setStatus(1);
+                owner.selectedBill.setStatus(UserBill.STATUS_ACTIVE);
               }
             }
           }
         } else {
-          owner.selectedBill.setStatus(1);
+          owner.selectedBill.setStatus(UserBill.STATUS_ACTIVE);
         }
 
         txnDetails.setBillPaymentId(-1);

@@ -513,7 +513,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
         // hides both status views.
         statusDayText.setVisibility(View.VISIBLE);
         statusDayCount.setVisibility(View.VISIBLE);
-        if (selectedBill.getStatus() == 1 || selectedBill.getStatus() == 5) {
+        if (selectedBill.getStatus() == UserBill.STATUS_ACTIVE || selectedBill.getStatus() == UserBill.STATUS_OVERDUE) {
             Date currentDate = new Date();
             // diff is in whole seconds and hours and days truncate toward zero. For a bill due 30
             // hours ahead, diff 108000 gives hours 30 and days 1, so it shows "tomorrow". For one
@@ -573,12 +573,12 @@ public class UserBillHistoryFragment extends BaseBillFragment{
                 statusDayCount.setBackgroundDrawable(getResources().getDrawable(AppResources.DrawableRes.circle_bill_overdue));
             }
 
-        } else if (selectedBill.getStatus() == 6) {
+        } else if (selectedBill.getStatus() == UserBill.STATUS_IN_PROGRESS) {
             statusDayCount.setText("\u2713");
             statusDayText.setText(AppResources.StringIds.in_progress);
             statusDayCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             statusDayCount.setBackgroundDrawable(getResources().getDrawable(AppResources.DrawableRes.circle_bill_due));
-        } else if (selectedBill.getStatus() == 0) {
+        } else if (selectedBill.getStatus() == UserBill.STATUS_INACTIVE) {
             statusDayText.setText(AppResources.StringIds.bill_paid);
             statusDayCount.setText("\u2713");
             statusDayCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -759,7 +759,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
             // Pay and mark-paid are offered only when no off transaction is linked and the status
             // is 1 or 5. Status 6 instead gets mark-paid alone, through a different listener.
             if (userTransaction == null
-                    && (selectedBill.getStatus() == 1 || selectedBill.getStatus() == 5)) {
+                    && (selectedBill.getStatus() == UserBill.STATUS_ACTIVE || selectedBill.getStatus() == UserBill.STATUS_OVERDUE)) {
                 actionContainer.setVisibility(View.VISIBLE);
                 markPaidActionContainer.setVisibility(View.VISIBLE);
 
@@ -804,7 +804,7 @@ public class UserBillHistoryFragment extends BaseBillFragment{
                     actionSeparator.setVisibility(View.GONE);
                     payNowActionContainer.setVisibility(View.GONE);
                 }
-            } else if (userTransaction == null && selectedBill.getStatus() == 6) {
+            } else if (userTransaction == null && selectedBill.getStatus() == UserBill.STATUS_IN_PROGRESS) {
                 actionSeparator.setVisibility(View.GONE);
                 actionContainer.setVisibility(View.VISIBLE);
                 payNowActionContainer.setVisibility(View.GONE);

@@ -92,13 +92,13 @@ public class UserBillSummaryFragment extends BaseBillFragment {
                     hasUnlistedBills = true;
                 } else if (DateUtils2.isBefore(latestBill.getDueDate(), pastDate)){
                     hasUnlistedBills = true;
-                } else if ((latestBill.getStatus() == 0) || (latestBill.getTotalAmount() <= 0)) {
+                } else if ((latestBill.getStatus() == UserBill.STATUS_INACTIVE) || (latestBill.getTotalAmount() <= 0)) {
                     hasUnlistedBills = true;
                 } else {
                     bills.add(latestBill);
-                    if ((1 == latestBill.getStatus())
-                            || (5 == latestBill.getStatus())
-                            || (6 == latestBill.getStatus())) {
+                    if ((UserBill.STATUS_ACTIVE == latestBill.getStatus())
+                            || (UserBill.STATUS_OVERDUE == latestBill.getStatus())
+                            || (UserBill.STATUS_IN_PROGRESS == latestBill.getStatus())) {
                         total = total + latestBill.getTotalAmount();
                     }
                 }

@@ -383,7 +383,7 @@ public class InvestmentTransactionActivity extends BaseActivity implements Swipe
                         UserBill userBill = DaoFactory.getUserBillDao(connectionSource).getLatestBill(userBiller.getId());
                         // Status 1 bills due before seven days from now qualify, which includes
                         // bills already past due.
-                        if (userBill != null && 1 == userBill.getStatus()) {
+                        if (userBill != null && UserBill.STATUS_ACTIVE == userBill.getStatus()) {
                             Date after7Days = DateUtils2.addDays(new Date(), 7);
                             if (DateUtils2.isBefore(userBill.getDueDate(), after7Days)) {
                                 upcomingBill = userBill;

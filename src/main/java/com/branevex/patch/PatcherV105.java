@@ -206,7 +206,7 @@ public class PatcherV105 extends BasePatcher {
 											if (validOffTxn)
 												bill.setOffTransactionId(-1);
 											bill.setDebitTxnList(null);
-											bill.setStatus(1);
+											bill.setStatus(UserBill.STATUS_ACTIVE);
 										}
 										++count;
 										bill.setDateModified(now);

@@ -131,7 +131,7 @@ public class PatcherV134 extends BasePatcher {
                                     List<UserBill> bills = userBillDao.getBillsForBiller(biller.getId());
                                     for (UserBill userBill : bills) {
                                         userBill.setDebitTxnList(null);
-                                        userBill.setStatus(1);
+                                        userBill.setStatus(UserBill.STATUS_ACTIVE);
                                         userBill.setOffTransactionId(0);
                                         userBill.setSynced(false);
                                         userBill.setDateModified(date);

@@ -50,7 +50,7 @@ public class PatcherV143 extends BasePatcher {
                             // Matches bills with status 0, no payment date, a due date, no
                             // off-transaction id above 0 and no debit transaction list. They get
                             // their due date as the payment date.
-                            if ((bill.getStatus() == 0) &&
+                            if ((bill.getStatus() == UserBill.STATUS_INACTIVE) &&
                                     (bill.getPaymentDate() == null) &&
                                     (bill.getDueDate() != null) &&
                                     (bill.getOffTransactionId() <= 0) &&

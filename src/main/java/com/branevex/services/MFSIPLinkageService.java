@@ -100,7 +100,7 @@ public class MFSIPLinkageService extends BaseIntentService {
                                         userBillForUpdate.addMFSTAmcTxnId(mutualFundSchemeTransaction.getAmcTransactionId());
                                         // A bill is added once per matching transaction, so the
                                         // same bill can appear in the list several times.
-                                        userBillForUpdate.setStatus(0);
+                                        userBillForUpdate.setStatus(UserBill.STATUS_INACTIVE);
                                         if (userBillForUpdate.getOffTransactionId() <= 0) {
                                             userBillForUpdate.setOffTransactionId(1);
                                         }

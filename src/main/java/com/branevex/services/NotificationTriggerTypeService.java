@@ -456,7 +456,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                     // status is 0. Bills that survive have the matching biller attached for use
                     // below.
                     if (bill.isHideNotification() || bill.getTotalAmount() <= 0
-                            || bill.getStatus() == 0) {
+                            || bill.getStatus() == UserBill.STATUS_INACTIVE) {
                         iterator.remove();
                         continue;
                     }
@@ -487,7 +487,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                         // today. Among overdue bills, only status 1 or 5 is notified.
                         if (DateUtils2.isAfter(currentDate, dueDate)) {
 
-                            if (bill.getStatus() == 1 || 5 == bill.getStatus()) {
+                            if (bill.getStatus() == UserBill.STATUS_ACTIVE || UserBill.STATUS_OVERDUE == bill.getStatus()) {
                                 title.append(billerName).append(" ").append(getString(AppResources.StringIds.notification_msg_short_bills_overdue));
                                 if (bill.getTotalAmount() > 0) {
                                     text.append(" ").append(getString(AppResources.StringIds.due_amount_is,
@@ -503,7 +503,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                                 continue;
                             }
 
-                        } else if (bill.getStatus() == 1) {
+                        } else if (bill.getStatus() == UserBill.STATUS_ACTIVE) {
                             if (bill.getTotalAmount() > 0){
                                 text.append(" ").append(getString(AppResources.StringIds.due_amount_is,
                                         AppUtils.getPrimaryNumberFormat().format(bill.getTotalAmount())));

@@ -152,17 +152,17 @@ public class DeleteTransactionTask2 extends AsyncTask<Void, Void, Void> {
                                         .joinWithComma(debitList));
                             } else {
                                 btpBill.setDebitTxnList(null);
-                                btpBill.setStatus(1);
+                                btpBill.setStatus(UserBill.STATUS_ACTIVE);
                             }
                         }
                     } else if (debitTxnList.equalsIgnoreCase(String.valueOf(transaction.getId()))) {
                         // A single entry is cleared only when it is this transaction's id.
                         btpBill.setDebitTxnList(null);
-                        btpBill.setStatus(1);
+                        btpBill.setStatus(UserBill.STATUS_ACTIVE);
                     }
                 } else {
                     // An empty debit list just sets status 1.
-                    btpBill.setStatus(1);
+                    btpBill.setStatus(UserBill.STATUS_ACTIVE);
                 }
                 userBillDao.update(btpBill);
             }

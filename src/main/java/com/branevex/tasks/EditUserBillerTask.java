@@ -94,7 +94,7 @@ public class EditUserBillerTask extends AsyncTask<Void, Void, Void> {
 				// For biller type 13, a latest bill with status 1 takes the biller's amount due.
 				// It also takes the new due date when one is given.
 				if (13 == biller.getBillerTypeId()) {
-					if (latestTopupBill != null && latestTopupBill.getStatus() == 1) {
+					if (latestTopupBill != null && latestTopupBill.getStatus() == UserBill.STATUS_ACTIVE) {
 						if (newDueDate != null) {
 							latestTopupBill.setDueDate(newDueDate);
 						}
@@ -114,8 +114,8 @@ public class EditUserBillerTask extends AsyncTask<Void, Void, Void> {
 						// fresh bill is created for the new date once the latest bill is due today
 						// or earlier.
 						if (updateLatestBill) {
-							if (latestTopupBill != null && (latestTopupBill.getStatus() == 1
-									|| latestTopupBill.getStatus() == 6)) {
+							if (latestTopupBill != null && (latestTopupBill.getStatus() == UserBill.STATUS_ACTIVE
+									|| latestTopupBill.getStatus() == UserBill.STATUS_IN_PROGRESS)) {
 								latestTopupBill.setDueDate(newDueDate);
 								billDao.createOrUpdate(latestTopupBill);
 							}

@@ -172,7 +172,7 @@ public class LinkUserBillerTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
                 bill.addDebitTxnId(transaction.getId());
-                bill.setStatus(0);
+                bill.setStatus(UserBill.STATUS_INACTIVE);
 
                 // Only the first payment becomes the off-transaction; later payments are only
                 // added to the debit list.

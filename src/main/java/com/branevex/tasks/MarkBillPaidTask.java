@@ -143,7 +143,7 @@ public class MarkBillPaidTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 // Applied even when the id list is empty.
-                bill.setStatus(0);
+                bill.setStatus(UserBill.STATUS_INACTIVE);
                 bill.setPaymentDate(new Date());
                 UserBillDao userBillDao = DaoFactory.getUserBillDao(cSource);
                 userBillDao.update(bill);

@@ -94,7 +94,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
 
         item.setAmount(AppUtils.getSecondaryNumberFormat().format(bill.getTotalAmount()));
 
-        if (1 == bill.getStatus() || 5 == bill.getStatus()) {
+        if (UserBill.STATUS_ACTIVE == bill.getStatus() || UserBill.STATUS_OVERDUE == bill.getStatus()) {
             Date now = new Date();
             // Seconds left until the end of the due day. For example, 30 hours left gives
             // diffHours 30 and diffDays 1, so the bill shows as due tomorrow.
@@ -123,7 +123,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
                     item.setSubtitle((diffDays + 1) + context.getString(R.string.bill_overdue));
                 }
             }
-        } else if (6 == bill.getStatus()) {
+        } else if (UserBill.STATUS_IN_PROGRESS == bill.getStatus()) {
             Date paymentDate = bill.getPaymentDate();
             if (paymentDate != null) {
                 String paidDate = DateUtils2.format(paymentDate, dateFormat);
@@ -142,7 +142,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
             // listener.
             paymentTypeId = null;
             final boolean canPay = canPayBill(bill);
-            if (canPay && 6 != bill.getStatus()) {
+            if (canPay && UserBill.STATUS_IN_PROGRESS != bill.getStatus()) {
                 item.setSecondaryText(context.getString(R.string.pay_now));
                 // With a matched payment type the tap goes straight to payment. Otherwise,
                 // including the type 12 and unknown-type cases, the user is asked to choose a

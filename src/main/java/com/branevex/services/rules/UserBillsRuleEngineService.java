@@ -230,7 +230,7 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 					billsByBillerId = new SparseArray<List<UserBill>>();
 					for(UserBill bill : userBills) {
 						// Keep pending (1) and overdue (6) bills for matching
-						if(1 == bill.getStatus() || 6 == bill.getStatus()) {
+						if(UserBill.STATUS_ACTIVE == bill.getStatus() || UserBill.STATUS_IN_PROGRESS == bill.getStatus()) {
 							List<UserBill> billsList = billsByBillerId.get(bill.getUserBillerId());
 							if(billsList == null) {
 								billsList = new ArrayList<UserBill>();
@@ -1193,9 +1193,9 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 		}
 		
 		// Status 0 means the bill is paid
-		if(ubill2.getStatus() != 0) {
+		if(ubill2.getStatus() != UserBill.STATUS_INACTIVE) {
 			ubill2.setOffTransactionId(txn.getId());
-			ubill2.setStatus(0);
+			ubill2.setStatus(UserBill.STATUS_INACTIVE);
 		}
 		
 		if(txn.isDebitOrCredit()) {
@@ -1422,7 +1422,7 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 				UserBill ub2 = new UserBill();
 				ub2.setUserBillerId(ub.getId());
 				// Status 1 means payment pending
-				ub2.setStatus(1);
+				ub2.setStatus(UserBill.STATUS_ACTIVE);
 				ub2.setUserId(user.getId());
 				ub2.setBillName(ub.getBillerName());
 				ub2.setBillAccountId(ub.getBillerAccountId());
@@ -1495,7 +1495,7 @@ public class UserBillsRuleEngineService extends BaseIntentService {
 				ub2.setMinAmount(txn.getMinAmountDue());
 				ub2.setOnTransactionId(txn.getId());
 				if(amount <= 0) {
-					ub2.setStatus(0);
+					ub2.setStatus(UserBill.STATUS_INACTIVE);
 					ub2.setOffTransactionId(txn.getId());
 				}
 				Date now = new Date();
