@@ -384,7 +384,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
                         // With no cached biller type, or type 12, pay now is offered without a
                         // template match. newBillerId then stays null, so the click opens the
                         // biller type picker.
-                        if (null == billerType || 12 == billerType.getId()){
+                        if (null == billerType || BillerType.DEFAULT_BILLER_TYPE_ID == billerType.getId()){
                             showPayNowAction = true;
                         }else {
                             if (null != paymentTemplateList){

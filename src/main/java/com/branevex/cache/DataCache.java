@@ -286,7 +286,7 @@ public class DataCache {
                 	billerTypesByIdTemp.putValue(String.valueOf(bt.getId()), bt);
                 	
                 	// The biller type with id 12 is returned for any id not in the map.
-                	if (bt.getId() == 12) {
+                	if (bt.getId() == BillerType.DEFAULT_BILLER_TYPE_ID) {
                 		billerTypesByIdTemp.setDefaultValue(bt);
                 	}
                 }

@@ -264,7 +264,7 @@ public class BillsSummaryFragment extends BaseBillFragment {
             List<PaymentTemplate> templates = templatesByBillerId.get(userBiller.getBillerId());
             DataCache cache = DataCache.getInstance(getActivity());
             BillerType billerType = cache.getBillerType(String.valueOf(userBiller.getBillerTypeId()));
-            if (billerType == null || billerType.getId() == 12) return true;
+            if (billerType == null || billerType.getId() == BillerType.DEFAULT_BILLER_TYPE_ID) return true;
             if (templates != null) {
                 for (PaymentTemplate template : templates) {
                     if (template.getPaymentTypeId().equalsIgnoreCase(String.valueOf(billerType.getId()))) {

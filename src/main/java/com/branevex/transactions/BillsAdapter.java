@@ -202,7 +202,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
         List<PaymentTemplate> templates = paymentTemplates.get(biller.getBillerId());
         BillerType billerType = DataCache.getInstance(context).getBillerType(String.valueOf(biller.getBillerTypeId()));
 
-        if (billerType == null || billerType.getId() == 12) {
+        if (billerType == null || billerType.getId() == BillerType.DEFAULT_BILLER_TYPE_ID) {
             canPay = true;
         } else {
             if (templates != null) {
