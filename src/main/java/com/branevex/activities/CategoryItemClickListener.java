@@ -27,7 +27,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
       // Only one cell stays highlighted. The previous cell is reset to transparent (0) before the
       // clicked view becomes the placeholder and gets the grey.
       if (activity.placeholderView != null) {
-         activity.placeholderView.setBackgroundColor(0);
+         activity.placeholderView.setBackgroundColor(Color.TRANSPARENT);
       }
       activity.placeholderView = view;
       activity.placeholderView.setBackgroundColor(Color.parseColor("#D8D8D8"));

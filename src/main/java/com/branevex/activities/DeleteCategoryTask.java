@@ -1,5 +1,6 @@
 package com.branevex.activities;
 
+import android.graphics.Color;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ class DeleteCategoryTask extends AsyncTask<Void, Void, Integer> {
    protected void onPreExecute() {
       super.onPreExecute();
       if (activity.placeholderView != null) {
-         activity.placeholderView.setBackgroundColor(0);
+         activity.placeholderView.setBackgroundColor(Color.TRANSPARENT);
       }
       // Runs on the UI thread before the background work. The cell is removed from the grid only
       // when the category's type matches the type being shown.
@@ -111,7 +112,7 @@ class DeleteCategoryTask extends AsyncTask<Void, Void, Integer> {
          // Every grid child is cast to LinearLayout.
          for (int i = 0; i < activity.categoryGrid.getChildCount(); i++) {
             LinearLayout layout = (LinearLayout) activity.categoryGrid.getChildAt(i);
-            layout.setBackgroundColor(0);
+            layout.setBackgroundColor(Color.TRANSPARENT);
          }
       }
 

@@ -1,5 +1,6 @@
 package com.branevex.activities;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -172,7 +173,7 @@ public class LoanFinalReviewFragment extends PeriodFragment
         tncLinkText.setText(spannablestring);
         // Without LinkMovementMethod the span never receives clicks.
         tncLinkText.setMovementMethod(LinkMovementMethod.getInstance());
-        tncLinkText.setHighlightColor(-16776961);
+        tncLinkText.setHighlightColor(Color.BLUE);
     }
 
     /**

@@ -269,7 +269,7 @@ public class SetBudgetActivity extends BaseActivity {
 		}
 		com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(yVals, "");
 		dataSet.setHighLightColor(Color.BLACK);
-		dataSet.setCircleColor(0);
+		dataSet.setCircleColor(Color.TRANSPARENT);
 		dataSet.setCircleSize(6f);
 		dataSet.setFillColor(Color.argb(127, 0, 70, 43));
 		dataSet.setDrawValues(false);
@@ -281,7 +281,7 @@ public class SetBudgetActivity extends BaseActivity {
 		com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(xVals, dataSet);
 		chart.setData(data);
 		chart.setVisibleXRange(6f, 6f);
-		chart.setGridBackgroundColor(0);
+		chart.setGridBackgroundColor(Color.TRANSPARENT);
 		chart.setContentDescription("");
 		chart.setDescription("");
 

@@ -25,7 +25,7 @@ class BillerTypeItemClickListener
         if(fragment.selectedView != null)
         {
             // Resets the previous row to transparent so only one row looks selected.
-            fragment.selectedView.setBackgroundColor(0);
+            fragment.selectedView.setBackgroundColor(Color.TRANSPARENT);
         }
         // The position indexes the same list given to the adapter, so row and type match.
         fragment.selectedType = (BillerType)billerTypes.get(i);

@@ -1,5 +1,6 @@
 package com.branevex.fragments;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -213,7 +214,7 @@ public class BillsSummaryFragment extends BaseBillFragment {
                 billDueOn.setText(getString(StringIds.bill_paid_on) + paymentDateStr);
                 payBillButton.setText(StringIds.in_progress);
                 payBillButton.setTextAppearance(getActivity(), ResourceIds.CardTitleSmall);
-                payBillButton.setBackgroundColor(0);
+                payBillButton.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         if (bill.getUserBiller() != null)
