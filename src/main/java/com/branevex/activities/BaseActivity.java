@@ -1688,7 +1688,7 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
     void displayBannerMessages(NotificationMetaData nmd) {
         if (displayMessagesManager != null) {
-            if (nmd == null || NotificationUtils.isEligibleForDisplay(nmd, "banner") == false) {
+            if (nmd == null || NotificationUtils.isEligibleForDisplay(nmd, NotificationMetaData.DISPLAY_TYPE_BANNER) == false) {
                 displayMessagesManager.displayDefaultMessages(null);
             } else {
                 displayMessagesManager.displayDefaultMessages(nmd);
@@ -1698,14 +1698,14 @@ public abstract class BaseActivity extends CoreActivity implements ShakeListener
 
     void displayFloater(NotificationMetaData nmd) {
         if (floaterManager != null && nmd != null &&
-                NotificationUtils.isEligibleForDisplay(nmd, "floater")) {
+                NotificationUtils.isEligibleForDisplay(nmd, NotificationMetaData.DISPLAY_TYPE_FLOATER)) {
             floaterManager.showFloater(nmd);
         }
     }
 
     void displayDialog(NotificationMetaData nmd) {
 
-        if (NotificationUtils.isEligibleForDisplay(nmd, "dialog") &&
+        if (NotificationUtils.isEligibleForDisplay(nmd, NotificationMetaData.DISPLAY_TYPE_DIALOG) &&
                 NotificationUtils.canShowDialog(this,  nmd)) {
             String launchActivity = nmd.getLaunchActivity();
 

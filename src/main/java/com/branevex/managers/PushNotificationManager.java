@@ -83,7 +83,7 @@ public class PushNotificationManager {
                 continue;
             }
 
-            if ("ga_edu".equalsIgnoreCase(notifMetaData.getNotificationType())
+            if (NotificationMetaData.NOTIFICATION_TYPE_GA_EDU.equalsIgnoreCase(notifMetaData.getNotificationType())
                     && StringUtils.isNotEmpty(notifMetaData.getExtraData())) {
                 try {
 
@@ -257,8 +257,8 @@ public class PushNotificationManager {
         List<NotificationMetaData> filteredAdHocNotifList = null;
         for (NotificationMetaData notifMetaData : notifications) {
             if (notifMetaData == null || !notifMetaData.isEnabled() || !StringUtils.isNotEmpty(notifMetaData.getRequestType())
-                    || !notifMetaData.getRequestType().equalsIgnoreCase("adhoc")
-                    || !"notification".equalsIgnoreCase(notifMetaData.getDisplayType())) {
+                    || !notifMetaData.getRequestType().equalsIgnoreCase(NotificationMetaData.REQUEST_TYPE_ADHOC)
+                    || !NotificationMetaData.DISPLAY_TYPE_NOTIFICATION.equalsIgnoreCase(notifMetaData.getDisplayType())) {
                 continue;
             }
 
@@ -352,7 +352,7 @@ public class PushNotificationManager {
 
                 try {
 
-                    if("ga_edu".equalsIgnoreCase(metaData.getNotificationType()) && StringUtils.isNotEmpty(metaData.getExtraData())){
+                    if(NotificationMetaData.NOTIFICATION_TYPE_GA_EDU.equalsIgnoreCase(metaData.getNotificationType()) && StringUtils.isNotEmpty(metaData.getExtraData())){
                         JSONObject extraJson = new JSONObject(metaData.getExtraData());
                         if (extraJson.has("assets")) {
                             JSONArray assetsArray = extraJson.getJSONArray("assets");

@@ -112,7 +112,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                 Map<String, List<NotificationMetaData>> mapMap = new HashMap<String, List<NotificationMetaData>>();
 
                 for (NotificationMetaData metaData : metaDataList) {
-                    if (NotificationUtils.isEligibleForDisplay(metaData, "notification")) {
+                    if (NotificationUtils.isEligibleForDisplay(metaData, NotificationMetaData.DISPLAY_TYPE_NOTIFICATION)) {
                         // An entry is active when it starts on or before the end of today and its
                         // end date's end of day is still after now. Its whole last day therefore
                         // counts. Entries with either date null never show.
@@ -180,7 +180,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
                             NotificationMetaData winner = NotificationUtils.pickWeightedRandom(mapMap.get(groupKey));
                             if (winner != null) {
                                 //Check if some metaData is muted
-                                if ("GA".equalsIgnoreCase(winner.getProductType())) {
+                                if (NotificationMetaData.PRODUCT_TYPE_GREEN_ACCOUNT.equalsIgnoreCase(winner.getProductType())) {
                                     if (mutedTimestamp <= 0 || DateUtils2.isAfter(now, mutedTill)) {
                                         notified = showNotification(winner);
                                     }
@@ -438,7 +438,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
         try {
             // Bill alerts run only for the morning alarm. For any other trigger this routine posts
             // nothing, but showNotification still marks the entry displayed.
-            if ("MorAlarm".equalsIgnoreCase(data.getTriggerType())) {
+            if (NotificationMetaData.TRIGGER_TYPE_MORNING_ALARM.equalsIgnoreCase(data.getTriggerType())) {
                 final UserBillDao userBillDao = DaoFactory.getUserBillDao(getConnection());
                 List<UserBiller> billerList = DaoFactory.getUserBillerDao(getConnection()).queryForAll();
                 Date currentDate = DateUtils2.endOfDay(null);
@@ -538,7 +538,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
 
     public void sendMonthlySpendAlert(NotificationMetaData data) {
         try {
-            if ("MorAlarm".equalsIgnoreCase(data.getTriggerType())) {
+            if (NotificationMetaData.TRIGGER_TYPE_MORNING_ALARM.equalsIgnoreCase(data.getTriggerType())) {
                 Date lastDate =  DateUtils2.startOfDay(null);
                 StringBuilder title = new StringBuilder();
                 // Covers the month before the start of today, up to the start of today.
@@ -631,7 +631,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
 
     public void sendWeeklySpendAlert(NotificationMetaData data) {
         try {
-            if ("MorAlarm".equalsIgnoreCase(data.getTriggerType())) {
+            if (NotificationMetaData.TRIGGER_TYPE_MORNING_ALARM.equalsIgnoreCase(data.getTriggerType())) {
                 Date lastDate =  DateUtils2.startOfDay(null);
                 StringBuilder title = new StringBuilder();
                 // Covers the seven days before the start of today.
@@ -694,7 +694,7 @@ public class NotificationTriggerTypeService extends BaseIntentService {
     public void sendDailySpendAlert(NotificationMetaData data) {
 
         try {
-            if ("MorAlarm".equalsIgnoreCase(data.getTriggerType())) {
+            if (NotificationMetaData.TRIGGER_TYPE_MORNING_ALARM.equalsIgnoreCase(data.getTriggerType())) {
                 Date lastDate =  DateUtils2.startOfDay(null);
                 StringBuilder title = new StringBuilder();
                 // Covers yesterday only. The lines show time of day rather than date, since all

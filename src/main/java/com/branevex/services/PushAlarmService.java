@@ -41,7 +41,7 @@ public class PushAlarmService extends BaseIntentService {
 			}
 			// Only records whose request type is "adhoc", in any case, are handled; a missing id
 			// or record does nothing.
-			if (nmd == null || !"adhoc".equalsIgnoreCase(nmd.getRequestType())) {
+			if (nmd == null || !NotificationMetaData.REQUEST_TYPE_ADHOC.equalsIgnoreCase(nmd.getRequestType())) {
 				return;
 			}
 

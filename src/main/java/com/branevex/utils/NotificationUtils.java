@@ -120,15 +120,15 @@ public class NotificationUtils {
                         for (String groupId : groupIds) {
                             NotificationMetaData data = pickWeightedRandom(groupData.get(groupId));
                             if (data != null) {
-                                if (!dialogProcessed && "dialog".equalsIgnoreCase(data.getDisplayType())) {
+                                if (!dialogProcessed && NotificationMetaData.DISPLAY_TYPE_DIALOG.equalsIgnoreCase(data.getDisplayType())) {
                                     sendDisplayDialogBroadcast(context, data.getId());
                                     dialogProcessed = true;
                                 }
-                                if (!bannerProcessed && "banner".equalsIgnoreCase(data.getDisplayType())) {
+                                if (!bannerProcessed && NotificationMetaData.DISPLAY_TYPE_BANNER.equalsIgnoreCase(data.getDisplayType())) {
                                     sendDisplayBannerBroadcast(context, data.getId());
                                     bannerProcessed = true;
                                 }
-                                if (!floaterProcessed && "floater".equalsIgnoreCase(data.getDisplayType())) {
+                                if (!floaterProcessed && NotificationMetaData.DISPLAY_TYPE_FLOATER.equalsIgnoreCase(data.getDisplayType())) {
                                     sendDisplayFloaterBroadcast(context, data.getId());
                                     floaterProcessed = true;
                                 }
@@ -152,7 +152,7 @@ public class NotificationUtils {
 
     public static boolean canShowDialog(Context context, NotificationMetaData data) {
         boolean shouldShow = true;
-        if ("dialog".equalsIgnoreCase(data.getDisplayType())) {
+        if (NotificationMetaData.DISPLAY_TYPE_DIALOG.equalsIgnoreCase(data.getDisplayType())) {
             long now = System.currentTimeMillis();
             long timeElapsed = AppUtils.getLongPref(context, "last_nmd_idt_", 0);
             // hold back a dialog shown in the last 30 minutes unless the app was launched since then
@@ -329,7 +329,7 @@ public class NotificationUtils {
                         expandedView.setViewVisibility(AppResources.ViewIds.app_icon, View.GONE);
                         expandedView.setImageViewResource(AppResources.ViewIds.big_icon, AppResources.DrawableRes.ic_launcher_notification);
 
-                        if (!"GA".equalsIgnoreCase(data.getProductType())) {
+                        if (!NotificationMetaData.PRODUCT_TYPE_GREEN_ACCOUNT.equalsIgnoreCase(data.getProductType())) {
                             expandedView.setViewVisibility(AppResources.ViewIds.control_1, View.GONE);
                         }
 
@@ -347,7 +347,7 @@ public class NotificationUtils {
                          * have not been muted
                          */
                         if (AppUtils.getLongPref(context, "nmd_muted_timestamp", 0) <= 0 &&
-                                "GA".equalsIgnoreCase(data.getProductType())) {
+                                NotificationMetaData.PRODUCT_TYPE_GREEN_ACCOUNT.equalsIgnoreCase(data.getProductType())) {
                             Intent intent = new Intent("action.mute.notification");
                             intent.putExtra("nmd_tag", tag);
                             intent.putExtra("nmd_id", requestId);
@@ -398,7 +398,7 @@ public class NotificationUtils {
 
     public static boolean isExtraAssetsReady(Context context, ConnectionSource connection, NotificationMetaData data) {
         boolean ready = true;
-        if ("ga_edu".equalsIgnoreCase(data.getNotificationType())) {
+        if (NotificationMetaData.NOTIFICATION_TYPE_GA_EDU.equalsIgnoreCase(data.getNotificationType())) {
             if (StringUtils.isNotEmpty(data.getExtraData())) {
                 ready = false;
                 if (connection != null) {
@@ -679,7 +679,7 @@ public class NotificationUtils {
                     if (StringUtils.isNotEmpty(data.getEventName())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("source", data.getDisplayType());
-                        if ("notification".equalsIgnoreCase(data.getDisplayType())) {
+                        if (NotificationMetaData.DISPLAY_TYPE_NOTIFICATION.equalsIgnoreCase(data.getDisplayType())) {
                             bundle.putBoolean("Notification Enabled", NotificationUtils.areNotificationsEnabled(context));
                         }
                         addEventAttributes(bundle, data.getEventId());
