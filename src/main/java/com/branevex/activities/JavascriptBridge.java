@@ -22,11 +22,12 @@ class JavascriptBridge {
 
 	@JavascriptInterface
 	public void dumpHtml(String html) {
-		// Stored in lower case for later matching; the log keeps the original case.
+		// Stored in lower case for later matching; the log, written only for QA testers, keeps the
+		// original case.
 		activity.pageHtml = html.toLowerCase();
-		Log.e(tag, "HTMLDUMP: \n" + html);
 
 		if(activity.dumpEnabled) {
+			Log.e(tag, "HTMLDUMP: \n" + html);
 			activity.runOnUiThread(new PageDumpRunnable(this));
 		}
 	}

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -364,6 +365,9 @@ public class UserBillsTest {
 		assertEquals(server.getBaseUrl() + "/services/api/billpay/biller", shadowOf(payment.webView).getLastLoadedUrl());
 
 		pageLoaded(payment, "billpay/biller");
+		// the page hands its HTML to the app's bridge; for a user who is no QA tester none of it is logged
+		((JavascriptBridge) shadowOf(payment.webView).getJavascriptInterface("BillPay")).dumpHtml("<form>9876543210</form>");
+		assertTrue(ShadowLog.getLogsForTag("JavascriptInterface").isEmpty());
 		submitted(payment, "9876543210", "450.0");
 		payment.findViewById(R.id.btn_retry).performClick();
 		assertTrue(payment.isFinishing());
