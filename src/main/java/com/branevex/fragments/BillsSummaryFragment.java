@@ -3,6 +3,7 @@ package com.branevex.fragments;
 import android.graphics.Color;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -291,7 +292,13 @@ public class BillsSummaryFragment extends BaseBillFragment {
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("biller_type_update");
-        getActivity().registerReceiver(billerTypeReceiver, filter);
+        // From Android 13 the receiver is registered as not exported, so broadcasts from other
+        // apps are not delivered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(billerTypeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(billerTypeReceiver, filter);
+        }
     }
 
     @Override

@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -850,7 +852,13 @@ public class UserBillHistoryFragment extends BaseBillFragment{
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("biller_type_update");
-        getActivity().registerReceiver(billerUpdateReceiver, filter);
+        // From Android 13 the receiver is registered as not exported, so broadcasts from other
+        // apps are not delivered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(billerUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(billerUpdateReceiver, filter);
+        }
     }
 
     @Override
