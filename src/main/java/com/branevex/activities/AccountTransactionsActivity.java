@@ -244,12 +244,9 @@ public class AccountTransactionsActivity extends BaseActivity implements View.On
                 UserAccountDao userAccountDao = DaoFactory.getUserAccountDao(connectionSrc);
                 account = userAccountDao.queryForId(accountId);
                 hasTransactions = TransactionSummarizer.hasTransactions(connectionSrc, accountId);
-                // Rows from a previous load are dropped before rebuilding. The adapter refresh is
-                // posted with runOnUiThread because views may only be touched on the UI thread.
-                if (items.size() > 0) {
-                    items.clear();
-                    runOnUiThread(new AdapterRefreshRunnable(this));
-                }
+                // Rows are rebuilt in a new list, so the attached adapter keeps reading the old one
+                // until setupRecyclerView hands the new list to a new adapter on the UI thread.
+                items = new ArrayList<ViewType>();
 
                 if (account != null) {
                     // Bank accounts have no billing-cycle view. A stored billing-cycle choice is
