@@ -44,7 +44,6 @@ public class AddUserBillerDueDatePickerFragment extends DialogFragment implement
         activity.startDateYearView.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));
         activity.startDateMonthView.setText(DateUtils2.format(activity.cycleStartDate, "MMM"));
         // the cycle ends the day before the same date one cycle later
-        c.add(Calendar.DAY_OF_YEAR, -1);
         if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.MONTHLY.getDisplayName())) {
             c.add(Calendar.MONTH, 1);
         } else if (activity.billCycle.equalsIgnoreCase(BILLER_CYCLE.BI_MONTHLY.getDisplayName())) {
@@ -57,6 +56,7 @@ public class AddUserBillerDueDatePickerFragment extends DialogFragment implement
             c.add(Calendar.YEAR, 1);
         }
         // If no cycle matches, the end stays one day before the start.
+        c.add(Calendar.DAY_OF_YEAR, -1);
         activity.cycleEndDate = c.getTime();
     }
 }

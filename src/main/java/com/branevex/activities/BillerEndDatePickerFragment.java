@@ -47,11 +47,9 @@ public class BillerEndDatePickerFragment extends DialogFragment
         activity.startDateDayText.setText(DateUtils2.format(activity.cycleStartDate, "dd"));
         activity.startDateYearText.setText(DateUtils2.format(activity.cycleStartDate, "yyyy"));
         activity.startDateMonthText.setText(DateUtils2.format(activity.cycleStartDate, "MMM"));
-        // The cycle ends the day before the next cycle would start
-        calendar.add(Calendar.DAY_OF_YEAR, -1);
-        // Example: start 5 Feb monthly goes to 4 Feb, then 4 Mar. Start 1 Mar goes to 28 Feb, then
-        // 28 Mar in a non-leap year, because of the clamp. If billCycle matches nothing, the end
-        // is the day before the start.
+        // The cycle ends the day before the next cycle would start. Example: start 5 Feb monthly
+        // goes to 5 Mar, then 4 Mar. Start 1 Mar goes to 1 Apr, then 31 Mar. If billCycle matches
+        // nothing, the end is the day before the start.
         if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.MONTHLY.getDisplayName()))
             calendar.add(Calendar.MONTH, 1);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.BI_MONTHLY.getDisplayName()))
@@ -62,6 +60,7 @@ public class BillerEndDatePickerFragment extends DialogFragment
             calendar.add(Calendar.MONTH, 6);
         else if (activity.billCycle.equalsIgnoreCase(UserBiller.BILLER_CYCLE.ANNUALLY.getDisplayName()))
             calendar.add(Calendar.YEAR, 1);
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
         activity.cycleEndDate = calendar.getTime();
     }
 }

@@ -242,6 +242,33 @@ public class UserBillsTest {
 	}
 
 	@Test
+	public void cardCycleStartingOnTheFirstEndsOnTheLastDayOfThatMonth() throws Exception {
+		AddUserBillerActivity add = openAddBiller(start(UserBillDetailsActivity.class, new Intent()), 1);
+		waitFor(() -> add.findViewById(R.id.startDateContainer).getVisibility() == View.VISIBLE);
+		pickCycleStart(add);
+		assertEquals("31-03-2027", DateUtils2.format(add.cycleEndDate, "dd-MM-yyyy"));
+
+		// the card that a statement SMS makes, on its edit screen
+		Robolectric.buildActivity(SummaryActivity.class).setup().pause().stop().destroy();
+		ScreenFixtures.sms("HDFC Credit Card XX8877 statement generated. Total due Rs.12,480.00, minimum due Rs.624.00, due by 01-01-27.");
+		int card = DaoFactory.getUserBillDao(cs).queryForAll().get(0).getUserBillerId();
+		EditUserBillerActivity edit = start(EditUserBillerActivity.class, new Intent(app, EditUserBillerActivity.class).putExtra("biller_id", card));
+		waitFor(() -> edit.findViewById(R.id.startDateContainer).getVisibility() == View.VISIBLE);
+		pickCycleStart(edit);
+		assertEquals("31-03-2027", DateUtils2.format(edit.cycleEndDate, "dd-MM-yyyy"));
+	}
+
+	/** Picks 1 March 2027, after a 28-day February, as a monthly cycle's start. */
+	private static void pickCycleStart(android.app.Activity screen) {
+		screen.findViewById(R.id.startDateContainer).performClick();
+		idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2027, Calendar.MARCH, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	@Test
 	public void markBillPaidInCashAndOpenHistory() throws Exception {
 		UserBill bill = billDue(6, "9876543210", "450");
 		UserBillDetailsActivity bills = start(UserBillDetailsActivity.class, new Intent());
