@@ -159,8 +159,8 @@ public class UserClient extends BaseClient {
 	}
 	
 	/**
-	 * Returns true whenever the server sent any Boolean, even false. False means a null reply or
-	 * an exception. The result is never null.
+	 * Returns true only when the server replied true. False means a false or null reply, or an
+	 * exception. The result is never null.
 	 */
 	public Boolean updatePhoneNumber(String phoneNumber, boolean autoVerify) {
 		Boolean result = null;
@@ -174,7 +174,7 @@ public class UserClient extends BaseClient {
 		} catch (Exception e) {
 		}
 	
-		return result != null;
+		return result != null && result;
 	}
 	
 	/**
