@@ -81,8 +81,8 @@ public class UserAlertDao extends BraneVexDaoImpl<UserAlert, Integer> {
         Where<UserAlert, Integer> where =builder.where();
         if (includeState) {
             where.or(where.eq("status", 1), where.eq("status", 5));
+            where.and();
         }
-        where.and();
         where.eq("type", "bills");
         // The range applies only when both dates are given. With one date missing, no date limit
         // is applied.

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.branevex.common.UserViewFilter;
 import com.branevex.db.model.Bank;
 import com.branevex.db.model.UserAccount;
+import com.branevex.db.model.UserAlert;
 import com.branevex.db.model.UserBill;
 import com.branevex.db.model.UserTransaction;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -115,6 +116,19 @@ public class DataLayerTest {
 		UserBill storedBill = DaoFactory.getUserBillDao(cs).getLatestDueBill(7, null, null);
 		assertNotNull(storedBill);
 		assertEquals(999, storedBill.getTotalAmount(), 0);
+	}
+
+	@Test
+	public void latestBillAlertsWithAndWithoutTheStatusClause() throws Exception {
+		UserAlertDao alerts = DaoFactory.getUserAlertDao(cs);
+		for (Object[] row : new Object[][] {{"bills", 0}, {"bills", 1}, {"offers", 1}}) {
+			UserAlert alert = new UserAlert();
+			alert.setType((String) row[0]);
+			alert.setStatus((Integer) row[1]);
+			alerts.create(alert);
+		}
+		assertEquals(2, alerts.getLatestBills(null, null, false).size());
+		assertEquals(1, alerts.getLatestBills(null, null, true).size());
 	}
 
 	@Test
