@@ -9,6 +9,8 @@ import com.branevex.resource.ResourceIds;
 import com.branevex.utils.DateUtils2;
 import com.branevex.utils.IdProofType;
 
+import java.text.ParseException;
+
 /**
  * Handles the choice in the address-proof type list. The index i must match the order of
  * IdProofType.getLabels().
@@ -50,7 +52,7 @@ class AddressProofTypeListener implements DialogInterface.OnClickListener {
             if (IdProofType.GAS_BILL.getLabel().equalsIgnoreCase(addressProofType)) {
                 owner.expiryEdit.setHint(ResourceIds.hint_bill_date);
                 // For bills and statements the range is set to the last three months up to now.
-                // maxDate is left unchanged for other types.
+                // Other types take an expiry from today onward, with maxDate back at its default.
                 owner.today = DateUtils2.addMonths(DateUtils2.currentDate(null), -3);
                 owner.maxDate = DateUtils2.currentDate(null);
             }
@@ -62,6 +64,11 @@ class AddressProofTypeListener implements DialogInterface.OnClickListener {
             else {
                 owner.expiryEdit.setHint(ResourceIds.hint_proof_expiry);
                 owner.today = DateUtils2.currentDate(null);
+                try {
+                    owner.maxDate = DateUtils2.parseDate(owner.dateFormat, "31-12-2099");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
