@@ -205,8 +205,10 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
         builder.setPositiveButton(getString(StringIds.sumbit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The reason is the checked row of the single-choice list below.
+                // The reason is the checked row of the single-choice list below. With no row
+                // checked, nothing is cancelled.
                 int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+                if (selectedPosition >= 0)
                      loadApplicationAsync(reasons[selectedPosition]);
             }
         });
@@ -222,8 +224,7 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Do nothing but close the dialog
-                        dialog.dismiss();
+                        // The list only checks the row; the dialog stays open for Submit.
                     }
                 });
 

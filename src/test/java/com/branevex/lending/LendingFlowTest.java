@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
@@ -236,7 +237,10 @@ public class LendingFlowTest {
 
 		shadowOf(status).clickMenuItem(R.id.action_cancel_loan);
 		android.support.v7.app.AlertDialog reasons = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-		reasons.getListView().setItemChecked(1, true);
+		// a tap on a reason checks it and leaves the dialog open for Submit
+		ListView list = reasons.getListView();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertTrue(reasons.isShowing());
 		reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		String reason = status.getResources().getStringArray(R.array.lend_loan_cancel_reasons)[1];
 		waitFor(status::isFinishing);
