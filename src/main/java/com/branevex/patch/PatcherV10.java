@@ -57,9 +57,10 @@ public class PatcherV10 extends BasePatcher {
 								String msgId = txn.getMsgId();
 								// The first dash-separated part is replaced by the bank code. For
 								// example, "AX-12-34" with code "HD" becomes "HD-12-34". Parts
-								// after the third are dropped, and fewer than three parts throws
-								// into the outer catch.
+								// after the third are dropped, and an id with fewer than three
+								// parts leaves the transaction as it is.
 								String [] parts = msgId.split("-");
+								if (parts.length < 3) continue;
 								txn.setMsgId(origBankCode + "-" + parts[1] + "-" + parts[2]);
 								
 								// The old msgId goes on txns_marked_for_delete because the row now
