@@ -139,9 +139,9 @@ public class PatcherV11 extends BasePatcher {
 									changed = true;
 								}
 
-						// This check uses the values read at the top of the loop, not the ones set
-						// by the branches above.
-						if ("credit-transaction".equalsIgnoreCase(msgType)) {
+						// This check reads the type as the branches above left it, so a row they
+						// turned into a debit keeps its sub type.
+						if ("credit-transaction".equalsIgnoreCase(txn.getMsgType())) {
 							// credit with an expense sub type becomes income
 							if ("cash-expense".equalsIgnoreCase(subType)
 									|| "expense".equalsIgnoreCase(subType)) {
