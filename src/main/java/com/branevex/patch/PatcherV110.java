@@ -116,11 +116,11 @@ public class PatcherV110 extends BasePatcher {
         }
 
         try {
-            // The table is emptied before loading. If the load throws or returns null, the table
-            // stays empty and none of the old rows return.
-            TableUtils.clearTable(connectionSource, PaymentTemplate.class);
+            // The table is emptied only once the file has loaded. If the load throws or returns
+            // null, the old rows stay.
             PaymentTemplate[] paymentTemplates = SecureKeyStore.load(getStorage(), "payment_templates.json", PaymentTemplate[].class);
             if (paymentTemplates != null) {
+                TableUtils.clearTable(connectionSource, PaymentTemplate.class);
                 PaymentTemplateDao paymentTemplateDao = DaoFactory.getPaymentTemplateDao(connectionSource);
                 for (PaymentTemplate pt : paymentTemplates) {
                     paymentTemplateDao.createOrUpdate(pt);
