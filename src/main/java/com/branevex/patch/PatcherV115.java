@@ -216,11 +216,11 @@ public class PatcherV115 extends BasePatcher {
                                 // stored date already matches.
                                 String msgId = dfa.getAddress() + "-" + dfa.getMsg().hashCode() + "-" + txnDate.getTime();
                                 if (!msgId.equalsIgnoreCase(dfa.getMsgId())) {
+                                    // add the txn's old msgId to the list of txns marked for delete
+                                    AppUtils.addToPrefList(context, "txns_marked_for_delete", dfa.getMsgId());
                                     dfa.setTxnDate(txnDate);
                                     dfa.setMsgId(msgId);
                                     dfa.setDateModified(now);
-                                    // add the txn's msgId to the list of txns marked for delete
-                                    AppUtils.addToPrefList(context, "txns_marked_for_delete", dfa.getMsgId());
                                     updated = true;
                                 }
                             }
