@@ -21,6 +21,11 @@ public class UserAccountBalanceTask extends AsyncTask<Void, Void, Void> {
     private BaseActivity activity;
     private ConnectionSource connectionSource;
 
+    public UserAccountBalanceTask(BaseActivity activity, ConnectionSource connectionSource) {
+        this.activity = activity;
+        this.connectionSource = connectionSource;
+    }
+
     @Override
     protected Void doInBackground(Void... params) {
         return recalculateBalances(params);
