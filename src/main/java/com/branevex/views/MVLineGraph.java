@@ -76,7 +76,8 @@ public class MVLineGraph extends LinearLayout {
         this.dataPoints = dataPoints;
         maxValue = computeMaxValue();
         isCrowded = dataPoints.size() > 6;
-        // One bar per entry is appended to any children already present.
+        // Bars from an earlier call are removed, then one bar per entry is added.
+        removeAllViews();
         addBars();
 
         return this;
