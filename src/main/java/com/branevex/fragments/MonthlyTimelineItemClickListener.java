@@ -31,11 +31,11 @@ class MonthlyTimelineItemClickListener implements AdapterView.OnItemClickListene
 			intent.putExtra("txnId", stx.getUserTransactionId());
 			intent.putExtra("source", "Split Group Monthly Timeline");
 			monthlyFragment.startActivity(intent);
-		} else {
+		} else if (stx.getSplitTransaction() != null) {
 			LinkTransactionDialogFragment linkDialogFragment = new LinkTransactionDialogFragment();
 			Bundle args = new Bundle();
 			// The dialog is keyed by the current user's split transaction, which was attached to
-			// the row during loading.
+			// the row during loading. A row without one has nothing to link.
 			args.putString("split_txn_id", stx.getSplitTransaction().getSplitTransactionId());
 			args.putString("source", ((BaseActivity) monthlyFragment.getActivity()).getScreenName());
 			linkDialogFragment.setArguments(args);

@@ -107,6 +107,9 @@ public class SplitGroupMonthlyTimelineFragment extends PeriodFragment {
             	// st is the current user's own split row for this transaction, matched by the "me"
             	// contact's phone number.
             	SplitTransaction st = splitTransactionDao.getBySplitTransactionDataIdAndPhoneNumber(td.getSplitTransactionDataId(), contact.getPhoneNumber());
+            	// A transaction split among other members only has no such row; the user's share
+            	// is then 0.
+            	double share = st != null ? st.getSplitAmount() : 0d;
 
                 // Stores the linked user transaction id on the row. The click listener treats an
                 // id of 0 as not linked and offers the link dialog instead.
@@ -122,13 +125,13 @@ public class SplitGroupMonthlyTimelineFragment extends PeriodFragment {
                 if (contact.getPhoneNumber().equals(td.getPaidBy())) {
                     // The payer is owed the amount paid minus their own share. Example: 300 paid
                     // with a share of 100 adds 200.
-                    netAmount += (td.getOriginalPaymentAmount() - st.getSplitAmount());
+                    netAmount += (td.getOriginalPaymentAmount() - share);
                     youPaidAmount += td.getOriginalPaymentAmount();
                 } else {
-                    netAmount -= st.getSplitAmount();
+                    netAmount -= share;
                 }
 
-                yourShareAmount += st.getSplitAmount();
+                yourShareAmount += share;
 
                 td.setSplitTransaction(st);
             }

@@ -32,6 +32,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.branevex.AppUtils;
+import com.google.gson.JsonObject;
 import com.branevex.R;
 import com.branevex.TestServer;
 import com.branevex.db.BraneVexHelperManager;
@@ -240,6 +241,54 @@ public class SplitTest {
 		assertEquals(3, DaoFactory.getSplitGroupMemberDao(cs).getBySplitGroupId(groupId).size());
 		assertEquals(1, DaoFactory.getSplitTransactionDataDao(cs).getByGroupId(groupId).size());
 		assertEquals(3, DaoFactory.getSplitTransactionDao(cs).getBySplitGroupId(groupId).size());
+	}
+
+	@Test
+	public void monthTotalsKeepMyExpenseBesideOneSplitAmongOthersOnly() throws Exception {
+		String groupId = makeGroup();
+		SplitTransactionActivity act = openSplit(expense(300));
+		pick(form(act).getAutoCompleteField(), "Trip");
+		shadowOf(act).clickMenuItem(R.id.action_save);
+		await(act::isFinishing);
+		SyncUtils.syncSplitDataOnly(ctx, cs, user);
+
+		// Asha's later dinner, split between her and Bala only, as the server hands it to the group
+		JsonObject dinner = server.getStore().rows("splittransactiondata", null).get(0).json.deepCopy();
+		dinner.addProperty("id", "asha-dinner");
+		dinner.addProperty("paidBy", ASHA);
+		dinner.addProperty("originalPaymentAmount", 200);
+		dinner.addProperty("transactionDate", dinner.get("transactionDate").getAsLong() + 1000);
+		server.getStore().put("splittransactiondata", "asha", dinner, true);
+		for (server.Store.Row row : server.getStore().rows("splittransaction", null)) {
+			String phone = row.json.get("splitGroupMemberPhoneNumber").getAsString();
+			if (!ME.endsWith(phone.substring(phone.length() - 10))) {
+				JsonObject share = row.json.deepCopy();
+				share.addProperty("id", "asha-dinner-" + phone);
+				share.addProperty("splitTransactionDataId", "asha-dinner");
+				share.addProperty("splitAmount", 100);
+				share.addProperty("paidByGroupMemberPhoneNumber", ASHA);
+				server.getStore().put("splittransaction", "asha", share, true);
+			}
+		}
+		SyncUtils.syncSplitDataOnly(ctx, cs, user);
+
+		Intent open = new Intent(ctx, SplitGroupsTimelineActivity.class).putExtra("PROPERTY_SPLIT_GROUP_ID", groupId)
+				.putExtra("PROPERTY_SPLIT_GROUP_NAME", "Trip");
+		SplitGroupsTimelineActivity timeline = Robolectric.buildActivity(SplitGroupsTimelineActivity.class, open).setup().get();
+		await(() -> timeline.getSupportFragmentManager().findFragmentById(R.id.groupMonthlyTimelineFragmentsContainer) != null);
+		View month = timeline.getSupportFragmentManager().findFragmentById(R.id.groupMonthlyTimelineFragmentsContainer).getView();
+		ListView rows = month.findViewById(R.id.txnsList);
+		await(() -> rows.getAdapter() != null);
+		assertEquals(2, rows.getAdapter().getCount());
+		String paid = ((TextView) month.findViewById(R.id.youPaidTotal)).getText().toString();
+		// the month's own share line is the layout's last view; each row holds one of the same id
+		ViewGroup lines = (ViewGroup) month;
+		String share = ((TextView) lines.getChildAt(lines.getChildCount() - 1)).getText().toString();
+		assertTrue(paid + " " + share, paid.contains("300") && share.contains("100"));
+		// a tap on the dinner, which holds no share of mine, offers nothing to link
+		rows.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(timeline.getSupportFragmentManager().findFragmentByTag("split-link-txn-dialog"));
 	}
 
 	/** A bank expense as its SMS makes it. */
