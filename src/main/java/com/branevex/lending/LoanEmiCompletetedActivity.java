@@ -93,6 +93,12 @@ public class LoanEmiCompletetedActivity extends BaseActivity {
     @Override
     public void initializeView() {
         super.initializeView();
+        // A failed load leaves nothing to show, so the screen ends with a toast.
+        if (loanApplication == null || loanPayments == null) {
+            com.branevex.utils.AppUtils.showToast(this, getString(AppResources.StringIds.something_went_wrong_contact_support));
+            finish();
+            return;
+        }
         loanTakenText.setText(AppUtils.getSecondaryNumberFormat().format(Double.valueOf(loanApplication.getLoanAmount().doubleValue())));
         amountPaidText.setText(AppUtils.getSecondaryNumberFormat().format(Double.valueOf(getTotalPaidAmount())));
         // Interest is total due minus principal. For example, 12 dues of 9,000 on a 100,000 loan
