@@ -482,12 +482,12 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
         TxnLinePosition position = TxnLinePosition.position;
         // The condition is true only for i == 0, so only the first item processed gets BOTTOM. The
         // title number is size() - i, e.g. with 12 transactions i = 0 is titled 12 and i = 11 is
-        // titled 1.
+        // titled 1. The amount is row i of the reversed list, the instalment that the title names.
         if(paymentTransactions.size()-1-i==paymentTransactions.size()-1){
             position=TxnLinePosition.BOTTOM;
         }
         TransactionItemBuilder transactionItemBuilder = new TransactionItemBuilder()
-                .setAmount(String.valueOf(paymentTransactions.get(paymentTransactions.size() - 1 - i).getDueAmount()))
+                .setAmount(String.valueOf(paymentTransactions.get(i).getDueAmount()))
                 .setStatus(TxnStatus.PENDING).setPosition(position)
                 .setTitle(String.format(getString(StringIds.lend_format_emi_txn_title), (paymentTransactions.size() - i)));
         return transactionItemBuilder;

@@ -16,12 +16,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.branevex.AppUtils;
 import com.branevex.R;
 import com.branevex.SmsInbox;
 import com.branevex.TestServer;
@@ -248,6 +251,37 @@ public class LendingFlowTest {
 		assertEquals("USER_CANCELLED", withdrawn.getApplicationStatus());
 		assertEquals(reason, withdrawn.getWithdrawReason());
 		assertNull(DaoFactory.getLoanApplicationDao(cs).getLatestLoanApplication());
+	}
+
+	@Test
+	public void disbursedLoanListsEachEmiWithItsOwnAmount() throws Exception {
+		// the lender's disbursed loan for u1, two instalments paid, the last one smaller
+		long now = System.currentTimeMillis();
+		JsonObject loan = gson.fromJson("{\"id\":\"L1\",\"loanApplicationNumber\":\"LA1\",\"applicationStatus\":\"DISBURSED\","
+				+ "\"loanAmount\":5000,\"loanTenure\":2,\"loanEmi\":3000,\"loanProductId\":\"SL\",\"bankAccNo\":\"1234\"}", JsonObject.class);
+		loan.addProperty("disbursalDate", now - 90 * DAY);
+		loan.addProperty("firstEmiDate", now - 60 * DAY);
+		server.getStore().put("loanapps", "u1", loan, false);
+		double[] dues = {3000, 2500};
+		for (int n = 0; n < dues.length; n++) {
+			JsonObject emi = gson.fromJson("{\"id\":\"E" + n + "\",\"loanApplicationId\":\"L1\",\"status\":1}", JsonObject.class);
+			emi.addProperty("dueAmount", dues[n]);
+			emi.addProperty("paidAmount", dues[n]);
+			emi.addProperty("dueDate", now - (60 - 30 * n) * DAY);
+			emi.addProperty("paymentDate", now - (60 - 30 * n) * DAY);
+			server.getStore().put("payment/sync", "u1", emi, false);
+		}
+		offer(-1, 30);
+
+		LendingStatusActivity status = start(LendingStatusActivity.class);
+		waitFor(() -> status.recyclerView.getAdapter() != null && status.recyclerView.getAdapter().getItemCount() == 3);
+		RecyclerView.Adapter adapter = status.recyclerView.getAdapter();
+		for (int n = 1; n <= dues.length; n++) {
+			RecyclerView.ViewHolder row = adapter.createViewHolder(status.recyclerView, adapter.getItemViewType(n));
+			adapter.bindViewHolder(row, n);
+			assertEquals(status.getString(R.string.lend_format_emi_txn_title, n), ((TextView) row.itemView.findViewById(R.id.txv_txn_title)).getText().toString());
+			assertEquals(AppUtils.getSecondaryNumberFormat().format(dues[n - 1]), ((TextView) row.itemView.findViewById(R.id.txv_emi_amount)).getText().toString());
+		}
 	}
 
 	@Test
