@@ -676,6 +676,8 @@ public class LendingStatusActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        loadData();
+        setIntent(intent);
+        loanApplicationId = intent.getStringExtra("param_loan_application_id");
+        initializeDataAsync();
     }
 }
