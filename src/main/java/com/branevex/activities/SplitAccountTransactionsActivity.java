@@ -329,9 +329,9 @@ public class SplitAccountTransactionsActivity extends BaseActivity {
         }
 
 
-        // The cast truncates toward zero, so a balance of -0.5 gives 0 and shows the settled-up
+        // The exact balance is compared, as for the buttons above, so only 0 shows the settled-up
         // text.
-        int ub = (int) userAccount.getCurrentBalance();
+        double ub = userAccount.getCurrentBalance();
         if(ub<0){
             iOweLabel.setText(getString(R.string.split_label_you_owe) + userAccount.getFirstName());
             // An owed amount is shown as a positive figure in the debit colour.

@@ -214,11 +214,17 @@ public class SplitTest {
 		assertEquals(0, DaoFactory.getSplitTransactionDataDao(cs).countOf());
 
 		error.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		typeShares(form, "150", "100", "50");
+		typeShares(form, "199.5", "100", "0.5");
 		shadowOf(act).clickMenuItem(R.id.action_save);
 		await(act::isFinishing);
-		assertEquals(150.0, DaoFactory.getUserTransactionDao(cs).queryForId(txn.getId()).getAmount(), 0.001);
-		assertEquals(50.0, DaoFactory.getUserAccountDao(cs).queryForId(BALA).getCurrentBalance(), 0.001);
+		assertEquals(199.5, DaoFactory.getUserTransactionDao(cs).queryForId(txn.getId()).getAmount(), 0.001);
+		assertEquals(0.5, DaoFactory.getUserAccountDao(cs).queryForId(BALA).getCurrentBalance(), 0.001);
+
+		// Bala's screen, as his row on the balances opens it: his 0.50 is owed, not settled up
+		Intent i = new Intent(ctx, SplitAccountTransactionsActivity.class).putExtra("PROPERTY_SPLIT_USER_ACCOUNT_ID", BALA);
+		SplitAccountTransactionsActivity bala = Robolectric.buildActivity(SplitAccountTransactionsActivity.class, i).setup().get();
+		await(() -> bala.findViewById(R.id.markAsReceivedBtn).getVisibility() == View.VISIBLE);
+		assertFalse(bala.getString(R.string.settled_up).equals(((TextView) bala.findViewById(R.id.totalAmount)).getText().toString()));
 	}
 
 	@Test
