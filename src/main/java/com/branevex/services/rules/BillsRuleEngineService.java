@@ -320,10 +320,12 @@ public class BillsRuleEngineService extends BaseIntentService {
 				account.setDateLastReported(account.getDateCurrentUpdated());
 			}
 
-			// The adjusted totals are rebuilt from scratch out of transactions since the last
-			// balance update. The total debit and credit keep accumulating.
+			// The adjusted and total figures are rebuilt from scratch out of transactions since
+			// the last balance update, so a later run does not count them again.
 			account.setAdjustedDebit(0.0d);
 			account.setAdjustedCredit(0.0d);
+			account.setTotalDebit(0.0d);
+			account.setTotalCredit(0.0d);
 
 			List<UserTransaction> accountTransactions = 
 					transactionDao.getTxnsByAccountIds(accountIds, account.getDateCurrentUpdated(), new Date());
