@@ -40,8 +40,8 @@ public class PeriodTxnsFragment extends TransactionListFragment {
         Log.w("PeriodTxnsFragment", "fetching txns for period: " + begDate + " - " + endDate);
         if (showTransfers) {
           CloseableIterator<UserTransaction> iter = transactionDao.getExpenseOrTransferTxnList(begDate, endDate);
+          List<UserTransaction> loadedTransactions = new ArrayList<>();
           try {
-            List<UserTransaction> loadedTransactions = new ArrayList<>();
             if (iter.hasNext()) {
               while (iter.hasNext()) {
                 UserTransaction txn = iter.next();
