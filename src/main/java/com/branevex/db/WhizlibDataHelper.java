@@ -171,8 +171,10 @@ public class WhizlibDataHelper extends DataHelperSubscriber {
 			}
 		} catch (final SQLException e) {
 			// A SQLException from any step ends the chain at that step, and none of the later
-			// steps run. The error is only logged, so onUpgrade still returns normally.
+			// steps run. It is logged and rethrown, so the upgrade is not recorded and runs again
+			// on the next open.
 			Log.e(TAG, "Could not upgrade the database", e);
+			throw new RuntimeException(e);
 		}
 	}
 
