@@ -2,6 +2,8 @@ package com.branevex.services;
 
 import android.util.Log;
 
+import com.branevex.resources.StringIds;
+
 class StartupAccountCreationTask implements Runnable {
     final StartupService service;
     final String email;
@@ -27,8 +29,10 @@ class StartupAccountCreationTask implements Runnable {
                 service.showGetStartedNotification();
             }
         } catch (Exception e) {
-            // Exceptions are only logged, so running is reset and stopSelf runs on every path.
+            // The failure is reported as an error result, which takes the launcher back to the
+            // account choice with a toast. running is reset and stopSelf runs on every path.
             Log.e("StartupService", "Startup create account flow failed.", e);
+            service.sendBackupCheckResult(true, service.getString(StringIds.something_went_wrong_contact_support), -1);
         }
         service.running = false;
         service.stopSelf();
