@@ -43,6 +43,10 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
 
     protected final BaseActivity activity;
     User user;
+    /**
+     * Set when a save step throws, so the task reports the failure instead of success.
+     */
+    protected boolean saveFailed;
 
     abstract public UserTransaction getTransaction();
 
@@ -57,7 +61,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
      * Writes the split for getTransaction() from input and groupName. An already split transaction
      * is reconciled, and a new one gets its group, members, data row and per-member rows created.
      * Each DAO call commits on its own here, so an exception logged by the catch below leaves
-     * earlier writes in place.
+     * earlier writes in place, and it marks the save as failed.
      */
     protected void saveSplitData() {
         ConnectionSource connection = activity.getConnection();
@@ -605,6 +609,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
             SyncUtils.requestSync(activity);
         } catch (Exception e) {
             Log.e("AbsSpltTxnSaveTask", "Error while saving the split transaction", e);
+            saveFailed = true;
         }
     }
 
@@ -799,6 +804,7 @@ public abstract class SplitTransactionSaveTask extends AsyncTask<Void, Void, Voi
             }
         } catch (Exception e) {
             Log.e("AbsSpltTxnSaveTask", "Error while updating loan data", e);
+            saveFailed = true;
         }
     }
 

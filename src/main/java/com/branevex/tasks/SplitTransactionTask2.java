@@ -3,14 +3,17 @@ package com.branevex.tasks;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branevex.activities.BaseActivity;
 import com.branevex.db.model.UserTransaction;
+import com.branevex.resources.StringIds;
 import com.branevex.transactions.SplitContactsAdapter;
 
 /**
  * Saves the split of one existing transaction from the split screen's members and group name, then
- * closes the screen with RESULT_OK. The progress view may be null; the status view is not used.
+ * closes the screen with RESULT_OK, or with a failure toast when the save threw. The progress view
+ * may be null; the status view is not used.
  */
 public class SplitTransactionTask2 extends SplitTransactionSaveTask {
 
@@ -48,6 +51,12 @@ public class SplitTransactionTask2 extends SplitTransactionSaveTask {
     protected void onPostExecute(Void result) {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
+        }
+        // A failed save closes the screen with the failure toast and no OK result.
+        if (saveFailed) {
+            Toast.makeText(activity, StringIds.txn_failed, Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
         }
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
