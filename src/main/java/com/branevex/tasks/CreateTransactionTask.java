@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -239,6 +240,7 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 			baseActivity.startService(intent);
 		} catch (Exception e) {
 			Log.e("CreateTransactionTask", "error saving the transaction", e);
+			saveFailed = true;
 		}
 		
 		return null;		
@@ -311,10 +313,16 @@ public class CreateTransactionTask extends SplitTransactionSaveTask {
 	}
 
 	/**
-	 * Runs on the UI thread. It sets result code 0 with the transaction date in milliseconds and
-	 * period "month", then either finishes or refreshes.
+	 * Runs on the UI thread. After a save that did not throw, it sets result code 0 with the
+	 * transaction date in milliseconds and period "month", then either finishes or refreshes.
 	 */
 	protected void onSaveComplete(Void voids) {
+		// A failed save closes the screen with the failure toast and no result.
+		if (saveFailed) {
+			Toast.makeText(baseActivity, AppResources.StringIds.txn_failed, Toast.LENGTH_SHORT).show();
+			baseActivity.finish();
+			return;
+		}
 		if (messageView != null) {
 			if (progressView != null) {
 				progressView.setVisibility(View.GONE);
