@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -318,6 +319,7 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
             catch (Exception e)
             {
                 Log.e("CreateNewTxnTask", "error saving the transaction", e);
+                saveFailed = true;
             }
         }
         return null;
@@ -471,6 +473,13 @@ public class CreateTransactionTask2 extends SplitTransactionSaveTask
      */
     protected void showResult(Void result)
     {
+        // A failed save closes the screen with the failure toast and no result.
+        if (saveFailed)
+        {
+            Toast.makeText(activity, StringIds.txn_failed, Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
+        }
         // callback method to update the UI
         if (statusText != null)
         {
