@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.DaoFactory;
 import com.j256.ormlite.support.ConnectionSource;
@@ -230,12 +231,19 @@ public class UpdateTransactionTask2 extends SplitTransactionSaveTask {
       }
     } catch (Exception e) {
       Log.e("CoreLib", "error saving the transaction", e);
+      saveFailed = true;
     }
     return null;
   }
 
   @Override
   protected void onPostExecute(Void result) {
+    // A failed save closes the screen with the failure toast and no OK result.
+    if (saveFailed) {
+      Toast.makeText(activity, StringIds.txn_failed, Toast.LENGTH_SHORT).show();
+      activity.finish();
+      return;
+    }
     if (statusView != null) {
       if (progressView != null) {
         progressView.setVisibility(View.GONE);
